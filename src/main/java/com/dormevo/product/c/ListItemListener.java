@@ -1,0 +1,9 @@
+package com.dormevo.product.c;
+
+/**
+ * Listener held by ListDialog.
+ * 
+ */
+public interface ListItemListener {
+
+}

@@ -1,0 +1,48 @@
+package com.dormevo.retailpos.item;
+
+import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.bean.Item;
+import com.mobeta.android.dslv.n;
+
+final class ItemDragListener implements n {
+    final MgrItemFragment fragment;
+
+    ItemDragListener(MgrItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Moves the dragged item from "from" to "to" and renumbers the list. It then moves the
+     * highlight so it stays on the same item.
+     */
+    @Override
+    public void a(int from, int to) {
+        int selectedItem = fragment.itemAdapter.getSelectedPosition();
+        if (from != to) {
+
+            Item item = (Item) fragment.itemAdapter.getItem(from);
+            fragment.itemAdapter.removeItem(from);
+            fragment.itemAdapter.addItem(item, to);
+            fragment.itemAdapter.reload();
+
+            // Items between the two positions shift by one. Dragging from 1 to 4 moves a selection
+            // at 2 up to 1, and dragging from 4 to 1 moves it down to 3. A selection outside that
+            // range stays where it is.
+            if (selectedItem == from) {
+                fragment.itemListView.getChildAt(selectedItem).setBackgroundDrawable(null);
+                fragment.itemListView.getChildAt(to).setBackgroundResource(R.color.item_pressed);
+                fragment.itemAdapter.setSelectedPosition(to);
+            } else if (selectedItem > from && selectedItem <= to) {
+                fragment.itemListView.getChildAt(selectedItem).setBackgroundDrawable(null);
+                fragment.itemListView.getChildAt(selectedItem - 1).setBackgroundResource(
+                        R.color.item_pressed);
+                fragment.itemAdapter.setSelectedPosition(selectedItem - 1);
+            } else if (selectedItem < from && selectedItem >= to) {
+                fragment.itemListView.getChildAt(selectedItem).setBackgroundDrawable(null);
+                fragment.itemListView.getChildAt(selectedItem + 1).setBackgroundResource(
+                        R.color.item_pressed);
+                fragment.itemAdapter.setSelectedPosition(selectedItem + 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dormevo.wnopos;
+
+import android.widget.CompoundButton;
+
+final class AutoBackupCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final AutoBackupSettingsActivity activity;
+
+    AutoBackupCheckedListener(AutoBackupSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The two boxes are kept exclusive by clearing the other one. Backup mode 2 is stored
+        // whether this box was checked or cleared.
+        if (isChecked && activity.otherOptionCheckBox.isChecked()) {
+            activity.otherOptionCheckBox.setChecked(false);
+        }
+        activity.settings.setBackupMode(2);
+        activity.updateViews();
+    }
+}

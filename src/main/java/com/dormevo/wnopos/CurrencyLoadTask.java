@@ -1,0 +1,43 @@
+package com.dormevo.wnopos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.bean.Currency;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+final class CurrencyLoadTask implements TaskCallback {
+
+	final CurrencyActivity activity;
+
+	private Map<String, Object> result;
+
+	CurrencyLoadTask(CurrencyActivity currencyActivity) {
+		this.activity = currencyActivity;
+	}
+
+	@Override
+	public final void doWork() {
+		result = activity.currencyService.fetchCurrencies();
+	}
+
+	@Override
+	public final void onWorkFinished() {
+		// Only "1", "9" and "11" are handled; any other status leaves currencyList unchanged and
+		// shows nothing.
+		String s = (String) result.get("serviceStatus");
+		if ("1".equals(s)) {
+			activity.currencyList = (List<Currency>) result.get("serviceData");
+			activity.showCurrencies();
+		} else if ("9".equals(s)) {
+			Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
+		} else if ("11".equals(s)) {
+			IntentHelper.openLogin((Context) activity);
+			Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
+		}
+	}
+}

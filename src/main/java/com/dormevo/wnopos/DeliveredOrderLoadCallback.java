@@ -1,0 +1,43 @@
+package com.dormevo.wnopos;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.adapter.DeliveredOrderAdapter;
+import com.dormevo.wnopos.bean.Order;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+final class DeliveredOrderLoadCallback implements TaskCallback {
+
+	final DeliveredOrderActivity activity;
+	
+	private Map<String, Object> response;
+
+	private DeliveredOrderLoadCallback(DeliveredOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	DeliveredOrderLoadCallback(DeliveredOrderActivity activity, byte marker) {
+		this(activity);
+	}
+
+
+	@Override
+	public final void doWork() {
+		// The argument 2 is passed as given to loadOrders.
+		response = activity.facade.loadOrders(2);
+	}
+
+	@Override
+	public final void onWorkFinished() {
+		// serviceStatus is not checked, so a missing serviceData list makes the sort below fail.
+		// The list is sorted before the adapter is built, so the rows appear in delivered-time
+		// order.
+		activity.orders = (List<Order>) response.get("serviceData");
+		Collections.sort(activity.orders, new DeliveredTimeComparator(activity, (byte) 0));
+		activity.adapter = new DeliveredOrderAdapter(activity, activity.orders);
+		activity.listView.setAdapter(activity.adapter);
+	}
+
+}

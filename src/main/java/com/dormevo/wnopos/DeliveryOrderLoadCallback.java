@@ -1,0 +1,41 @@
+package com.dormevo.wnopos;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.adapter.DeliveryOrderAdapter;
+import com.dormevo.wnopos.bean.Order;
+
+import java.util.List;
+import java.util.Map;
+
+final class DeliveryOrderLoadCallback implements TaskCallback {
+
+	private Map<String, Object> response;
+
+	final DeliveryOrderActivity activity;
+
+	private DeliveryOrderLoadCallback(DeliveryOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	DeliveryOrderLoadCallback(DeliveryOrderActivity activity, byte marker) {
+		this(activity);
+	}
+
+	@Override
+	public final void doWork() {
+		// The argument 0 is passed as given to loadOrders. The result is shown in server order,
+		// unsorted.
+		response = activity.facade.loadOrders(0);
+	}
+
+	@Override
+	public final void onWorkFinished() {
+		activity.orders = (List<Order>) response.get("serviceData");
+		activity.adapter = new DeliveryOrderAdapter(activity, activity.orders);
+		activity.listView.setAdapter(activity.adapter);
+		// checkedItems has to be taken from the new adapter. Otherwise it would keep pointing at
+		// the previous adapter's checked state.
+		activity.checkedItems = activity.adapter.checked;
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.dormevo.wnopos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads every expense category and refreshes the category spinner.
+ */
+final class ExpenseCategoryLoader implements TaskCallback {
+  private Map<String, Object> result;
+  final ExpenseActivity activity;
+
+  ExpenseCategoryLoader(ExpenseActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doWork() {
+    this.result = this.activity.expenseCategoryService.fetchAll();
+  }
+
+  @Override
+  public final void onWorkFinished() {
+    String str = (String)this.result.get("serviceStatus");
+
+    if ("1".equals(str)) {
+      // The list is stored before updateCategorySpinner runs. The expense loaders read it by
+      // spinner position minus one, and ExpenseSummaryLoader allows it to be null.
+      activity.categoryList = ((List)this.result.get("serviceData"));
+
+      this.activity.updateCategorySpinner();
+    } else if (("10".equals(str)) || ("11".equals(str))) {
+      IntentHelper.openLogin((Context) this.activity);
+      Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();
+    } else if ("9".equals(str)) {
+      Toast.makeText(this.activity, R.string.errorServerExcetpion, 1)
+          .show();
+    } else {
+      Toast.makeText(this.activity, R.string.errorServer, 1).show();
+    }
+  }
+}

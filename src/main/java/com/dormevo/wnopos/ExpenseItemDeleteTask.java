@@ -1,0 +1,51 @@
+package com.dormevo.wnopos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.product.c.MessageDialog;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Deletes the activity's current expense item and shows the list the service returns.
+ */
+final class ExpenseItemDeleteTask implements TaskCallback {
+  private Map<String, Object> result;
+  final ExpenseItemActivity activity;
+
+  ExpenseItemDeleteTask(ExpenseItemActivity activity){
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doWork() {
+    // activity.expenseItem must be non-null when this runs.
+    result = activity.expenseItemService.delete(activity.expenseItem.getId());
+  }
+  @Override
+  public final void onWorkFinished(){
+    String str = (String)this.result.get("serviceStatus");
+
+    if ("1".equals(str)) {
+      activity.itemList = ((List)this.result.get("serviceData"));
+
+      activity.setAdapter();
+    } else if ("25".equals(str)) {
+      MessageDialog messageDialog = new MessageDialog(this.activity);
+      messageDialog.setMessage(activity.getString(R.string.dlgTitleTableDeleteFail));
+      messageDialog.show();
+    } else if (("10".equals(str)) || ("11".equals(str))) {
+      IntentHelper.openLogin((Context) activity);
+      Toast.makeText(activity, R.string.msgLoginAgain, 1).show();
+    } else if ("9".equals(str)) {
+      Toast.makeText(activity, R.string.errorServerExcetpion, 1)
+          .show();
+    } else {
+      Toast.makeText(activity, R.string.errorServer, 1).show();
+    }
+  }
+}

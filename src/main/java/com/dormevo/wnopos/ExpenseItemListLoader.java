@@ -1,0 +1,46 @@
+package com.dormevo.wnopos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads every expense item into the activity's itemList.
+ */
+final class ExpenseItemListLoader implements TaskCallback {
+  private Map<String, Object> result;
+  final ExpenseActivity activity;
+
+  ExpenseItemListLoader(ExpenseActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doWork() {
+    this.result = this.activity.expenseItemService.fetchAll();
+  }
+
+  @Override
+  public final void onWorkFinished() {
+    String str = (String)this.result.get("serviceStatus");
+
+    if ("1".equals(str)) {
+      // On success only the list is replaced and no view is refreshed here. On any other status
+      // itemList keeps its previous value.
+      activity.itemList = ((List)this.result.get("serviceData"));
+    } else if (("10".equals(str)) || ("11".equals(str))) {
+      IntentHelper.openLogin((Context) this.activity);
+      Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();
+    } else if ("9".equals(str)) {
+      Toast.makeText(this.activity, R.string.errorServerExcetpion, 1)
+          .show();
+    } else {
+      Toast.makeText(this.activity, R.string.errorServer, 1).show();
+    }
+  }
+}

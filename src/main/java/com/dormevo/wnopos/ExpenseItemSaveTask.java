@@ -1,0 +1,51 @@
+package com.dormevo.wnopos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.bean.ExpenseItem;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adds one new expense item and shows the full list the service returns.
+ */
+final class ExpenseItemSaveTask implements TaskCallback {
+  private Map<String, Object> result;
+  final ExpenseItemActivity activity;
+  private ExpenseItem item;
+
+  public ExpenseItemSaveTask(ExpenseItemActivity activity, ExpenseItem item) {
+    this.activity = activity;
+    this.item = item;
+  }
+
+  @Override
+  public final void doWork() {
+    this.result = this.activity.expenseItemService.add(item);
+  }
+
+  @Override
+  public final void onWorkFinished() {
+    String str = (String)this.result.get("serviceStatus");
+
+    // The returned list replaces itemList before setAdapter runs. Other statuses keep the old list
+    // and only toast or open login.
+    if ("1".equals(str)) {
+      this.activity.itemList = ((List)this.result.get("serviceData"));
+
+      activity.setAdapter();
+    } else if (("10".equals(str)) || ("11".equals(str))) {
+      IntentHelper.openLogin((Context) this.activity);
+      Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();
+    } else if ("9".equals(str)) {
+      Toast.makeText(this.activity, R.string.errorServerExcetpion, 1)
+          .show();
+    } else {
+      Toast.makeText(this.activity, R.string.errorServer, 1).show();
+    }
+  }
+}

@@ -1,0 +1,61 @@
+package com.dormevo.wnopos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.bean.ExpenseCategory;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Deletes the current expense through the service under the chosen date range and category, then
+ * shows the list the service returns.
+ */
+final class ExpenseQueryLoader implements TaskCallback {
+	private Map<String, Object> result;
+	final ExpenseActivity activity;
+
+	ExpenseQueryLoader(ExpenseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void doWork() {
+		String str = "";
+
+		// Position 0 leaves the category empty. Position n reads categoryList entry n-1, so
+		// position 3 reads index 2.
+		if (this.activity.categorySpinner.getSelectedItemPosition() != 0) {
+			str = ((ExpenseCategory) this.activity.categoryList
+					.get(this.activity.categorySpinner
+					.getSelectedItemPosition() - 1)).getName();
+		}
+
+		this.result = this.activity.expenseService.delete(activity.expense
+				.getId(), activity.startDate + " " + activity.startTime, activity.endDate + " "
+				+ activity.endTime, str);
+	}
+
+	@Override
+	public final void onWorkFinished() {
+		String str = (String) this.result.get("serviceStatus");
+
+		if ("1".equals(str)) {
+			this.activity.expenseList = ((List) this.result.get("serviceData"));
+
+			this.activity.updateExpenseList();
+		} else if (("10".equals(str)) || ("11".equals(str))) {
+			IntentHelper.openLogin((Context) this.activity);
+			// Duration 1 is Toast.LENGTH_LONG.
+			Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();
+		} else if ("9".equals(str)) {
+			Toast.makeText(this.activity, R.string.errorServerExcetpion, 1)
+					.show();
+		} else {
+			Toast.makeText(this.activity, R.string.errorServer, 1).show();
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.dormevo.wnopos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.bean.Expense;
+import com.dormevo.wnopos.bean.ExpenseItem;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Saves the given expense with the current date range and name, then shows the list the service
+ * returns.
+ */
+final class ExpenseSaveTask2 implements TaskCallback {
+  private Map<String, Object> result;
+  final ExpenseActivity activity;
+  private Expense expense;
+
+  public ExpenseSaveTask2(ExpenseActivity activity, Expense expense) {
+    this.activity = activity;
+    this.expense = expense;
+  }
+
+  @Override
+  public final void doWork() {
+    String str="";
+    if (this.activity.categorySpinner.getSelectedItemPosition() != 0) {
+      str = ((ExpenseItem)this.activity.itemList.get(this.activity.categorySpinner
+          .getSelectedItemPosition())).getName();
+    }
+    // Start and end go as a date and a time joined by one space, and the name string is the last
+    // argument.
+    this.result = this.activity.expenseService.save(this.expense, activity.startDate + " "
+        + activity.startTime, activity.endDate + " " + activity.endTime, str);
+  }
+
+  @Override
+  public final void onWorkFinished() {
+    String str = (String)this.result.get("serviceStatus");
+
+    // On status "1" the returned list replaces expenseList before updateExpenseList redraws it.
+    // Other statuses keep the old list.
+    if ("1".equals(str)) {
+      activity.expenseList = ((List)this.result.get("serviceData"));
+
+      this.activity.updateExpenseList();
+    } else if (("10".equals(str)) || ("11".equals(str))) {
+      IntentHelper.openLogin((Context) this.activity);
+      Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();
+    } else if ("9".equals(str)) {
+      Toast.makeText(this.activity, R.string.errorServerExcetpion, 1)
+          .show();
+    } else {
+      Toast.makeText(this.activity, R.string.errorServer, 1).show();
+    }
+  }
+}

@@ -1,0 +1,69 @@
+package com.dormevo.wnopos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.bean.ExpenseCategory;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fetches expenses for the chosen date range and category, then shows the returned list.
+ */
+final class ExpenseSummaryLoader implements TaskCallback {
+	private Map<String, Object> result;
+	final ExpenseActivity activity;
+
+	ExpenseSummaryLoader(ExpenseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void doWork() {
+		String str = "";
+
+		// categoryList may still be null here, and then the filter stays empty. Otherwise position
+		// 0 also leaves it empty, and position n reads entry n-1.
+		if ((this.activity.categoryList != null)
+				&& (this.activity.categorySpinner.getSelectedItemPosition() != 0)) {
+			str = ((ExpenseCategory) this.activity.categoryList
+					.get(this.activity.categorySpinner
+					.getSelectedItemPosition() - 1))
+					.getName();
+		}
+
+		// leftover debug strings, built but never used
+		StringBuilder logBuilder = new StringBuilder(" ===============")
+				.append(this.activity.startDate).append(" ")
+				.append(this.activity.startTime);
+		logBuilder = new StringBuilder(" ===============")
+				.append(this.activity.endDate).append(" ")
+				.append(this.activity.endTime);
+		// Each bound is sent as a date and a time joined by one space, start first.
+		this.result = this.activity.expenseService.fetch(activity.startDate
+				+ " " + activity.startTime, activity.endDate + " "
+				+ activity.endTime, str);
+	}
+
+	@Override
+	public final void onWorkFinished() {
+		String str = (String) this.result.get("serviceStatus");
+
+		if ("1".equals(str)) {
+			this.activity.expenseList = ((List) this.result.get("serviceData"));
+
+			this.activity.updateExpenseList();
+		} else if (("10".equals(str)) || ("11".equals(str))) {
+			IntentHelper.openLogin((Context) this.activity);
+			Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();
+		} else if ("9".equals(str)) {
+			Toast.makeText(this.activity, R.string.errorServerExcetpion, 1)
+					.show();
+		} else {
+			Toast.makeText(this.activity, R.string.errorServer, 1).show();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.dormevo.wnopos;
+
+import android.os.Binder;
+
+/**
+ * Binder that only holds a reference to the KDSService.
+ */
+final class KdsBinder extends Binder {
+    final KDSService service;
+
+    private KdsBinder(KDSService kdsService) {
+        this.service = kdsService;
+    }
+
+    KdsBinder(KDSService kdsService, byte b) {
+        this(kdsService);
+    }
+}

@@ -1,0 +1,59 @@
+package com.dormevo.wnopos;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import org.acra.ACRA;
+
+/**
+ * Reacts to license results on the login screen. Each method does nothing once the activity is
+ * finishing.
+ */
+final class LicenseCallback implements com.google.android.a.a.m {
+    private Handler handler;
+    final LoginActivity activity;
+
+    private LicenseCallback(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+        this.handler = new Handler();
+    }
+
+    LicenseCallback(LoginActivity loginActivity, byte b) {
+        this(loginActivity);
+    }
+
+    /**
+     * Saves and shows the license state before showing login.
+     */
+    @Override
+    public final void a() {
+        if (!this.activity.isFinishing()) {
+            this.activity.saveLicenseState();
+            this.activity.updateLicenseInfo();
+            this.activity.showLogin();
+        }
+    }
+
+    /**
+     * Shows the code i as it is, then posts the expiry message to the UI thread.
+     */
+    @Override
+    public final void a(int i) {
+        if (!this.activity.isFinishing()) {
+            Toast.makeText(this.activity, "dont allow reason: " + i, 1).show();
+            this.activity.runOnUiThread(new LicenseMessageRunnable(this, String.format(this.activity.getString(R.string.titleLicenseExpire), this.activity.getString(R.string.dormevo_app_name))));
+        }
+    }
+
+    /**
+     * Also records the code i as custom data for later ACRA reports.
+     */
+    @Override
+    public final void b(int i) {
+        if (!this.activity.isFinishing()) {
+            Toast.makeText(this.activity, "application Error: " + i, 1).show();
+            LoginActivity.access$4800(this.activity, String.format(this.activity.getString(R.string.titleLicenseExpire), this.activity.getString(R.string.dormevo_app_name)));
+            ACRA.getErrorReporter().putCustomData("License", "application error:" + i);
+        }
+    }
+}

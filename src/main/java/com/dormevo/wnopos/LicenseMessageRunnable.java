@@ -1,0 +1,19 @@
+package com.dormevo.wnopos;
+
+/**
+ * Shows the given message through LoginActivity.access$4800 when it runs on the UI thread.
+ */
+final class LicenseMessageRunnable implements Runnable {
+    final LicenseCallback callback;
+    final String message;
+
+    LicenseMessageRunnable(LicenseCallback licenseCallback, String text) {
+        this.callback = licenseCallback;
+        this.message = text;
+    }
+
+    @Override
+    public final void run() {
+        LoginActivity.access$4800(this.callback.activity, this.message);
+    }
+}

@@ -1,0 +1,42 @@
+package com.dormevo.wnopos;
+
+import android.support.design.widget.bm;
+import android.support.design.widget.bq;
+
+/**
+ * Switches the shown order list when a tab is selected.
+ */
+final class OrderTabSelectListener implements bm
+{
+    OrderTabSelectListener(OrderListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void a(bq tab)
+    {
+       // the tab's tag selects which order list is shown
+       int i = ((Integer)tab.a()).intValue();
+        if(i == 0)
+            activity.sentCookingMap();
+        else
+        if(i == 1)
+            activity.getPreparedMap();
+		 // Values 2 and anything above 5 load nothing new here.
+		 if (i == 3) {
+            activity.getConfirmMap();
+        }else if (i == 4) {
+            activity.getCashPayedMap();
+        }else if (i == 5) {
+            activity.getCompletedMap();
+        }
+        // 0 is View.VISIBLE and 8 is View.GONE. This runs after the load call, so it sees
+        // shownOrders as that call left it.
+        if(activity.shownOrders.size() == 0)
+            activity.emptyView.setVisibility(0);
+        else
+            activity.emptyView.setVisibility(8);
+    }
+
+    final OrderListActivity activity;
+}

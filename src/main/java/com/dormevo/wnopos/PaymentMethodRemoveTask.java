@@ -1,0 +1,57 @@
+package com.dormevo.wnopos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+final class PaymentMethodRemoveTask
+  implements TaskCallback
+{
+
+  /**
+   * i is the id of the payment method to delete.
+   */
+  public PaymentMethodRemoveTask(PaymentMethodActivity activity, int i)
+  {
+    this.activity = activity;
+    id = i;
+  }
+
+  public final void doWork()
+  {
+    response = activity.paymentMethodService.deletePaymentMethod(id);
+  }
+
+  public final void onWorkFinished()
+  {
+    String status = (String)response.get("serviceStatus");
+    // Success swaps in the list returned after deletion. An unmatched or null status shows the
+    // generic server error, and duration 1 is Toast.LENGTH_LONG.
+    if("1".equals(status))
+    {
+      activity.paymentMethods = (List)response.get("serviceData");
+      activity.displayPaymentMethods();
+    } else
+    if("9".equals(status))
+      Toast.makeText(activity, R.string.errorServerExcetpion, 1).show();
+    else
+    if("10".equals(status) || "11".equals(status))
+    {
+      IntentHelper.openLogin((Context) activity);
+      Toast.makeText(activity, R.string.msgLoginAgain, 1).show();
+    } else
+    {
+      Toast.makeText(activity, R.string.errorServer, 1).show();
+    }
+    
+  }
+
+  final PaymentMethodActivity activity;
+  private int id;
+  private Map<String, Object> response;
+}

@@ -1,0 +1,28 @@
+package com.dormevo.wnopos;
+
+import com.dormevo.billing.BillingListener;
+import com.dormevo.billing.BillingResult;
+import com.dormevo.billing.InventoryResult;
+
+final class PurchaseInventoryListener
+  implements BillingListener
+{
+
+  public void onQueryFinished(BillingResult result, InventoryResult inv)
+  {
+    if (!result.isFailure())
+    {
+      // These three run in this order on the same inventory. Nothing changes if the query failed.
+      activity.checkPurchases(inv);
+      activity.showInventory(inv);
+      activity.markInstalledPackages();
+    }
+  }
+
+  PurchaseInventoryListener(PurchaseActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  final PurchaseActivity activity;
+}

@@ -1,0 +1,26 @@
+package com.dormevo.wnopos;
+
+import com.dormevo.wnopos.bean.Table;
+import com.mobeta.android.dslv.n;
+
+final class TableDragSortListener
+  implements n
+{
+  final MgrTableActivity activity;
+  
+  TableDragSortListener(MgrTableActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void a(int from, int to) {
+    // A drop on the same position leaves order and sequences untouched.
+    if (from != to) {
+      Table table = (Table)activity.tableAdapter.getItem(from);
+      activity.tableAdapter.removeItem(from);
+      // to indexes the list after the removal.
+      activity.tableAdapter.addItem(table, to);
+      activity.tableAdapter.reload();
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package com.dormevo.wnopos;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads all tables. Only status "1" replaces activity.tables, so a failure leaves it unchanged.
+ */
+final class TableFetchTask
+  implements TaskCallback
+{
+  final MgrTableActivity activity;
+  private Map<String, Object> response;
+  
+  private TableFetchTask(MgrTableActivity activity) {
+    this.activity = activity;
+  }
+  
+  TableFetchTask(MgrTableActivity activity, byte marker) {
+    this(activity);
+  }
+  
+  @Override
+  public final void doWork() {
+    response = activity.tableService.fetchTables();
+  }
+  
+  @Override
+  public final void onWorkFinished() {
+    String str = (String)response.get("serviceStatus");
+    if ("1".equals(str)) {
+      activity.tables = ((List)response.get("serviceData"));
+      MgrTableActivity.access$6500(activity);
+    } else if (("10".equals(str)) || ("11".equals(str))) {
+      IntentHelper.openLogin((Context) activity);
+      Toast.makeText(activity, R.string.msgLoginAgain, 1).show();
+    } else if ("9".equals(str)) {
+      Toast.makeText(activity, R.string.errorServerExcetpion, 1).show();
+    } else {
+      Toast.makeText(activity, R.string.errorServer, 1).show();
+    }
+  }
+}

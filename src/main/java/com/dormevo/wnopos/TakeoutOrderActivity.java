@@ -1,0 +1,119 @@
+package com.dormevo.wnopos;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.dormevo.product.b.ProgressDialogTask;
+
+/**
+ * The order activity which is suit for users who use the take out mode.
+ */
+public class TakeoutOrderActivity extends TakeOrderAbstractActivity implements View.OnClickListener {
+
+    private Button holdButton, retrieveButton, clearButton;
+    private Button orderButton, itemButton;
+    private ImageButton searchButton, backButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.setupActivity(savedInstanceState, R.layout.activity_takeout_order);
+    }
+
+    /**
+     * Same visibility rules as the retail screen, without drawer and more buttons. The back button
+     * leaves the order through exitOrder.
+     */
+    @Override
+    public final void initViews() {
+        // bottom menu
+        holdButton = (Button) findViewById(R.id.menu_hold);
+        retrieveButton = (Button) findViewById(R.id.menu_retrieve);
+        clearButton = (Button) findViewById(R.id.menu_clear);
+        searchButton = (ImageButton) findViewById(R.id.menu_search);
+        backButton = (ImageButton) findViewById(R.id.menu_back);
+        itemButton = (Button) findViewById(R.id.menuItem);
+        orderButton = (Button) findViewById(R.id.menuOrder);
+
+        holdButton.setOnClickListener(this);
+        retrieveButton.setOnClickListener(this);
+        clearButton.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        itemButton.setOnClickListener(this);
+        orderButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        if (twoPane) {
+            itemButton.setVisibility(View.GONE);
+            orderButton.setVisibility(View.GONE);
+        } else {
+            if (orderShown) {
+                // show hold controls
+                showHoldControls();
+            } else {
+                // show take out controls
+                showTakeOrderControls();
+            }
+        }
+    }
+
+    /**
+     * Take-order state: clear, search and order are shown, and hold, retrieve and item are hidden.
+     */
+    @Override
+    public final void showTakeOrderControls() {
+        clearButton.setVisibility(View.VISIBLE);
+        searchButton.setVisibility(View.VISIBLE);
+        holdButton.setVisibility(View.GONE);
+        retrieveButton.setVisibility(View.GONE);
+        itemButton.setVisibility(View.GONE);
+        orderButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Order-page state, single-pane only. Here clear stays visible on the order page, unlike the
+     * retail screen.
+     */
+    @Override
+    public final void showHoldControls() {
+        if (!twoPane) {
+            holdButton.setVisibility(View.VISIBLE);
+            retrieveButton.setVisibility(View.VISIBLE);
+            clearButton.setVisibility(View.VISIBLE);
+            itemButton.setVisibility(View.VISIBLE);
+            orderButton.setVisibility(View.GONE);
+            searchButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == holdButton) {
+            // Holding an empty order only shows a toast; at least one item is needed.
+            if (orderItems.size() != 0) {
+                new ProgressDialogTask(new TakeoutHoldOrderTask(this), this, (byte) 0).executeOnExecutor(
+                        AsyncTask.THREAD_POOL_EXECUTOR, null);
+            } else {
+                Toast.makeText(this, R.string.empty, Toast.LENGTH_LONG).show();
+            }
+        } else if (v == retrieveButton) {
+            // Retrieve runs whatever the current order holds.
+            new ProgressDialogTask(new TakeoutRetrieveOrderTask(this), this, (byte) 0).executeOnExecutor(
+                    AsyncTask.THREAD_POOL_EXECUTOR, null);
+        } else if (v == clearButton) {
+            orderItems.clear();
+            refreshOrderView();
+        } else if (v == searchButton) {
+            openSearch(v);
+        } else if (v == itemButton) {
+            openItemPage();
+        } else if (v == backButton) {
+            exitOrder();
+        } else if (v == orderButton) {
+            openOrderPage();
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.dormevo.wnopos.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the group header's date view.
+ */
+final class ReservationGroupHolder {
+
+    TextView dateView;
+}

@@ -1,0 +1,61 @@
+package com.dormevo.wnopos.dialog;
+
+import android.view.View;
+
+import com.dormevo.product.util.NumberUtil;
+import com.dormevo.wnopos.bean.OrderItem;
+import com.dormevo.wnopos.bean.OrderModifier;
+
+/**
+ * Listener for order item split decrease button click.
+ */
+final class ItemDecreaseListener implements View.OnClickListener {
+    GroupViewHolder holder;
+    OrderSplitAdapter orderSplitAdapter;
+    OrderItem item;
+    OrderItem splitItem;
+    
+
+    /**
+     * The adapter passes the original item as item and the split item as splitItem, so this moves
+     * units from the original to the split side.
+     */
+    ItemDecreaseListener(OrderSplitAdapter orderSplitAdapter, OrderItem item,
+            OrderItem splitItem, GroupViewHolder holder) {
+        this.orderSplitAdapter = orderSplitAdapter;
+        this.item = item;
+        this.splitItem = splitItem;
+        this.holder = holder;
+    }
+
+
+    public void onClick(View view) {
+        if (item.getQty() > 0) {
+            splitItem.setQty(splitItem.getQty() + 1);
+            item.setQty(item.getQty() - 1);
+            holder.splitQtyView.setText(NumberUtil.formatQty(splitItem.getQty(), 2));
+            holder.qtyView.setText(NumberUtil.formatQty(item.getQty(), 2));
+
+            // if the item quantity to 0, make sure its modifiers are all also equal to 0.
+            if (item.getQty() == 0) {
+                // Once the original reaches 0, each nonzero modifier is set, not added, on the
+                // split side at this quantity, and zeroed here.
+                for (int i = 0; i < item.getOrderModifiers().size(); i++) {
+                    // find index of not 0
+                    OrderModifier neworderModifier = item.getOrderModifiers().get(i);
+                    if (neworderModifier.getQty() != 0) {
+                        splitItem.getOrderModifiers().get(i)
+                                .setQty(neworderModifier.getQty());
+                        item.getOrderModifiers().get(i).setQty(0);
+                    }
+                }
+            }
+
+            orderSplitAdapter.sBDialog.updateTotals();
+            // Modifier rows changed too, so the whole list is redrawn rather than only this row's
+            // texts.
+            orderSplitAdapter.notifyDataSetChanged();
+        }
+    }
+
+}

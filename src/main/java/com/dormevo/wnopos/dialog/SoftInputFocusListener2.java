@@ -1,0 +1,25 @@
+package com.dormevo.wnopos.dialog;
+
+import android.view.View;
+import android.view.WindowManager;
+
+final class SoftInputFocusListener2 implements View.OnFocusChangeListener {
+	
+	IntegerFieldDialog2 dialog;
+
+	SoftInputFocusListener2( IntegerFieldDialog2 d) {
+		dialog = d;
+	}
+
+	/**
+	 * The keyboard is forced visible whenever the field gains focus. Losing focus leaves the mode
+	 * as it was set.
+	 */
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+	        dialog.getWindow().setSoftInputMode(
+	        		WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+	    }
+	}
+
+}

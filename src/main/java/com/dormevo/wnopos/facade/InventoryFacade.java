@@ -1,0 +1,585 @@
+package com.dormevo.wnopos.facade;
+
+import android.content.Context;
+
+import com.dormevo.wnopos.bean.Field;
+import com.dormevo.wnopos.bean.InventoryAdjust;
+import com.dormevo.wnopos.bean.InventoryCheck;
+import com.dormevo.wnopos.bean.InventoryDishRecipe;
+import com.dormevo.wnopos.bean.InventoryItem;
+import com.dormevo.wnopos.bean.InventoryOperationItem;
+import com.dormevo.wnopos.bean.InventoryPurchase;
+import com.dormevo.wnopos.bean.InventoryReturn;
+import com.dormevo.wnopos.bean.InventoryTransfer;
+import com.dormevo.wnopos.bean.InventoryVendor;
+import com.dormevo.wnopos.service.InventoryService;
+import com.dormevo.wnopos.util.AppPreferences;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends each inventory call to the server service or the local service, chosen by the
+ * enable-server setting at call time. Here the local service is built with the context too.
+ */
+public final class InventoryFacade {
+    private com.dormevo.wnopos.service2.InventoryService remoteInventory;
+    private InventoryService localInventory;
+    private AppPreferences settings;
+
+    public InventoryFacade(Context context) {
+        this.settings = new AppPreferences(context);
+        this.remoteInventory = new com.dormevo.wnopos.service2.InventoryService(context);
+        this.localInventory = new InventoryService(context);
+    }
+
+    /**
+     * The result map comes straight from fetchInventory or loadAll, so its keys depend on which
+     * mode is active.
+     */
+    public final Map<String, Object> listInventoryItems() {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchInventory();
+        } else {
+            mapResponse = this.localInventory.loadAll();
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The criteria string goes to addCategory on the server and to saveCategory locally.
+     */
+    public final Map<String, Object> searchInventoryItems(String criteria) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addCategory(criteria);
+        } else {
+            mapResponse = this.localInventory.saveCategory(criteria);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The field goes to updateCategory on the server and to saveField locally.
+     */
+    public final Map<String, Object> listInventoryItemsByField(Field field) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.updateCategory(field);
+        } else {
+            mapResponse = this.localInventory.saveField(field);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The id goes to deleteCategory on the server and to loadItemAnalysis locally.
+     */
+    public final Map<String, Object> getInventoryItemById(long id) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteCategory(id);
+        } else {
+            mapResponse = this.localInventory.loadItemAnalysis(id);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The criteria string goes to addLocation on the server and to removeCategory locally.
+     */
+    public final Map<String, Object> searchInventoryCategories(String criteria) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addLocation(criteria);
+        } else {
+            mapResponse = this.localInventory.removeCategory(criteria);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The field goes to updateLocation on the server and to removeField locally.
+     */
+    public final Map<String, Object> listInventoryCategoriesByField(Field field) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.updateLocation(field);
+        } else {
+            mapResponse = this.localInventory.removeField(field);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The id goes to deleteLocation on the server and to loadLocationById locally.
+     */
+    public final Map<String, Object> getInventoryCategoryById(long id) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteLocation(id);
+        } else {
+            mapResponse = this.localInventory.loadLocationById(id);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The whole list goes to the service in one call on either path. An empty or null list is
+     * passed on as is.
+     */
+    public final Map<String, Object> saveInventoryItems(List<InventoryItem> items) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addItemList(items);
+        } else {
+            mapResponse = this.localInventory.saveItems(items);
+        }
+        return mapResponse;
+    }
+
+    public final Map<String, Object> saveInventoryItem(InventoryItem item) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addItem(item);
+        } else {
+            mapResponse = this.localInventory.insertItem(item);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Both branches call updateItem with the given item.
+     */
+    public final Map<String, Object> deleteInventoryItem(InventoryItem item) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.updateItem(item);
+        } else {
+            mapResponse = this.localInventory.updateItem(item);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Both branches delete the inventory item with this id.
+     */
+    public final Map<String, Object> getInventoryAdjustById(long id) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteItem(id);
+        } else {
+            mapResponse = this.localInventory.deleteItem(id);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The vendor goes to addVendor on the server and to saveVendor locally.
+     */
+    public final Map<String, Object> saveInventoryVendor(InventoryVendor vendor) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addVendor(vendor);
+        } else {
+            mapResponse = this.localInventory.saveVendor(vendor);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The server path calls updateVendor and the local path calls deleteVendor.
+     */
+    public final Map<String, Object> deleteInventoryVendor(InventoryVendor vendor) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.updateVendor(vendor);
+        } else {
+            mapResponse = this.localInventory.deleteVendor(vendor);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Both branches delete the vendor with this id.
+     */
+    public final Map<String, Object> getInventoryVendorById(long id) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteVendor(id);
+        } else {
+            mapResponse = this.localInventory.deleteVendorById(id);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The range and paging strings go unchanged to fetchPurchase on the server and to loadAnalysis
+     * locally.
+     */
+    public final Map<String, Object> searchInventoryVendors(String range, String paging) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchPurchase(range, paging);
+        } else {
+            mapResponse = this.localInventory.loadAnalysis(range, paging);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The purchase header and its operation items go to the service together in a single call on
+     * either path.
+     */
+    public final Map<String, Object> savePurchase(InventoryPurchase purchase, List<InventoryOperationItem> items) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addPurchase(purchase, items);
+        } else {
+            mapResponse = this.localInventory.purchaseItems(purchase, items);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Both branches hand the whole purchase list to one delete call.
+     */
+    public final Map<String, Object> deletePurchases(List<InventoryPurchase> purchases) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deletePurchaseList(purchases);
+        } else {
+            mapResponse = this.localInventory.deletePurchases(purchases);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Both branches delete the purchase with this id.
+     */
+    public final Map<String, Object> getPurchaseById(long id) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deletePurchase(id);
+        } else {
+            mapResponse = this.localInventory.deletePurchase(id);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The id and status id go to fetchOperationItem on the server and to loadStockLevel locally.
+     */
+    public final Map<String, Object> listPurchasesByStatus(long id, int statusId) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchOperationItem(id, statusId);
+        } else {
+            mapResponse = this.localInventory.loadStockLevel(id, statusId);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * There is no server branch. In server mode nothing is called and an empty map is returned, so
+     * callers get no result keys then.
+     */
+    public final Map<String, Object> saveTransfer(InventoryTransfer transfer, List<InventoryOperationItem> items) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (!this.settings.isEnableServer()) {
+            mapResponse = this.localInventory.transferItems(transfer, items);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Local only, like saveTransfer. In server mode the empty map is returned without any call.
+     */
+    public final Map<String, Object> listTransfers(String range, String paging) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (!this.settings.isEnableServer()) {
+            mapResponse = this.localInventory.loadTransferReport(range, paging);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The range and paging strings go to fetchReturn on the server and to loadReport locally.
+     */
+    public final Map<String, Object> searchTransfers(String range, String paging) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchReturn(range, paging);
+        } else {
+            mapResponse = this.localInventory.loadReport(range, paging);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The return and its operation items go to the service together in one call.
+     */
+    public final Map<String, Object> saveReturn(InventoryReturn inventoryReturn, List<InventoryOperationItem> items) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addReturn(inventoryReturn, items);
+        } else {
+            mapResponse = this.localInventory.returnItems(inventoryReturn, items);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Both branches hand the whole return list to one delete call.
+     */
+    public final Map<String, Object> deleteReturns(List<InventoryReturn> returns) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteReturnList(returns);
+        } else {
+            mapResponse = this.localInventory.deleteReturns(returns);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Both branches delete the return with this id.
+     */
+    public final Map<String, Object> getReturnById(long id) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteReturn(id);
+        } else {
+            mapResponse = this.localInventory.deleteReturn(id);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The range and paging strings go to fetchAdjust on the server and to loadTrend locally.
+     */
+    public final Map<String, Object> searchReturns(String range, String paging) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchAdjust(range, paging);
+        } else {
+            mapResponse = this.localInventory.loadTrend(range, paging);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The adjustment and its operation items go to the service together in one call.
+     */
+    public final Map<String, Object> saveAdjust(InventoryAdjust adjust, List<InventoryOperationItem> items) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addAdjust(adjust, items);
+        } else {
+            mapResponse = this.localInventory.adjustItems(adjust, items);
+        }
+        return mapResponse;
+    }
+
+    public final Map<String, Object> deleteAdjusts(List<InventoryAdjust> adjusts) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteAdjustList(adjusts);
+        } else {
+            mapResponse = this.localInventory.deleteAdjusts(adjusts);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Both branches delete the adjustment with this id.
+     */
+    public final Map<String, Object> getAdjustById(long id) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteAdjust(id);
+        } else {
+            mapResponse = this.localInventory.deleteAdjust(id);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The range and paging strings go to fetchCheck on the server and to loadAdjustReport locally.
+     */
+    public final Map<String, Object> searchAdjusts(String range, String paging) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchCheck(range, paging);
+        } else {
+            mapResponse = this.localInventory.loadAdjustReport(range, paging);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The stock check and its operation items go to the service together in one call.
+     */
+    public final Map<String, Object> saveCheck(InventoryCheck check, List<InventoryOperationItem> items) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addCheck(check, items);
+        } else {
+            mapResponse = this.localInventory.checkItems(check, items);
+        }
+        return mapResponse;
+    }
+
+    public final Map<String, Object> deleteChecks(List<InventoryCheck> checks) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteCheckList(checks);
+        } else {
+            mapResponse = this.localInventory.deleteChecks(checks);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Both branches delete the stock check with this id.
+     */
+    public final Map<String, Object> getCheckById(long id) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteCheck(id);
+        } else {
+            mapResponse = this.localInventory.deleteCheck(id);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The server path calls fetchCheckItem and the local path calls loadCategories.
+     */
+    public final Map<String, Object> listStockSummaries() {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchCheckItem();
+        } else {
+            mapResponse = this.localInventory.loadCategories();
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The server path calls fetchDish and the local path calls loadLocations.
+     */
+    public final Map<String, Object> listStockAlerts() {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchDish();
+        } else {
+            mapResponse = this.localInventory.loadLocations();
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The server path calls fetchDishModifier and the local path calls loadVendors.
+     */
+    public final Map<String, Object> listStockHistory() {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchDishModifier();
+        } else {
+            mapResponse = this.localInventory.loadVendors();
+        }
+        return mapResponse;
+    }
+
+    public final Map<String, Object> saveDishRecipe(InventoryDishRecipe recipe) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addItemRecipe(recipe);
+        } else {
+            mapResponse = this.localInventory.saveRecipe(recipe);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The recipe goes to addModifierRecipe on the server and to updateRecipe locally.
+     */
+    public final Map<String, Object> deleteDishRecipe(InventoryDishRecipe recipe) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addModifierRecipe(recipe);
+        } else {
+            mapResponse = this.localInventory.updateRecipe(recipe);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The recipe goes to updateItemRecipe on the server and to deleteRecipe locally.
+     */
+    public final Map<String, Object> updateDishRecipe(InventoryDishRecipe recipe) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.updateItemRecipe(recipe);
+        } else {
+            mapResponse = this.localInventory.deleteRecipe(recipe);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The recipe goes to updateModifierRecipe on the server and to syncRecipe locally.
+     */
+    public final Map<String, Object> getDishRecipe(InventoryDishRecipe recipe) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.updateModifierRecipe(recipe);
+        } else {
+            mapResponse = this.localInventory.syncRecipe(recipe);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The recipe goes to deleteItemRecipe on the server and to removeRecipeItem locally.
+     */
+    public final Map<String, Object> copyDishRecipe(InventoryDishRecipe recipe) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteItemRecipe(recipe);
+        } else {
+            mapResponse = this.localInventory.removeRecipeItem(recipe);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The recipe goes to deleteModifierRecipe on the server and to archiveRecipe locally.
+     */
+    public final Map<String, Object> validateDishRecipe(InventoryDishRecipe recipe) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.deleteModifierRecipe(recipe);
+        } else {
+            mapResponse = this.localInventory.archiveRecipe(recipe);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * Offset and limit are not range-checked here, so zero or negative values reach the service
+     * unchanged.
+     */
+    public final Map<String, Object> listDishRecipesByRange(int offset, int limit) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchItemRecipe(offset, limit);
+        } else {
+            mapResponse = this.localInventory.loadStockPage(offset, limit);
+        }
+        return mapResponse;
+    }
+}

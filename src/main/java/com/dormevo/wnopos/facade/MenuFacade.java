@@ -1,0 +1,74 @@
+package com.dormevo.wnopos.facade;
+
+import android.content.Context;
+
+import com.dormevo.wnopos.bean.Category;
+import com.dormevo.wnopos.bean.Item;
+import com.dormevo.wnopos.service.CustomerManager;
+import com.dormevo.wnopos.service.LocalCategoryDao;
+import com.dormevo.wnopos.remote.CustomerService;
+import com.dormevo.wnopos.remote.OrderService;
+import com.dormevo.wnopos.util.AppPreferences;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Routes menu lookups to remote services when the server setting is on, otherwise to the local
+ * DAOs. Categories and item lists are always read locally.
+ */
+public final class MenuFacade {
+    private AppPreferences settings;
+    private OrderService menuCrossService;
+    private CustomerService itemCtrlCrossService;
+    private LocalCategoryDao menuService;
+    private CustomerManager itemCtrlService;
+    private Context context;
+
+    public MenuFacade(Context context) {
+        this.context = context;
+        this.settings = new AppPreferences(context);
+        this.menuCrossService = new OrderService(context);
+        this.itemCtrlCrossService = new CustomerService(context);
+        this.menuService = new LocalCategoryDao();
+        this.itemCtrlService = new CustomerManager();
+    }
+
+    public Map<String, Object> loadCategoryById(long id) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = menuCrossService.fetchOrdersByItemId(id);
+        } else {
+            result = menuService.getCategoryById(id);
+        }
+        return result;
+
+    }
+
+    public Map<String, Object> loadItemById(long id) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = itemCtrlCrossService.fetchCustomer(id);
+        } else {
+            result = itemCtrlService.findCustomer(id);
+        }
+        return result;
+    }
+
+    /**
+     * Always local, even when the server setting is on, and returns a plain list.
+     */
+    public List<Category> loadCategories() {
+        return menuService.loadCategories();
+    }
+
+
+    /**
+     * Always local. All six filter arguments are passed unchanged and in the same order, so both
+     * signatures must stay in step.
+     */
+    public List<Item> loadItemsForCategory(long categoryId, boolean loadDeleted, double minPrice, double maxPrice, double qty, int order) {
+        return menuService.loadItemsForCategory(categoryId, loadDeleted, minPrice, maxPrice, qty, order);
+    }
+}

@@ -1,0 +1,78 @@
+package com.dormevo.wnopos.facade;
+
+import android.content.Context;
+
+import com.dormevo.wnopos.bean.Modifier;
+import com.dormevo.wnopos.bean.ModifierGroup;
+import com.dormevo.wnopos.local.ModifierGroupManager;
+import com.dormevo.wnopos.remote.ModifierGroupService;
+import com.dormevo.wnopos.util.AppPreferences;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Routes modifier group calls to the remote service when the server setting is on, otherwise to
+ * the local manager. The setting is read again on every call.
+ */
+public final class ModifierGroupFacade {
+    private AppPreferences settings;
+    private ModifierGroupService modifierGroupService;
+    private ModifierGroupManager modifierGroupCrossService;
+    private Context context;
+
+    public ModifierGroupFacade(Context context) {
+        this.context = context;
+        this.settings = new AppPreferences(context);
+        this.modifierGroupService = new ModifierGroupService(context);
+        this.modifierGroupCrossService = new ModifierGroupManager();
+    }
+
+    public Map<String, Object> loadModifierGroupById(long id) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = modifierGroupService.deleteModifierGroup(id);
+        } else {
+            result = modifierGroupCrossService.getModifierGroup(id);
+        }
+        return result;
+    }
+
+    /**
+     * The group and its modifier list go to the chosen side together in one call. They are not
+     * split into separate saves.
+     */
+    public Map<String, Object> saveModifierGroup(ModifierGroup modifierGroup, List<Modifier> modifiers) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = modifierGroupService.updateModifierGroup(modifierGroup, modifiers);
+        } else {
+            result = modifierGroupCrossService.saveModifierGroup(modifierGroup, modifiers);
+        }
+        return result;
+    }
+
+    public Map<String, Object> loadModifierGroups() {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = modifierGroupService.fetchModifierGroups();
+        } else {
+            result = modifierGroupCrossService.listModifierGroups();
+        }
+        return result;
+    }
+
+    /**
+     * The same map of string keys to integer sequence values is passed unchanged to either side.
+     */
+    public Map<String, Object> updateSortOrder(Map<String, Integer> modiferGroupMap) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = modifierGroupService.updateModifierSequence(modiferGroupMap);
+        } else {
+            result = modifierGroupCrossService.sortModifierGroups(modiferGroupMap);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,86 @@
+package com.dormevo.wnopos.facade;
+
+import android.content.Context;
+
+import com.dormevo.wnopos.bean.PaymentMethod;
+import com.dormevo.wnopos.service.PaymentMethodController;
+import com.dormevo.wnopos.service2.PaymentMethodService;
+import com.dormevo.wnopos.util.AppPreferences;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Routes payment method calls to the remote service when the server setting is on, otherwise to
+ * the local controller. The setting is read per call.
+ */
+public final class PaymentMethodFacade {
+    private AppPreferences settings;
+    private Context context;
+    private PaymentMethodService paymentMethodCrossService;
+    private PaymentMethodController paymentMethodService;
+
+    public PaymentMethodFacade(Context context) {
+        this.context = context;
+        this.settings = new AppPreferences(context);
+        this.paymentMethodCrossService = new PaymentMethodService(context);
+        this.paymentMethodService = new PaymentMethodController();
+    }
+
+    public Map<String, Object> loadPaymentMethodById(int id) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = paymentMethodCrossService.fetchPaymentMethod(id);
+        } else {
+            result = paymentMethodService.getPaymentMethod(id);
+        }
+        return result;
+
+    }
+
+    /**
+     * The same bean goes to either side. Both return a result map.
+     */
+    public Map<String, Object> savePaymentMethod(PaymentMethod paymentMethod) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = paymentMethodCrossService.savePaymentMethod(paymentMethod);
+        } else {
+            result = paymentMethodService.savePaymentMethod(paymentMethod);
+        }
+        return result;
+    }
+
+    /**
+     * The whole bean is passed for removal on both sides, not just its id.
+     */
+    public Map<String, Object> deletePaymentMethod(PaymentMethod paymentMethod) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = paymentMethodCrossService.deletePaymentMethod(paymentMethod);
+        } else {
+            result = paymentMethodService.deletePaymentMethod(paymentMethod);
+        }
+        return result;
+    }
+
+    public Map<String, Object> loadPaymentMethods() {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = paymentMethodCrossService.fetchPaymentMethods();
+        } else {
+            result = paymentMethodService.loadAllPaymentMethods();
+        }
+        return result;
+    }
+
+    /**
+     * Always reads the local controller, even when the server setting is on, and returns a plain
+     * list.
+     */
+    public List<PaymentMethod> listPaymentMethods() {
+        return paymentMethodService.listPaymentMethods();
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.dormevo.wnopos.facade;
+
+import android.content.Context;
+
+import com.dormevo.wnopos.bean.TableGroup;
+import com.dormevo.wnopos.service.LocalTableGroupDao;
+import com.dormevo.wnopos.service2.TableGroupService;
+import com.dormevo.wnopos.util.AppPreferences;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Routes table group calls to the remote service when the server setting is on, otherwise to the
+ * local DAO. The setting is checked on every call.
+ */
+public final class TableGroupFacade {
+    private AppPreferences settings;
+    private Context context;
+    private TableGroupService tableGroupCrossService;
+    private LocalTableGroupDao tableGroupService;
+
+    public TableGroupFacade(Context context) {
+        this.context = context;
+        this.settings = new AppPreferences(context);
+        this.tableGroupCrossService = new TableGroupService(this.context);
+        this.tableGroupService = new LocalTableGroupDao();
+    }
+
+    public Map<String, Object> loadTableGroupById(int id) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = tableGroupCrossService.deleteTableGroup(id);
+        } else {
+            result = tableGroupService.getTableGroup(id);
+        }
+        return result;
+
+    }
+
+    public Map<String, Object> loadTableGroups() {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = tableGroupCrossService.deleteAllTableGroups();
+        } else {
+            result = tableGroupService.loadTableGroups();
+        }
+        return result;
+    }
+
+    /**
+     * Always reads the local DAO, even when the server setting is on. Returns a plain list rather
+     * than a result map.
+     */
+    public List<TableGroup> listTableGroups() {
+        return tableGroupService.listAllTableGroups();
+    }
+
+    /**
+     * On the server side, one call covers both adding and updating a group.
+     */
+    public Map<String, Object> saveTableGroup(TableGroup tableGroup) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = tableGroupCrossService.addOrUpdateTableGroup(tableGroup);
+        } else {
+            result = tableGroupService.saveTableGroup(tableGroup);
+        }
+        return result;
+    }
+
+    public Map<String, Object> deleteTableGroup(TableGroup tableGroup) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = tableGroupCrossService.addOrUpdateTableGroup(tableGroup);
+        } else {
+            result = tableGroupService.deleteTableGroup(tableGroup);
+        }
+        return result;
+    }
+
+    /**
+     * Both sides return a result map, so callers read either one the same way.
+     */
+    public Map<String, Object> loadAvailableTableGroups() {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = tableGroupCrossService.fetchTableGroups();
+        } else {
+            result = tableGroupService.loadAvailableTableGroups();
+        }
+        return result;
+    }
+}

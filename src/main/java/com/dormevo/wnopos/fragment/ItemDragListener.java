@@ -1,0 +1,46 @@
+package com.dormevo.wnopos.fragment;
+
+import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.bean.Item;
+import com.mobeta.android.dslv.n;
+
+/**
+ * Drop listener for the item list that keeps the adapter order and the highlighted row in step
+ * after a drag.
+ */
+final class ItemDragListener implements n {
+	final ItemMgrFragment fragment;
+
+	ItemDragListener(ItemMgrFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	// Moves the item and keeps the selection highlight on the selected item
+	@Override
+	public final void a(int i, int j) {
+		int k = fragment.itemAdapter.getSelectedPosition();
+		// Dropping an item where it was picked up changes nothing.
+		if(i != j) {
+			Item item = (Item)fragment.itemAdapter.getItem(i);
+			fragment.itemAdapter.removeItem(i);
+			fragment.itemAdapter.addItem(item, j);
+			fragment.itemAdapter.reload();
+			if(k == i) {
+				fragment.itemListView.getChildAt(k).setBackgroundDrawable(null);
+				fragment.itemListView.getChildAt(j).setBackgroundResource(R.color.item_pressed);
+				fragment.itemAdapter.setSelectedPosition(j);
+			} else
+			if(k > i && k <= j) {
+				fragment.itemListView.getChildAt(k).setBackgroundDrawable(null);
+				fragment.itemListView.getChildAt(k - 1).setBackgroundResource(R.color.item_pressed);
+				fragment.itemAdapter.setSelectedPosition(k - 1);
+			} else
+			if(k < i && k >= j) {
+				fragment.itemListView.getChildAt(k).setBackgroundDrawable(null);
+				fragment.itemListView.getChildAt(k + 1).setBackgroundResource(R.color.item_pressed);
+				fragment.itemAdapter.setSelectedPosition(k + 1);
+			}
+		}
+	}
+}

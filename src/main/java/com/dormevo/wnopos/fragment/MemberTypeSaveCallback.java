@@ -1,0 +1,56 @@
+package com.dormevo.wnopos.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.bean.MemberType;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Used by the save button for types with id 0 or less. Status "1" replaces the activity's list and
+ * clears the form.
+ */
+final class MemberTypeSaveCallback implements TaskCallback {
+    final MemberTypeEditFragment fragment;
+    private Map<String, Object> response;
+    private MemberType type;
+
+    public MemberTypeSaveCallback(MemberTypeEditFragment memberTypeEditFragment, MemberType memberType1) {
+        this.fragment = memberTypeEditFragment;
+        this.type = memberType1;
+    }
+
+    @Override
+    public final void doWork() {
+        this.response = this.fragment.memberTypeService.deleteMemberType(this.type);
+    }
+
+    @Override
+    public final void onWorkFinished() {
+        String status = (String) this.response.get("serviceStatus");
+        if ("1".equals(status)) {
+            List<MemberType> memberTypeList = (List) this.response.get("serviceData");
+            this.fragment.activity.updateMemberTypes((List) memberTypeList);
+            this.fragment.resetForm();
+            return;
+        }
+        // Statuses "10" and "11" send the user back to the login screen.
+        if ("10".equals(status) || "11".equals(status)) {
+            IntentHelper.openLogin((Context) this.fragment.activity);
+            Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
+            return;
+        }
+        // "9" gets its own server-exception message; any other status, including null, gets the
+        // generic server error.
+        if ("9".equals(status)) {
+            Toast.makeText(this.fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(this.fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
+        }
+    }
+}

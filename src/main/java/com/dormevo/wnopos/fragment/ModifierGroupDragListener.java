@@ -1,0 +1,55 @@
+package com.dormevo.wnopos.fragment;
+
+import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.bean.ModifierGroup;
+import com.mobeta.android.dslv.n;
+
+/**
+ * Handles a drop. It moves the item, saves the new order and keeps the highlight on the same item.
+ */
+final class ModifierGroupDragListener implements n {
+	final ModifierGroupFragment owner;
+	
+	ModifierGroupDragListener(ModifierGroupFragment f) {
+		owner = f;
+	}
+	
+	@Override
+	public void a(int from, int to) {
+		// Read before the move, because the selection refers to the old order.
+		int selectedPosition = owner.adapter.getSelectedPosition();
+		// A drop at its own position changes and saves nothing.
+		if (from != to) {
+			ModifierGroup item = (ModifierGroup) owner.adapter.getItem(from);
+			owner.adapter.removeItem(from);
+			owner.adapter.addItem(item, to);
+
+			// reload the ordering
+			owner.adapter.reload();
+			// If the selected item was dragged, the highlight follows it to "to". For a move from
+			// 1 to 4 with 3 selected, 3 becomes 2. For a move from 4 to 1 with 2 selected, 2
+			// becomes 3.
+			if (selectedPosition == from) {
+				owner.listView.getChildAt(selectedPosition).setBackgroundDrawable(
+						null);
+				owner.listView.getChildAt(to).setBackgroundResource(
+						R.color.item_pressed);
+				owner.adapter.setSelectedPosition(to);
+			} else if (selectedPosition > from && selectedPosition <= to) {
+				owner.listView.getChildAt(selectedPosition).setBackgroundDrawable(
+						null);
+				owner.listView.getChildAt(selectedPosition - 1)
+						.setBackgroundResource(R.color.item_pressed);
+				owner.adapter.setSelectedPosition(selectedPosition - 1);
+			} else if (selectedPosition < from && selectedPosition >= to) {
+				owner.listView.getChildAt(selectedPosition).setBackgroundDrawable(
+						null);
+				owner.listView.getChildAt(selectedPosition + 1)
+						.setBackgroundResource(R.color.item_pressed);
+				owner.adapter.setSelectedPosition(selectedPosition + 1);
+			}
+
+		}
+
+	}
+}

@@ -1,0 +1,48 @@
+package com.dormevo.wnopos.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.bean.OrderItem;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.Map;
+
+final class OrderItemPriceUpdater implements TaskCallback {
+	final OrderedFragment fragment;
+	private Map<String, Object> result;
+	private OrderItem item;
+	private double price;
+
+	public OrderItemPriceUpdater(OrderedFragment view, OrderItem orderItem, double itemPrice) {
+		this.fragment = view;
+		this.item = orderItem;
+		this.price = itemPrice;
+	}
+
+	@Override
+	public void doWork() {
+		item.setItemPrice(price);
+		result = fragment.noteService.updateOrderItemPrice(item);
+	}
+
+	@Override
+	public void onWorkFinished() {
+		String serviceStatus = (String) result.get("serviceStatus");
+		if ("1".equals(serviceStatus)) {
+			fragment.orderAdapter.notifyDataSetChanged();
+			fragment.refreshOrderInfo();
+		} else if ("10".equals(serviceStatus)
+				|| "11".equals(serviceStatus)) {
+			// restart
+			IntentHelper.restartLogin((Context) fragment.activity);
+			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
+		} else if ("9".equals(serviceStatus)) {
+			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
+		} else {
+			Toast.makeText(fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.dormevo.wnopos.fragment;
+
+/**
+ * Both callbacks dismiss the dialog whether or not a listener is set.
+ */
+final class PickerCallback extends com.appeaser.sublimepickerlibrary.helpers.b_2 {
+    final DateTimePickerDialog dialog;
+
+    PickerCallback(DateTimePickerDialog dateTimePickerDialog) {
+        dialog = dateTimePickerDialog;
+    }
+
+    public final void a() {
+        if (dialog.listener != null) {
+            DateTimeSetListener listener = dialog.listener;
+        }
+        dialog.dismiss();
+    }
+
+    public final void a(int year, int month, int day, int hour, int minute) {
+        if (dialog.listener != null) {
+            // Values are passed on exactly as the picker reports them.
+            dialog.listener.onDateTimeSet(year, month, day, hour, minute);
+        }
+        dialog.dismiss();
+    }
+}

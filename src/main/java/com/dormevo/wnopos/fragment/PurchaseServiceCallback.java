@@ -1,0 +1,51 @@
+package com.dormevo.wnopos.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+
+/**
+ * Task callback for an inventory list fragment. doWork delegates to loadData, and onWorkFinished
+ * acts on the serviceStatus entry of serviceData.
+ */
+final class PurchaseServiceCallback implements TaskCallback {
+    final BaseInventoryFragment fragment;
+
+    PurchaseServiceCallback(BaseInventoryFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public final void doWork() {
+        fragment.loadData();
+    }
+
+    @Override
+    public final void onWorkFinished() {
+        String status = (String) fragment.serviceData.get("serviceStatus");
+        if ("1".equals(status)) {
+            fragment.items = (List) fragment.serviceData.get("serviceData");
+            // A pending location filter is used once. The flag is cleared, the tip is shown (0 is
+            // View.VISIBLE) and the list is emptied instead of refreshed.
+            if (fragment.filterByLocation) {
+                fragment.filterByLocation = false;
+                fragment.tipView.setVisibility(0);
+                fragment.recordAdapter.setItems((List) null);
+            } else {
+                fragment.refreshList();
+            }
+        } else if ("10".equals(status) || "11".equals(status)) {
+            IntentHelper.openLogin((Context) fragment.activity);
+            Toast.makeText(fragment.activity, R.string.msgLoginAgain, 1).show();
+        } else if ("9".equals(status)) {
+            Toast.makeText(fragment.activity, R.string.errorServerExcetpion, 1).show();
+        } else {
+            Toast.makeText(fragment.activity, R.string.errorServer, 1).show();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dormevo.wnopos.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.Map;
+
+/**
+ * Saves the item's options and maps the returned "serviceStatus" to a screen reaction.
+ */
+final class SaveItemOptionTask implements TaskCallback {
+	final ItemEditFragment fragment;
+	private Map<String, Object> result;
+
+	private SaveItemOptionTask(ItemEditFragment fragment1) {
+		this.fragment = fragment1;
+	}
+
+	SaveItemOptionTask(ItemEditFragment fragment1, byte unused) {
+		this(fragment1);
+	}
+
+	@Override
+	public final void doWork() {
+		this.result = fragment.dataHelper.saveItemOption(this.fragment.item);
+	}
+
+	@Override
+	public final void onWorkFinished() {
+		// Needs doWork to have filled result first. "1" returns to the list with a short toast,
+		// "10" and "11" reopen login, and "9" or any other value shows a long error toast.
+		Object status = (String) this.result.get("serviceStatus");
+		if ("1".equals(status)) {
+			this.fragment.activity.returnToList();
+			Toast.makeText(fragment.activity,
+					fragment.getString(R.string.setSave), 0).show();
+			return;
+		}
+
+		if (("10".equals(status)) || ("11".equals(status))) {
+			IntentHelper.openLogin((Context) this.fragment.activity);
+			Toast.makeText(fragment.activity,
+					R.string.msgLoginAgain, 1).show();
+			return;
+		}
+
+		if ("9".equals(status)) {
+			Toast.makeText(this.fragment.activity,
+					R.string.errorServerExcetpion, 1).show();
+			return;
+		}
+
+		Toast.makeText(this.fragment.activity,
+					R.string.errorServer, 1).show();
+	}
+}

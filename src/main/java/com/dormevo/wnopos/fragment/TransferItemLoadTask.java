@@ -1,0 +1,48 @@
+package com.dormevo.wnopos.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.Map;
+
+/**
+ * Handles the outcome of loading a transfer's items. Status 1 shows nothing; 10 or 11 opens login;
+ * 9 shows the server-exception message; any other status shows the generic server error.
+ */
+final class TransferItemLoadTask implements TaskCallback {
+	private Map<String, Object> result;
+	
+	private String transferNumber;
+	
+	final InventoryTransferItemFragment fragment;
+	
+	public TransferItemLoadTask(final InventoryTransferItemFragment f, 
+            final String transferNumber) {
+		super();
+		fragment = f;
+		this.transferNumber = transferNumber;
+	}
+
+	@Override
+	public final void doWork() {
+	}
+
+	@Override
+	public final void onWorkFinished() {
+		final String s = (String) result.get("serviceStatus");
+		if (!"1".equals(s)) {
+			if ("10".equals(s) || "11".equals(s)) {
+				IntentHelper.openLogin((Context) fragment.activity);
+				Toast.makeText(fragment.activity, R.string.msgLoginAgain, 1).show();
+			} else if ("9".equals(s)) {
+				Toast.makeText(fragment.activity, R.string.errorServerExcetpion, 1).show();
+			} else {
+				Toast.makeText(fragment.activity, R.string.errorServer, 1).show();
+			}
+		}
+	}
+}

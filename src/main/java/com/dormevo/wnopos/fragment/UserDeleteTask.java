@@ -1,0 +1,45 @@
+package com.dormevo.wnopos.fragment;
+
+import android.widget.Toast;
+
+import com.dormevo.product.b.TaskCallback;
+import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.bean.User;
+import com.dormevo.wnopos.util.IntentHelper;
+
+import java.util.List;
+import java.util.Map;
+
+final class UserDeleteTask implements TaskCallback {
+
+    final UserEditFragment fragment;
+    private int userId;
+    private Map<String, Object> result;
+
+    public UserDeleteTask(UserEditFragment userEditFragment, int userId) {
+        this.fragment = userEditFragment;
+        this.userId = userId;
+    }
+
+    @Override
+    public final void doWork() {
+        this.result = this.fragment.userService.deleteUser(this.userId);
+    }
+
+    @Override
+    public final void onWorkFinished() {
+        String status = (String) this.result.get("serviceStatus");
+        if ("1".equals(status)) {
+            List<User> list = (List<User>) this.result.get("serviceData");
+            this.fragment.activity.refreshUserList(list);
+            this.fragment.prepareNewUser();
+        } else if ("10".equals(status) || "11".equals(status)) {
+            IntentHelper.openLogin(this.fragment.activity);
+            Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
+        } else if ("9".equals(status)) {
+            Toast.makeText(this.fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(this.fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dormevo.wnopos.service;
+
+import com.dormevo.wnopos.bean.ExpenseItem;
+import com.dormevo.wnopos.database.TransactionBody;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Transaction body for addExpenseItem. It inserts the item, then puts the full item list into
+ * result.
+ */
+final class AddExpenseItemTask implements TransactionBody {
+	final ExpenseItemService service;
+	final ExpenseItem item;
+	final Map result;
+	AddExpenseItemTask(final ExpenseItemService service, final ExpenseItem item, final Map result) {
+		this.service = service;
+		this.item = item;
+		this.result = result;
+	}
+	@Override
+	public final void execute() {
+		service.itemDao.insertExpenseItem(item);
+	    // Read after the insert in the same body, so the new item is included.
+	    List<ExpenseItem> lstItems = service.itemDao.getAllExpenseItems();
+		result.put("serviceData", lstItems);
+		result.put("serviceStatus", "1");
+	}
+}

@@ -1,0 +1,28 @@
+package com.dormevo.wnopos.service;
+
+import com.dormevo.wnopos.bean.CashInOut;
+
+import java.util.List;
+import java.util.Map;
+
+final class CashInOutListTask implements com.dormevo.wnopos.database.TransactionBody {
+    final CashInOutController controller;
+    final CashInOut cashInOut;
+    final Map result;
+
+    @Override
+    public final void execute() {
+        // Deletes first, then lists by the deleted entry's closeOutId, so the list holds what
+        // remains for that close-out.
+        controller.cashInOutDao.deleteCashInOut(cashInOut);
+        List<CashInOut> arraylist = controller.cashInOutDao.listByCloseOutId(cashInOut.getCloseOutId());
+        result.put("serviceData", arraylist);
+        result.put("serviceStatus", "1");
+    }
+
+    CashInOutListTask(CashInOutController cashinoutcontroller, CashInOut cashinout, Map map) {
+        controller = cashinoutcontroller;
+        cashInOut = cashinout;
+        result = map;
+    }
+}

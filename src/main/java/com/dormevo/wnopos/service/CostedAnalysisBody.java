@@ -1,0 +1,22 @@
+package com.dormevo.wnopos.service;
+
+import com.dormevo.wnopos.database.TransactionBody;
+
+import java.util.Map;
+
+final class CostedAnalysisBody implements TransactionBody {
+	final InventoryService service;
+	final Map result;
+
+	CostedAnalysisBody(InventoryService service, Map result) {
+		this.service = service;
+		this.result = result;
+	}
+
+	@Override
+	public final void execute() {
+		// Data is put before status, so status 1 appears only after the query returns.
+		result.put("serviceData", service.inventoryDao.queryCostedAnalysis());
+		result.put("serviceStatus", "1");
+	}
+}

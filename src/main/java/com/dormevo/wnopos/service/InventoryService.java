@@ -1,0 +1,392 @@
+package com.dormevo.wnopos.service;
+
+import android.content.Context;
+
+import com.dormevo.wnopos.POSApp;
+import com.dormevo.wnopos.bean.Field;
+import com.dormevo.wnopos.bean.InventoryAdjust;
+import com.dormevo.wnopos.bean.InventoryCheck;
+import com.dormevo.wnopos.bean.InventoryDishRecipe;
+import com.dormevo.wnopos.bean.InventoryItem;
+import com.dormevo.wnopos.bean.InventoryOperationItem;
+import com.dormevo.wnopos.bean.InventoryPurchase;
+import com.dormevo.wnopos.bean.InventoryReturn;
+import com.dormevo.wnopos.bean.InventoryTransfer;
+import com.dormevo.wnopos.bean.InventoryVendor;
+import com.dormevo.wnopos.database.DaoFactory;
+import com.dormevo.wnopos.database.InventoryDao;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Facade for inventory operations. Each public method makes an empty result map, has a task fill
+ * it, and returns it. A task that completes sets "serviceStatus" to "1" and, for most tasks, puts
+ * its payload under "serviceData".
+ */
+public final class InventoryService
+{
+  /**
+   * Read once in the constructor from the app settings, so a later change to the setting does not
+   * reach an existing instance. Purchase and return tasks use it as the BigDecimal scale for unit
+   * cost; a value of 2 turns 3.3333 into 3.33.
+   */
+  int decimalPlace;
+  private DaoFactory daoFactory = new DaoFactory();
+  /**
+   * Field initialisers run in textual order. daoFactory must stay declared above this line, or it
+   * is still null here and this line throws NullPointerException.
+   */
+  InventoryDao inventoryDao = this.daoFactory.getInventoryDao();
+
+  /**
+   * The context's application context must be the POSApp instance, or the cast throws
+   * ClassCastException.
+   */
+  public InventoryService(Context context) {
+    this.decimalPlace = ((POSApp)context.getApplicationContext()).getSettings().getDecimalPlace();
+  }
+
+  /**
+   * Item writes go through daoFactory.execute. On completion they return the refreshed analysis
+   * rows and item list together in an InventoryAnalysisDTO.
+   */
+  public final Map<String, Object> updateItem(InventoryItem item) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new UpdateItemTask(this, item, result));
+    return result;
+  }
+
+  public final Map<String, Object> deleteItem(long id) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new DeleteItemTask(this, id, result));
+    return result;
+  }
+
+  /**
+   * Calls the task body directly on this thread rather than through daoFactory.execute. That body
+   * calls updateVendor with the vendor object and returns the vendor list.
+   */
+  public final Map<String, Object> deleteVendor(InventoryVendor vendor) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    DeleteVendorTask task = new DeleteVendorTask(this, vendor, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  /**
+   * Also runs directly, and this is the variant that calls deleteVendor with the id.
+   */
+  public final Map<String, Object> deleteVendorById(long id) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    DeleteVendorByIdTask task = new DeleteVendorByIdTask(this, id, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> loadTrend(String first, String second) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadTrendTask task = new LoadTrendTask(this, result, first, second);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> deleteAdjust(long id) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new DeleteAdjustTask(this, id, result));
+    return result;
+  }
+
+  public final Map<String, Object> loadAdjustReport(String first, String second) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadAdjustReportTask task = new LoadAdjustReportTask(this, result, first, second);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> removeRecipeItem(InventoryDishRecipe recipe) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    RemoveRecipeItemTask task = new RemoveRecipeItemTask(this, recipe, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  /**
+   * Runs directly and returns one InventoryDTO with categories, locations, vendors, dish
+   * categories, analysis, items and modifier groups from a single call.
+   */
+  public final Map<String, Object> loadAll() {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadAllTask task = new LoadAllTask(this, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> saveCategory(String category) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    SaveCategoryTask task = new SaveCategoryTask(this, category, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> saveField(Field field) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    SaveFieldTask task = new SaveFieldTask(this, field, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> loadItemAnalysis(long id) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new LoadItemAnalysisTask(this, id, result));
+    return result;
+  }
+
+  public final Map<String, Object> removeCategory(String category) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    RemoveCategoryTask task = new RemoveCategoryTask(this, category, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> removeField(Field field) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    RemoveFieldTask task = new RemoveFieldTask(this, field, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> loadLocationById(long id) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new LoadLocationByIdTask(this, id, result));
+    return result;
+  }
+
+  public final Map<String, Object> saveItems(List<InventoryItem> items) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new SaveItemsTask(this, items, result));
+    return result;
+  }
+
+  public final Map<String, Object> insertItem(InventoryItem item) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new InsertItemTask(this, item, result));
+    return result;
+  }
+
+  public final Map<String, Object> saveVendor(InventoryVendor vendor) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    SaveVendorTask task = new SaveVendorTask(this, vendor, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  /**
+   * The task behind this method puts queryPurchases(first, second) in serviceData.
+   */
+  public final Map<String, Object> loadAnalysis(String first, String second) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadAnalysisTask task = new LoadAnalysisTask(this, result, first, second);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  /**
+   * The purchase header and all its lines run in one daoFactory.execute call. Each line recomputes
+   * that item's stock quantity, amount and unit cost.
+   */
+  public final Map<String, Object> purchaseItems(InventoryPurchase purchase, List<InventoryOperationItem> items) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new PurchaseItemsTask(this, purchase, items, result));
+    return result;
+  }
+
+  /**
+   * Bulk and single deletes put only serviceStatus in the map, with no serviceData. A caller
+   * needing the updated list must query it again.
+   */
+  public final Map<String, Object> deletePurchases(List<InventoryPurchase> purchases) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new DeletePurchasesTask(this, purchases, result));
+    return result;
+  }
+
+  public final Map<String, Object> deletePurchase(long id) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new DeletePurchaseTask(this, id, result));
+    return result;
+  }
+
+  /**
+   * The task behind this method puts queryReturns(first, second) in serviceData.
+   */
+  public final Map<String, Object> loadReport(String first, String second) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadReportTask task = new LoadReportTask(this, result, first, second);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  /**
+   * Same flow as purchaseItems, but each line is subtracted from stock. Cost is recalculated only
+   * while the quantity stays above zero.
+   */
+  public final Map<String, Object> returnItems(InventoryReturn inventoryReturn, List<InventoryOperationItem> items) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new ReturnItemsTask(this, inventoryReturn, items, result));
+    return result;
+  }
+
+  public final Map<String, Object> deleteReturns(List<InventoryReturn> returns) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new DeleteReturnsTask(this, returns, result));
+    return result;
+  }
+
+  public final Map<String, Object> deleteReturn(long id) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new DeleteReturnTask(this, id, result));
+    return result;
+  }
+
+  public final Map<String, Object> adjustItems(InventoryAdjust adjust, List<InventoryOperationItem> items) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new AdjustItemsTask(this, adjust, items, result));
+    return result;
+  }
+
+  public final Map<String, Object> deleteAdjusts(List<InventoryAdjust> adjusts) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new DeleteAdjustsTask(this, adjusts, result));
+    return result;
+  }
+
+  public final Map<String, Object> checkItems(InventoryCheck check, List<InventoryOperationItem> items) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new CheckItemsTask(this, check, items, result));
+    return result;
+  }
+
+  public final Map<String, Object> deleteChecks(List<InventoryCheck> checks) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new DeleteChecksTask(this, checks, result));
+    return result;
+  }
+
+  public final Map<String, Object> deleteCheck(long id) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new DeleteCheckTask(this, id, result));
+    return result;
+  }
+
+  public final Map<String, Object> loadCategories() {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadCategoriesTask task = new LoadCategoriesTask(this, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> loadLocations() {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadLocationsTask task = new LoadLocationsTask(this, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> loadVendors() {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadVendorsTask task = new LoadVendorsTask(this, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> saveRecipe(InventoryDishRecipe recipe) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    SaveRecipeTask task = new SaveRecipeTask(this, recipe, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> updateRecipe(InventoryDishRecipe recipe) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    UpdateRecipeTask task = new UpdateRecipeTask(this, recipe, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> deleteRecipe(InventoryDishRecipe recipe) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    DeleteRecipeTask task = new DeleteRecipeTask(this, recipe, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> syncRecipe(InventoryDishRecipe recipe) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    SyncRecipeTask task = new SyncRecipeTask(this, recipe, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> archiveRecipe(InventoryDishRecipe recipe) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    ArchiveRecipeTask task = new ArchiveRecipeTask(this, recipe, result);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> loadStockPage(int first, int second) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadStockPageTask task = new LoadStockPageTask(this, result, first, second);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  public final Map<String, Object> loadStockLevel(long id, int value) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadStockLevelTask task = new LoadStockLevelTask(this, result, id, value);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+
+  /**
+   * The argument order differs here: TransferItemsTask takes result before transfer and items.
+   */
+  public final Map<String, Object> transferItems(InventoryTransfer transfer, List<InventoryOperationItem> items) {
+    HashMap<String, Object> result = new HashMap<>();
+    this.daoFactory.execute(new TransferItemsTask(this, result, transfer, items));
+    return result;
+  }
+
+  public final Map<String, Object> loadTransferReport(String first, String second) {
+    HashMap<String, Object> result = new HashMap<>();
+    DaoFactory factory = this.daoFactory;
+    LoadTransferReportTask task = new LoadTransferReportTask(this, result, first, second);
+    try { task.execute(); } finally {  }
+    return result;
+  }
+}

@@ -1,0 +1,27 @@
+package com.dormevo.wnopos.service;
+
+import com.dormevo.wnopos.database.TransactionBody;
+
+import java.util.Map;
+
+/**
+ * Runs the close-out DAO's customer load for the given id, then sets status "1" in result.
+ */
+final class LoadCustomerTask implements TransactionBody {
+
+    final CashCloseOutService service;
+    final long id;
+    final Map result;
+
+    LoadCustomerTask(CashCloseOutService service, long id, Map result) {
+        this.service = service;
+        this.id = id;
+        this.result = result;
+    }
+
+    @Override
+    public final void execute() {
+        service.cashCloseOutDao.loadCustomer(id);
+        result.put("serviceStatus", "1");
+    }
+}

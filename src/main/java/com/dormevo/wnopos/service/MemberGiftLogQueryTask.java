@@ -1,0 +1,36 @@
+package com.dormevo.wnopos.service;
+
+import com.dormevo.wnopos.database.TransactionBody;
+
+import java.util.Map;
+
+final class MemberGiftLogQueryTask implements TransactionBody {
+    final MemberGiftLogService service;
+    final Map result;
+    final String firstDate;
+    final String lastDate;
+    final String giftName;
+    final String order;
+    final String sort;
+
+    /**
+     * The map is the second argument, ahead of five strings of the same type whose order must
+     * match the DAO call below.
+     */
+    MemberGiftLogQueryTask(MemberGiftLogService service, Map map, String str, String str2, String str3, String str4, String str5) {
+        this.service = service;
+        this.result = map;
+        this.firstDate = str;
+        this.lastDate = str2;
+        this.giftName = str3;
+        this.order = str4;
+        this.sort = str5;
+    }
+
+    @Override
+    public final void run() {
+        // Arguments pass through unchanged. Status is set only after the query returns.
+        this.result.put("serviceData", this.service.giftLogDao.queryLogs(this.firstDate, this.lastDate, this.giftName, this.order, this.sort));
+        this.result.put("serviceStatus", "1");
+    }
+}

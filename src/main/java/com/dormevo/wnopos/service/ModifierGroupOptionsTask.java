@@ -1,0 +1,23 @@
+package com.dormevo.wnopos.service;
+
+import com.dormevo.wnopos.database.TransactionBody;
+
+import java.util.Map;
+
+final class ModifierGroupOptionsTask implements TransactionBody {
+    final ItemService service;
+    final Map result;
+
+    ModifierGroupOptionsTask(ItemService service, Map result) {
+        this.service = service;
+        this.result = result;
+    }
+
+    @Override
+    public final void execute() {
+        // Returns the DAO's option map as it is. An empty map still gives status "1".
+        Map<String, String> options = service.modifierGroupDao.listOptions();
+        this.result.put("serviceData", options);
+        this.result.put("serviceStatus", "1");
+    }
+}

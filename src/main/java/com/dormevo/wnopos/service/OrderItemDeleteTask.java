@@ -1,0 +1,26 @@
+package com.dormevo.wnopos.service;
+
+import com.dormevo.wnopos.bean.OrderItem;
+
+import java.util.Map;
+
+/**
+ * Deletes one order item and puts status "1"; if the DAO throws, no status is put.
+ */
+final class OrderItemDeleteTask implements com.dormevo.wnopos.database.TransactionBody {
+    final OrderService service;
+    final OrderItem item;
+    final Map result;
+
+    OrderItemDeleteTask(OrderService service, OrderItem orderitem, Map map) {
+        this.service = service;
+        item = orderitem;
+        result = map;
+    }
+
+    @Override
+    public final void execute() {
+        service.orderItemDao.deleteOrderItem(item);
+        result.put("serviceStatus", "1");
+    }
+}

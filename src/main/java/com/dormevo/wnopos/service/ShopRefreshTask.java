@@ -1,0 +1,17 @@
+package com.dormevo.wnopos.service;
+
+/**
+ * Replaces service.categories with whatever customerDao.loadAll returns.
+ */
+final class ShopRefreshTask implements com.dormevo.wnopos.database.TransactionBody {
+    final OrderService service;
+
+    ShopRefreshTask(OrderService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void execute() {
+        service.categories = service.customerDao.loadAll();
+    }
+}

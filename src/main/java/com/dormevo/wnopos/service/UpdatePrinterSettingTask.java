@@ -1,0 +1,29 @@
+package com.dormevo.wnopos.service;
+
+import com.dormevo.wnopos.database.TransactionBody;
+
+import java.util.Map;
+
+final class UpdatePrinterSettingTask implements TransactionBody {
+
+    final PrinterSettingController controller;
+    private final int id;
+    private final String name;
+    final Map map;
+
+    UpdatePrinterSettingTask(
+            PrinterSettingController controller, int id,
+            String name, Map map) {
+        this.controller = controller;
+        this.id = id;
+        this.name = name;
+        this.map = map;
+    }
+
+    @Override
+    public void execute() {
+        // Makes the same updateField call as UpdatePrinterFieldTask and returns no serviceData.
+        controller.printerSettingDao.updateField(id, name);
+        map.put("serviceStatus", "1");
+    }
+}

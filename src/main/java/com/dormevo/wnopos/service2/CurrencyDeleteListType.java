@@ -1,0 +1,17 @@
+package com.dormevo.wnopos.service2;
+
+import com.dormevo.wnopos.bean.Currency;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclass gives Gson the List<Currency> type for delete replies.
+ */
+final class CurrencyDeleteListType extends TypeToken<List<Currency>> {
+    final CurrencyService service;
+
+    CurrencyDeleteListType(CurrencyService service) {
+        this.service = service;
+    }
+}

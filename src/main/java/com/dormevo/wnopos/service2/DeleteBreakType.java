@@ -1,0 +1,14 @@
+package com.dormevo.wnopos.service2;
+
+import com.dormevo.wnopos.bean.WorkTime;
+
+import java.util.List;
+
+/**
+ * Keeps List<WorkTime> for Gson when parsing the deleteBreak reply.
+ */
+final class DeleteBreakType extends
+		com.google.gson.reflect.TypeToken<List<WorkTime>> {
+	DeleteBreakType(TimeClockService timeClockService) {
+	}
+}

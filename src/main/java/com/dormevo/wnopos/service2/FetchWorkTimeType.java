@@ -1,0 +1,14 @@
+package com.dormevo.wnopos.service2;
+
+import com.dormevo.wnopos.bean.WorkTime;
+
+import java.util.List;
+
+/**
+ * Keeps List<WorkTime> for Gson when parsing the fetchWorkTime reply.
+ */
+final class FetchWorkTimeType extends
+		com.google.gson.reflect.TypeToken<List<WorkTime>> {
+	FetchWorkTimeType(TimeClockService timeClockService) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.dormevo.wnopos.service2;
+
+import com.dormevo.wnopos.bean.KitchenNote;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<KitchenNote> at runtime so Gson builds typed elements.
+ */
+final class KitchenNoteListToken2 extends TypeToken<List<KitchenNote>> {
+    final RemoteKitchenNote remoteKitchenNote;
+
+    KitchenNoteListToken2(RemoteKitchenNote remoteKitchenNote) {
+        this.remoteKitchenNote = remoteKitchenNote;
+    }
+}

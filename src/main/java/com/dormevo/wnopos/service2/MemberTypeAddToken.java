@@ -1,0 +1,17 @@
+package com.dormevo.wnopos.service2;
+
+import com.dormevo.wnopos.bean.MemberType;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclass keeps List<MemberType> as the type argument Gson reads.
+ */
+final class MemberTypeAddToken extends TypeToken<List<MemberType>> {
+	final MemberTypeService service;
+
+	MemberTypeAddToken(MemberTypeService service) {
+		this.service = service;
+	}
+}

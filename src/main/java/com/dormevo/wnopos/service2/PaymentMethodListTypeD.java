@@ -1,0 +1,14 @@
+package com.dormevo.wnopos.service2;
+
+import com.dormevo.wnopos.bean.PaymentMethod;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<PaymentMethod> visible at runtime for Gson's fromJson.
+ */
+final class PaymentMethodListTypeD extends TypeToken<List<PaymentMethod>> {
+	PaymentMethodListTypeD(PaymentMethodService remotePaymentMethodService) {
+	}
+}

@@ -1,0 +1,14 @@
+package com.dormevo.wnopos.service2;
+
+import com.dormevo.wnopos.bean.Table;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<Table> visible at runtime so Gson can build Table elements.
+ */
+final class TableListTypeC extends TypeToken<List<Table>> {
+	TableListTypeC(RemoteTableService remoteTableService) {
+	}
+}

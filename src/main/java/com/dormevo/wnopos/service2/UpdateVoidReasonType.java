@@ -1,0 +1,14 @@
+package com.dormevo.wnopos.service2;
+
+import com.dormevo.wnopos.bean.Note;
+
+import java.util.List;
+
+/**
+ * Keeps List<Note> for Gson when parsing the update reply.
+ */
+final class UpdateVoidReasonType extends
+		com.google.gson.reflect.TypeToken<List<Note>> {
+	UpdateVoidReasonType(VoidReasonService voidReasonService) {
+	}
+}

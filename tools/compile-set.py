@@ -2,10 +2,12 @@
 """Finds the compile set: compiles src/main/java (and stubs/ sources) with javac, drops each file
 that has an error, and repeats until the rest compiles; prints the files left out, one a line, as
 paths below src/main/java. Needs `mvn generate-sources` and
-`mvn dependency:build-classpath -Dmdep.outputFile=target/cp.txt` first. Usage: compile-set.py [build dir]"""
+`mvn dependency:build-classpath -Dmdep.outputFile=target/cp.txt` first.
+Usage: compile-set.py [build dir] [--write]   (--write puts the list into pom.xml's <excludes>)"""
 import os, re, subprocess, sys, tempfile
 
-build = sys.argv[1] if len(sys.argv) > 1 else "target"
+args = [a for a in sys.argv[1:] if a != "--write"]
+build = args[0] if args else "target"
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 src = os.path.join(root, "src/main/java")
 extra_roots = [os.path.join(build, "generated-sources/r")] + [
@@ -40,5 +42,13 @@ while True:
         sys.exit("errors outside src/main/java" if outside else "javac failed")
     excluded |= bad
     sys.stderr.write(f"left out {len(excluded)} of {len(mine)}\n")
-for f in sorted(excluded):
-    print(os.path.relpath(f, src))
+names = sorted(os.path.relpath(f, src) for f in excluded)
+print("\n".join(names))
+if "--write" in sys.argv:
+    import re as _re
+    pom = os.path.join(root, "pom.xml")
+    text = open(pom).read()
+    body = "".join(f"            <exclude>{n}</exclude>\n" for n in names)
+    text = _re.sub(r"(<excludes>\n)(.*?)(\s*</excludes>)", lambda m: m.group(1) + body.rstrip("\n") + m.group(3),
+                   text, count=1, flags=_re.S)
+    open(pom, "w").write(text)

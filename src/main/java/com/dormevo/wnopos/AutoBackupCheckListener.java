@@ -19,7 +19,7 @@ final class AutoBackupCheckListener implements CompoundButton.OnCheckedChangeLis
         if (isChecked && activity.periodCheckBox.isChecked()) {
             activity.periodCheckBox.setChecked(false);
         }
-        activity.backupPrefs.setBackupType(1);
+        activity.backupPrefs.setBackupModel(1);
         activity.showClockSettings();
     }
 }

@@ -16,7 +16,7 @@ final class AutoBackupCheckedListener implements CompoundButton.OnCheckedChangeL
         if (isChecked && activity.otherOptionCheckBox.isChecked()) {
             activity.otherOptionCheckBox.setChecked(false);
         }
-        activity.settings.setBackupMode(2);
+        activity.settings.setBackupModel(2);
         activity.updateViews();
     }
 }

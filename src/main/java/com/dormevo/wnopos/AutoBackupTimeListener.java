@@ -44,7 +44,7 @@ final class AutoBackupTimeListener implements DateTimeListener
     // backupTime is set first because the save and the display both read it.
     this.activity.backupTime = (hour + ":" + minute);
 
-    this.activity.settings.saveBackupTime(this.activity.backupTime);
+    this.activity.settings.setBackupTimeClock(this.activity.backupTime);
 
     this.timeField.setText(DateFormatUtil.formatTime(
     this.activity.backupTime, this.activity.timeFormat));

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
 
-import com.dormevo.product.util.FileUtil;
-import com.dormevo.wnopos.util.AppConstants;
+import com.dormevo.product.util.FileHelper;
+import com.dormevo.wnopos.util.StoragePaths;
 import com.dormevo.wnopos.util.AppPreferences;
 
 import java.io.IOException;
@@ -30,20 +30,20 @@ public class BackupService extends Service {
         if (backupModel == 1) {
             // Clock mode writes a new timestamped file on every run. All other modes overwrite one
             // fixed file.
-            service.backupFilePath = AppConstants.BACKUP_PATH + "/" + FileUtil.getTimestamp() + "_restpos.db";
+            service.backupFilePath = StoragePaths.dbDir + "/" + FileHelper.getFileNamePrefix() + "_restpos.db";
         } else {
-            service.backupFilePath = AppConstants.BACKUP_PATH + "/auto_backup_restpos.db";
+            service.backupFilePath = StoragePaths.dbDir + "/auto_backup_restpos.db";
         }
         String dbPath = service.getDatabasePath("restpos.db").getAbsolutePath();
         // With unwritable external storage, nothing is copied and the latest backup time keeps its
         // old value.
         if (Environment.getExternalStorageDirectory().canWrite()) {
             try {
-                FileUtil.copyFile(dbPath, service.backupFilePath);
+                FileHelper.copyFile(dbPath, service.backupFilePath);
                 if (backupModel == 1) {
                     // Pruning only happens in clock mode, and uses the keep-days setting saved by
                     // the settings screen.
-                    FileUtil.deleteOldFiles(AppConstants.BACKUP_PATH,
+                    FileHelper.deleteOldFiles(StoragePaths.dbDir,
                             Integer.valueOf(service.backupPrefs.getKeepDay()).intValue());
                 }
                 // The time is recorded only after the copy succeeded. The settings screen later

@@ -19,7 +19,7 @@ import com.dormevo.wnopos.dialog.DateChooserDialog;
 import com.dormevo.wnopos.dialog.TimeDialog;
 import com.dormevo.wnopos.facade.CashCloseOutFacade;
 import com.dormevo.wnopos.util.CashUtil;
-import com.dormevo.wnopos.util.CurrencyUtil;
+import com.dormevo.wnopos.util.NumberFormatUtil;
 import com.dormevo.wnopos.util.DateUtil;
 import com.dormevo.wnopos.util.DecimalInputFilter;
 
@@ -74,12 +74,12 @@ public class CashCloseOutActivity extends POSActivity implements OnClickListener
 		double expectedCash = CashUtil.getExpectedCash(
 				NumberUtil.parseAmount(activity.startCashTotalInput.getText().toString()), activity.cashInAmount,
 				activity.cashOutAmount, activity.cashSaleAmount, activity.decimalPlace);
-		activity.cashExpectedView.setText(CurrencyUtil.format(activity.currencyPosition, activity.decimalPlace,
+		activity.cashExpectedView.setText(NumberFormatUtil.formatNumberWithLabel(activity.currencyPosition, activity.decimalPlace,
 				expectedCash, activity.currencySign));
 		// The end amount is overwritten with the expected cash, so the balance restarts at zero.
 		// The over/short amount is reset to match.
 		activity.endCashTotalInput.setText(NumberUtil.format(expectedCash, activity.decimalPlace));
-		activity.balanceTotalView.setText(CurrencyUtil.format(activity.currencyPosition, activity.decimalPlace,
+		activity.balanceTotalView.setText(NumberFormatUtil.formatNumberWithLabel(activity.currencyPosition, activity.decimalPlace,
 				0.0, activity.currencySign));
 		activity.overShortAmount = 0.0;
 	}
@@ -104,9 +104,9 @@ public class CashCloseOutActivity extends POSActivity implements OnClickListener
 		// A positive balance means less cash was counted than expected. For example, expected 300
 		// with 295 counted gives 5.
 		double balance = expectedCash - endAmount;
-		activity.balanceTotalView.setText(CurrencyUtil.format(activity.currencyPosition, activity.decimalPlace,
+		activity.balanceTotalView.setText(NumberFormatUtil.formatNumberWithLabel(activity.currencyPosition, activity.decimalPlace,
 				balance, activity.currencySign));
-		activity.cashDepositView.setText(CurrencyUtil.format(activity.currencyPosition, activity.decimalPlace,
+		activity.cashDepositView.setText(NumberFormatUtil.formatNumberWithLabel(activity.currencyPosition, activity.decimalPlace,
 				deposit, activity.currencySign));
 		activity.overShortAmount = balance;
 	}

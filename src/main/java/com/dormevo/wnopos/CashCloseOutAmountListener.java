@@ -15,15 +15,15 @@ final class CashCloseOutAmountListener
   {
     double amount = ((Double)obj).doubleValue();
     if(fieldIndex == 1) {
-    	activity.startCashView.setText(NumberUtil.format(amount, activity.currencyFormat));
+    	activity.startCashView.setText(NumberUtil.format(amount, activity.decimalPlace));
     	activity.refreshCash();
     	activity.refreshTotal();
     } else if(fieldIndex == 2) {	
-    	activity.cashInView.setText(NumberUtil.format(amount, activity.currencyFormat));
+    	activity.cashInView.setText(NumberUtil.format(amount, activity.decimalPlace));
     	activity.refreshTotal();
     } else if(fieldIndex == 3) 	{
     
-    activity.cashOutView.setText(NumberUtil.format(amount, activity.currencyFormat));
+    activity.cashOutView.setText(NumberUtil.format(amount, activity.decimalPlace));
     activity.refreshTotal();
     }
   }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.dormevo.product.b.TaskCallback;
 import com.dormevo.product.util.NumberUtil;
-import com.dormevo.product.util.TimeUtil;
-import com.dormevo.wnopos.util.CurrencyUtil;
+import com.dormevo.product.util.DateFormatUtil;
+import com.dormevo.wnopos.util.NumberFormatUtil;
 import com.dormevo.wnopos.util.DateUtil;
 import com.dormevo.wnopos.util.IntentHelper;
 
@@ -43,18 +43,18 @@ final class CashCloseOutLoadTask implements TaskCallback {
 			activity.tvStartTime.setText(DateUtil.formatDate(activity.cashCloseOut.getStartDate(), activity.dateFormat) + " "
 					+ DateUtil.formatTime(activity.cashCloseOut.getStartTime(), activity.timeFormat));
 			activity.tvEndDate.setText(DateUtil.formatDate(activity.cashCloseOut.getEndDate(), activity.dateFormat));
-			activity.tvEndTime.setText(TimeUtil.formatTime(activity.cashCloseOut.getEndTime(), activity.timeFormat));
+			activity.tvEndTime.setText(DateFormatUtil.formatTime(activity.cashCloseOut.getEndTime(), activity.timeFormat));
 			activity.tvStartAmount.setText(NumberUtil.formatNumber(activity.cashCloseOut.getStartAmount(), activity.decimalPlace));
 			activity.tvCashIn.setText(
-					CurrencyUtil.formatAmount(activity.currencyPosition, activity.decimalPlace, activity.cashInAmount, activity.currencySign));
+					NumberFormatUtil.formatNumberWithLabel(activity.currencyPosition, activity.decimalPlace, activity.cashInAmount, activity.currencySign));
 			activity.tvCashOut.setText(
-					CurrencyUtil.formatAmount(activity.currencyPosition, activity.decimalPlace, activity.cashOutAmount, activity.currencySign));
-			activity.tvCashOrder.setText(CurrencyUtil.formatAmount(
+					NumberFormatUtil.formatNumberWithLabel(activity.currencyPosition, activity.decimalPlace, activity.cashOutAmount, activity.currencySign));
+			activity.tvCashOrder.setText(NumberFormatUtil.formatNumberWithLabel(
 					activity.currencyPosition, activity.decimalPlace, activity.cashOrderAmount, activity.currencySign));
 			// The counted amount is reset to zero on each successful load, overwriting any earlier
 			// entry.
 			activity.tvCountedAmount.setText(
-					CurrencyUtil.formatAmount(activity.currencyPosition, activity.decimalPlace, 0.0, activity.currencySign));
+					NumberFormatUtil.formatNumberWithLabel(activity.currencyPosition, activity.decimalPlace, 0.0, activity.currencySign));
 			activity.tvCurrencySignFirst.setText(activity.currencySign);
 			activity.tvCurrencySignSecond.setText(activity.currencySign);
 			activity.tvCurrencySignThird.setText(activity.currencySign);

@@ -2,7 +2,7 @@ package com.dormevo.wnopos;
 
 import com.dormevo.wnopos.bean.Category;
 
-final class CategoryDragListener implements com.mobeta.android.dslv.n {
+final class CategoryDragListener implements com.mobeta.android.dslv.DragSortListView.DropListener {
 
 	final MgrCategoryActivity activity;
 
@@ -14,7 +14,7 @@ final class CategoryDragListener implements com.mobeta.android.dslv.n {
 	 * Moves the dragged category, then renumbers the whole list. Equal positions skip the update.
 	 */
 	@Override
-	public final void a(int from, int to) {
+	public final void drop(int from, int to) {
 		if (from == to) {
 			return;
 		}

@@ -287,7 +287,7 @@ public class CustomerActivity extends POSActivity {
                 // The current date and time keep each export in a new file. The "customer_" prefix
                 // keeps it visible to the import file search.
                 exportPath = StoragePaths.exportImportDir + "/customer_"
-                        + DateUtil.currentDateTime() + ".csv";
+                        + DateUtil.getCurrentDateTime() + ".csv";
                 File folder = new File(StoragePaths.exportImportDir);
                 // mkdirs returns false when the folder already exists. The result is ignored, and
                 // a real failure shows up as an exception from CsvWriter.write.

@@ -7,28 +7,32 @@ import android.os.Bundle;
 import com.dormevo.product.util.FileHelper;
 import com.dormevo.wnopos.facade.SettingHelper;
 import com.dormevo.wnopos.fragment.DatabaseBackupFragment;
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.h;
 
 import java.util.Map;
 
 import org.acra.ACRA;
 
 public class DatabaseActivity extends POSActivity
-        implements com.google.android.gms.common.api.p, com.google.android.gms.common.api.q {
+        implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     /**
-     * 1 is set by backupToDrive and 2 by restoreFromDrive. a(Bundle) reads it to choose what to
-     * do.
+     * 1 is set by backupToDrive and 2 by restoreFromDrive. onConnected reads it to choose what
+     * to do.
      */
     private int pendingAction;
 
-    com.google.android.gms.common.api.n driveClient;
+    GoogleApiClient driveClient;
     String localPath;
     String driveFileName;
 
-    private final com.google.android.gms.common.api.u<h> connectionCallback = new DriveFileCreateCallback(this);
+    private final ResultCallback<DriveApi.DriveContentsResult> connectionCallback = new DriveFileCreateCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,16 +45,16 @@ public class DatabaseActivity extends POSActivity
         // Path of the local "restpos.db" database file.
         localPath = getDatabasePath("restpos.db").getAbsolutePath();
         // The Drive file name is the FileHelper prefix followed by "_restpos.db".
-        driveFileName = FileHelper.getPrefix() + "_restpos.db";
+        driveFileName = FileHelper.getFileNamePrefix() + "_restpos.db";
 
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         if (pendingAction == 1) {
-            com.google.android.gms.drive.b_2.h.a(driveClient).a(connectionCallback);
+            Drive.DriveApi.newDriveContents(driveClient).setResultCallback(connectionCallback);
         } else if (pendingAction == 2) {
-            IntentSender intentSender = com.google.android.gms.drive.b_2.h.a().a(driveClient);
+            IntentSender intentSender = Drive.DriveApi.newOpenFileActivityBuilder().build(driveClient);
             try {
                 // Request code 2 is handled in onActivityResult, which starts DatabaseRestoreTask
                 // with the chosen DriveId.
@@ -63,23 +67,23 @@ public class DatabaseActivity extends POSActivity
     }
 
     @Override
-    public final void a(int i) {
+    public final void onConnectionSuspended(int i) {
     }
 
     //connect to GoogleDrive
     @Override
-    public final void a(com.google.android.gms.common.a_2 connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         // When this check fails, a message is shown and no retry follows.
-        if (!connectionResult.a()) {
+        if (!connectionResult.hasResolution()) {
             // unresolvable error, show message
-            e.a(connectionResult.c(), this).show();
+            GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(), this).show();
             return;
         }
 
         try {
-            // Request code 1 comes back to onActivityResult, where RESULT_OK calls driveClient.b()
+            // Request code 1 comes back to onActivityResult, where RESULT_OK calls driveClient.connect()
             // again.
-            connectionResult.a(DatabaseActivity.this, 1);
+            connectionResult.startResolutionForResult(DatabaseActivity.this, 1);
         } catch (IntentSender.SendIntentException e) {
             // there was an error with the resolution intent, nothing new we can do
         }
@@ -102,27 +106,27 @@ public class DatabaseActivity extends POSActivity
         // The client is built only on the first resume and reused afterwards; onPause does not
         // clear it.
         if (driveClient == null) {
-            driveClient = new com.google.android.gms.common.api.o(this)
-                    .a((com.google.android.gms.common.api.a_2) com.google.android.gms.drive.b_2.f)
-                    .a(com.google.android.gms.drive.b_2.b)
-                    .a(com.google.android.gms.drive.b_2.c)
-                    .a((com.google.android.gms.common.api.p) this)
-                    .a((com.google.android.gms.common.api.q) this)
-                    .a();
+            driveClient = new GoogleApiClient.Builder(this)
+                    .addApi(Drive.API)
+                    .addScope(Drive.SCOPE_FILE)
+                    .addScope(Drive.SCOPE_APPFOLDER)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .build();
         }
     }
 
     //backup to Google Drive
     public final void backupToDrive() {
-        // pendingAction must be set before driveClient.b(), since a(Bundle) reads it afterwards.
+        // pendingAction must be set before driveClient.connect(), since onConnected reads it afterwards.
         pendingAction = 1;
-        driveClient.b();
+        driveClient.connect();
     }
 
     //choose a file on Google Drive to restore from
     public final void restoreFromDrive() {
         pendingAction = 2;
-        driveClient.b();
+        driveClient.connect();
     }
 
     @Override
@@ -137,7 +141,7 @@ public class DatabaseActivity extends POSActivity
             case 1:
                 if (resultCode == RESULT_OK) {
                     // retry connection to Google Drive
-                    driveClient.b();
+                    driveClient.connect();
                 }
                 break;
             case 2:
@@ -163,7 +167,7 @@ public class DatabaseActivity extends POSActivity
     protected void onPause() {
         // The null check keeps onPause from failing if the client was never built.
         if (driveClient != null) {
-            driveClient.c();
+            driveClient.disconnect();
         }
         super.onPause();
     }

@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.dormevo.product.b.GmsAsyncTask;
 import com.dormevo.product.c.MessageDialog;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.h;
-import com.google.android.gms.drive.j;
-import com.google.android.gms.drive.k;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -43,17 +44,17 @@ final class DatabaseBackupTask extends GmsAsyncTask {
     private Boolean backupToDrive(DriveId... params) {
     	
         // Only params[0] is used, so at least one DriveId must be supplied.
-        k file = com.google.android.gms.drive.b_2.h.a(getClient(), params[0]);
+        DriveFile file = Drive.DriveApi.getFile(getClient(), params[0]);
 
         try {
-            h result =
-                (h) file.a(getClient(), 536870912).a();
+            DriveApi.DriveContentsResult result =
+                file.open(getClient(), DriveFile.MODE_WRITE_ONLY).await();
             // A failed status returns false before the local database file is opened.
-            if (!result.b().e()) {
+            if (!result.getStatus().isSuccess()) {
                 return false;
             }
-            j driveContents = result.a();
-            OutputStream outputStream = driveContents.d();
+            DriveContents driveContents = result.getDriveContents();
+            OutputStream outputStream = driveContents.getOutputStream();
             
             // A missing database file throws FileNotFoundException, an IOException, so it ends in
             // the catch below and returns false.
@@ -81,8 +82,8 @@ final class DatabaseBackupTask extends GmsAsyncTask {
 			// The outcome depends on this final call on driveContents. Copying every byte still
 			// counts as failure if this status is not successful.
 			com.google.android.gms.common.api.Status status =
-				(com.google.android.gms.common.api.Status) driveContents.a(getClient()).a();
-			return status.b().e();
+				driveContents.commit(getClient()).await();
+			return status.getStatus().isSuccess();
             
         } catch (IOException e) {
         	ACRA.getErrorReporter().handleException(e);

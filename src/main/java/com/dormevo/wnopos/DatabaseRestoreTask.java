@@ -5,10 +5,11 @@ import android.content.Context;
 import com.dormevo.product.b.GmsAsyncTask;
 import com.dormevo.product.c.MessageDialog;
 import com.dormevo.wnopos.database.DatabaseManager;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.h;
-import com.google.android.gms.drive.j;
-import com.google.android.gms.drive.k;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,22 +42,22 @@ final class DatabaseRestoreTask extends GmsAsyncTask {
 
     private Boolean restoreFromDrive(DriveId... params) {
     	
-        k file = com.google.android.gms.drive.b_2.h.a(getClient(), params[0]);
+        DriveFile file = Drive.DriveApi.getFile(getClient(), params[0]);
 
-        h result =
-            (h) file.a(getClient(), 268435456).a();
+        DriveApi.DriveContentsResult result =
+            file.open(getClient(), DriveFile.MODE_READ_ONLY).await();
         // A failed status returns false before the database is closed or the local file is
         // touched.
-        if (!result.b().e()) {
+        if (!result.getStatus().isSuccess()) {
             return false;
         }
         
-        j mDriveContents = result.a();
+        DriveContents mDriveContents = result.getDriveContents();
         try
 		{
 			// The database is closed before its file is replaced underneath it.
 			DatabaseManager.getInstance().forceClose();
-			InputStream sourceStream = mDriveContents.c();
+			InputStream sourceStream = mDriveContents.getInputStream();
 			// Opening this stream truncates the existing file. If the copy fails partway, the
 			// local database is left incomplete.
 			OutputStream curfileStream = new FileOutputStream(activity.dbPath);
@@ -87,11 +88,11 @@ final class DatabaseRestoreTask extends GmsAsyncTask {
 			e.printStackTrace();
 			// The same call on mDriveContents is made on the failure path here and on the success
 			// path below.
-			mDriveContents.b(getClient());
+			mDriveContents.discard(getClient());
 			return false;
 		}
 
-        mDriveContents.b(getClient());
+        mDriveContents.discard(getClient());
 
         return true;
     }

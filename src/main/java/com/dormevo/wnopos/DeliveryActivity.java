@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.dormevo.product.task.CallbackAsyncTask;
-import com.dormevo.product.util.PatternUtil;
+import com.dormevo.product.b.ProgressDialogTask;
+import com.dormevo.product.util.ValidationPatterns;
 import com.dormevo.wnopos.bean.Customer;
 import com.dormevo.wnopos.bean.Order;
 import com.dormevo.wnopos.dialog.DeliveryTimeDialog;
@@ -155,7 +155,7 @@ public class DeliveryActivity extends POSActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		// Customers are reloaded on every resume, not only on create.
-		CallbackAsyncTask task = new CallbackAsyncTask(
+		ProgressDialogTask task = new ProgressDialogTask(
 				new DeliveryCustomerLoadCallback(this, (byte) 0), this, (byte) 0);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
@@ -216,7 +216,7 @@ public class DeliveryActivity extends POSActivity implements View.OnClickListene
 					email = emailInput.getText().toString();
 					// 只提示第一个出错的输入框
 					if (!email.equals("")
-							&& !PatternUtil.EMAIL_PATTERN.matcher(email).matches()) {
+							&& !ValidationPatterns.EMAIL_PATTERN.matcher(email).matches()) {
 						emailInput
 								.setError(getString(R.string.errorEmailFormatError));
 						emailInput.requestFocus();

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 
-import com.dormevo.product.task.CallbackAsyncTask;
+import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.adapter.DeliveryOrderAdapter;
 import com.dormevo.wnopos.bean.Order;
 import com.dormevo.wnopos.bean.User;
@@ -75,7 +75,7 @@ public class DeliveryOrderActivity extends POSActivity implements
 		setTitle(R.string.delivery);
 		setContentView(R.layout.delivery_order);
 		currentUser = ((POSApp) getApplication())
-				.getUser();
+				.getCurrentUser();
 
 		// Users with role 4 get no Up navigation.
 		if (currentUser.getRole() != 4) {
@@ -108,7 +108,7 @@ public class DeliveryOrderActivity extends POSActivity implements
 	 * Loads the orders in the background.
 	 */
 	final void loadOrders() {
-		CallbackAsyncTask task = new CallbackAsyncTask(
+		ProgressDialogTask task = new ProgressDialogTask(
 				new DeliveryOrderLoadCallback(this, (byte) 0), this, (byte) 0);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
@@ -161,11 +161,11 @@ public class DeliveryOrderActivity extends POSActivity implements
 					// Role 4 runs the status task with its own account. Other roles go through
 					// DeliveryManSelectCallback.
 					if (currentUser.getRole() == 4) {
-						CallbackAsyncTask task = new CallbackAsyncTask(
+						ProgressDialogTask task = new ProgressDialogTask(
 								new DeliveryOrderStatusTask(this, currentUser.getAccount()), this, (byte) 0);
 						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 					} else {
-						CallbackAsyncTask task = new CallbackAsyncTask(
+						ProgressDialogTask task = new ProgressDialogTask(
 								new DeliveryManSelectCallback(
 										this), this, (byte) 0);
 						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);

@@ -20,7 +20,7 @@ final class DeliveryTimeDialogCallback implements ResultListener {
 	@Override
 	public final void onResult(Object object) {
 		String selected = object.toString();
-		String curTime = DateFormatUtil.currentTime();
+		String curTime = DateFormatUtil.getCurrentTime();
 		// Same rule as DeliveryTimeSelectedListener: the times are compared as strings, an equal
 		// time is accepted, and an earlier time leaves the dialog open.
 		if (selected.compareTo(curTime) < 0) {

@@ -24,7 +24,7 @@ final class DeliveryTimeRadioListener implements RadioGroup.OnCheckedChangeListe
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.radDeliveryTime) {
 			activity.deliveryTimeView.setVisibility(View.VISIBLE);
-			String curTime = DateFormatUtil.currentTime();
+			String curTime = DateFormatUtil.getCurrentTime();
 			// The dialog starts at the current time. A new dialog is created each time this radio
 			// is checked.
 			final DeliveryTimeDialog timeDialog = new DeliveryTimeDialog(activity, curTime);

@@ -20,7 +20,7 @@ final class DeliveryTimeSelectedListener implements ResultListener {
 	@Override
 	public final void onResult(Object object) {
 		String selected = object.toString();
-		String curTime = DateFormatUtil.currentTime();
+		String curTime = DateFormatUtil.getCurrentTime();
 		// The times are compared as strings, which orders them correctly only when both use the
 		// same fixed-width format. For example, "09:05" sorts before "10:00", but "9:05" sorts
 		// after it. A time equal to now is accepted.

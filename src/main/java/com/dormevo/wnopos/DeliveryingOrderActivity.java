@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.dormevo.billing.PackageUtils;
-import com.dormevo.product.task.CallbackAsyncTask;
+import com.dormevo.purchase.PackageUtils;
+import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.adapter.DeliveringOrderAdapter;
 import com.dormevo.wnopos.bean.Customer;
 import com.dormevo.wnopos.bean.Order;
@@ -87,7 +87,7 @@ public class DeliveryingOrderActivity extends POSActivity implements
 	 * 读取订单
 	 */
 	final void loadOrders() {
-		CallbackAsyncTask task = new CallbackAsyncTask(
+		ProgressDialogTask task = new ProgressDialogTask(
 				new DeliveringOrderLoadTask(this, (byte) 0), this, (byte) 0);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
@@ -124,7 +124,7 @@ public class DeliveryingOrderActivity extends POSActivity implements
 							|| PackageUtils.isPurchased(this,
 									"com.dormevo.wnopos.full")) {
 
-						CallbackAsyncTask task = new CallbackAsyncTask(
+						ProgressDialogTask task = new ProgressDialogTask(
 								new DeliveringOrderActionTask(
 										this, (byte) 0), this, (byte) 0);
 						task.executeOnExecutor(

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dormevo.product.task.CallbackAsyncTask;
+import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.bean.Discount;
 import com.dormevo.wnopos.dialog.DiscountDialog;
 import com.dormevo.wnopos.facade.DiscountService;
@@ -55,7 +55,7 @@ public class DiscountActivity extends POSActivity implements
 		discountList.setOnItemClickListener(this);
 
 		// Discounts are loaded once on create.
-		CallbackAsyncTask task = new CallbackAsyncTask(
+		ProgressDialogTask task = new ProgressDialogTask(
 				new DiscountListLoadTask(this, (byte) 0), this, (byte) 0);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
@@ -79,7 +79,7 @@ public class DiscountActivity extends POSActivity implements
 				DiscountDialog dialog = new DiscountDialog(this,
 						null);
 				dialog.setTitle(R.string.dlgTitleDiscountAdd);
-				dialog.setOnSaveListener(new DiscountDeleteListener(this));
+				dialog.setSaveListener(new DiscountDeleteListener(this));
 				dialog.show();
 				break;
 			default:
@@ -102,8 +102,8 @@ public class DiscountActivity extends POSActivity implements
 		// An existing discount gets a delete button. Saving goes to the edit listener, and
 		// deleting asks for confirmation for this discount.
 		dialog.showDeleteButton();
-		dialog.setOnSaveListener(new DiscountEditListener(this));
-		dialog.setOnDeleteListener(new DiscountDeleteConfirmListener(this,
+		dialog.setSaveListener(new DiscountEditListener(this));
+		dialog.setDeleteListener(new DiscountDeleteConfirmListener(this,
 				discount));
 		dialog.show();
 	}

@@ -3,18 +3,17 @@ package com.dormevo.wnopos;
 import android.content.IntentSender;
 import android.webkit.MimeTypeMap;
 
-import com.google.android.gms.common.api.t;
-import com.google.android.gms.common.api.u;
-import com.google.android.gms.drive.h;
-import com.google.android.gms.drive.p;
-import com.google.android.gms.drive.q;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.MetadataChangeSet;
 
 import org.acra.ACRA;
 
 /**
  * Callback that starts the Drive create-file intent.
  */
-final class DriveFileCreateCallback implements u {
+final class DriveFileCreateCallback implements ResultCallback<DriveApi.DriveContentsResult> {
 
     /**
      * Handles the result of the Drive request. On success it opens the Drive create-file screen,
@@ -27,25 +26,25 @@ final class DriveFileCreateCallback implements u {
     }
 
     @Override
-    public void a(t callbackResult) {
-        h result = (h) callbackResult;
+    public void onResult(DriveApi.DriveContentsResult callbackResult) {
+        DriveApi.DriveContentsResult result = callbackResult;
         // A failed status ends here quietly: no dialog appears and no intent is started.
-        if (!result.b().e()) {
+        if (!result.getStatus().isSuccess()) {
             return;
         }
         String mimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType("db");
-        p changeSet = new q().b(
-                activity.fileTitle).a(mimeType).a().b();
+        MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle(
+                activity.fileTitle).setMimeType(mimeType).build();
         /*
          * create a file
          * with changeSet for a
          * title
          * and mimeType
          */
-        IntentSender intentSender = com.google.android.gms.drive.b_2.h.b()
-                .a(changeSet)
-                .a(result.a())
-                .a(activity.apiClient);
+        IntentSender intentSender = Drive.DriveApi.newCreateFileActivityBuilder()
+                .setInitialMetadata(changeSet)
+                .setInitialDriveContents(result.getDriveContents())
+                .build(activity.apiClient);
         try {
             // Request code 3 identifies this intent's result when it returns to the activity.
             activity.startIntentSenderForResult(intentSender,

@@ -39,7 +39,7 @@ import com.dormevo.wnopos.facade.ExpenseItemFacade;
 import com.dormevo.wnopos.facade.PayInOutHelper;
 import com.dormevo.wnopos.fragment.DateTimePickerDialog;
 import com.dormevo.wnopos.util.AppPreferences;
-import com.dormevo.wnopos.util.CurrencyUtil;
+import com.dormevo.wnopos.util.NumberFormatUtil;
 import com.dormevo.wnopos.util.DateUtil;
 import com.dormevo.wnopos.util.IntentHelper;
 import com.dormevo.wnopos.util.StoragePaths;
@@ -116,8 +116,8 @@ public class ExpenseActivity extends POSActivity implements View.OnClickListener
         // Both ends start at the current date. onResume then recomputes them from the default in
         // and out times.
         fromDateTime = toDateTime = DateUtil.getCurrentDate();
-        fromDate = DateUtil.getDatePart(toDateTime);
-        toDate = DateUtil.getTimePart(toDateTime);
+        fromDate = DateUtil.addDay(toDateTime);
+        toDate = DateUtil.addDays(toDateTime, -1);
 
         settings4 = new AppPreferences(this);
 
@@ -390,7 +390,7 @@ public class ExpenseActivity extends POSActivity implements View.OnClickListener
             for (Expense expense : expenseList) {
                 total = expense.getAmount() + total;
             }
-            tvTotalAmount.setText(CurrencyUtil.formatAmount(res, com.getDecimalPlace(), total,
+            tvTotalAmount.setText(NumberFormatUtil.formatNumberWithLabel(res, com.getDecimalPlace(), total,
                     com.getCurrencySign()));
         } else {
             totalLayout.setVisibility(View.GONE);

@@ -9,9 +9,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.dormevo.common.PackageUtil;
+import com.dormevo.purchase.PackageUtils;
 import com.dormevo.product.c.MessageDialog;
-import com.dormevo.product.task.BackgroundTask;
+import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.bean.Field;
 import com.dormevo.wnopos.bean.InventoryAdjust;
 import com.dormevo.wnopos.bean.InventoryAnalysis;
@@ -167,7 +167,7 @@ public class InventoryActivity extends POSActivity {
 		// Created before the loader starts and before any fragment is shown.
 		dbHelper = new InventoryFacade(this);
 		//开启异步任务 加载所有数据
-		new BackgroundTask(new InventoryLoader(this), this)
+		new ProgressDialogTask(new InventoryLoader(this), this)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 
 		fragmentManager = getSupportFragmentManager();
@@ -467,9 +467,9 @@ public class InventoryActivity extends POSActivity {
 	 */
 	public final void showAnalysis() {
 		//判断是否有该数据包
-		if (PackageUtil.isPackageInstalled(this,
+		if (PackageUtils.isPurchased(this,
 				"com.dormevo.wnopos.inventory.analyze")
-				|| PackageUtil.isPackageInstalled(
+				|| PackageUtils.isPurchased(
 						this, "com.dormevo.wnopos.full")) {
 			fragmentStack.push(mainFragment);
 			analysisFragment = new InventoryAnalysisFragment();

@@ -14,7 +14,8 @@ import com.dormevo.wnopos.bean.TransferDataKDS;
 import com.dormevo.wnopos.facade.KdsOrderFacade;
 import com.dormevo.wnopos.util.AppPreferences;
 import com.dormevo.wnopos.util.OrderItemUtil;
-import com.dormevo.wnopos.util.SocketUtil;
+import com.dormevo.wnopos.util.OrderUtil;
+import com.dormevo.wnopos.util.CfdSender;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -109,10 +110,10 @@ public class KDSService extends Service {
 		for (Order order : orders) {
 			List<OrderItem> orderItems = order.getOrderItems();
 			// Items are combined before sorting, and the orders in the map are changed in place.
-			if (service.settings.isCombineOrderItems()) {
-				orderItems = OrderItemUtil.combine(orderItems);
+			if (service.settings.isCombineKitchenItem()) {
+				orderItems = OrderUtil.mergeOrderItems(orderItems);
 			}
-			if (service.settings.isSortOrderItems()) {
+			if (service.settings.isKitchenItemSort()) {
 				orderItems = OrderItemUtil.sort(orderItems,
 						service.settings.getOrderItemSortType());
 			}
@@ -133,11 +134,11 @@ public class KDSService extends Service {
 			}
 			TransferDataKDS data = new TransferDataKDS();
 			// History displays never get the sound flag.
-			if (service.posApp.isKdsSound() && !display.getIsHistory()) {
+			if (service.posApp.isSoundEnabled() && !display.getIsHistory()) {
 				data.setSound(true);
 			}
 			data.setOrderList(orders);
-			SocketUtil.send(socket, data);
+			CfdSender.sendJson(socket, data);
 		} catch (IOException e) {
 			e.printStackTrace();
 			try {

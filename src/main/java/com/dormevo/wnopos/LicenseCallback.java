@@ -3,13 +3,15 @@ package com.dormevo.wnopos;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.google.android.vending.licensing.LicenseCheckerCallback;
+
 import org.acra.ACRA;
 
 /**
  * Reacts to license results on the login screen. Each method does nothing once the activity is
  * finishing.
  */
-final class LicenseCallback implements com.google.android.a.a.m {
+final class LicenseCallback implements LicenseCheckerCallback {
     private Handler handler;
     final LoginActivity activity;
 
@@ -26,7 +28,7 @@ final class LicenseCallback implements com.google.android.a.a.m {
      * Saves and shows the license state before showing login.
      */
     @Override
-    public final void a() {
+    public final void allow() {
         if (!this.activity.isFinishing()) {
             this.activity.saveLicenseState();
             this.activity.updateLicenseInfo();
@@ -38,7 +40,7 @@ final class LicenseCallback implements com.google.android.a.a.m {
      * Shows the code i as it is, then posts the expiry message to the UI thread.
      */
     @Override
-    public final void a(int i) {
+    public final void dontAllow(int i) {
         if (!this.activity.isFinishing()) {
             Toast.makeText(this.activity, "dont allow reason: " + i, 1).show();
             this.activity.runOnUiThread(new LicenseMessageRunnable(this, String.format(this.activity.getString(R.string.titleLicenseExpire), this.activity.getString(R.string.dormevo_app_name))));
@@ -49,10 +51,10 @@ final class LicenseCallback implements com.google.android.a.a.m {
      * Also records the code i as custom data for later ACRA reports.
      */
     @Override
-    public final void b(int i) {
+    public final void applicationError(int i) {
         if (!this.activity.isFinishing()) {
             Toast.makeText(this.activity, "application Error: " + i, 1).show();
-            LoginActivity.access$4800(this.activity, String.format(this.activity.getString(R.string.titleLicenseExpire), this.activity.getString(R.string.dormevo_app_name)));
+            this.activity.showLicenseMessage(String.format(this.activity.getString(R.string.titleLicenseExpire), this.activity.getString(R.string.dormevo_app_name)));
             ACRA.getErrorReporter().putCustomData("License", "application error:" + i);
         }
     }

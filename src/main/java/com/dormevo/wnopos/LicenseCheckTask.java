@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Rechecks the stored license with the server. Afterwards it shows login if a license key is
- * stored, and otherwise calls LoginActivity.access$6700.
+ * stored, and otherwise starts the Google Play license check.
  */
 final class LicenseCheckTask implements TaskCallback {
     private String status;
@@ -42,7 +42,7 @@ final class LicenseCheckTask implements TaskCallback {
         if (!TextUtils.isEmpty(this.activity.licenseManager.getLicenseKey())) {
             this.activity.showLogin();
         } else {
-            LoginActivity.access$6700(this.activity);
+            this.activity.startPlayLicenseCheck();
         }
     }
 }

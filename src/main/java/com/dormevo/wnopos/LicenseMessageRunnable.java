@@ -1,7 +1,7 @@
 package com.dormevo.wnopos;
 
 /**
- * Shows the given message through LoginActivity.access$4800 when it runs on the UI thread.
+ * Shows the given message through LoginActivity.showLicenseMessage when it runs on the UI thread.
  */
 final class LicenseMessageRunnable implements Runnable {
     final LicenseCallback callback;
@@ -14,6 +14,6 @@ final class LicenseMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LoginActivity.access$4800(this.callback.activity, this.message);
+        this.callback.activity.showLicenseMessage(this.message);
     }
 }

@@ -3,7 +3,7 @@ package com.dormevo.wnopos;
 import com.dormevo.common.dialog.RetryListener;
 
 /**
- * A retry calls LoginActivity.access$4300 again on the same activity.
+ * A retry asks Google Play for the license again on the same activity.
  */
 final class LoginRetryListener implements RetryListener {
 	final LoginActivity activity;
@@ -14,6 +14,6 @@ final class LoginRetryListener implements RetryListener {
 
 	@Override
 	public final void onRetry() {
-		LoginActivity.access$4300(this.activity);
+		this.activity.retryLicenseCheck();
 	}
 }

@@ -62,7 +62,7 @@ final class OrderCustomerLoadTask implements TaskCallback {
        // The customer is attached before openOrder, so the order passed on already carries it. The
        // list activity is then finished, so Back does not return to it.
        order.setCustomer(customer);
-      IntentHelper.openOrder(activity, order, true);
+      IntentHelper.openTakeOrder(activity, order, true);
       activity.finish();
     } else if ("10".equals(status) || "11".equals(status)) {
       // On any status other than "1", the list activity stays open and no order is opened.

@@ -66,18 +66,18 @@ public class OrderListActivity extends POSActivity implements
         // Each tab's tag is its filter key: 0 all, 1 dine-in, 3 delivery, 4 pickup, 5 bar tab. The
         // delivery and bar-tab tabs exist only when enabled, so tab positions shift while the tags
         // stay fixed.
-        layout.a(layout.a().a(getString(R.string.menuAll)).a(Integer.valueOf(MODE_ALL)));
-        layout.a(layout.a().a(getString(R.string.lbDineIn)).a(Integer.valueOf(MODE_DINE_IN)));
+        layout.addTab(layout.newTab().setText(getString(R.string.menuAll)).setTag(Integer.valueOf(MODE_ALL)));
+        layout.addTab(layout.newTab().setText(getString(R.string.lbDineIn)).setTag(Integer.valueOf(MODE_DINE_IN)));
 
         if (settings5.isDelivery()){
-            layout.a(layout.a().a(getString(R.string.lbDelivery)).a(Integer.valueOf(MODE_TABLE)));
+            layout.addTab(layout.newTab().setText(getString(R.string.lbDelivery)).setTag(Integer.valueOf(MODE_TABLE)));
         }
-        layout.a(layout.a().a(getString(R.string.lbPickup)).a(Integer.valueOf(4)));
+        layout.addTab(layout.newTab().setText(getString(R.string.lbPickup)).setTag(Integer.valueOf(4)));
         if(settings5.isBarTab()){
-            layout.a(layout.a().a(getString(R.string.lbBarTab)).a(Integer.valueOf(5)));
+            layout.addTab(layout.newTab().setText(getString(R.string.lbBarTab)).setTag(Integer.valueOf(5)));
         }
 
-        layout.a(new TabSelectListener(this));
+        layout.addOnTabSelectedListener(new TabSelectListener(this));
 
         new ProgressDialogTask(new OrdersLoadCallback(this),this)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);

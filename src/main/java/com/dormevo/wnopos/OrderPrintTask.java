@@ -75,11 +75,11 @@ public final class OrderPrintTask implements TaskCallback {
       // printType 0 prints the item receipt and 1 the bill, both on the order's receipt printer. 2
       // prints to all kitchen printers. Other values print nothing and still count as success.
       if (printType == 0) {
-        printerService.printItemReceipt(app.getPrinter(order.getReceiptPrinterId()), order, items);
+        printerService.printItemReceipt(app.getPrinterSetting(order.getReceiptPrinterId()), order, items);
       } else if (printType == 1) {
-        printerService.printBillReceipt(app.getPrinter(order.getReceiptPrinterId()), order, items);
+        printerService.printBillReceipt(app.getPrinterSetting(order.getReceiptPrinterId()), order, items);
       } else if (printType == 2) {
-        printerService.printByPrinters(app.getKitchenPrinters(), order, items, copy);
+        printerService.printByPrinters(app.getPrinterSettingList(), order, items, copy);
         // Items are marked 0 only after kitchen printing returns. If printing or this update
         // throws, the catch marks them 1.
         setItemsPrintStatus(items, 0);

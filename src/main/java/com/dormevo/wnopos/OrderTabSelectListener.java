@@ -1,22 +1,21 @@
 package com.dormevo.wnopos;
 
-import android.support.design.widget.bm;
-import android.support.design.widget.bq;
+import android.support.design.widget.TabLayout;
 
 /**
  * Switches the shown order list when a tab is selected.
  */
-final class OrderTabSelectListener implements bm
+final class OrderTabSelectListener implements TabLayout.OnTabSelectedListener
 {
     OrderTabSelectListener(OrderListActivity activity)
     {
         this.activity = activity;
     }
 
-    public final void a(bq tab)
+    public final void onTabSelected(TabLayout.Tab tab)
     {
        // the tab's tag selects which order list is shown
-       int i = ((Integer)tab.a()).intValue();
+       int i = ((Integer)tab.getTag()).intValue();
         if(i == 0)
             activity.sentCookingMap();
         else
@@ -36,6 +35,14 @@ final class OrderTabSelectListener implements bm
             activity.emptyView.setVisibility(0);
         else
             activity.emptyView.setVisibility(8);
+    }
+
+    public final void onTabUnselected(TabLayout.Tab tab)
+    {
+    }
+
+    public final void onTabReselected(TabLayout.Tab tab)
+    {
     }
 
     final OrderListActivity activity;

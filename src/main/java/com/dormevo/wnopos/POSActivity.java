@@ -53,7 +53,7 @@ public abstract class POSActivity extends AppCompatActivity {
 		settings = new AppPreferences(this);
         // The application context must be a POSApp, or this cast throws.
         app = (POSApp) getApplicationContext();
-        user = app.getUser();
+        user = app.getCurrentUser();
         company = app.getCompany();
         rolePermissions = app.getRolePermissions();
 
@@ -107,7 +107,7 @@ public abstract class POSActivity extends AppCompatActivity {
 		return currencyPosition;
 	}
 
-    public final User getUser() {
+    public final User getCurrentUser() {
         return user;
     }
 

@@ -74,6 +74,16 @@ public class POSApp extends Application {
 	private Map<Integer, POSPrinterSetting> printerSettingMap;
 	private boolean tipEnabled = true;
 	private boolean soundEnabled = true;
+	/**
+	 * The selected category tab of the take-order screens, in memory only.
+	 */
+	private int categoryIndex;
+	/**
+	 * KDSService refreshes the kitchen displays while kdsEnabled is set, and sends the orders
+	 * again when kdsUpdated is set. Both start set, so the first refresh sends the open orders.
+	 */
+	private boolean kdsEnabled = true;
+	private boolean kdsUpdated = true;
 
 	public final boolean isTipEnabled() {
 		return tipEnabled;
@@ -251,7 +261,7 @@ public class POSApp extends Application {
 		AppPreferences mSettings=new AppPreferences(this);
 		// The formatted code must hold a language and a country joined by "_", e.g. "zh_TW" gives
 		// Locale("zh", "TW"). Without "_", strArr[1] throws.
-		String localestr = LocaleUtils.formatLocale(mSettings.getLocaleCode());
+		String localestr = LocaleUtils.formatLocale(mSettings.getLang());
         String[] strArr=localestr.split("_");
 		Locale locale =new Locale(strArr[0],strArr[1]);
 		Configuration config = getBaseContext().getResources().getConfiguration();
@@ -333,7 +343,7 @@ public class POSApp extends Application {
 	 * 
 	 * @return the user info for the current user
 	 */
-	public final User getUser() {
+	public final User getCurrentUser() {
 		// Built once from preferences. Missing entries give an empty account and role 2.
 		// setSession replaces this user.
 		if (user == null) {
@@ -482,6 +492,77 @@ public class POSApp extends Application {
 			loadTableGroups();
 		}
 		return this.tableGroups;
+	}
+
+	/**
+	 * Drops every cached list, so each getter reloads it from the database on next use.
+	 */
+	public final void reset() {
+		company = null;
+		rolePermissions = null;
+		kitchenDisplays = null;
+		paymentMethods = null;
+		serviceFees = null;
+		tableGroups = null;
+		priceSchedules = null;
+		printerSettings = null;
+		printerSettingMap = null;
+	}
+
+	public final int getCategoryIndex() {
+		return categoryIndex;
+	}
+
+	public final void setCategoryIndex(int index) {
+		categoryIndex = index;
+	}
+
+	public final boolean isKdsEnabled() {
+		return kdsEnabled;
+	}
+
+	public final void setKdsEnabled(boolean enabled) {
+		kdsEnabled = enabled;
+	}
+
+	public final void setKdsRunning(boolean running) {
+		setKdsEnabled(running);
+	}
+
+	public final void setKitchenDisplayEnabled(boolean enabled) {
+		setKdsEnabled(enabled);
+	}
+
+	public final boolean isKdsUpdated() {
+		return kdsUpdated;
+	}
+
+	public final void setKdsUpdated(boolean updated) {
+		kdsUpdated = updated;
+	}
+
+	/**
+	 * The order screens mark the orders changed under these names; KDSService reads the flag
+	 * as isKdsUpdated.
+	 */
+	public final void setOrderUpdated(boolean updated) {
+		setKdsUpdated(updated);
+	}
+
+	public final void setOrderChanged(boolean changed) {
+		setKdsUpdated(changed);
+	}
+
+	public final void setTableChanged(boolean changed) {
+		setKdsUpdated(changed);
+	}
+
+	public final void setDataChanged(boolean changed) {
+		setKdsUpdated(changed);
+	}
+
+	public final void setRefreshNeeded(boolean needed) {
+		setKdsUpdated(needed);
 	}
 
 }

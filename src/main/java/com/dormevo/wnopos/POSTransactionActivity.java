@@ -46,7 +46,7 @@ public abstract class POSTransactionActivity extends AppCompatActivity {
         settings = new AppPreferences(this);
         // The application context must be a POSApp, or this cast throws.
         app = (POSApp) getApplicationContext();
-        user = app.getUser();
+        user = app.getCurrentUser();
         company = app.getCompany();
         rolePermissions = app.getRolePermissions();
 
@@ -64,7 +64,7 @@ public abstract class POSTransactionActivity extends AppCompatActivity {
         return langSys;
     }
 
-    public final User getUser() {
+    public final User getCurrentUser() {
         return user;
     }
 

@@ -187,7 +187,7 @@ public class PaymentActivity extends POSTransactionActivity implements PopupMenu
         // The working copy receives all edits made on this screen. onBackPressed hands back
         // sourceOrder, not this copy.
         order.setCashierName(user.getAccount());
-        order.setEndTime(DateUtil.currentDateTime());
+        order.setEndTime(DateUtil.getCurrentDateTime());
 
         order.setTax1Name(company.getTax1Name());
         order.setTax2Name(company.getTax2Name());
@@ -354,7 +354,7 @@ public class PaymentActivity extends POSTransactionActivity implements PopupMenu
         mOrder.setTableId(0);
         mOrder.setTableName(getString(R.string.lbTakeout));
         mOrder.setReceiptPrinterId(11);
-        mOrder.setOrderTime(DateUtil.currentDateTime());
+        mOrder.setOrderTime(DateUtil.getCurrentDateTime());
         mOrder.setPersonNum(1);
         mOrder.setWaiterName(user.getAccount());
         IntentHelper.openTakeoutOrder(this, mOrder);
@@ -367,7 +367,7 @@ public class PaymentActivity extends POSTransactionActivity implements PopupMenu
         // Table id -10 marks a retail order, the value onBackPressed checks.
         mOrder.setTableId(-10);
         mOrder.setReceiptPrinterId(11);
-        mOrder.setOrderTime(DateUtil.currentDateTime());
+        mOrder.setOrderTime(DateUtil.getCurrentDateTime());
         mOrder.setTableName(getString(R.string.lbRetail));
         mOrder.setWaiterName(user.getAccount());
         IntentHelper.openRetailOrder(this, mOrder);

@@ -365,7 +365,7 @@ public class PrinterActivity extends POSActivity {
             // With billing not ready, the user gets a mail to send instead of a purchase flow.
             // Errors are reported and swallowed so the screen stays open.
             if (!billingReady) {
-                MailUtils.sendMail(this);
+                MailUtils.sendEmail(this);
             } else {
                 billingHelper.launchPurchaseFlow(this, featurePackage, purchaseListener, "");
             }

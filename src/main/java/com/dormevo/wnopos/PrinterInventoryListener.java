@@ -2,7 +2,7 @@ package com.dormevo.wnopos;
 
 import com.dormevo.billing.BillingListener;
 import com.dormevo.billing.BillingResult;
-import com.dormevo.billing.InventoryResult;
+import com.dormevo.billing.Inventory;
 import com.dormevo.billing.PurchaseRecord;
 import com.dormevo.purchase.PackageException;
 import com.dormevo.purchase.PackageUtils;
@@ -21,7 +21,7 @@ final class PrinterInventoryListener
     }
 
     @Override
-    public final void onQueryFinished(BillingResult result, InventoryResult inv) {
+    public final void onQueryFinished(BillingResult result, Inventory inv) {
         // On query failure nothing is applied. One try covers all eight lookups, so a
         // PackageException from one package skips every package after it. The order is receipt,
         // kitchen, kitchen2 to kitchen5, bar, then report.

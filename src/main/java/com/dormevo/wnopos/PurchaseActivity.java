@@ -12,10 +12,10 @@ import com.dormevo.billing.BillingHelper;
 import com.dormevo.billing.BillingListener;
 import com.dormevo.billing.Inventory;
 import com.dormevo.billing.ProductDetails;
-import com.dormevo.billing.Purchase;
+import com.dormevo.billing.PurchaseRecord;
 import com.dormevo.billing.PurchaseListener;
 import com.dormevo.purchase.PackageUtils;
-import com.dormevo.purchase.PurchaseException;
+import com.dormevo.purchase.PackageException;
 import com.dormevo.product.c.MessageDialog;
 
 import org.acra.ACRA;
@@ -118,14 +118,14 @@ public class PurchaseActivity extends POSActivity implements View.OnClickListene
         SharedPreferences preferences = activity.getPreferences(MODE_PRIVATE);
         preferences.getBoolean("db_initialized", false);
         // The "db_initialized" flag is written only after every package is saved or removed. A
-        // PurchaseException stops the loop partway and leaves the flag unwritten.
+        // PackageException stops the loop partway and leaves the flag unwritten.
         try {
             for (; i < packageNames.length; i++) {
                 String packageName = packageNames[i];
-                Purchase purchase = inventory.getPurchase(packageName);
+                PurchaseRecord purchase = inventory.getPurchase(packageName);
                 // purchase state 0 is a completed purchase
                 if (purchase != null && purchase.getPurchaseState() == 0) {
-                    PackageUtils.savePurchase(activity, purchase);
+                    PackageUtils.applyPurchase(activity, purchase);
                 } else {
                     // Anything not completed, including a package absent from the inventory, is
                     // cleared locally.
@@ -135,7 +135,7 @@ public class PurchaseActivity extends POSActivity implements View.OnClickListene
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("db_initialized", true);
             editor.commit();
-        } catch (PurchaseException e) {
+        } catch (PackageException e) {
             ACRA.getErrorReporter().handleException(e);
             e.printStackTrace();
         }

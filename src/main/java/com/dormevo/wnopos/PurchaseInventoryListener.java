@@ -2,13 +2,13 @@ package com.dormevo.wnopos;
 
 import com.dormevo.billing.BillingListener;
 import com.dormevo.billing.BillingResult;
-import com.dormevo.billing.InventoryResult;
+import com.dormevo.billing.Inventory;
 
 final class PurchaseInventoryListener
   implements BillingListener
 {
 
-  public void onQueryFinished(BillingResult result, InventoryResult inv)
+  public void onQueryFinished(BillingResult result, Inventory inv)
   {
     if (!result.isFailure())
     {

@@ -59,7 +59,7 @@ public class ReceiptListActivity extends POSActivity {
 
 		receiptService = new OrderFacade(this);
 		sessionId = settings.getSessionId();
-		date = DateFormatUtil.getToday();
+		date = DateFormatUtil.getCurrentDate();
 
 		fragmentManager = getSupportFragmentManager();
 

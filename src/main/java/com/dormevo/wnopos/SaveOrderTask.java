@@ -30,7 +30,7 @@ final class SaveOrderTask implements TaskCallback {
         String serviceStatus = (String) result.get("serviceStatus");
         // on success, mark the items and hand them to the printer service
         if ("1".equals(serviceStatus)
-                && bv.settings.isKitchenPrintEnabled()
+                && bv.settings.isAutoPrintOrder()
                 && !bv.printerSettings.isEmpty()) {
             for (OrderItem item : bv.printItems) {
                 // The status is set before the printer service starts, so the items it receives

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.dormevo.product.b.SimpleTask;
 import com.dormevo.wnopos.facade.DeviceService;
-import com.dormevo.wnopos.facade.OrderSplitFacade;
+import com.dormevo.wnopos.facade.KdsOrderFacade;
 import com.dormevo.wnopos.facade.ServiceFeeFacade;
 import com.dormevo.wnopos.facade.SettingHelper;
 import com.dormevo.wnopos.fragment.SettingPreferenceFragment;
@@ -17,7 +17,7 @@ public class SettingActivity extends POSActivity {
 
 	private DeviceService posService;
 	private ServiceFeeFacade staffService;
-	private OrderSplitFacade tableService;
+	private KdsOrderFacade tableService;
 	SettingHelper settingHelper;
 	/**
 	 * Set by markSettingsChanged and never cleared in this class.
@@ -32,7 +32,7 @@ public class SettingActivity extends POSActivity {
 		posService = new DeviceService(this);
 		settingHelper = new SettingHelper(this);
 		staffService = new ServiceFeeFacade(this);
-		tableService = new OrderSplitFacade(this);
+		tableService = new KdsOrderFacade(this);
 		// This toast is shown every time the activity is created, including after recreation.
 		Toast.makeText(this, getString(R.string.msgServerSettingMode), Toast.LENGTH_LONG).show();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -1,10 +1,10 @@
 package com.dormevo.wnopos;
 
 import com.dormevo.wnopos.bean.Table;
-import com.mobeta.android.dslv.n;
+import com.mobeta.android.dslv.DragSortListView;
 
 final class TableDragSortListener
-  implements n
+  implements DragSortListView.DropListener
 {
   final MgrTableActivity activity;
   
@@ -13,7 +13,7 @@ final class TableDragSortListener
   }
   
   @Override
-  public final void a(int from, int to) {
+  public final void drop(int from, int to) {
     // A drop on the same position leaves order and sequences untouched.
     if (from != to) {
       Table table = (Table)activity.tableAdapter.getItem(from);

@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dormevo.billing.PurchaseHelper;
+import com.dormevo.purchase.PackageUtils;
 import com.dormevo.product.c.MessageDialog;
 import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.adapter.TableGroupSpinnerAdapter;
@@ -110,7 +110,7 @@ public class TableListActivity extends POSTransactionActivity
         // The log dialog shows only for a new log not yet seen, but markSeen runs every time, so
         // one launch uses up the notice.
         if (!logViewer.isSeen() && logViewer.hasNewLog()) {
-            logViewer.getLogDialog().show();
+            logViewer.createDialog().show();
         }
         logViewer.markSeen();
 
@@ -156,25 +156,25 @@ public class TableListActivity extends POSTransactionActivity
         cashDrawerButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
 
-        if (settings.isTakeoutEnabled()) {
+        if (settings.isTakeOut()) {
             takeoutButton.setVisibility(View.VISIBLE);
         } else {
             takeoutButton.setVisibility(View.GONE);
         }
 
-        if (settings.isDeliveryEnabled()) {
+        if (settings.isDelivery()) {
             deliveryButton.setVisibility(View.VISIBLE);
         } else {
             deliveryButton.setVisibility(View.GONE);
         }
 
-        if (settings.isTabEnabled()) {
+        if (settings.isBarTab()) {
             tabButton.setVisibility(View.VISIBLE);
         } else {
             tabButton.setVisibility(View.GONE);
         }
 
-        if (settings.isReservationEnabled()) {
+        if (settings.isReservation()) {
             reservationButton.setVisibility(View.VISIBLE);
         } else {
             reservationButton.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class TableListActivity extends POSTransactionActivity
             intent.putExtra("userAccount", user.getAccount());
             startActivity(intent);
         } else if (v == takeoutButton) {
-            if (settings.isTakeoutDialogEnabled()) {
+            if (settings.isTakeOutRequireName()) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
                 confirmDialog.setTitle(R.string.lbTakeout);
                 confirmDialog.setConfirmListener(new TakeoutCallback(this));
@@ -307,13 +307,13 @@ public class TableListActivity extends POSTransactionActivity
                 order.setTableId(0L);
                 order.setTableName(getString(R.string.lbTakeout));
                 order.setReceiptPrinterId(11);
-                order.setOrderTime(DateUtil.now());
+                order.setOrderTime(DateUtil.getCurrentDateTime());
                 order.setPersonNum(1);
                 order.setWaiterName(user.getAccount());
                 IntentHelper.openTakeoutOrder(this, order);
             }
         } else if (v == tabButton) {
-            if (settings.isTabDialogEnabled()) {
+            if (settings.isTabRequireName()) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
                 confirmDialog.setTitle(R.string.menuBarTab);
                 confirmDialog.setConfirmListener(new TabCallback(this));
@@ -323,7 +323,7 @@ public class TableListActivity extends POSTransactionActivity
                 Order order = new Order();
                 order.setTableId(-3L);
                 order.setReceiptPrinterId(11);
-                order.setOrderTime(DateUtil.now());
+                order.setOrderTime(DateUtil.getCurrentDateTime());
                 order.setPersonNum(1);
                 order.setTableName(settings.getTabName());
                 order.setWaiterName(user.getAccount());
@@ -348,7 +348,7 @@ public class TableListActivity extends POSTransactionActivity
             menu.removeItem(R.id.menu_print_list);
             menu.removeItem(R.id.menu_database);
             // The full purchase makes the purchase entry pointless, so it is hidden.
-            if (PurchaseHelper.isPurchased(this, "com.dormevo.wnopos.full")) {
+            if (PackageUtils.isPurchased(this, "com.dormevo.wnopos.full")) {
                 menu.removeItem(R.id.menu_purchase);
             }
             if (user.getRole() > 1) {
@@ -356,7 +356,7 @@ public class TableListActivity extends POSTransactionActivity
                 menu.removeItem(R.id.menu_database);
                 menu.removeItem(R.id.menu_purchase);
             }
-            if (!settings.isReservationEnabled()) {
+            if (!settings.isReservation()) {
                 menu.removeItem(R.id.menu_reservation);
             }
 
@@ -394,7 +394,7 @@ public class TableListActivity extends POSTransactionActivity
                 menu.removeItem(R.id.menu_inventory);
             }
 
-            if (!settings.isInventoryEnabled()) {
+            if (!settings.isUseInventoryManage()) {
                 menu.removeItem(R.id.menu_inventory);
             }
 
@@ -436,7 +436,7 @@ public class TableListActivity extends POSTransactionActivity
      * and opens the purchase screen.
      */
     final void startFeatureActivity(String feature, Class<?> clazz) {
-        if (PurchaseHelper.isPurchased(this, feature) || PurchaseHelper.isPurchased(this, "com.dormevo.wnopos.full")) {
+        if (PackageUtils.isPurchased(this, feature) || PackageUtils.isPurchased(this, "com.dormevo.wnopos.full")) {
             startActivity(new Intent(this, clazz));
         } else {
             Toast.makeText(this, R.string.msgFeaturePurchase, Toast.LENGTH_LONG).show();

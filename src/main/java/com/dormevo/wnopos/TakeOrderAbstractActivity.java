@@ -18,7 +18,7 @@ import com.dormevo.wnopos.facade.CustomerService;
 import com.dormevo.wnopos.facade.ItemService;
 import com.dormevo.wnopos.facade.MenuFacade;
 import com.dormevo.wnopos.facade.OrderDiscountFacade;
-import com.dormevo.wnopos.facade.OrderSplitFacade;
+import com.dormevo.wnopos.facade.KdsOrderFacade;
 import com.dormevo.wnopos.facade.ServiceHelper;
 import com.dormevo.wnopos.fragment.OrderTabFragment;
 import com.dormevo.wnopos.fragment.TakeOrderGridFragment;
@@ -44,7 +44,7 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
 	/** Service. */
 	ItemService itemService;
 	CustomerService customerService;
-	private OrderSplitFacade orderSplitFacade;
+	private KdsOrderFacade orderSplitFacade;
 	OrderDiscountFacade discountFacade;
     MenuFacade menuFacade;
     ServiceHelper serviceHelper;
@@ -132,7 +132,7 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
         permission106 = rolePermissions.get(106);
 		permission400 = rolePermissions.get(400);
 	    
-        printerSetting = app.getPOSPrinterSetting(order.getReceiptPrinterId());
+        printerSetting = app.getPrinterSetting(order.getReceiptPrinterId());
 
         /* Keep only the price schedules that apply now. */
         priceSchedules = app.getPriceSchedules();
@@ -191,7 +191,7 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
         itemService = new ItemService(this);
         customerService = new CustomerService(this);
         discountFacade = new OrderDiscountFacade(this);
-        orderSplitFacade = new OrderSplitFacade(this);
+        orderSplitFacade = new KdsOrderFacade(this);
         menuFacade = new MenuFacade(this);
         serviceHelper = new ServiceHelper(this);
         

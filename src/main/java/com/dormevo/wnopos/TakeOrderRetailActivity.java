@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.dormevo.common.PackageUtils;
+import com.dormevo.purchase.PackageUtils;
 import com.dormevo.product.c.MessageDialog;
 import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.dialog.ManagerConfirmDialog;
@@ -210,7 +210,7 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
                 menuPop.removeItem(R.id.menu_inventory);
             }
 
-            if (!posPreferences.isInventoryEnabled()) {
+            if (!posPreferences.isUseInventoryManage()) {
                 menuPop.removeItem(R.id.menu_inventory);
             }
 

@@ -594,7 +594,11 @@ public class StandardBluetoothManager implements IStarBluetoothManager{
      */
     @Override
     public void close() {
-        StarIOPort.releasePort(port);
+        try {
+            StarIOPort.releasePort(port);
+        } catch (StarIOPortException e) {
+            // close() declares no exception; the port is dropped below either way
+        }
         port = null;
         opened = false;
     }

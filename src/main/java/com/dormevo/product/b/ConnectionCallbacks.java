@@ -2,14 +2,14 @@ package com.dormevo.product.b;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Releases the latch once the client is connected.
  */
-final class ConnectionCallbacks implements p {
+final class ConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
     final GmsAsyncTask task;
 
@@ -24,11 +24,11 @@ final class ConnectionCallbacks implements p {
      * Leaves the latch untouched, so a waiting doInBackground keeps blocking after this call.
      */
     @Override
-    public final void a(int cause) {
+    public final void onConnectionSuspended(int cause) {
     }
 
     @Override
-    public final void a(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
         // Releases the single-count latch that GmsAsyncTask.doInBackground waits on.
         latch.countDown();
     }

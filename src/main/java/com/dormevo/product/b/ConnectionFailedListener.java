@@ -1,14 +1,14 @@
 package com.dormevo.product.b;
 
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * handle the connection failed.
  */
-final class ConnectionFailedListener implements q {
+final class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
 
     final GmsAsyncTask task;
 
@@ -21,10 +21,10 @@ final class ConnectionFailedListener implements q {
 
     /**
      * Counts down the same latch as ConnectionCallbacks, so doInBackground resumes and checks
-     * client.d() before any work.
+     * client.isConnected() before any work.
      */
     @Override
-    public final void a(a_2 result) {
+    public final void onConnectionFailed(ConnectionResult result) {
         // Unblock on the countdown.
         latch.countDown();
     }

@@ -3,9 +3,8 @@ package com.dormevo.product.b;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.drive.b_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -16,14 +15,14 @@ import java.util.concurrent.CountDownLatch;
 public abstract class GmsAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress,
         Result> {
 
-    private n client;
+    private GoogleApiClient client;
 
     /**
      * @param context the context
      */
     public GmsAsyncTask(Context context) {
-        client = new o(context).a(b_2.f)
-                .a(b_2.b).a();
+        client = new GoogleApiClient.Builder(context).addApi(Drive.API)
+                .addScope(Drive.SCOPE_FILE).build();
     }
 
     @Override
@@ -31,25 +30,25 @@ public abstract class GmsAsyncTask<Params, Progress, Result> extends AsyncTask<P
         Result result = null;
         // The count is one, so whichever listener counts down first releases the wait.
         CountDownLatch localCountDownLatch = new CountDownLatch(1);
-        // Both listeners are registered before client.b() is called.
-        client.a(new ConnectionCallbacks(this, localCountDownLatch));
-        client.a(new ConnectionFailedListener(this, localCountDownLatch));
-        client.b();
+        // Both listeners are registered before client.connect() is called.
+        client.registerConnectionCallbacks(new ConnectionCallbacks(this, localCountDownLatch));
+        client.registerConnectionFailedListener(new ConnectionFailedListener(this, localCountDownLatch));
+        client.connect();
         // Block on the countdown.
         try {
-            // Blocks the background thread. ConnectionCallbacks.a(int) does not count down, so
+            // Blocks the background thread. ConnectionCallbacks.onConnectionSuspended does not count down, so
             // that callback alone never releases it.
             localCountDownLatch.await();
         } catch (InterruptedException e) {
             // On interrupt the result stays null and runInBackground is never called.
             return result;
         }
-        if (client.d()) {
+        if (client.isConnected()) {
             try {
                 result = runInBackground(paramVarArgs);
             } finally {
                 // Runs even when runInBackground throws.
-                client.c();
+                client.disconnect();
             }
         }
         return result;
@@ -67,7 +66,7 @@ public abstract class GmsAsyncTask<Params, Progress, Result> extends AsyncTask<P
     /**
      * getClient.
      */
-    protected final n getClient() {
+    protected final GoogleApiClient getClient() {
         return client;
     }
 }

@@ -10,7 +10,7 @@ import com.dormevo.product.c.ProgressDialog;
 /**
  * show progress dialog async task.
  */
-public final class ProgressDialogTask extends AsyncTask implements DialogInterface
+public final class ProgressDialogTask<Params> extends AsyncTask implements DialogInterface
         .OnCancelListener {
 
     /**

@@ -82,4 +82,24 @@ public class BaseDialog extends AppCompatDialog {
 		this.dismissListener = dismissListener;
 	}
 
+	/** The confirm listener under the names the callers use. */
+	public final void setListener(ResultListener listener) { setConfirmListener(listener); }
+
+	public final void setResultListener(ResultListener listener) { setConfirmListener(listener); }
+
+	public final void setCallback(ResultListener listener) { setConfirmListener(listener); }
+
+	public final void setChoiceListener(ResultListener listener) { setConfirmListener(listener); }
+
+	public final void setSaveListener(ResultListener listener) { setConfirmListener(listener); }
+
+	public final void setOnSelectListener(ResultListener listener) { setConfirmListener(listener); }
+
+	public final void setNameCallback(ResultListener listener) { setConfirmListener(listener); }
+
+	/** The dismiss listener under the names the callers use. */
+	public final void setListener(DismissListener listener) { setDismissListener(listener); }
+
+	public final void setDeleteListener(DismissListener listener) { setDismissListener(listener); }
+
 }

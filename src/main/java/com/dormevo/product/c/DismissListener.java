@@ -11,4 +11,13 @@ public interface DismissListener {
      */
     void onDismiss();
 
+    /** The dialogs call onDismiss() under these names. */
+    default void execute() { onDismiss(); }
+
+    default void onDelete() { onDismiss(); }
+
+    default void doWork() { onDismiss(); }
+
+    default void onSkip() { onDismiss(); }
+
 }

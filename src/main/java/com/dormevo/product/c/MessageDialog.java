@@ -71,4 +71,8 @@ public final class MessageDialog extends AppCompatDialog implements View.OnClick
 	public void setListener(OkListener listener) {
 		this.listener =listener;
 	}
+
+	public void setOkListener(OkListener listener) {
+		setListener(listener);
+	}
 }

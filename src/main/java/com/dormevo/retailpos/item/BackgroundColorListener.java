@@ -2,13 +2,13 @@ package com.dormevo.retailpos.item;
 
 import com.dormevo.wnopos.util.ColorUtil;
 
-import yuku.ambilwarna.e;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Listener for background color picker.
  *
  */
-final class BackgroundColorListener implements e {
+final class BackgroundColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
     final ItemEditFragment fragment;
 
@@ -21,11 +21,16 @@ final class BackgroundColorListener implements e {
      * The value field shows the raw string.
      */
     @Override
-    public void a(String selectedColor) {
+    public void onOk(AmbilWarnaDialog picker, int picked) {
+        String selectedColor = String.format("#%06X", picked & 0xFFFFFF);
         int color = ColorUtil.toColor(selectedColor);
         fragment.background = selectedColor;
         fragment.backgroundButton.setBackgroundColor(color);
         fragment.previewButton.setBackgroundColor(color);
         fragment.backgroundValue.setText(selectedColor);
+    }
+
+    @Override
+    public void onCancel(AmbilWarnaDialog picker) {
     }
 }

@@ -102,7 +102,7 @@ final class ExportCallback implements TaskCallback {
                     // The "item_" prefix and ".csv" ending let the import menu's file filter find
                     // this file. The path is kept on the fragment for the messages below.
                     fragment.exportPath = StoragePaths.exportImportDir + "/item_"
-                            + DateUtil.getNowTimestamp() + ".csv";
+                            + DateUtil.getTimestamp() + ".csv";
 
                     // The mkdirs result is ignored; a directory that already exists is fine.
                     new File(StoragePaths.exportImportDir).mkdirs();

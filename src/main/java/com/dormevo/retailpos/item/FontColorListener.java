@@ -2,13 +2,13 @@ package com.dormevo.retailpos.item;
 
 import com.dormevo.wnopos.util.ColorUtil;
 
-import yuku.ambilwarna.e;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Listener for font color picker.
  *
  */
-final class FontColorListener implements e {
+final class FontColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
     final ItemEditFragment fragment;
 
@@ -21,7 +21,8 @@ final class FontColorListener implements e {
      * and price labels. It also stores the string and updates the swatch and value field.
      */
     @Override
-    public void a(String selectedColor) {
+    public void onOk(AmbilWarnaDialog picker, int picked) {
+        String selectedColor = String.format("#%06X", picked & 0xFFFFFF);
         int color = ColorUtil.toColor(selectedColor);
         fragment.fontColor = selectedColor;
         fragment.fontColorButton.setBackgroundColor(color);
@@ -31,4 +32,7 @@ final class FontColorListener implements e {
         fragment.fontValue.setText(selectedColor);
     }
 
+    @Override
+    public void onCancel(AmbilWarnaDialog picker) {
+    }
 }

@@ -2,9 +2,9 @@ package com.dormevo.retailpos.item;
 
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.Item;
-import com.mobeta.android.dslv.n;
+import com.mobeta.android.dslv.DragSortListView;
 
-final class ItemDragListener implements n {
+final class ItemDragListener implements DragSortListView.DropListener {
     final MgrItemFragment fragment;
 
     ItemDragListener(MgrItemFragment fragment) {
@@ -16,7 +16,7 @@ final class ItemDragListener implements n {
      * highlight so it stays on the same item.
      */
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         int selectedItem = fragment.itemAdapter.getSelectedPosition();
         if (from != to) {
 

@@ -58,7 +58,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import yuku.ambilwarna.a_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public final class ItemEditFragment extends Fragment implements
         View.OnClickListener, View.OnFocusChangeListener {
@@ -436,19 +436,13 @@ public final class ItemEditFragment extends Fragment implements
             FragmentTransaction ft = activity.getSupportFragmentManager()
                     .beginTransaction();
 
-            a_2 dialog = a_2.a(ColorUtil
-                    .toColor(background));
-            dialog.a(listener);
-            dialog.show(ft, "color_picker_dialog");
+            new AmbilWarnaDialog(activity, ColorUtil.toColor(background), listener).show();
         } else if (v == fontColorButton) {
             FontColorListener listener = new FontColorListener(
                     this);
             FragmentTransaction ft = activity.getSupportFragmentManager()
                     .beginTransaction();
-            a_2 dialog = a_2.a(ColorUtil
-                    .toColor(fontColor));
-            dialog.a(listener);
-            dialog.show(ft, "color_picker_dialog");
+            new AmbilWarnaDialog(activity, ColorUtil.toColor(fontColor), listener).show();
         } else if (v == defaultColorButton) {
             resetColors();
         } else if (v == saveButton) {
@@ -643,7 +637,7 @@ public final class ItemEditFragment extends Fragment implements
         // getDimension returns pixels as a float; the cast drops the fraction.
         int height = (int) getResources().getDimension(R.dimen.item_grid_column_height);
         int width = (int) getResources().getDimension(R.dimen.item_grid_column_width);
-        Crop.of(source, destination).b(width, height).a(width, height).start(activity);
+        Crop.of(source, destination).withMaxSize(width, height).withAspect(width, height).start(activity);
     }
 
     public void onImageResult(int resultCode, Intent result) {

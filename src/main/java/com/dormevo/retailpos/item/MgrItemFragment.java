@@ -94,7 +94,7 @@ public final class MgrItemFragment extends Fragment implements AdapterView.OnIte
             return true;
         } else if (item.getItemId() == R.id.menu_import) {
             // Get all the *.csv file name
-            String[] fileNames = FileHelper.listFileNames(new File(StoragePaths.exportImportDir),
+            String[] fileNames = FileHelper.findFiles(new File(StoragePaths.exportImportDir),
                     "item[\\w\\W]*.csv");
             // does not find any matched file.
             if (fileNames == null || fileNames.length <= 0) {
@@ -203,7 +203,7 @@ public final class MgrItemFragment extends Fragment implements AdapterView.OnIte
 
             itemAdapter = new ItemSortAdapter(this, activity, items);
 
-            itemListView.a(new ItemDragListener(this));
+            itemListView.setDropListener(new ItemDragListener(this));
             itemListView.setAdapter(itemAdapter);
             itemListView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);

@@ -207,7 +207,7 @@ public final class ItemAdapter extends BasePosAdapter {
         item.setPrice(price);
         item.setOrderQty(item.getOrderQty() + quantity);
         OrderItem orderItem = OrderUtil.createOrderItem(activity, category, item, item.getQty(), decimalPlace2);
-        if (settings2.isAddItemAsNewLine()) {
+        if (settings2.isSeparateItem()) {
             orderItems.add(orderItem);
         } else {
             // merge into a matching order line when the new one has the same price, no modifiers and no remark

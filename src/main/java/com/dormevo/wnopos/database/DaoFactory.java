@@ -42,6 +42,7 @@ public final class DaoFactory {
   private OrderDao                  orderDao;
   private HoldOrderDao              holdOrderDao;
   private OrderItemDao              orderItemDao;
+  private OrderPaymentDao           orderPaymentDao;
   private KitchenNoteGroupDao       kitchenNoteGroupDao;
   private PaymentMethodDao          paymentMethodDao;
   private PriceScheduleDao          priceScheduleDao;
@@ -92,15 +93,22 @@ public final class DaoFactory {
   }
 
   /**
-   * Returns the provider's result unchanged. Rethrowing the Throwable compiles because get()
+   * Returns the provider's result unchanged. Rethrowing the Throwable compiles because getResult()
    * declares no checked exceptions, so only unchecked ones can reach the catch.
    */
   public static <T> T execute(ResultProvider<T> provider) {
     try {
-      return provider.get();
+      return provider.getResult();
     } catch (Throwable t) {
       throw t;
     }
+  }
+
+  /**
+   * Runs the body in one transaction on this factory's database, as runInTransaction does.
+   */
+  public final void execute(TransactionBody body) {
+    runInTransaction(body);
   }
 
   /**
@@ -456,6 +464,18 @@ public final class DaoFactory {
       this.orderItemDao = new OrderItemDao(getDatabase());
     }
     return this.orderItemDao;
+  }
+
+  /**
+   * Get {@link OrderPaymentDao}.
+   * 
+   * @return an instance of OrderPaymentDao.
+   */
+  public OrderPaymentDao getOrderPaymentDao() {
+    if (this.orderPaymentDao == null) {
+      this.orderPaymentDao = new OrderPaymentDao(getDatabase());
+    }
+    return this.orderPaymentDao;
   }
 
   /**

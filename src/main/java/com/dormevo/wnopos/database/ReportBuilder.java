@@ -1022,7 +1022,7 @@ public final class ReportBuilder {
         }
         int percentageTotal = 0;
         for (ReportItem item : items) {
-            double itemPercentage = AmountCalculator.percentage(item.getAmount(), total, 0);
+            double itemPercentage = AmountCalculator.calculatePercentFromAmount(item.getAmount(), total, 0);
             item.setPercentage((int) itemPercentage);
             // The running total is cast to int after each addition, so fractional parts are
             // dropped step by step and the sum can fall short of 100; the gap below makes up the
@@ -1052,7 +1052,7 @@ public final class ReportBuilder {
         }
         int percentageTotal = 0;
         for (ReportItem item : items) {
-            double itemPercentage = AmountCalculator.percentage(item.getCount(), total, 0);
+            double itemPercentage = AmountCalculator.calculatePercentFromAmount(item.getCount(), total, 0);
             item.setPercentage((int) itemPercentage);
             percentageTotal = (int) (percentageTotal + itemPercentage);
         }

@@ -4,5 +4,7 @@ package com.dormevo.wnopos.database;
  * Work run inside a transaction; throwing makes it roll back.
  */
 public interface TransactionBody {
-  void run();
+  default void run() { execute(); }
+
+  default void execute() { run(); }
 }

@@ -32,7 +32,7 @@ final class AmountWatcher implements TextWatcher {
 					- (newString.lastIndexOf(".") + 1);
 			if (!"".equals(newString) && decimalLength > 0) {
 				owner.amount = NumberUtil.toDouble(newString);
-				owner.percent = AmountCalculator.toPercentage(owner.amount,
+				owner.percent = AmountCalculator.calculatePercentFromAmount(owner.amount,
 						owner.subTotal,6);
 				owner.percentText = NumberUtil.toDecimalString(owner.percent);
 				if (TextUtils.isEmpty(owner.percentText)) {

@@ -2,9 +2,9 @@ package com.dormevo.wnopos.dialog;
 
 import com.dormevo.wnopos.util.ColorUtil;
 
-import yuku.ambilwarna.e;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
-final class BackgroundPickListener implements e {
+final class BackgroundPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
     final CategoryEditDialog dialog;
 
@@ -17,11 +17,16 @@ final class BackgroundPickListener implements e {
      * the value label with the converted color.
      */
     @Override
-    public void a(String rgb) {
+    public void onOk(AmbilWarnaDialog picker, int picked) {
+        String rgb = String.format("#%06X", picked & 0xFFFFFF);
         int color = ColorUtil.toColor(rgb);
         dialog.backgroundColor = rgb;
         dialog.backgroundButton.setBackgroundColor(color);
         dialog.previewButton.setBackgroundColor(color);
         dialog.backgroundValueView.setText(rgb);
+    }
+
+    @Override
+    public void onCancel(AmbilWarnaDialog picker) {
     }
 }

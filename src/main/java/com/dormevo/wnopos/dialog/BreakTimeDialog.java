@@ -90,8 +90,8 @@ public final class BreakTimeDialog extends Dialog implements View.OnClickListene
     // index must be a valid position in the break list, or get throws IndexOutOfBoundsException.
     // These strings keep only the time part; Save puts the date back in front.
     startBreakText =
-        DateFormatUtil.formatTime(workTime.getBreakTimeList().get(index).getStartBreakTime());
-    endBreakText = DateFormatUtil.formatTime(workTime.getBreakTimeList().get(index).getEndBreakTime());
+        DateFormatUtil.extractTime(workTime.getBreakTimeList().get(index).getStartBreakTime());
+    endBreakText = DateFormatUtil.extractTime(workTime.getBreakTimeList().get(index).getEndBreakTime());
     startBreakField.setText(
         DateUtil.formatDateTime(workTime.getBreakTimeList().get(index).getStartBreakTime(), dateFormat,
             timeFormat));
@@ -111,7 +111,7 @@ public final class BreakTimeDialog extends Dialog implements View.OnClickListene
     DateTimePickerDialog timePicker = new DateTimePickerDialog();
     Calendar calendar;
     try {
-      calendar = DateUtil.toCalendar(DateFormatUtil.formatTime(time));
+      calendar = DateUtil.parseTime(DateFormatUtil.extractTime(time));
     } catch (ParseException e) {
       // On a parse failure, null is passed on to createOptions.
       calendar = null;

@@ -34,7 +34,7 @@ public final class CashCalculatorDialog extends BaseDialog implements View.OnCli
     int currencyPosition;
     String currencyCode;
     /**
-     * Stays 0 until calculateTotal runs, so saving with no edits reports 0.
+     * Stays 0 until updatePaidTotal runs, so saving with no edits reports 0.
      */
     double total = 0;
 
@@ -109,7 +109,7 @@ public final class CashCalculatorDialog extends BaseDialog implements View.OnCli
     }
 
     // sums every entered count times its face value and shows the formatted total
-    void calculateTotal() {
+    void updatePaidTotal() {
         // By layout id, edit_amount_1 to 15 are weighted 1, 2, 5, 10, 20, 50, 100, 0.1, 0.2, 0.25,
         // 0.5, 0.01, 0.02, 0.025, 0.05. Example: 3 in field 2 and 4 in field 9 gives 3*2 + 4*0.2 =
         // 6.8. Because the sum is a double, fractional weights can leave tiny rounding remainders.

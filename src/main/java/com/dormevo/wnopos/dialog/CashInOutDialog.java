@@ -81,8 +81,8 @@ public class CashInOutDialog extends BaseDialog implements View.OnClickListener 
 
 		if (cashInOut == null) {
 			this.cashInOut = new CashInOut();
-			date = DateUtil.currentDate();
-			time = DateUtil.currentTime();
+			date = DateUtil.getCurrentDate();
+			time = DateUtil.getCurrentTime();
 			this.cashInOut.setDate(date);
 			this.cashInOut.setTime(time);
 		} else {
@@ -106,7 +106,7 @@ public class CashInOutDialog extends BaseDialog implements View.OnClickListener 
 		dateEdit.setOnClickListener(this);
 		timeEdit.setOnClickListener(this);
 
-		moneyEdit.setOnFocusChangeListener(new DialogFocusListener(this));
+		moneyEdit.setOnFocusChangeListener(new SoftInputFocusListener(this));
 		emptyError = resources.getString(R.string.errorEmpty);
 	}
 

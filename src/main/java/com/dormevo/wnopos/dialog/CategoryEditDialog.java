@@ -14,7 +14,7 @@ import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.Category;
 import com.dormevo.wnopos.util.ColorUtil;
 
-import yuku.ambilwarna.a_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * The Dialog of category edit.
@@ -114,22 +114,18 @@ public final class CategoryEditDialog extends BaseDialog implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        // Each tap builds a new a_2 from the current color and registers a listener that writes
+        // Each tap builds a new AmbilWarnaDialog from the current color and registers a listener that writes
         // the value it receives back into this dialog's fields and views.
         if (view == backgroundButton) {
             BackgroundPickListener listener = new BackgroundPickListener(this);
             FragmentManager fm = activity.getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            a_2 dialogFrag = a_2.a(ColorUtil.toColor(backgroundColor));
-            dialogFrag.a(listener);
-            dialogFrag.show(ft, "color_picker_dialog");
+            new AmbilWarnaDialog(activity, ColorUtil.toColor(backgroundColor), listener).show();
         } else if (view == fontColorButton) {
             FontColorPickListener listener = new FontColorPickListener(this);
             FragmentManager fm = activity.getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            a_2 dialogFrag = a_2.a(ColorUtil.toColor(fontColor));
-            dialogFrag.a(listener);
-            dialogFrag.show(ft, "color_picker_dialog");
+            new AmbilWarnaDialog(activity, ColorUtil.toColor(fontColor), listener).show();
         } else if (view == defaultColorButton) {
             // Both the stored strings and the views are reset, so a later save keeps the defaults.
             backgroundColor = defaultBackground;

@@ -41,7 +41,7 @@ final class CustomerSyncTask implements TaskCallback {
 			}
 
 			fetch.filteredNames.addAll(fetch.customerNames);
-			fetch.refreshCustomerList();
+			CustomerNameDialog.initCustomerList(fetch);
 		} else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
 			// session no longer valid: ask the user to log in again
 			IntentHelper.openLogin((Context) fetch.activity);

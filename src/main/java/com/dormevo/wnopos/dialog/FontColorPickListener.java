@@ -2,9 +2,9 @@ package com.dormevo.wnopos.dialog;
 
 import com.dormevo.wnopos.util.ColorUtil;
 
-import yuku.ambilwarna.e;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
-final class FontColorPickListener implements e {
+final class FontColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
     final CategoryEditDialog dialog;
 
@@ -17,11 +17,16 @@ final class FontColorPickListener implements e {
      * its background.
      */
     @Override
-    public void a(String rgb) {
+    public void onOk(AmbilWarnaDialog picker, int picked) {
+        String rgb = String.format("#%06X", picked & 0xFFFFFF);
         int color = ColorUtil.toColor(rgb);
         dialog.fontColor = rgb;
         dialog.fontColorButton.setBackgroundColor(color);
         dialog.previewButton.setTextColor(color);
         dialog.fontValueView.setText(rgb);
+    }
+
+    @Override
+    public void onCancel(AmbilWarnaDialog picker) {
     }
 }

@@ -61,7 +61,7 @@ public final class InputDialog extends BaseDialog implements View.OnClickListene
         }
     }
 
-    public final void setRewardListener(RewardListener listener) {
+    public final void setListener(RewardListener listener) {
         this.rewardListener = listener;
     }
 }

@@ -42,7 +42,7 @@ public class IntegerFieldDialog2 extends BaseDialog implements View.OnClickListe
         
         valueField.setText(null);
         valueField.setOnFocusChangeListener(
-				new SoftInputFocusListener2(this));
+				new SoftInputFocusListener(this));
         
 		emptyError = resources.getString(R.string.errorEmpty);
 	}

@@ -43,7 +43,7 @@ public final class ItemQuantityDialog extends TitledDialog implements View.OnCli
     // The context must be a TakeOrderAbstractActivity, or this cast throws ClassCastException.
     this.activity = (TakeOrderAbstractActivity) context;
     // Sets the precision for the price step buttons only; quantity steps always use 2.
-    decimalPlace = activity.getSettings().getDecimalPlace();
+    decimalPlace = activity.getCompany().getDecimalPlace();
 
     TextView dlgTitle = (TextView) findViewById(R.id.dlgTitle);
     dlgTitle.setText(item.getName());

@@ -17,9 +17,9 @@ final class KitchenNoteSelectAdapter extends BaseAdapter {
     /**
      * Instance of the enclosing class.
      */
-    final KitchenNoteSelectDialog dialog;
+    final KitchenNoteDialog3 dialog;
 
-    KitchenNoteSelectAdapter(KitchenNoteSelectDialog dialog) {
+    KitchenNoteSelectAdapter(KitchenNoteDialog3 dialog) {
         this.dialog = dialog;
     }
 

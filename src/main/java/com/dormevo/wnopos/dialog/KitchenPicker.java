@@ -33,7 +33,7 @@ final class KitchenPicker implements TaskCallback {
     @Override public void doWork(){
         // look up kitchens on the local subnet
         String ipSub=owner.localIp.substring(0,owner.localIp.lastIndexOf("."));
-        kitchenNames=NetworkUtil.findHosts(ipSub, 8988);
+        kitchenNames=NetworkUtil.scanHosts(ipSub, 8988);
     }
 
     /**

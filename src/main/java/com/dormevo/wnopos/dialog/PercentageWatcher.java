@@ -40,7 +40,7 @@ final class PercentageWatcher implements TextWatcher {
 				if (!"".equals(owner.percentText) && decimalLength > 0) {
 					owner.percent = NumberUtil
 							.toDouble(owner.percentText);
-					owner.amount = AmountCalculator.fromPercentage(owner.subTotal,
+					owner.amount = AmountCalculator.calculateAmountFromPercent(owner.subTotal,
 							owner.percent, owner.decimalPlace);
 					owner.amountEdit.setText(NumberUtil.formatAmount(
 							owner.amount, owner.decimalPlace));

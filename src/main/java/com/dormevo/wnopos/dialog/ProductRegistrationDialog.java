@@ -116,7 +116,7 @@ public final class ProductRegistrationDialog extends TitledDialog implements Vie
 						emailField.requestFocus();
 					} else {
 						emailField.setError(null);
-						if (!email.equals("") && !ValidationPatterns.EMAIL.matcher(email).matches()) {
+						if (!email.equals("") && !ValidationPatterns.EMAIL_PATTERN.matcher(email).matches()) {
 							isValidate = false;
 							emailField.setError(resources.getString(R.string.errorEmailFormatError));
 							emailField.requestFocus();

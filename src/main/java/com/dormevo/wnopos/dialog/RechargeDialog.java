@@ -84,7 +84,7 @@ public final class RechargeDialog extends BaseDialog implements View.OnClickList
         }
     }
 
-    public final void setDepositListener(DepositListener listener) {
+    public final void setListener(DepositListener listener) {
         this.depositListener = listener;
     }
 }

@@ -24,7 +24,7 @@ final class RefundReasonListener implements TextCallback {
     public final void onText(String text) {
         receiptDialog.refundOrder = new RefundOrder();
         receiptDialog.refundOrder.setOperationTime(DateFormatUtil.getCurrentTime());
-        receiptDialog.refundOrder.setOperator(receiptDialog.posActivity.getLoginUser().getAccount());
+        receiptDialog.refundOrder.setOperator(receiptDialog.posActivity.getCurrentUser().getAccount());
         receiptDialog.refundOrder.setOperation(receiptDialog.posActivity.getResources().getString(R.string.lbRefund));
         receiptDialog.order.setRefundReason(text);
         receiptDialog.refundOrder.setOrder(receiptDialog.order);

@@ -86,7 +86,7 @@ public final class ServerIpDialog extends BaseDialog implements
                 ipEditText.setError(emptyIpError);
                 ipEditText.requestFocus();
                 isValid = false;
-            } else if (!ValidationPatterns.ipPattern.matcher(ipAddress)
+            } else if (!ValidationPatterns.IP_ADDRESS.matcher(ipAddress)
                     .matches()) {
                 ipEditText.setError(context
                         .getString(R.string.errorIpFormat));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dormevo.product.c.BaseDialog;
-import com.dormevo.product.task.BackgroundTask;
+import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.POSApp;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.TakeOrderRetailActivity;
@@ -78,19 +78,19 @@ public class StockSearchDialog extends BaseDialog {
 	private AppPreferences settings;
 
 	/**
-	 * Runs the item search task in the background.
+	 * Reloads the selected item in the background and shows its details.
 	 */
-	void startSearchTask() {
+	void loadItemDetail() {
 		// This runs on the thread pool executor, so repeated calls can search in parallel instead
 		// of queuing.
-		new BackgroundTask(new StockSearchTask(this), context, (byte) 0)
+		new ProgressDialogTask(new ItemViewUpdater(this, (byte) 0), context, (byte) 0)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
 
 	/**
 	 * Clears the search field and restores its barcode hint.
 	 */
-	void resetSearchField() {
+	void resetSearch() {
 		searchEdit.setHint(R.string.tvBarcodeHint);
 		searchEdit.setText("");
 	}
@@ -98,7 +98,7 @@ public class StockSearchDialog extends BaseDialog {
 	/**
 	 * Shows a long toast in the center of the screen.
 	 */
-	void showToast(String message) {
+	void showMessage(String message) {
 		// The toast uses the activity rather than the dialog context.
 		Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);

@@ -3,8 +3,7 @@ package com.dormevo.wnopos.facade;
 import android.content.Context;
 
 import com.dormevo.wnopos.bean.CashCloseOut;
-import com.dormevo.wnopos.local.CashCloseOutManager;
-import com.dormevo.wnopos.remote.CashCloseOutService;
+import com.dormevo.wnopos.service2.CashCloseOutService;
 import com.dormevo.wnopos.service2.CashInOutService;
 import com.dormevo.wnopos.util.AppPreferences;
 
@@ -19,13 +18,13 @@ public final class CashCloseOutFacade {
     private AppPreferences settings;
     private CashCloseOutService cashCloseOutService;
     private CashInOutService cashInOutService;
-    private CashCloseOutManager cashCloseOutManager;
+    private com.dormevo.wnopos.service.CashCloseOutService cashCloseOutManager;
 
     public CashCloseOutFacade(Context context) {
         this.settings = new AppPreferences(context);
         this.cashCloseOutService = new CashCloseOutService(context);
         this.cashInOutService = new CashInOutService(context);
-        this.cashCloseOutManager = new CashCloseOutManager();
+        this.cashCloseOutManager = new com.dormevo.wnopos.service.CashCloseOutService();
     }
 
     public Map<String, Object> loadCashCloseOut(CashCloseOut cashCloseOut) {

@@ -29,7 +29,7 @@ public final class CategoryFacade {
     /**
      * Both branches call resetCategories on the active service.
      */
-    public final Map<String, Object> listCategories() {
+    public final Map<String, Object> deleteAllCategories() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteCategory.resetCategories();
@@ -52,7 +52,7 @@ public final class CategoryFacade {
     /**
      * The whole list goes to the service in one call. An empty or null list is passed on as is.
      */
-    public final Map<String, Object> saveCategories(List<Category> categories) {
+    public final Map<String, Object> addCategories(List<Category> categories) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteCategory.saveCategories(categories);
@@ -65,7 +65,7 @@ public final class CategoryFacade {
     /**
      * The string-to-integer map goes unchanged to sortCategories on both paths.
      */
-    public final Map<String, Object> importCategories(Map<String, Integer> sortMap) {
+    public final Map<String, Object> updateCategories(Map<String, Integer> sortMap) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteCategory.sortCategories(sortMap);
@@ -78,7 +78,7 @@ public final class CategoryFacade {
     /**
      * Both branches delete the category with this id.
      */
-    public final Map<String, Object> getCategoryById(long categoryId) {
+    public final Map<String, Object> deleteCategory(long categoryId) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteCategory.deleteCategory(categoryId);
@@ -91,7 +91,7 @@ public final class CategoryFacade {
     /**
      * The server path calls fetchCategories and the local path calls listCategories.
      */
-    public final Map<String, Object> listCategoryOptions() {
+    public final Map<String, Object> fetchCategories() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteCategory.fetchCategories();
@@ -105,7 +105,7 @@ public final class CategoryFacade {
      * The server path calls saveCategory, the same call saveCategory makes, while the local path
      * calls updateCategory.
      */
-    public final Map<String, Object> deleteCategory(Category category) {
+    public final Map<String, Object> updateCategory(Category category) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteCategory.saveCategory(category);

@@ -30,7 +30,7 @@ public final class ExpenseFacade {
      * The server path calls update and the local path calls addExpense, with the same four
      * arguments.
      */
-    public final Map<String, Object> findExpenses(Expense expense, String tenantId, String employeeId, String query) {
+    public final Map<String, Object> save(Expense expense, String tenantId, String employeeId, String query) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpense.update(expense, tenantId, employeeId, query);
@@ -43,7 +43,7 @@ public final class ExpenseFacade {
     /**
      * The lookup id goes to add on the server and to updateExpense locally.
      */
-    public final Map<String, Object> findExpensesByCategory(Expense expense, long lookupId, String tenantId, String employeeId, String query) {
+    public final Map<String, Object> addExpense(Expense expense, long lookupId, String tenantId, String employeeId, String query) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpense.add(expense, lookupId, tenantId, employeeId, query);
@@ -56,7 +56,7 @@ public final class ExpenseFacade {
     /**
      * Both branches run a delete scoped by the given tenant, employee and query.
      */
-    public final Map<String, Object> findExpenseSummary(String tenantId, String employeeId, String query) {
+    public final Map<String, Object> deleteExpenses(String tenantId, String employeeId, String query) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpense.deleteByCategory(tenantId, employeeId, query);
@@ -69,7 +69,7 @@ public final class ExpenseFacade {
     /**
      * The int argument is the id passed to deleteById on the server and to deleteExpense locally.
      */
-    public final Map<String, Object> findExpensesByType(int type, String tenantId, String employeeId, String query) {
+    public final Map<String, Object> delete(int type, String tenantId, String employeeId, String query) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpense.deleteById(type, tenantId, employeeId, query);
@@ -79,7 +79,7 @@ public final class ExpenseFacade {
         return mapResponse;
     }
 
-    public final Map<String, Object> findExpenseDetails(String tenantId, String employeeId, String query) {
+    public final Map<String, Object> fetch(String tenantId, String employeeId, String query) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpense.fetchByCategory(tenantId, employeeId, query);

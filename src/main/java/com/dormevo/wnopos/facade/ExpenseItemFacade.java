@@ -30,7 +30,7 @@ public final class ExpenseItemFacade {
      * The setting is read again on every call, so switching server mode takes effect on the next
      * call without building a new facade.
      */
-    public final Map<String, Object> addExpenseItem(ExpenseItem expense) {
+    public final Map<String, Object> add(ExpenseItem expense) {
         // This empty map is always replaced by the service's result, so a null from either service
         // is returned as null.
         Map<String, Object> mapResponse = new HashMap<>();
@@ -42,7 +42,7 @@ public final class ExpenseItemFacade {
         return mapResponse;
     }
 
-    public final Map<String, Object> updateExpenseItem(ExpenseItem expense) {
+    public final Map<String, Object> update(ExpenseItem expense) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpenseItem.update(expense);
@@ -56,7 +56,7 @@ public final class ExpenseItemFacade {
      * Both branches pass the id to a delete operation: deleteById on the server and
      * deleteExpenseItem locally.
      */
-    public final Map<String, Object> getExpenseItemById(int id) {
+    public final Map<String, Object> delete(int id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpenseItem.deleteById(id);
@@ -69,7 +69,7 @@ public final class ExpenseItemFacade {
     /**
      * Both branches run the delete-all operation of the chosen service.
      */
-    public final Map<String, Object> listExpenseItems() {
+    public final Map<String, Object> deleteAll() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpenseItem.deleteAll();
@@ -79,7 +79,7 @@ public final class ExpenseItemFacade {
         return mapResponse;
     }
 
-    public final Map<String, Object> listExpenseItemSummaries() {
+    public final Map<String, Object> fetchAll() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpenseItem.fetchAll();

@@ -51,7 +51,7 @@ public final class InventoryFacade {
     /**
      * The criteria string goes to addCategory on the server and to saveCategory locally.
      */
-    public final Map<String, Object> searchInventoryItems(String criteria) {
+    public final Map<String, Object> addCategory(String criteria) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.addCategory(criteria);
@@ -64,7 +64,7 @@ public final class InventoryFacade {
     /**
      * The field goes to updateCategory on the server and to saveField locally.
      */
-    public final Map<String, Object> listInventoryItemsByField(Field field) {
+    public final Map<String, Object> updateCategory(Field field) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.updateCategory(field);
@@ -77,7 +77,7 @@ public final class InventoryFacade {
     /**
      * The id goes to deleteCategory on the server and to loadItemAnalysis locally.
      */
-    public final Map<String, Object> getInventoryItemById(long id) {
+    public final Map<String, Object> deleteCategory(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteCategory(id);
@@ -90,7 +90,7 @@ public final class InventoryFacade {
     /**
      * The criteria string goes to addLocation on the server and to removeCategory locally.
      */
-    public final Map<String, Object> searchInventoryCategories(String criteria) {
+    public final Map<String, Object> addLocation(String criteria) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.addLocation(criteria);
@@ -103,7 +103,7 @@ public final class InventoryFacade {
     /**
      * The field goes to updateLocation on the server and to removeField locally.
      */
-    public final Map<String, Object> listInventoryCategoriesByField(Field field) {
+    public final Map<String, Object> updateLocation(Field field) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.updateLocation(field);
@@ -116,7 +116,7 @@ public final class InventoryFacade {
     /**
      * The id goes to deleteLocation on the server and to loadLocationById locally.
      */
-    public final Map<String, Object> getInventoryCategoryById(long id) {
+    public final Map<String, Object> deleteLocation(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteLocation(id);
@@ -153,7 +153,7 @@ public final class InventoryFacade {
     /**
      * Both branches call updateItem with the given item.
      */
-    public final Map<String, Object> deleteInventoryItem(InventoryItem item) {
+    public final Map<String, Object> updateInventoryItem(InventoryItem item) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.updateItem(item);
@@ -166,7 +166,7 @@ public final class InventoryFacade {
     /**
      * Both branches delete the inventory item with this id.
      */
-    public final Map<String, Object> getInventoryAdjustById(long id) {
+    public final Map<String, Object> deleteInventoryItem(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteItem(id);
@@ -192,7 +192,7 @@ public final class InventoryFacade {
     /**
      * The server path calls updateVendor and the local path calls deleteVendor.
      */
-    public final Map<String, Object> deleteInventoryVendor(InventoryVendor vendor) {
+    public final Map<String, Object> updateInventoryVendor(InventoryVendor vendor) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.updateVendor(vendor);
@@ -205,7 +205,7 @@ public final class InventoryFacade {
     /**
      * Both branches delete the vendor with this id.
      */
-    public final Map<String, Object> getInventoryVendorById(long id) {
+    public final Map<String, Object> deleteInventoryVendor(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteVendor(id);
@@ -219,7 +219,7 @@ public final class InventoryFacade {
      * The range and paging strings go unchanged to fetchPurchase on the server and to loadAnalysis
      * locally.
      */
-    public final Map<String, Object> searchInventoryVendors(String range, String paging) {
+    public final Map<String, Object> searchPurchases(String range, String paging) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchPurchase(range, paging);
@@ -259,7 +259,7 @@ public final class InventoryFacade {
     /**
      * Both branches delete the purchase with this id.
      */
-    public final Map<String, Object> getPurchaseById(long id) {
+    public final Map<String, Object> deletePurchase(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deletePurchase(id);
@@ -272,7 +272,7 @@ public final class InventoryFacade {
     /**
      * The id and status id go to fetchOperationItem on the server and to loadStockLevel locally.
      */
-    public final Map<String, Object> listPurchasesByStatus(long id, int statusId) {
+    public final Map<String, Object> listOperationItems(long id, int statusId) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchOperationItem(id, statusId);
@@ -308,7 +308,7 @@ public final class InventoryFacade {
     /**
      * The range and paging strings go to fetchReturn on the server and to loadReport locally.
      */
-    public final Map<String, Object> searchTransfers(String range, String paging) {
+    public final Map<String, Object> searchReturns(String range, String paging) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchReturn(range, paging);
@@ -347,7 +347,7 @@ public final class InventoryFacade {
     /**
      * Both branches delete the return with this id.
      */
-    public final Map<String, Object> getReturnById(long id) {
+    public final Map<String, Object> deleteReturn(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteReturn(id);
@@ -360,7 +360,7 @@ public final class InventoryFacade {
     /**
      * The range and paging strings go to fetchAdjust on the server and to loadTrend locally.
      */
-    public final Map<String, Object> searchReturns(String range, String paging) {
+    public final Map<String, Object> searchAdjusts(String range, String paging) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchAdjust(range, paging);
@@ -396,7 +396,7 @@ public final class InventoryFacade {
     /**
      * Both branches delete the adjustment with this id.
      */
-    public final Map<String, Object> getAdjustById(long id) {
+    public final Map<String, Object> deleteAdjust(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteAdjust(id);
@@ -409,7 +409,7 @@ public final class InventoryFacade {
     /**
      * The range and paging strings go to fetchCheck on the server and to loadAdjustReport locally.
      */
-    public final Map<String, Object> searchAdjusts(String range, String paging) {
+    public final Map<String, Object> searchChecks(String range, String paging) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchCheck(range, paging);
@@ -445,7 +445,7 @@ public final class InventoryFacade {
     /**
      * Both branches delete the stock check with this id.
      */
-    public final Map<String, Object> getCheckById(long id) {
+    public final Map<String, Object> deleteCheck(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteCheck(id);
@@ -458,7 +458,7 @@ public final class InventoryFacade {
     /**
      * The server path calls fetchCheckItem and the local path calls loadCategories.
      */
-    public final Map<String, Object> listStockSummaries() {
+    public final Map<String, Object> listCheckItems() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchCheckItem();
@@ -471,7 +471,7 @@ public final class InventoryFacade {
     /**
      * The server path calls fetchDish and the local path calls loadLocations.
      */
-    public final Map<String, Object> listStockAlerts() {
+    public final Map<String, Object> listDishes() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchDish();
@@ -484,7 +484,7 @@ public final class InventoryFacade {
     /**
      * The server path calls fetchDishModifier and the local path calls loadVendors.
      */
-    public final Map<String, Object> listStockHistory() {
+    public final Map<String, Object> listDishModifiers() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchDishModifier();
@@ -507,7 +507,7 @@ public final class InventoryFacade {
     /**
      * The recipe goes to addModifierRecipe on the server and to updateRecipe locally.
      */
-    public final Map<String, Object> deleteDishRecipe(InventoryDishRecipe recipe) {
+    public final Map<String, Object> saveModifierRecipe(InventoryDishRecipe recipe) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.addModifierRecipe(recipe);
@@ -533,7 +533,7 @@ public final class InventoryFacade {
     /**
      * The recipe goes to updateModifierRecipe on the server and to syncRecipe locally.
      */
-    public final Map<String, Object> getDishRecipe(InventoryDishRecipe recipe) {
+    public final Map<String, Object> updateModifierRecipe(InventoryDishRecipe recipe) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.updateModifierRecipe(recipe);
@@ -546,7 +546,7 @@ public final class InventoryFacade {
     /**
      * The recipe goes to deleteItemRecipe on the server and to removeRecipeItem locally.
      */
-    public final Map<String, Object> copyDishRecipe(InventoryDishRecipe recipe) {
+    public final Map<String, Object> deleteDishRecipe(InventoryDishRecipe recipe) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteItemRecipe(recipe);
@@ -559,7 +559,7 @@ public final class InventoryFacade {
     /**
      * The recipe goes to deleteModifierRecipe on the server and to archiveRecipe locally.
      */
-    public final Map<String, Object> validateDishRecipe(InventoryDishRecipe recipe) {
+    public final Map<String, Object> deleteModifierRecipe(InventoryDishRecipe recipe) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteModifierRecipe(recipe);
@@ -573,7 +573,7 @@ public final class InventoryFacade {
      * Offset and limit are not range-checked here, so zero or negative values reach the service
      * unchanged.
      */
-    public final Map<String, Object> listDishRecipesByRange(int offset, int limit) {
+    public final Map<String, Object> listDishRecipes(int offset, int limit) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchItemRecipe(offset, limit);

@@ -33,28 +33,28 @@ public final class KitchenDisplayFacade {
      * than the response map the other methods return.
      */
     public final List<KitchenDisplay> listKitchenDisplays() {
-        return this.localKitchenDisplay.getDisplays();
+        return this.localKitchenDisplay.loadEnabledKitchenDisplays();
     }
 
     public final Map<String, Object> listKitchenDisplayOptions() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
-            mapResponse = this.remoteKitchenDisplay.fetchDisplays();
+            mapResponse = this.remoteKitchenDisplay.fetchKitchenDisplay();
         } else {
-            mapResponse = this.localKitchenDisplay.loadDisplays();
+            mapResponse = this.localKitchenDisplay.loadAllKitchenDisplays();
         }
         return mapResponse;
     }
 
     /**
-     * The same display object goes to saveDisplay on whichever service is active.
+     * The same display object is saved on whichever service is active.
      */
     public final Map<String, Object> saveKitchenDisplay(KitchenDisplay display) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
-            mapResponse = this.remoteKitchenDisplay.saveDisplay(display);
+            mapResponse = this.remoteKitchenDisplay.updateKitchenDisplay(display);
         } else {
-            mapResponse = this.localKitchenDisplay.saveDisplay(display);
+            mapResponse = this.localKitchenDisplay.saveKitchenDisplay(display);
         }
         return mapResponse;
     }

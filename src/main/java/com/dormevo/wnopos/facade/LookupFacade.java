@@ -34,7 +34,7 @@ public final class LookupFacade {
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteCategory.fetchCategories();
         } else {
-            mapResponse = this.localLookup.listLookups();
+            mapResponse = this.localLookup.loadCategories();
         }
         return mapResponse;
     }
@@ -47,7 +47,7 @@ public final class LookupFacade {
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteLookup.fetchLookup(id);
         } else {
-            mapResponse = this.localLookup.getLookup(id);
+            mapResponse = this.localLookup.loadItems(id);
         }
         return mapResponse;
     }

@@ -51,7 +51,7 @@ public final class MemberGiftFacade {
     /**
      * In server mode the id goes to deleteGift; locally it goes to getGift.
      */
-    public final Map<String, Object> getMemberGiftById(int giftId) {
+    public final Map<String, Object> deleteMemberGift(int giftId) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteMemberGift.deleteGift(giftId);
@@ -77,7 +77,7 @@ public final class MemberGiftFacade {
     /**
      * The gift goes to addGift on the server and to deleteGift locally.
      */
-    public final Map<String, Object> deleteMemberGift(MemberGift gift) {
+    public final Map<String, Object> addMemberGift(MemberGift gift) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteMemberGift.addGift(gift);

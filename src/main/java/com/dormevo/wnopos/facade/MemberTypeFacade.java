@@ -48,7 +48,7 @@ public final class MemberTypeFacade {
      * Both branches pass the code to a delete operation: deleteMemberType on the server and
      * removeType locally.
      */
-    public final Map<String, Object> getMemberTypeByCode(int typeCode) {
+    public final Map<String, Object> deleteMemberType(int typeCode) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteMemberType.deleteMemberType(typeCode);
@@ -61,7 +61,7 @@ public final class MemberTypeFacade {
     /**
      * The member type goes to updateMemberType on the server and to saveType locally.
      */
-    public final Map<String, Object> saveMemberType(MemberType memberType) {
+    public final Map<String, Object> updateMemberType(MemberType memberType) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteMemberType.updateMemberType(memberType);
@@ -74,7 +74,7 @@ public final class MemberTypeFacade {
     /**
      * The member type goes to addMemberType on the server and to deleteType locally.
      */
-    public final Map<String, Object> deleteMemberType(MemberType memberType) {
+    public final Map<String, Object> addMemberType(MemberType memberType) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteMemberType.addMemberType(memberType);

@@ -6,8 +6,8 @@ import com.dormevo.wnopos.bean.Category;
 import com.dormevo.wnopos.bean.Item;
 import com.dormevo.wnopos.service.CustomerManager;
 import com.dormevo.wnopos.service.LocalCategoryDao;
-import com.dormevo.wnopos.remote.CustomerService;
-import com.dormevo.wnopos.remote.OrderService;
+import com.dormevo.wnopos.service2.CustomerService;
+import com.dormevo.wnopos.service2.OrderService;
 import com.dormevo.wnopos.util.AppPreferences;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class MenuFacade {
         if (settings.isEnableServer()) {
             result = menuCrossService.fetchOrdersByItemId(id);
         } else {
-            result = menuService.getCategoryById(id);
+            result = menuService.loadOrders(id);
         }
         return result;
 
@@ -69,6 +69,6 @@ public final class MenuFacade {
      * signatures must stay in step.
      */
     public List<Item> loadItemsForCategory(long categoryId, boolean loadDeleted, double minPrice, double maxPrice, double qty, int order) {
-        return menuService.loadItemsForCategory(categoryId, loadDeleted, minPrice, maxPrice, qty, order);
+        return menuService.loadItems(categoryId, loadDeleted, minPrice, maxPrice, qty, order);
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.dormevo.wnopos.bean.Modifier;
 import com.dormevo.wnopos.bean.ModifierGroup;
-import com.dormevo.wnopos.local.ModifierGroupManager;
-import com.dormevo.wnopos.remote.ModifierGroupService;
+import com.dormevo.wnopos.service2.ModifierGroupService;
 import com.dormevo.wnopos.util.AppPreferences;
 
 import java.util.HashMap;
@@ -19,14 +18,14 @@ import java.util.Map;
 public final class ModifierGroupFacade {
     private AppPreferences settings;
     private ModifierGroupService modifierGroupService;
-    private ModifierGroupManager modifierGroupCrossService;
+    private com.dormevo.wnopos.service.ModifierGroupService modifierGroupCrossService;
     private Context context;
 
     public ModifierGroupFacade(Context context) {
         this.context = context;
         this.settings = new AppPreferences(context);
         this.modifierGroupService = new ModifierGroupService(context);
-        this.modifierGroupCrossService = new ModifierGroupManager();
+        this.modifierGroupCrossService = new com.dormevo.wnopos.service.ModifierGroupService();
     }
 
     public Map<String, Object> loadModifierGroupById(long id) {

@@ -35,22 +35,22 @@ public final class OrderDiscountFacade {
         this.enabledFlag = this.settings.isUseInventoryManage();
     }
 
-    public Map<String, Object> loadOrderDiscount(final long id) {
+    public Map<String, Object> updateOrder(final long id) {
         if (settings.isEnableServer()) {
             return paymentCrossService.printReceipt(id);
         } else {
-            return discountService.getOrderDiscount(id);
+            return discountService.deleteOrder(id);
         }
     }
 
     /**
      * Both sides receive the same cached inventory flag with the order and both logs.
      */
-    public Map<String, Object> applyOrderDiscount(Order order, MemberPrepaidLog prepaidLog, MemberRewardLog rewardLog) {
+    public Map<String, Object> saveOrder(Order order, MemberPrepaidLog prepaidLog, MemberRewardLog rewardLog) {
         if (settings.isEnableServer()) {
             return paymentCrossService.pay(order, prepaidLog, rewardLog,this.enabledFlag);
         } else {
-            return discountService.applyOrderDiscount(order, prepaidLog, rewardLog,this.enabledFlag);
+            return discountService.saveOrder(order, prepaidLog, rewardLog,this.enabledFlag);
         }
     }
 
@@ -58,7 +58,7 @@ public final class OrderDiscountFacade {
         if (settings.isEnableServer()) {
             return paymentCrossService.checkInventoryQty(orderItems);
         } else {
-            return discountService.applyItemDiscounts(orderItems);
+            return discountService.checkInventoryShortage(orderItems);
         }
     }
 
@@ -66,6 +66,6 @@ public final class OrderDiscountFacade {
      * Always local and returns a plain list.
      */
     public List<Discount> listDiscounts() {
-        return discountService.listDiscounts();
+        return discountService.loadDiscounts();
     }
 }

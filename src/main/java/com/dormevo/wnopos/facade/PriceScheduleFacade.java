@@ -28,7 +28,7 @@ public final class PriceScheduleFacade {
         this.priceScheduleService = new PriceScheduleController();
     }
 
-    public Map<String, Object> loadPriceScheduleById(long id) {
+    public Map<String, Object> deletePriceSchedule(long id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = priceScheduleCrossService.delete(id);
@@ -48,7 +48,7 @@ public final class PriceScheduleFacade {
         return result;
     }
 
-    public Map<String, Object> deletePriceSchedule(PriceSchedule priceSchedule) {
+    public Map<String, Object> updatePriceSchedule(PriceSchedule priceSchedule) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = priceScheduleCrossService.update(priceSchedule);

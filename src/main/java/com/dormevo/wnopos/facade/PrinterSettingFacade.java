@@ -98,7 +98,7 @@ public final class PrinterSettingFacade {
                     // shrinks.
                     int orgWidth = drawable.getIntrinsicWidth();
                     int orgHeight = drawable.getIntrinsicHeight();
-                    Bitmap bitmapOrg = BitmapUtils.toBitmap(drawable);
+                    Bitmap bitmapOrg = BitmapUtils.drawableToBitmap(drawable);
                     Matrix matrix = new Matrix();
                     float scaleWidth = ((float) width) / orgWidth;
                     float scaleHeight = ((float) height) / orgHeight;

@@ -397,7 +397,7 @@ public final class ReportDataProvider
         }
         else
         {
-            result = demoService.listItemCategories();
+            result = demoService.listCategories();
         }
         return result;
     }

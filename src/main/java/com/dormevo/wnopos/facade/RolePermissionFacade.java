@@ -3,7 +3,7 @@ package com.dormevo.wnopos.facade;
 import android.content.Context;
 
 import com.dormevo.wnopos.bean.RolePermission;
-import com.dormevo.wnopos.local.RolePermissionManager;
+import com.dormevo.wnopos.service.RolePermissionService2;
 import com.dormevo.wnopos.service2.RemoteRolePermissionService;
 import com.dormevo.wnopos.util.AppPreferences;
 
@@ -19,13 +19,13 @@ public final class RolePermissionFacade {
     private AppPreferences settings;
     private Context context;
     private RemoteRolePermissionService rolePermissionCrossService;
-    private RolePermissionManager rolePermissionService;
+    private RolePermissionService2 rolePermissionService;
 
     public RolePermissionFacade(Context context) {
         this.context = context;
         this.settings = new AppPreferences(context);
         this.rolePermissionCrossService = new RemoteRolePermissionService(context);
-        this.rolePermissionService = new RolePermissionManager();
+        this.rolePermissionService = new RolePermissionService2();
     }
 
     public Map<String, Object> loadRolePermissionById(int roleId) {

@@ -31,23 +31,23 @@ public final class TableFacade {
         this.tableService = new LocalTableDao();
     }
 
-    public Map<String, Object> loadTableById(long id) {
+    public Map<String, Object> deleteTable(long id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = tableCrossService.fetchTableById(id);
+            result = tableCrossService.deleteTable(id);
         } else {
-            result = tableService.getTableById(id);
+            result = tableService.deleteTable(id);
         }
         return result;
 
     }
 
-    public Map<String, Object> loadTables() {
+    public Map<String, Object> deleteAllTables() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = tableCrossService.fetchTables();
+            result = tableCrossService.deleteAllTables();
         } else {
-            result = tableService.loadTables();
+            result = tableService.clearTables();
         }
         return result;
     }
@@ -60,7 +60,7 @@ public final class TableFacade {
         if (settings.isEnableServer()) {
             result = tableCrossService.saveTables(tableList);
         } else {
-            result = tableService.saveTables(tableList);
+            result = tableService.insertTables(tableList);
         }
         return result;
     }
@@ -73,17 +73,17 @@ public final class TableFacade {
         if (settings.isEnableServer()) {
             result = tableCrossService.saveTable(table);
         } else {
-            result = tableService.saveTable(table);
+            result = tableService.insertTable(table);
         }
         return result;
     }
 
-    public Map<String, Object> deleteTable(Table table) {
+    public Map<String, Object> updateTable(Table table) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = tableCrossService.saveTable(table);
         } else {
-            result = tableService.deleteTable(table);
+            result = tableService.updateTable(table);
         }
         return result;
     }
@@ -91,12 +91,12 @@ public final class TableFacade {
     /**
      * The same map of string keys to integer positions is passed unchanged to either side.
      */
-    public Map<String, Object> updateTablePositions(Map<String, Integer> tableMap) {
+    public Map<String, Object> updateTableSequence(Map<String, Integer> tableMap) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = tableCrossService.updateTablePositions(tableMap);
+            result = tableCrossService.updateTableSequence(tableMap);
         } else {
-            result = tableService.updateTablePositions(tableMap);
+            result = tableService.updateTableStatus(tableMap);
         }
         return result;
     }
@@ -104,12 +104,12 @@ public final class TableFacade {
     /**
      * Like every method here, it re-checks the server setting at call time.
      */
-    public Map<String, Object> loadTableStatus() {
+    public Map<String, Object> fetchTables() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = tableCrossService.fetchTableStatus();
+            result = tableCrossService.fetchTables();
         } else {
-            result = tableService.loadTableStatus();
+            result = tableService.listTables();
         }
         return result;
     }
@@ -118,12 +118,12 @@ public final class TableFacade {
      * With the server on, the layout comes from the table group service, not the table service.
      * The local side builds it from the table DAO.
      */
-    public Map<String, Object> loadTableLayout() {
+    public Map<String, Object> fetchTableGroups() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = tableGroupService.fetchTableGroups();
         } else {
-            result = tableService.loadTableLayout();
+            result = tableService.listTableGroups();
         }
         return result;
     }

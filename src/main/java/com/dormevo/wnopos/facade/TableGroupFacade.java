@@ -28,23 +28,23 @@ public final class TableGroupFacade {
         this.tableGroupService = new LocalTableGroupDao();
     }
 
-    public Map<String, Object> loadTableGroupById(int id) {
+    public Map<String, Object> deleteTableGroup(int id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = tableGroupCrossService.deleteTableGroup(id);
         } else {
-            result = tableGroupService.getTableGroup(id);
+            result = tableGroupService.deleteTableGroup(id);
         }
         return result;
 
     }
 
-    public Map<String, Object> loadTableGroups() {
+    public Map<String, Object> deleteAllTableGroups() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = tableGroupCrossService.deleteAllTableGroups();
         } else {
-            result = tableGroupService.loadTableGroups();
+            result = tableGroupService.clearTableGroups();
         }
         return result;
     }
@@ -54,7 +54,7 @@ public final class TableGroupFacade {
      * than a result map.
      */
     public List<TableGroup> listTableGroups() {
-        return tableGroupService.listAllTableGroups();
+        return tableGroupService.loadTableGroups();
     }
 
     /**
@@ -65,17 +65,17 @@ public final class TableGroupFacade {
         if (settings.isEnableServer()) {
             result = tableGroupCrossService.addOrUpdateTableGroup(tableGroup);
         } else {
-            result = tableGroupService.saveTableGroup(tableGroup);
+            result = tableGroupService.insertTableGroup(tableGroup);
         }
         return result;
     }
 
-    public Map<String, Object> deleteTableGroup(TableGroup tableGroup) {
+    public Map<String, Object> updateTableGroup(TableGroup tableGroup) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = tableGroupCrossService.addOrUpdateTableGroup(tableGroup);
         } else {
-            result = tableGroupService.deleteTableGroup(tableGroup);
+            result = tableGroupService.updateTableGroup(tableGroup);
         }
         return result;
     }
@@ -83,12 +83,12 @@ public final class TableGroupFacade {
     /**
      * Both sides return a result map, so callers read either one the same way.
      */
-    public Map<String, Object> loadAvailableTableGroups() {
+    public Map<String, Object> fetchTableGroups() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = tableGroupCrossService.fetchTableGroups();
         } else {
-            result = tableGroupService.loadAvailableTableGroups();
+            result = tableGroupService.listTableGroups();
         }
         return result;
     }

@@ -84,12 +84,12 @@ public abstract class BaseInventoryFragment<T> extends Fragment implements
 		// The activity comes from onAttach, which runs before onCreate.
 		prefs = new AppPreferences(activity);
 		// The range starts as today to today.
-		fromDate = toDate = DateUtil.currentDate();
-		fromDateTimeStart = DateUtil.getStartDate(toDate);
-		toDateTimeStart = DateUtil.getEndDate(toDate);
+		fromDate = toDate = DateUtil.getCurrentDate();
+		fromDateTimeStart = DateUtil.addDay(toDate);
+		toDateTimeStart = DateUtil.addDays(toDate, -1);
 		POSApp app = (POSApp) activity.getApplicationContext();
 		company = app.getCompany();
-		currentTime = DateUtil.currentTime();
+		currentTime = DateUtil.getCurrentTime();
 		// set the default start time and end time
 		defaultTimeIn = company.getDefaultTimeIn();
 		defaultTimeOut = company.getDefaultTimeOut();

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.dormevo.product.c.MessageDialog;
 import com.dormevo.product.b.ProgressDialogTask;
-import com.dormevo.product.util.CsvUtils;
+import com.dormevo.product.util.CsvWriter;
 import com.dormevo.product.util.DateFormatUtil;
 import com.dormevo.wnopos.CashInOutActivity;
 import com.dormevo.wnopos.R;
@@ -219,7 +219,7 @@ public final class CashHistoryFragment extends Fragment
                     // checked.
                     new File(StoragePaths.cashCloseOutDir).mkdirs();
                     // print the new format array to a csv file
-                    CsvUtils.writeCsv(exportPath, null, data);
+                    CsvWriter.write(exportPath, null, data);
                     status = true;
                 } else {
                     MessageDialog sdDialog = new MessageDialog(activity);

@@ -57,7 +57,7 @@ final class CheckoutCallback implements ManagerConfirmListener2 {
             // A percentage fee is computed from subtotal, discount and the three summed taxes.
             // Otherwise getAmount is taken as a fixed sum.
             if (serviceFee.isPercentage()) {
-                fragment.order.setServiceAmt(AmountCalculator.calculateServiceFee(fragment.order
+                fragment.order.setServiceAmt(AmountCalculator.calculateServiceAmount(fragment.order
                                 .getSubTotal(), fragment.order.getDiscountAmt(),
                         fragment.order.getTax1Amt() + fragment.order.getTax2Amt() + fragment.order.getTax3Amt(),
                         serviceFee.getAmount(), fragment.decimalPlaces,

@@ -294,16 +294,16 @@ public final class CheckoutPaymentFragment extends Fragment implements
         // Orders with table id 0 are always printed in mode 2 first, whatever the receipt print
         // mode is.
         if (order.getTableId() == 0) {
-            IntentHelper.printOrder(activity, order, orderItems, 2);
+            IntentHelper.startPrinterService(activity, order, orderItems, 2);
         }
         // openDrawer is set by any payment in this session whose method opens the drawer.
         if (receiptPrinterSetting.isEnable() && openDrawer) {
-            IntentHelper.openDrawer(activity, receiptPrinterSetting);
+            IntentHelper.startCashDrawerService(activity, receiptPrinterSetting);
         }
-        String printMode = settings.getReceiptPrintMode();
+        String printMode = settings.getPrintReceiptOption();
         // Print mode "0" prints at once and mode "2" asks first. Any other mode skips the receipt.
         if (receiptPrinterSetting.isEnable() && printMode.equals("0")) {
-            IntentHelper.printOrder(activity, order, orderItems, 0);
+            IntentHelper.startPrinterService(activity, order, orderItems, 0);
         }
         // ask before printing the receipt
         if (receiptPrinterSetting.isEnable() && printMode.equals("2")) {
@@ -312,8 +312,8 @@ public final class CheckoutPaymentFragment extends Fragment implements
             printDialog.setPositiveText(R.string.btnYes);
             printDialog.showNegativeButton();
             printDialog.setCancelable(false);
-            printDialog.setPositiveListener(new PrintReceiptConfirmListener(this));
-            printDialog.setNegativeListener(new PrintReceiptCancelListener(this));
+            printDialog.setPositiveListener(new PrintReceiptCallback(this));
+            printDialog.setNegativeListener(new PrintCallback(this));
             printDialog.show();
         } else {
             // When the confirm dialog is shown, this method does not call finishPayment itself.
@@ -765,7 +765,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
      * Refresh view when sub total has updated.
      */
     final void refreshTotals() {
-        this.totalAmount = AmountCalculator.calculateTotal(order.getSubTotal(),
+        this.totalAmount = AmountCalculator.calculateTotalAmount(order.getSubTotal(),
                 order.getTax1Amt() + order.getTax2Amt() + order.getTax3Amt(),
                 order.getServiceAmt(), order.getGratuity(),
                 order.getDiscountAmt(), decimalPlace, itemPriceIncludeTax);
@@ -788,9 +788,9 @@ public final class CheckoutPaymentFragment extends Fragment implements
         }
 
         // A rounding of 0 leaves the total unrounded. Round type 2 rounds up, type 3 rounds down,
-        // and any other type uses roundTo.
+        // and any other type uses round.
         if (selectedPaymentMethod.getRounding() != 0) {
-            double newAmount = AmountCalculator.roundTo(totalAmount,
+            double newAmount = AmountCalculator.round(totalAmount,
                     selectedPaymentMethod.getRounding());
             if (selectedPaymentMethod.getRoundType() == 2) {
                 newAmount = Math.ceil(totalAmount
@@ -1163,7 +1163,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
         }
         PaymentDiscountDialog dialog = new PaymentDiscountDialog(activity, discounts, order.getDiscountAmt(), order.getDiscountReason(), subTotalIncludeTax);
         dialog.setTitle(R.string.dlgSelectDiscount);
-		dialog.setListener(new PaymentCallback(this));
+		dialog.setOnDiscountListener(new PaymentCallback(this));
         dialog.show();
     }
 
@@ -1173,13 +1173,13 @@ public final class CheckoutPaymentFragment extends Fragment implements
         order.setDiscountReason(discountName);
         // recalculate tax after discount if discount is applied before tax
         if (order.getTax1Amt() > 0 && !discountAfterTax) {
-            order.setTax1Amt(AmountCalculator.calculatePercent(tax1Amount, 100 - discountPercent, decimalPlace));
+            order.setTax1Amt(AmountCalculator.calculateAmountFromPercent(tax1Amount, 100 - discountPercent, decimalPlace));
         }
         if (order.getTax2Amt() > 0 && !discountAfterTax) {
-            order.setTax2Amt(AmountCalculator.calculatePercent(tax2Amount, 100 - discountPercent, decimalPlace));
+            order.setTax2Amt(AmountCalculator.calculateAmountFromPercent(tax2Amount, 100 - discountPercent, decimalPlace));
         }
         if (order.getTax3Amt() > 0 && !discountAfterTax) {
-            order.setTax3Amt(AmountCalculator.calculatePercent(tax3Amount, 100 - discountPercent, decimalPlace));
+            order.setTax3Amt(AmountCalculator.calculateAmountFromPercent(tax3Amount, 100 - discountPercent, decimalPlace));
         }
         if (order.getServiceAmt() > 0) {
             OrderUtil.applyServiceFee(activity,
@@ -1193,7 +1193,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
             double gratuityBase = company.isServiceAfterTax()
                     ? subTotal + order.getTax1Amt() + order.getTax2Amt() + order.getTax3Amt() - order.getDiscountAmt()
                     : subTotal - order.getDiscountAmt();
-            order.setGratuity(AmountCalculator.calculatePercent(gratuityBase, gratuityAmount,
+            order.setGratuity(AmountCalculator.calculateAmountFromPercent(gratuityBase, gratuityAmount,
                     company.getDecimalPlace()));
         }
 
@@ -1285,7 +1285,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
         ((POSApp)activity.getApplicationContext()).setOrderChanged(true);
         // save order number
         if (order.getTableId() == 0 || order.getTableId() == -10) {
-            settings.putValue("prefOrderNum",
+            settings.putString("prefOrderNum",
                     activity.getOrderNum());
         }
         if (activity.isFinishing()) {
@@ -1313,7 +1313,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
             // Table id 0 returns to take-order or to the order list depending on the setting.
             // Table id -10 returns to quick order, and all others go to the order list.
             if (order.getTableId() == 0) {
-                if (settings.isStayInTakeOrder()) {
+                if (settings.isTakeoutAfterCloseOrder()) {
                     activity.returnToTakeOrder();
                 } else {
                     IntentHelper.showOrderList(activity);

@@ -2,7 +2,7 @@ package com.dormevo.wnopos.fragment;
 
 import com.dormevo.wnopos.util.ColorUtil;
 
-class ColorPickListener implements yuku.ambilwarna.e {
+class ColorPickListener implements yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener {
     final ItemEditFragment fragment;
 
     ColorPickListener(ItemEditFragment itemEditFragment) {
@@ -10,7 +10,8 @@ class ColorPickListener implements yuku.ambilwarna.e {
     }
 
     @Override
-    public void a(String colorCode) {
+    public void onOk(yuku.ambilwarna.AmbilWarnaDialog picker, int picked) {
+        String colorCode = String.format("#%06X", picked & 0xFFFFFF);
         // The raw code string is stored, while both buttons get the converted color, so the
         // preview matches the saved value.
         int color = ColorUtil.toColor(colorCode);
@@ -18,5 +19,9 @@ class ColorPickListener implements yuku.ambilwarna.e {
         fragment.backgroundButton.setBackgroundColor(color);
         fragment.previewButton.setBackgroundColor(color);
         fragment.backgroundValueView.setText(colorCode);
+    }
+
+    @Override
+    public void onCancel(yuku.ambilwarna.AmbilWarnaDialog picker) {
     }
 }

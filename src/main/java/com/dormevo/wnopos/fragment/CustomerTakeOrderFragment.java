@@ -104,7 +104,7 @@ public final class CustomerTakeOrderFragment extends Fragment implements View.On
 		orderItems = new ArrayList<OrderItem>();
 		checkOrderItems = new ArrayList<OrderItem>();
 
-		todayDate = DateUtil.getTodayDate();
+		todayDate = DateUtil.getCurrentDate();
 		currentTime = DateUtil.getCurrentTime();
 		dateStyle = DateUtil.getDateStyle();
 
@@ -215,7 +215,7 @@ public final class CustomerTakeOrderFragment extends Fragment implements View.On
 		if (v == exitButton) {
 			// Leaving needs the manager dialog to confirm against the current user's password.
 			// CheckoutCallback then opens payment.
-			ManagerConfirmDialog2 managerDialog = new ManagerConfirmDialog2(activity, activity.getUser().getPassword());
+			ManagerConfirmDialog2 managerDialog = new ManagerConfirmDialog2(activity, activity.getCurrentUser().getPassword());
 			managerDialog.setListener(new CheckoutCallback(this));
 			managerDialog.show();
 		} else if (v == checkOrderButton){

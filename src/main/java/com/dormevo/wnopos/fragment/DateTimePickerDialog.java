@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.dormevo.wnopos.R;
 import com.appeaser.sublimepickerlibrary.SublimePicker;
+import com.appeaser.sublimepickerlibrary.helpers.SublimeListenerAdapter;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
 
 import java.text.DateFormat;
@@ -23,7 +24,7 @@ public final class DateTimePickerDialog extends DialogFragment {
 
 	private SublimePicker picker;
     DateTimeSetListener listener;
-    private com.appeaser.sublimepickerlibrary.helpers.b_2 callback = new PickerCallback(this);
+    private SublimeListenerAdapter callback = new PickerCallback(this);
 
     /**
      * Both formats use the device locale at the moment the dialog is created.
@@ -51,29 +52,29 @@ public final class DateTimePickerDialog extends DialogFragment {
 
         //pickers to activate
         int whichOptions = 0;
-        whichOptions = whichOptions | SublimeOptions.a;
-        whichOptions = whichOptions | SublimeOptions.b;
+        whichOptions = whichOptions | SublimeOptions.ACTIVATE_DATE_PICKER;
+        whichOptions = whichOptions | SublimeOptions.ACTIVATE_TIME_PICKER;
 
         //show the date picker first
-        com.appeaser.sublimepickerlibrary.helpers.e pickerToShow = com.appeaser.sublimepickerlibrary.helpers.e.DATE_PICKER;
+        SublimeOptions.Picker pickerToShow = SublimeOptions.Picker.DATE_PICKER;
 
         options = new SublimeOptions();
 
         // Calendar.MONTH is zero-based, so January is passed as 0.
-        options.a(
+        options.setDateParams(
                 currentCalendar.get(Calendar.YEAR),
                 currentCalendar.get(Calendar.MONTH),
                 currentCalendar.get(Calendar.DAY_OF_MONTH)
         );
 
-        options.a(
+        options.setTimeParams(
                 currentCalendar.get(Calendar.HOUR_OF_DAY),
                 currentCalendar.get(Calendar.MINUTE),
                 true
         );
 
-        options.a(whichOptions);
-        options.a(pickerToShow);
+        options.setDisplayOptions(whichOptions);
+        options.setPickerToShow(pickerToShow);
 
         return new Pair<Boolean, SublimeOptions>(displayOptions, options);
     }
@@ -93,26 +94,26 @@ public final class DateTimePickerDialog extends DialogFragment {
 
         //pickers to activate
         int whichOptions = 0;
-        whichOptions = whichOptions | SublimeOptions.a;
+        whichOptions = whichOptions | SublimeOptions.ACTIVATE_DATE_PICKER;
 
         //show the date picker first
-        com.appeaser.sublimepickerlibrary.helpers.e pickerToShow = com.appeaser.sublimepickerlibrary.helpers.e.DATE_PICKER;
+        SublimeOptions.Picker pickerToShow = SublimeOptions.Picker.DATE_PICKER;
 
 
         options = new SublimeOptions();
-        options.a(
+        options.setDateParams(
                 currentCalendar.get(Calendar.YEAR),
                 currentCalendar.get(Calendar.MONTH),
                 currentCalendar.get(Calendar.DAY_OF_MONTH)
         );
 
-        options.a(
+        options.setTimeParams(
                 currentCalendar.get(Calendar.HOUR_OF_DAY),
                 currentCalendar.get(Calendar.MINUTE),
                 false
         );
-        options.a(whichOptions);
-        options.a(pickerToShow);
+        options.setDisplayOptions(whichOptions);
+        options.setPickerToShow(pickerToShow);
         return new Pair<Boolean, SublimeOptions>(displayOptions, options);
     }
     /**
@@ -131,25 +132,25 @@ public final class DateTimePickerDialog extends DialogFragment {
 
         //pickers to activate
         int whichOptions = 0;
-        whichOptions = whichOptions | SublimeOptions.b;
+        whichOptions = whichOptions | SublimeOptions.ACTIVATE_TIME_PICKER;
 
         //show the time picker first
-        com.appeaser.sublimepickerlibrary.helpers.e pickerToShow = com.appeaser.sublimepickerlibrary.helpers.e.TIME_PICKER;
+        SublimeOptions.Picker pickerToShow = SublimeOptions.Picker.TIME_PICKER;
         options = new SublimeOptions();
-        options.a(
+        options.setDateParams(
                 currentCalendar.get(Calendar.YEAR),
                 currentCalendar.get(Calendar.MONTH),
                 currentCalendar.get(Calendar.DAY_OF_MONTH)
         );
 
-        options.a(
+        options.setTimeParams(
                 currentCalendar.get(Calendar.HOUR_OF_DAY),
                 currentCalendar.get(Calendar.MINUTE),
                 true
         );
 
-        options.a(whichOptions);
-        options.a(pickerToShow);
+        options.setDisplayOptions(whichOptions);
+        options.setPickerToShow(pickerToShow);
 
         return new Pair<Boolean, SublimeOptions>(displayOptions, options);
     }
@@ -172,7 +173,7 @@ public final class DateTimePickerDialog extends DialogFragment {
         if (args != null) {
             options = args.getParcelable("SUBLIME_OPTIONS");
         }
-        picker.a(options, callback);
+        picker.initializePicker(options, callback);
 
         return picker;
     }

@@ -24,7 +24,7 @@ final class DeleteScheduleCallback implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = owner.priceScheduleService.loadPriceScheduleById(owner.schedule.getId());
+        result = owner.priceScheduleService.deletePriceSchedule(owner.schedule.getId());
     }
 
     @Override

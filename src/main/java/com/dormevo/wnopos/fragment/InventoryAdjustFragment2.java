@@ -146,11 +146,11 @@ public final class InventoryAdjustFragment2 extends
 				if (check == null) {
 					check = new InventoryCheck();
 				}
-				check.setCheckDate(DateFormatUtil.currentDateTime());
+				check.setCheckDate(DateFormatUtil.getCurrentDateTime());
 				check.setLocation(selectedLocation);
 				check.setCategory(selectedCategory);
 				check.setRemark(remarkEdit.getText().toString());
-				check.setCreator(activity.getLoginUser().getAccount());
+				check.setCreator(activity.getCurrentUser().getAccount());
 				mode = 0;
 				loadItemsAsync();
 			}
@@ -165,11 +165,11 @@ public final class InventoryAdjustFragment2 extends
 		switch (mode) {
 		case 3:
 			// stock items for a new check
-			result = dataSource.listStockSummaries();
+			result = dataSource.listCheckItems();
 			break;
 		case 1:
 			// items of the shown check
-			result = dataSource.listPurchasesByStatus(check.getId(), 3);
+			result = dataSource.listOperationItems(check.getId(), 3);
 			break;
 		case 0:
 			// save the check with its items
@@ -185,7 +185,7 @@ public final class InventoryAdjustFragment2 extends
 			break;
 		case 2:
 			// triggered by the delete button
-			result = dataSource.getCheckById(check.getId());
+			result = dataSource.deleteCheck(check.getId());
 			break;
 		default:
 			break;

@@ -117,10 +117,10 @@ public final class InventoryAdjustItemFragment
                 result = dataSource.saveAdjust(adjust, itemList);
                 break;
             case 1:
-                result = dataSource.listPurchasesByStatus(adjust.getId(), 2);
+                result = dataSource.listOperationItems(adjust.getId(), 2);
                 break;
             case 2:
-                result = dataSource.getAdjustById(adjust.getId());
+                result = dataSource.deleteAdjust(adjust.getId());
                 break;
             default:
                 break;
@@ -229,7 +229,7 @@ public final class InventoryAdjustItemFragment
                         if (adjust == null) {
                             adjust = new InventoryAdjust();
                         }
-                        adjust.setAdjustDate(DateFormatUtil.currentDateTime());
+                        adjust.setAdjustDate(DateFormatUtil.getCurrentDateTime());
                         adjust.setRemark(remarkEdit.getText().toString());
                         adjust.setLocation(locations.get(
                                 locationSpinner.getSelectedItemPosition())

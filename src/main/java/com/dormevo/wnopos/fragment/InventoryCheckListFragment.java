@@ -81,7 +81,7 @@ public final class InventoryCheckListFragment extends BaseInventoryFragment<Inve
 			//if not, search the records in the selected time range
 		} else {
 			// The range strings join date and time, e.g. fromDate plus " " plus "09:00".
-			serviceData = dataHelper.searchAdjusts(fromDate + " "
+			serviceData = dataHelper.searchChecks(fromDate + " "
 					+ defaultTimeIn, toDate + " " + defaultTimeOut);
 		}
 	}

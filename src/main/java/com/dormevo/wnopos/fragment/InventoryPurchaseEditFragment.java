@@ -110,7 +110,7 @@ public final class InventoryPurchaseEditFragment extends InventoryListFragment<I
           entity.setRemark(remarkEdit.getText().toString());
           // The selected spinner position is used as the index into vendorNames.
           entity.setVendorName(vendorNames.get(vendorSpinner.getSelectedItemPosition()));
-          entity.setCreator(activity.getUser().getAccount());
+          entity.setCreator(activity.getCurrentUser().getAccount());
           loadItemsAsync();
         }
         break;

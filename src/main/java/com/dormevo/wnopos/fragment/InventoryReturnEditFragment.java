@@ -109,7 +109,7 @@ public final class InventoryReturnEditFragment extends InventoryListFragment<Inv
           entity.setReturnDate(DateFormatUtil.getCurrentDateTime());
           entity.setRemark(remarkEdit.getText().toString());
           entity.setVendorName(vendorNames.get(vendorSpinner.getSelectedItemPosition()));
-          entity.setCreator(activity.getUser().getAccount());
+          entity.setCreator(activity.getCurrentUser().getAccount());
 
           loadItemsAsync();
         }

@@ -71,7 +71,7 @@ public final class InventoryReturnListFragment
     } else {
       // The range runs from fromDate plus defaultTimeIn to toDate plus defaultTimeOut, each joined
       // by a space.
-      serviceData = dataHelper.searchTransfers(fromDate + " " + defaultTimeIn,
+      serviceData = dataHelper.searchReturns(fromDate + " " + defaultTimeIn,
           toDate + " " + defaultTimeOut);
     }
   }

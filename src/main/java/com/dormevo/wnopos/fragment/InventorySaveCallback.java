@@ -33,13 +33,13 @@ final class InventorySaveCallback implements TaskCallback {
         // any other value.
         switch (this.fragment.mode) {
             case 0:
-                result = this.fragment.service.deleteInventoryItem(this.fragment.item);
+                result = this.fragment.service.updateInventoryItem(this.fragment.item);
                 break;
             case 1:
                 this.result = this.fragment.service.saveInventoryItem(this.fragment.item);
                 break;
             case 2:
-                this.result = this.fragment.service.getInventoryAdjustById(this.fragment.item.getId());
+                this.result = this.fragment.service.deleteInventoryItem(this.fragment.item.getId());
                 break;
         }
 

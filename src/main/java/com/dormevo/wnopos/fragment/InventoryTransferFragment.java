@@ -103,8 +103,8 @@ public final class InventoryTransferFragment extends Fragment
 
     // Both dates start at today; onCreateView may later move toDate.
     fromDate = toDate = DateUtil.getCurrentDate();
-    fromDateKey = DateUtil.getDateKey(toDate);
-    fromDateAlt = DateUtil.getDateAlt(toDate);
+    fromDateKey = DateUtil.addDay(toDate);
+    fromDateAlt = DateUtil.addDays(toDate, -1);
 
     company = ((POSApp) activity.getApplicationContext()).getCompany();
     currentTime = DateUtil.getCurrentTime();

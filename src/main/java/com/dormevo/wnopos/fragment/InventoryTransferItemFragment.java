@@ -196,7 +196,7 @@ public final class InventoryTransferItemFragment extends Fragment implements Vie
 			if (!cancel) {
 				// Fields are copied into the transfer only after all checks pass; the save then
 				// runs in the background.
-				transfer.setTransferDate(DateFormatUtil.today());
+				transfer.setTransferDate(DateFormatUtil.getCurrentDate());
 				transfer.setRemark(remarkEdit.getText().toString());
 				transfer.setFromLocation(locations.get(fromSpinner
 						.getSelectedItemPosition()));

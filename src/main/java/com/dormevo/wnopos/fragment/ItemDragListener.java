@@ -2,13 +2,13 @@ package com.dormevo.wnopos.fragment;
 
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.Item;
-import com.mobeta.android.dslv.n;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Drop listener for the item list that keeps the adapter order and the highlighted row in step
  * after a drag.
  */
-final class ItemDragListener implements n {
+final class ItemDragListener implements DragSortListView.DropListener {
 	final ItemMgrFragment fragment;
 
 	ItemDragListener(ItemMgrFragment fragment) {
@@ -18,7 +18,7 @@ final class ItemDragListener implements n {
 
 	// Moves the item and keeps the selection highlight on the selected item
 	@Override
-	public final void a(int i, int j) {
+	public final void drop(int i, int j) {
 		int k = fragment.itemAdapter.getSelectedPosition();
 		// Dropping an item where it was picked up changes nothing.
 		if(i != j) {

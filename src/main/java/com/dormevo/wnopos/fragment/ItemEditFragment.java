@@ -56,7 +56,7 @@ import com.dormevo.wnopos.util.EditTextCounter;
 import com.dormevo.wnopos.util.StoragePaths;
 import com.elotouch.paypoint.register.barcodereader.BarcodeReader;
 import com.soundcloud.android.crop.Crop;
-import yuku.ambilwarna.a_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -706,16 +706,12 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
             FragmentTransaction ft2 = activity.getSupportFragmentManager().beginTransaction();
             // Both colour buttons open a picker under the same tag, seeded with the current
             // colour.
-            a_2 dialog2 = a_2.a(ColorUtil.toColor(backgroundColor));
-            dialog2.a(colorPicker);
-            dialog2.show(ft2, "color_picker_dialog");
+            new AmbilWarnaDialog(activity, ColorUtil.toColor(backgroundColor), colorPicker).show();
 
         } else if (v == fontColorButton) {
             FontColorListener colorPicker = new FontColorListener(this);
             FragmentTransaction ft2 = activity.getSupportFragmentManager().beginTransaction();
-            a_2 dialog2 = a_2.a(ColorUtil.toColor(fontColor));
-            dialog2.a(colorPicker);
-            dialog2.show(ft2, "color_picker_dialog");
+            new AmbilWarnaDialog(activity, ColorUtil.toColor(fontColor), colorPicker).show();
         } else if (v == defaultColorButton) {
             backgroundColor = whiteColor;
             fontColor = blackColor;
@@ -947,7 +943,7 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
         // one item grid cell.
         int height = (int) getResources().getDimension(R.dimen.item_grid_column_height);
         int width = (int) getResources().getDimension(R.dimen.item_grid_column_width);
-        Crop.of(source, destination).b(width, height).a(width, height).start(activity);
+        Crop.of(source, destination).withMaxSize(width, height).withAspect(width, height).start(activity);
     }
 
     /**
@@ -963,7 +959,7 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
             }
         }else if (resultCode == 404) {
             // crop failed
-            Toast.makeText(activity, Crop.a(result).getMessage(),Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, Crop.getError(result).getMessage(),Toast.LENGTH_LONG).show();
         }
 
     }

@@ -14,7 +14,7 @@ final class ItemFontSizeCallback implements ResultListener {
     public final void onResult(Object paramObject) {
         // This result must be an Integer, not a String as in the sibling callbacks. Any other type
         // throws ClassCastException.
-        owner.settingHelper.putInt("prefItemFontSize", ((Integer) paramObject).intValue());
+        owner.settingHelper.setPrefValue("prefItemFontSize", ((Integer) paramObject).intValue());
         String str = String.format(owner.getString(R.string.prefItemFontSizeSummary), "" + paramObject);
         owner.itemFontSizePref.setSummary(str);
     }

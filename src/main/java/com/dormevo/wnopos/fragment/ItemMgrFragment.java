@@ -23,7 +23,7 @@ import com.dormevo.product.c.MessageDialog;
 import com.dormevo.product.c.MultiChoiceDialog;
 import com.dormevo.product.c.SingleChoiceDialog;
 import com.dormevo.product.b.ProgressDialogTask;
-import com.dormevo.product.util.CsvUtil;
+import com.dormevo.product.util.CsvWriter;
 import com.dormevo.product.util.FileHelper;
 import com.dormevo.product.util.StringUtil;
 import com.dormevo.wnopos.MgrItemActivity;
@@ -141,7 +141,7 @@ public final class ItemMgrFragment extends Fragment implements AdapterView.OnIte
 				// Creates the folder if it is missing; an existing folder is left as is.
 				new File(StoragePaths.exportImportDir).mkdirs();
 				try {
-					CsvUtil.write(this.exportPath, header, rows);
+					CsvWriter.write(this.exportPath, header, rows);
 					MessageDialog dialog = new MessageDialog(this.activity);
 					dialog.setMessage(getString(R.string.exportSucessMsg) + " " + this.exportPath);
 					dialog.show();
@@ -223,7 +223,7 @@ public final class ItemMgrFragment extends Fragment implements AdapterView.OnIte
 			File fileDir = new File(StoragePaths.exportImportDir);
 			// Only file names in the export/import folder that match the item CSV pattern are
 			// offered. The last name in the returned list is preselected.
-			String[] fileList = FileHelper.listFileNames(fileDir, "item[\\w\\W]*.csv");
+			String[] fileList = FileHelper.findFiles(fileDir, "item[\\w\\W]*.csv");
 			if (fileList != null && fileList.length>0){
 				SingleChoiceDialog dialog = new SingleChoiceDialog(this.activity,fileList,fileList.length-1);
 				dialog.setTitle(R.string.chooseImportfile);
@@ -419,7 +419,7 @@ public final class ItemMgrFragment extends Fragment implements AdapterView.OnIte
 			this.emptyTextView.setVisibility(View.VISIBLE);
 			this.itemListView.setVisibility(View.GONE);
 		}
-		itemListView.a(new ItemDragListener(this));
+		itemListView.setDropListener(new ItemDragListener(this));
 		// Listeners are set again on every refresh, even for an empty list.
 		itemListView.setOnItemClickListener(new ItemClickListener(this));
 	}

@@ -8,7 +8,7 @@ import android.support.v7.preference.Preference;
 import android.support.v7.preference.Preference.OnPreferenceClickListener;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-import com.dormevo.common.PackageUtils;
+import com.dormevo.purchase.PackageUtils;
 import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.DeviceActivity;
 import com.dormevo.wnopos.POSApp;
@@ -103,8 +103,8 @@ public final class KitchenDisplayFragment extends PreferenceFragmentCompat
     // Opens the setting dialog when the feature or the full version is unlocked, else the purchase screen
     private void openKitchenDisplaySetting(Preference paramPreference, KitchenDisplay paramKitchenDisplay, final String packageName) {
         // Either the slot's own package or the full package unlocks the dialog.
-        boolean unlocked = PackageUtils.isInstalled(activity, packageName);
-        if (unlocked || (PackageUtils.isInstalled(activity, "com.dormevo.wnopos.full"))) {
+        boolean unlocked = PackageUtils.isPurchased(activity, packageName);
+        if (unlocked || (PackageUtils.isPurchased(activity, "com.dormevo.wnopos.full"))) {
             // The dialog receives the chosen entry together with the whole list.
             KitchenDisplayDialog localKitchenDisplayDialog = new KitchenDisplayDialog(activity, activity.getDeviceSettings().getKitchenDisplayIp(),
                     paramKitchenDisplay, kitchenDisplays);

@@ -10,6 +10,8 @@ import com.dormevo.wnopos.POSApp;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.User;
 import com.dormevo.wnopos.facade.RolePermissionFacade2;
+import com.dormevo.wnopos.service.DataSyncService;
+import com.dormevo.wnopos.service2.DataService;
 import com.dormevo.wnopos.util.IntentHelper;
 
 import java.util.Map;
@@ -34,21 +36,31 @@ final class LoginCallback implements TaskCallback {
 	public void doWork() {
 		// Only the entered password is sent. No account name is passed to the lookup.
 		result = loginHelper.findRolePermissions(fragment.password);
+		if ("1".equals(result.get("serviceStatus")) && fragment.settings.isEnableServer()) {
+			// bring the server's tables into the device before the permissions and caches are
+			// read from them
+			DataSyncService dataSync = new DataSyncService(fragment.activity);
+			Map<String, Object> versionData = new DataService(fragment.activity)
+					.checkTableVersion(dataSync.loadVersionMap());
+			if ("1".equals(versionData.get("serviceStatus"))) {
+				dataSync.applyVersionData(versionData);
+			}
+		}
 	}
 
 	@Override
 	public void onWorkFinished() {
 		String serviceStatus = (String) result.get("serviceStatus");
 		if ("1".equals(serviceStatus)) {
-			// user must be set first, because openHomePage's argument and the role check below
+			// user must be set first, because saveLoginUser's argument and the role check below
 			// both read it.
 			fragment.user = (User) result.get("serviceData");
-			fragment.openHomePage(loginHelper
+			LoginFragment.saveLoginUser(fragment, loginHelper
 					.getRolePermissionMap(fragment.user.getRole()));
 			// notify the application of the login
 			POSApp appState = (POSApp) fragment.activity
 					.getApplicationContext();
-			appState.onLogin();
+			appState.loadAll();
 			if (fragment.user.getRole() == 4) {
 				// role 4 goes to the delivery order page
 				Activity activity = fragment.activity;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dormevo.product.check.Checker;
+import com.dormevo.product.service.LicenseService;
 import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.product.util.DateFormatUtil;
 import com.dormevo.product.util.NetworkUtil;
@@ -27,7 +27,7 @@ import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.User;
 import com.dormevo.wnopos.bean.WorkTime;
 import com.dormevo.wnopos.dialog.ProductRegistrationDialog;
-import com.dormevo.wnopos.dialog.PunchDialog;
+import com.dormevo.wnopos.dialog.PunchConfirmDialog;
 import com.dormevo.wnopos.dialog.ServerIpDialog;
 import com.dormevo.wnopos.util.AppPreferences;
 import com.dormevo.wnopos.util.DateUtil;
@@ -76,35 +76,35 @@ public final class LoginFragment extends Fragment implements View.OnClickListene
 
 	private Timer timer;
 
-	Checker checker;
+	LicenseService checker;
 
 	/**
 	 * Show the punch dialog with the given visibility of its four buttons.
 	 */
 	static void showPunchDialog(LoginFragment fragment, int punchInVisibility, int startBreakVisibility,
 			int endBreakVisibility, int punchOutVisibility, WorkTime workTime) {
-		PunchDialog dialog = new PunchDialog(fragment.activity);
+		PunchConfirmDialog dialog = new PunchConfirmDialog(fragment.activity);
 		if (workTime.getPunchIn() == null) {
-			dialog.timeText.setText(fragment.getResources().getString(R.string.lbCurrentTime)
+			dialog.titleView.setText(fragment.getResources().getString(R.string.lbCurrentTime)
 					+ DateUtil.formatDateTime(DateFormatUtil.getCurrentDateTime(),
 							fragment.settings.getDateFormat(), fragment.settings.getTimeFormat()));
 		} else {
-			dialog.timeText.setText(fragment.getResources().getString(R.string.lbPunchInM)
+			dialog.titleView.setText(fragment.getResources().getString(R.string.lbPunchInM)
 					+ DateUtil.formatDateTime(workTime.getPunchIn(),
 							fragment.settings.getDateFormat(), fragment.settings.getTimeFormat()));
 		}
-		dialog.punchInButton.setText(fragment.getResources().getString(R.string.btnPunchIn));
-		dialog.startBreakButton.setText(fragment.getResources().getString(R.string.btnStartBreak));
-		dialog.endBreakButton.setText(fragment.getResources().getString(R.string.btnEndBreak));
-		dialog.punchOutButton.setText(fragment.getResources().getString(R.string.btnPunchOut));
-		dialog.punchInButton.setVisibility(punchInVisibility);
-		dialog.startBreakButton.setVisibility(startBreakVisibility);
-		dialog.endBreakButton.setVisibility(endBreakVisibility);
-		dialog.punchOutButton.setVisibility(punchOutVisibility);
-		dialog.setPunchInListener(new PunchInClickListener(fragment, workTime));
-		dialog.setStartBreakListener(new StartBreakClickListener(fragment, workTime));
-		dialog.setEndBreakListener(new EndBreakClickListener(fragment, workTime));
-		dialog.setPunchOutListener(new PunchOutClickListener(fragment, workTime));
+		dialog.firstButton.setText(fragment.getResources().getString(R.string.btnPunchIn));
+		dialog.secondButton.setText(fragment.getResources().getString(R.string.btnStartBreak));
+		dialog.thirdButton.setText(fragment.getResources().getString(R.string.btnEndBreak));
+		dialog.fourthButton.setText(fragment.getResources().getString(R.string.btnPunchOut));
+		dialog.firstButton.setVisibility(punchInVisibility);
+		dialog.secondButton.setVisibility(startBreakVisibility);
+		dialog.thirdButton.setVisibility(endBreakVisibility);
+		dialog.fourthButton.setVisibility(punchOutVisibility);
+		dialog.setFirstListener(new PunchInListener(fragment, workTime));
+		dialog.setSecondListener(new StartBreakListener(fragment, workTime));
+		dialog.setThirdListener(new EndBreakListener(fragment, workTime));
+		dialog.setFourthListener(new PunchOutListener(fragment, workTime));
 		dialog.show();
 	}
 
@@ -112,9 +112,9 @@ public final class LoginFragment extends Fragment implements View.OnClickListene
 	 * Store the logged in user in the application and preferences.
 	 */
 	static void saveLoginUser(LoginFragment fragment, Map map) {
-		((POSApp) fragment.activity.getApplicationContext()).setLoginUser(fragment.user, map);
+		((POSApp) fragment.activity.getApplicationContext()).setSession(fragment.user, map);
 		fragment.settings.putString("pref_user_account", fragment.user.getAccount());
-		fragment.settings.putString("pref_user_role", fragment.user.getRole());
+		fragment.settings.setPrefValue("pref_user_role", fragment.user.getRole());
 		if (fragment.settings.isRememberPassword()) {
 			fragment.settings.putString("pref_user_password", fragment.user.getPassword());
 		}
@@ -124,13 +124,14 @@ public final class LoginFragment extends Fragment implements View.OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		settings = new AppPreferences(activity);
-		checker = new Checker();
-		TextUtils.isEmpty(settings.getServerIp());
+		checker = new LicenseService();
+		if (TextUtils.isEmpty(settings.getServerIp())) {
+			settings.putString("serverIp", "203.0.113.40");
+		}
 
 		if (savedInstanceState != null) {
 			password = savedInstanceState.getString("bundlePasswrd");
 		}
-		settings.putString("serverIp", "203.0.113.40");
 
 	}
 

@@ -105,8 +105,8 @@ public final class MemberAnalyzeFragment2 extends Fragment implements View.OnCli
 		// Start and end both begin as today; startDate and endDate are the bounds of that day.
 		startDateTime = DateUtil.getCurrentDate();
 		endDateTime = startDateTime;
-		startDate = DateUtil.toStartDate(endDateTime);
-		endDate = DateUtil.toEndDate(endDateTime);
+		startDate = DateUtil.addDay(endDateTime);
+		endDate = DateUtil.addDays(endDateTime, -1);
 		company = ((POSApp) activity.getApplicationContext()).getCompany();
 		currencySign = company.getCurrencySign();
 		decimalPlace = company.getDecimalPlace();

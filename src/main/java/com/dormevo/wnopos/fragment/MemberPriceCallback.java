@@ -96,12 +96,12 @@ final class MemberPriceCallback implements TaskCallback {
                     if (d.isPercentage()) {
                         discountRate = d.getAmount();
                         discountAmt = AmountCalculator
-                                .calculatePercentAmount(fragment.order.getSubTotal(), d
+                                .calculateAmountFromPercent(fragment.order.getSubTotal(), d
                                         .getAmount(), fragment.decimalPlace);
                     } else {
                         discountAmt = d.getAmount();
                         discountRate = AmountCalculator
-                                .calculatePercent(discountAmt, fragment.order.getSubTotal(), 6);
+                                .calculatePercentFromAmount(discountAmt, fragment.order.getSubTotal(), 6);
                     }
 
                     fragment.applyDiscount(discountAmt, discountRate, d.getReason());

@@ -27,7 +27,7 @@ final class MemberTypeDeleteCallback implements TaskCallback {
 
     @Override
     public final void doWork() {
-        this.response = this.fragment.memberTypeService.getMemberTypeByCode(this.type.getId());
+        this.response = this.fragment.memberTypeService.deleteMemberType(this.type.getId());
     }
 
     @Override

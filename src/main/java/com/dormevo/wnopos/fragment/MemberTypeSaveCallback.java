@@ -27,7 +27,7 @@ final class MemberTypeSaveCallback implements TaskCallback {
 
     @Override
     public final void doWork() {
-        this.response = this.fragment.memberTypeService.deleteMemberType(this.type);
+        this.response = this.fragment.memberTypeService.addMemberType(this.type);
     }
 
     @Override

@@ -27,7 +27,7 @@ final class MemberTypeUpdateCallback implements TaskCallback {
 
     @Override
     public final void doWork() {
-        this.response = this.fragment.memberTypeService.saveMemberType(this.fragment.memberType);
+        this.response = this.fragment.memberTypeService.updateMemberType(this.fragment.memberType);
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.dormevo.wnopos.fragment;
 
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.ModifierGroup;
-import com.mobeta.android.dslv.n;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Handles a drop. It moves the item, saves the new order and keeps the highlight on the same item.
  */
-final class ModifierGroupDragListener implements n {
+final class ModifierGroupDragListener implements DragSortListView.DropListener {
 	final ModifierGroupFragment owner;
 	
 	ModifierGroupDragListener(ModifierGroupFragment f) {
@@ -15,7 +15,7 @@ final class ModifierGroupDragListener implements n {
 	}
 	
 	@Override
-	public void a(int from, int to) {
+	public void drop(int from, int to) {
 		// Read before the move, because the selection refers to the old order.
 		int selectedPosition = owner.adapter.getSelectedPosition();
 		// A drop at its own position changes and saves nothing.

@@ -83,7 +83,7 @@ public final class ModifierGroupFragment extends Fragment {
 		// The adapter is recreated on every refresh. The drag listener reads the adapter field, so
 		// the field must point at the adapter that is shown.
 		adapter = new ModifierGroupAdapter(this, activity, modifierGroups);
-		listView.a(new ModifierGroupDragListener(this));
+		listView.setDropListener(new ModifierGroupDragListener(this));
 		listView.setAdapter(adapter);
 		// The empty view shows only when there are no groups.
 		if(modifierGroups.size() > 0) {

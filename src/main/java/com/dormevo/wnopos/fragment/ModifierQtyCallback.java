@@ -18,7 +18,7 @@ final class ModifierQtyCallback implements ResultListener {
         // Restores the unit ModifierSelectCallback removed, for example 2 back to 3. Then it
         // refreshes totals, the list and the activity's copy.
         item.setQty(item.getQty() + 1);
-        item.setStartTime(DateUtil.now());
+        item.setStartTime(DateUtil.getCurrentDateTime());
         parent.fragment.refreshTotals();
         parent.fragment.orderItemAdapter.notifyDataSetChanged();
         parent.fragment.activity.updateOrderItem(item);

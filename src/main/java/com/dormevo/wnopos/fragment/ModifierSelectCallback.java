@@ -33,7 +33,7 @@ final class ModifierSelectCallback implements OnItemConfirmListener {
         } else {
             // Without a required modifier, the change takes effect at once with a new start time
             // and is passed to the activity.
-            orderItem.setStartTime(DateUtil.now());
+            orderItem.setStartTime(DateUtil.getCurrentDateTime());
             fragment.refreshTotals();
             fragment.orderItemAdapter.notifyDataSetChanged();
             fragment.activity.updateOrderItem(orderItem);

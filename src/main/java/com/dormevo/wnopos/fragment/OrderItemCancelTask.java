@@ -26,7 +26,7 @@ final class OrderItemCancelTask implements VoidItemListener {
         // The submit task reads these fields, so they must all be set before the task is started.
         item.setOrderId(fragment.order.getId());
         item.setCancelReason(reason);
-        item.setEndTime(DateUtil.getDateTime());
+        item.setEndTime(DateUtil.getCurrentDateTime());
         item.setStatus(1);
         item.setOrderQty(qty);
         new ProgressDialogTask(new OrderItemSubmitTask(fragment, item), fragment.activity, (byte) 0)

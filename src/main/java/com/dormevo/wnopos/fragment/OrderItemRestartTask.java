@@ -31,14 +31,14 @@ final class OrderItemRestartTask implements TaskCallback {
 	@Override
 	public void doWork() {
 		item.setStatus(0);
-		item.setStartTime(DateUtil.getDateTime());
+		item.setStartTime(DateUtil.getCurrentDateTime());
 		Map<String, Object> result = fragment.noteService.updateOrderItemStatus(item);
 		status = (String) result.get("serviceStatus");
 		if ("1".equals(status)) {
 			try {
 				List<OrderItem> list = new ArrayList<OrderItem>();
 				list.add(item);
-				IntentHelper.printOrder(fragment.activity, fragment.order, list, 2);
+				IntentHelper.startPrinterService(fragment.activity, fragment.order, list, 2);
 				errorCode = 0;
 			} catch (Exception e) {
 				errorCode = ErrorMapper.getErrorResId(e);
@@ -66,7 +66,7 @@ final class OrderItemRestartTask implements TaskCallback {
 		} else if ("10".equals(status)
 				|| "11".equals(status)) {
 			// restart
-			IntentHelper.restartLogin((Context) fragment.activity);
+			IntentHelper.openLogin((Context) fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {
 			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -34,7 +34,7 @@ final class OrderItemStatusTask implements TaskCallback {
     @Override
     public void doWork() {
         item.setStatus(status);
-        item.setStartTime(DateUtil.getDateTime());
+        item.setStartTime(DateUtil.getCurrentDateTime());
         result = fragment.noteService.updateOrderItemStatus(item);
     }
 
@@ -58,7 +58,7 @@ final class OrderItemStatusTask implements TaskCallback {
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
             // restart
-            IntentHelper.restartLogin((Context) fragment.activity);
+            IntentHelper.openLogin((Context) fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
             Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

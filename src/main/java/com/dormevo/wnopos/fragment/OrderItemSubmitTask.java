@@ -39,10 +39,10 @@ final class OrderItemSubmitTask implements TaskCallback {
 		status = (String) result.get("serviceStatus");
 		if ("1".equals(status)) {
 			try {
-				if (fragment.preferences.isPrintVoid()) {
+				if (fragment.preferences.isPrintVoidOrderItem()) {
 					List<OrderItem> list = new ArrayList<OrderItem>();
 					list.add(item);
-					IntentHelper.printOrder(fragment.activity, fragment.order, list, 2);
+					IntentHelper.startPrinterService(fragment.activity, fragment.order, list, 2);
 				}
 				// Zero means no print error, so the toast further down is skipped.
 				errorCode = 0;
@@ -70,7 +70,7 @@ final class OrderItemSubmitTask implements TaskCallback {
 		} else if ("10".equals(status)
 				|| "11".equals(status)) {
 			// restart
-			IntentHelper.restartLogin((Context) fragment.activity);
+			IntentHelper.openLogin((Context) fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {
 			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -39,11 +39,11 @@ final class OrderOpenTask implements TaskCallback {
             // Nothing prints unless the printer is enabled, whatever printFlag says.
             if (fragment.activity.getPrinter().isEnable()) {
                 if (printFlag) {
-                    IntentHelper.print(fragment.activity, fragment.activity.getPrinter());
+                    IntentHelper.startCashDrawerService(fragment.activity, fragment.activity.getPrinter());
                 }
                 // Print mode "1" skips the order slip. This check does not depend on printFlag.
-                if (!fragment.preferences.getPrintMode().equals("1")) {
-                    IntentHelper.printOrder(fragment.activity, fragment.order, fragment.orderItems, 0);
+                if (!fragment.preferences.getPrintReceiptOption().equals("1")) {
+                    IntentHelper.startPrinterService(fragment.activity, fragment.order, fragment.orderItems, 0);
                 }
             }
 
@@ -53,7 +53,7 @@ final class OrderOpenTask implements TaskCallback {
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
             // restart
-            IntentHelper.restartLogin((Context) fragment.activity);
+            IntentHelper.openLogin((Context) fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
             Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

@@ -38,7 +38,7 @@ import com.dormevo.wnopos.facade.ItemService;
 import com.dormevo.wnopos.facade.OrderDiscountFacade;
 import com.dormevo.wnopos.util.AmountCalculator;
 import com.dormevo.wnopos.util.AppPreferences;
-import com.dormevo.wnopos.util.CurrencyUtil;
+import com.dormevo.wnopos.util.NumberFormatUtil;
 import com.dormevo.wnopos.util.IntentHelper;
 import com.dormevo.wnopos.util.OrderUtil;
 
@@ -301,26 +301,26 @@ public final class OrderedFragment extends Fragment implements
         if (order.getTax1Amt() > 0.0) {
             firstTaxLayout.setVisibility(View.VISIBLE);
             tax1NameView.setText(order.getTax1Name() + ":");
-            tax1Amount.setText(CurrencyUtil.format(currencyPosition, decimalPlace, order.getTax1Amt(), currencySign));
+            tax1Amount.setText(NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlace, order.getTax1Amt(), currencySign));
         } else {
             firstTaxLayout.setVisibility(View.GONE);
         }
         if (order.getTax2Amt() > 0.0) {
             secondTaxLayout.setVisibility(View.VISIBLE);
             tax2NameView.setText(order.getTax2Name() + ":");
-            tax2Amount.setText(CurrencyUtil.format(currencyPosition, decimalPlace, order.getTax2Amt(), currencySign));
+            tax2Amount.setText(NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlace, order.getTax2Amt(), currencySign));
         } else {
             secondTaxLayout.setVisibility(View.GONE);
         }
         if (order.getTax3Amt() > 0.0) {
             thirdTaxLayout.setVisibility(View.VISIBLE);
             tax3NameView.setText(order.getTax3Name() + ":");
-            tax3Amount.setText(CurrencyUtil.format(currencyPosition, decimalPlace, order.getTax3Amt(), currencySign));
+            tax3Amount.setText(NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlace, order.getTax3Amt(), currencySign));
         } else {
             thirdTaxLayout.setVisibility(View.GONE);
         }
         if (order.getServiceAmt() > 0.0) {
-            serviceAmount.setText(CurrencyUtil.format(currencyPosition, decimalPlace, order.getServiceAmt(), currencySign));
+            serviceAmount.setText(NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlace, order.getServiceAmt(), currencySign));
             serviceNameView.setText(order.getServiceFeeName() + ":");
             serviceLayout.setVisibility(View.VISIBLE);
         } else {
@@ -339,7 +339,7 @@ public final class OrderedFragment extends Fragment implements
         // because it replaces the amount with the rounded value.
         applyRounding();
         if (order.getRounding() != 0.0) {
-            roundingAmount.setText(CurrencyUtil.format(currencyPosition, decimalPlace, order.getRounding(), currencySign));
+            roundingAmount.setText(NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlace, order.getRounding(), currencySign));
             roundingLayout.setVisibility(View.VISIBLE);
         } else {
             roundingLayout.setVisibility(View.GONE);
@@ -364,9 +364,9 @@ public final class OrderedFragment extends Fragment implements
             subTotalLayout.setVisibility(View.GONE);
         } else {
             subTotalLayout.setVisibility(View.VISIBLE);
-            subTotalView.setText(CurrencyUtil.format(currencyPosition, decimalPlace, order.getSubTotal(), currencySign));
+            subTotalView.setText(NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlace, order.getSubTotal(), currencySign));
         }
-        totalView.setText(CurrencyUtil.format(currencyPosition, decimalPlace, order.getAmount(), currencySign));
+        totalView.setText(NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlace, order.getAmount(), currencySign));
         // Runs last, so the hide-info preference decides the final visibility of
         // valSubTotalLayout, overriding the choice made above.
         updateHideOrderInfo();
@@ -377,9 +377,9 @@ public final class OrderedFragment extends Fragment implements
      */
     final void leaveOrder() {
         if (preferences.isBackToTable()) {
-            IntentHelper.openTable((Context) activity);
+            IntentHelper.openTableList(activity);
         } else {
-            IntentHelper.openMain(activity);
+            IntentHelper.openTableList(activity);
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dormevo.product.b.ProgressDialogTask;
-import com.dormevo.product.f.NumberUtil;
+import com.dormevo.product.util.NumberUtil;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.TakeOrderAbstractActivity;
 import com.dormevo.wnopos.adapter.OrderItemExpandableAdapter;

@@ -141,7 +141,7 @@ public final class PaymentReceiptFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         settings = activity.getAppPreferences();
-        showVoidedItems = settings.isShowVoidItem();
+        showVoidedItems = settings.isShowVoidOrderItem();
         Company company = activity.getCompany();
         currencySign = company.getCurrencySign();
         decimalPlace = company.getDecimalPlace();

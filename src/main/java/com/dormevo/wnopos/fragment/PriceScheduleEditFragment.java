@@ -167,7 +167,7 @@ public final class PriceScheduleEditFragment extends Fragment implements View.On
     decimalDigits = activity.getDecimalDigits();
     dateFormat = activity.getDateFormat();
     timeFormat = activity.getTimeFormat();
-    today = DateUtil.getToday();
+    today = DateUtil.getCurrentDate();
 
     dayChecked = new HashMap<String, Boolean>();
     // Index 0 is Sunday and 6 is Saturday. The checkBoxDays names and dayValues must follow this
@@ -207,13 +207,13 @@ public final class PriceScheduleEditFragment extends Fragment implements View.On
     itemEdit = (EditText) rootView.findViewById(R.id.etChooseItem);
     enableSwitch = (SwitchCompat) rootView.findViewById(R.id.cbEnable);
     tabLayout = (TabLayout) rootView.findViewById(R.id.tableLayout);
-    tabLayout.a(tabLayout.a().a(getString(R.string.lbPercentage))
-        .a(Integer.valueOf(0)));
-    tabLayout.a(tabLayout.a().a(getString(R.string.lbAmount))
-        .a(Integer.valueOf(1)));
-    tabLayout.a(tabLayout.a().a(getString(R.string.priceScheduleFixedPrice))
-        .a(Integer.valueOf(2)));
-    tabLayout.a(new PriceTypeTabListener(this));
+    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.lbPercentage))
+        .setTag(Integer.valueOf(0)));
+    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.lbAmount))
+        .setTag(Integer.valueOf(1)));
+    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.priceScheduleFixedPrice))
+        .setTag(Integer.valueOf(2)));
+    tabLayout.addOnTabSelectedListener(new PriceTypeTabListener(this));
     // Sign and hint follow the schedule type before showSchedule runs.
     scheduleType = schedule.getType();
     if (scheduleType == 1) {
@@ -226,7 +226,7 @@ public final class PriceScheduleEditFragment extends Fragment implements View.On
       signText.setText(currencySign);
       amountEdit.setHint(R.string.psHintDisAmt);
     }
-    tabLayout.a(1).f();
+    tabLayout.getTabAt(1).select();
     // add enable check listener. "Enable/Disable" text shows
     enableSwitch.setOnCheckedChangeListener(new EnableCheckedListener(this));
     // dayNames must be loaded before showSchedule, which builds the day adapter from it.
@@ -362,17 +362,17 @@ public final class PriceScheduleEditFragment extends Fragment implements View.On
         amountEdit.setText(NumberUtil.format(s.getAmtRate(), 2));
         signText.setText(R.string.lbPerSign);
         amountEdit.setHint(R.string.psHintDisPer);
-        tabLayout.a(0).f();
+        tabLayout.getTabAt(0).select();
       } else if (scheduleType == 0) {
         amountEdit.setText(NumberUtil.format(s.getAmtRate(), decimalDigits));
         signText.setText(currencySign);
         amountEdit.setHint(R.string.psHintDisAmt);
-        tabLayout.a(1).f();
+        tabLayout.getTabAt(1).select();
       } else if (scheduleType == 2) {
         amountEdit.setText(NumberUtil.format(s.getAmtRate(), decimalDigits));
         signText.setText(currencySign);
         amountEdit.setHint(R.string.psHintDisAmt);
-        tabLayout.a(2).f();
+        tabLayout.getTabAt(2).select();
       }
       enableSwitch.setChecked(s.isEnable());
       // An unsaved schedule (id 0) has nothing to delete.
@@ -511,7 +511,7 @@ public final class PriceScheduleEditFragment extends Fragment implements View.On
     Calendar selectCalendar = null;
     try {
       // If parsing fails, the calendar stays null and is passed on as is.
-      selectCalendar = DateUtil.toDateCalendar(date);
+      selectCalendar = DateUtil.parseDate(date);
     } catch (ParseException e) {
       e.printStackTrace();
     }
@@ -541,7 +541,7 @@ public final class PriceScheduleEditFragment extends Fragment implements View.On
     Calendar selectCalendar = null;
     try {
       // If parsing fails, the calendar stays null and is passed on as is.
-      selectCalendar = DateUtil.toTimeCalendar(date);
+      selectCalendar = DateUtil.parseTime(date);
     } catch (ParseException e) {
       e.printStackTrace();
     }

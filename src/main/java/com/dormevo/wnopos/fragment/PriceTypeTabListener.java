@@ -1,11 +1,13 @@
 package com.dormevo.wnopos.fragment;
 
+import android.support.design.widget.TabLayout;
+
 import com.dormevo.wnopos.R;
 
 /**
  * Price type tab listener.
  */
-final class PriceTypeTabListener implements android.support.design.widget.bm {
+final class PriceTypeTabListener implements TabLayout.OnTabSelectedListener {
 
     private final PriceScheduleEditFragment owner;
 
@@ -14,10 +16,10 @@ final class PriceTypeTabListener implements android.support.design.widget.bm {
     }
 
     @Override
-    public void a(final android.support.design.widget.bq tab) {
+    public void onTabSelected(final TabLayout.Tab tab) {
         // Tab values 0, 1 and 2 map to scheduleType 1 (percent), 0 (amount) and 2 (fixed price).
         // The two numberings differ.
-        int typeId = (Integer) tab.a();
+        int typeId = (Integer) tab.getTag();
         if (typeId == 0) {
             owner.signText.setText(R.string.lbPerSign);
             owner.amountEdit.setHint(R.string.psHintDisPer);
@@ -33,4 +35,11 @@ final class PriceTypeTabListener implements android.support.design.widget.bm {
         }
     }
 
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
 }

@@ -6,7 +6,7 @@ import android.text.format.Formatter;
 import android.widget.Toast;
 
 import com.dormevo.product.b.TaskCallback;
-import com.dormevo.product.util.NetworkScanner;
+import com.dormevo.product.util.NetworkUtil;
 import com.dormevo.wnopos.R;
 
 import java.util.List;
@@ -29,7 +29,7 @@ final class PrinterIpScanner implements TaskCallback {
         String currentIp = Formatter.formatIpAddress(((WifiManager) this.owner.printerActivity
                 .getSystemService("wifi")).getConnectionInfo().getIpAddress());
         currentIp = currentIp.substring(0, currentIp.lastIndexOf("."));
-        List<String> localIps = NetworkScanner.findHosts(currentIp, 8080);
+        List<String> localIps = NetworkUtil.scanHosts(currentIp, 8080);
         if (!localIps.isEmpty()) {
             // Only the first host found is used.
             this.foundIp = localIps.get(0);

@@ -113,7 +113,7 @@ public final class PrinterLogoFragment extends Fragment implements View.OnClickL
 
             // The crop writes to the per-printer path chosen above. The REQUEST_CROP branch reads
             // that same path back.
-            Crop.of(source, dest).b(bitmapWidth, bitmapWidth).start(activity);
+            Crop.of(source, dest).withMaxSize(bitmapWidth, bitmapWidth).start(activity);
         } else if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 Drawable logoImage = null;

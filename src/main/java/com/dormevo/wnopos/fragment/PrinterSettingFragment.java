@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dormevo.util.PackageUtils;
+import com.dormevo.purchase.PackageUtils;
 import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.product.b.TaskCallback;
 import com.dormevo.product.util.MinMaxInputFilter;
@@ -196,8 +196,8 @@ public abstract class PrinterSettingFragment extends Fragment implements View.On
 			boolean success = validateAndApply();
 			if (success) {
 				// Saving needs either this printer's feature package or the full package.
-				boolean hasThis = PackageUtils.hasPackage(activity, featureModule);
-				boolean hasFull = PackageUtils.hasPackage(activity, "com.dormevo.wnopos.full");
+				boolean hasThis = PackageUtils.isPurchased(activity, featureModule);
+				boolean hasFull = PackageUtils.isPurchased(activity, "com.dormevo.wnopos.full");
 				if(hasThis || hasFull){
 					// The thread pool keeps this task from queuing behind other AsyncTasks on the
 					// default serial executor.

@@ -43,15 +43,15 @@ final class PunchCallback implements TaskCallback {
 			switch (workTime.getPunchStatus()) {
 			case 0:
 				// not punched in yet
-				fragment.setPunchOutEnabled(View.VISIBLE, View.GONE, View.GONE, View.GONE, workTime);
+				LoginFragment.showPunchDialog(fragment, View.VISIBLE, View.GONE, View.GONE, View.GONE, workTime);
 				break;
 			case 1:
 				// punched in
-				fragment.setPunchOutEnabled(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, workTime);
+				LoginFragment.showPunchDialog(fragment, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, workTime);
 				break;
 			case 2:
 				// on break
-				fragment.setPunchOutEnabled(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, workTime);
+				LoginFragment.showPunchDialog(fragment, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, workTime);
 				break;
 			default:
 				break;

@@ -40,14 +40,14 @@ final class PunchTask implements TaskCallback {
 		// whatever the facade does.
 		switch (punchAction) {
 		case ACTION_PUNCH_IN:
-			workTime.setPunchIn(DateFormatUtil.getCurrentTime());
+			workTime.setPunchIn(DateFormatUtil.getCurrentDateTime());
 			// Statuses set here: 1 after punch in or break end, 2 on break, 3 after punch out.
 			// PunchCallback maps 0 to 2 onto buttons.
 			workTime.setPunchStatus(1);
 			workTimeHelper.punchIn(workTime);
 			break;
 		case ACTION_BREAK_START:
-			breakTime.setStartBreakTime(DateFormatUtil.getCurrentTime());
+			breakTime.setStartBreakTime(DateFormatUtil.getCurrentDateTime());
 			breakTime.setWorkId(workTime.getId());
 			workTime.setPunchStatus(2);
 			workTimeHelper.startBreak(breakTime, workTime);
@@ -65,11 +65,11 @@ final class PunchTask implements TaskCallback {
 			}
 			// The status is reset before the call, so endBreak receives 1.
 			workTime.setPunchStatus(1);
-			workTimeHelper.endBreak(DateFormatUtil.getCurrentTime(), breakId,
+			workTimeHelper.endBreak(DateFormatUtil.getCurrentDateTime(), breakId,
 					workTime.getPunchStatus(), workTime.getId());
 			break;
 		case ACTION_PUNCH_OUT:
-			workTime.setPunchOut(DateFormatUtil.getCurrentTime());
+			workTime.setPunchOut(DateFormatUtil.getCurrentDateTime());
 			workTime.setPunchStatus(3);
 			workTimeHelper.punchOut(workTime);
 			break;

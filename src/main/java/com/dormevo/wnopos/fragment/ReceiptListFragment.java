@@ -116,8 +116,8 @@ public class ReceiptListFragment extends Fragment
         // onActivityCreated recalculates the range.
         fromDate = DateUtil.getCurrentDate();
         toDate = fromDate;
-        fromDateLimit = DateUtil.getFromDateLimit(toDate);
-        toDateLimit = DateUtil.getToDateLimit(toDate);
+        fromDateLimit = DateUtil.addDay(toDate);
+        toDateLimit = DateUtil.addDays(toDate, -1);
 
         // Preference load
         preferenceHelper = new AppPreferences(activity);
@@ -153,7 +153,7 @@ public class ReceiptListFragment extends Fragment
         userDao = new OrderFacade(activity);
 
         // set SelectDateFrom
-        fromDate = DateUtil.calculateFromDate(fromDate, toDateLimit, toDate, fromTimeValue, toTimeValue, currentTimeValue);
+        fromDate = DateUtil.pickValue(fromDate, toDateLimit, toDate, fromTimeValue, toTimeValue, currentTimeValue);
         // fromDate was just overwritten with the computed start date, so later pickers and
         // searches use that value rather than today.
         String fName = DateUtil.formatDate(fromDate, dateFormat);
@@ -162,7 +162,7 @@ public class ReceiptListFragment extends Fragment
         fromDateEdit.setText(fName + " " + fTime);
 
         // set SelectDateTo
-        toDate = DateUtil.calculateToDate(toDate, fromDateLimit, toDateLimit,
+        toDate = DateUtil.pickOtherValue(toDate, fromDateLimit, toDateLimit,
                 fromTimeValue, toTimeValue, currentTimeValue);
         String tName = DateUtil.formatDate(toDate, dateFormat);
         String tTime = DateFormatUtil.formatTime(toTime, timeFormat);
@@ -195,7 +195,7 @@ public class ReceiptListFragment extends Fragment
         DateTimePickerDialog datePicker = new DateTimePickerDialog();
         Calendar calendar = null;
         try {
-            calendar = DateUtil.parseCalendar(dateString);
+            calendar = DateUtil.parseDateTime(dateString);
         } catch (ParseException ex) {
             ex.printStackTrace();
         }

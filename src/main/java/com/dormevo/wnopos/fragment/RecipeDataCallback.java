@@ -28,10 +28,10 @@ final class RecipeDataCallback implements TaskCallback {
         // Only flags 0 and 1 load anything; onWorkFinished expects result to be set.
         switch (this.owner.fragmentFlag) {
             case 0:
-                this.result = this.owner.dataSource.listStockAlerts();
+                this.result = this.owner.dataSource.listDishes();
                 break;
             case 1:
-                this.result = this.owner.dataSource.listStockHistory();
+                this.result = this.owner.dataSource.listDishModifiers();
                 break;
             default:
                 break;

@@ -35,16 +35,16 @@ final class RecipeLoadCallback implements TaskCallback {
                 break;
             }
             case 2: {
-                result = fragment.service.copyDishRecipe(fragment.recipe);
+                result = fragment.service.deleteDishRecipe(fragment.recipe);
                 break;
             }
             case 3: {
                 // 0 lists item recipes (flag 8) and 1 lists modifier recipes, matching the type id
                 // set in onActivityCreated.
                 if (fragment.fragmentFlag == 8) {
-                    result = fragment.service.listDishRecipesByRange(fragment.dishId, 0);
+                    result = fragment.service.listDishRecipes(fragment.dishId, 0);
                 } else {
-                    result = fragment.service.listDishRecipesByRange(fragment.dishId, 1);
+                    result = fragment.service.listDishRecipes(fragment.dishId, 1);
                 }
                 break;
             }

@@ -32,29 +32,29 @@ final class RecipeRequestCallback implements TaskCallback {
                 if (this.owner.fragmentFlag == 0) {
                     this.result = this.owner.dataSource.saveDishRecipe(this.owner.recipe);
                 } else {
-                    this.result = this.owner.dataSource.deleteDishRecipe(this.owner.recipe);
+                    this.result = this.owner.dataSource.saveModifierRecipe(this.owner.recipe);
                 }
                 break;
             case 1:
                 if (this.owner.fragmentFlag == 0) {
                     this.result = this.owner.dataSource.updateDishRecipe(this.owner.recipe);
                 } else {
-                    this.result = this.owner.dataSource.getDishRecipe(this.owner.recipe);
+                    this.result = this.owner.dataSource.updateModifierRecipe(this.owner.recipe);
                 }
                 break;
             case 2:
                 if (this.owner.fragmentFlag == 0) {
-                    this.result = this.owner.dataSource.copyDishRecipe(this.owner.recipe);
+                    this.result = this.owner.dataSource.deleteDishRecipe(this.owner.recipe);
                 } else {
-                    this.result = this.owner.dataSource.validateDishRecipe(this.owner.recipe);
+                    this.result = this.owner.dataSource.deleteModifierRecipe(this.owner.recipe);
                 }
                 break;
             case 3:
                 if (this.owner.fragmentFlag == 0) {
                     // The second argument follows the flag: 0 for flag 0, 1 for any other.
-                    this.result = this.owner.dataSource.listDishRecipesByRange(this.owner.dishId, 0);
+                    this.result = this.owner.dataSource.listDishRecipes(this.owner.dishId, 0);
                 } else {
-                    this.result = this.owner.dataSource.listDishRecipesByRange(this.owner.dishId, 1);
+                    this.result = this.owner.dataSource.listDishRecipes(this.owner.dishId, 1);
                 }
                 break;
         }

@@ -91,8 +91,8 @@ public final class ReportCriteriaFragment extends Fragment
 		this.company = this.activity.getCompany();
 		this.endDate = DateUtil.getCurrentDate();
 		this.startDate = this.endDate;
-		this.startDay = DateUtil.toStartDay(this.endDate);
-		this.endDay = DateUtil.toEndDay(this.endDate);
+		this.startDay = DateUtil.addDay(this.endDate);
+		this.endDay = DateUtil.addDays(this.endDate, -1);
 		this.nowTime = DateUtil.getCurrentTime();
 		this.startTime = this.company.getDefaultTimeIn();
 		this.endTime = this.company.getDefaultTimeOut();

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.dormevo.product.c.MessageDialog;
 import com.dormevo.product.b.ProgressDialogTask;
-import com.dormevo.product.util.CsvUtil;
+import com.dormevo.product.util.CsvWriter;
 import com.dormevo.product.util.DateFormatUtil;
 import com.dormevo.wnopos.POSApp;
 import com.dormevo.wnopos.R;
@@ -76,7 +76,7 @@ public final class ReportListFragment extends Fragment {
 			this.fromDate = bundle.getString("fromDate");
 			this.toDate = bundle.getString("toDate");
 		}
-		this.printDate = DateFormatUtil.getToday();
+		this.printDate = DateFormatUtil.getCurrentDate();
 	}
 
 	@Override
@@ -290,7 +290,7 @@ public final class ReportListFragment extends Fragment {
 		try {
 			if (file.canWrite()) {
 				new File(StoragePaths.reportDir).mkdirs();
-				CsvUtil.writeCsv(this.csvPath, null, list);
+				CsvWriter.write(this.csvPath, null, list);
 				flag = true;
 			} else {
 				MessageDialog messageDialog = new MessageDialog(this.activity);

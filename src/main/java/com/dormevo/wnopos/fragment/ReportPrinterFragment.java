@@ -3,7 +3,7 @@ package com.dormevo.wnopos.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.Preference;
+import android.support.v7.preference.Preference;
 
 import com.dormevo.preference.BasePreferenceFragment;
 import com.dormevo.wnopos.DeviceActivity;

@@ -69,7 +69,7 @@ final class ReservationCheckTask2 implements TaskCallback {
                     // inclusive. With a 30 minute interval and another booking at 18:00, a time
                     // from 17:30 to 18:30 is rejected.
                     if (currentRsv.getId() != fragment.reservation.getId()
-                            && Math.abs(DateUtil.minutesBetween(currentDateTime, dateString)) <= fragment.settings.getReservationInterval()) {
+                            && Math.abs(DateUtil.minutesBetween(currentDateTime, dateString)) <= fragment.settings.getReservationTime()) {
                         // if time overlap, it's invalid
                         isValid = false;
                         break;
@@ -116,8 +116,8 @@ final class ReservationCheckTask2 implements TaskCallback {
             MessageDialog messageDialog = new MessageDialog(fragment.activity);
             // The message shows the blocked window around the clashing reservation. With 18:00 and
             // a 30 minute interval it reads from 17:30 to 18:30.
-            String afterTime = DateUtil.addMinutes(dateString, fragment.settings.getReservationInterval());
-            String beforeTime = DateUtil.addMinutes(dateString, -fragment.settings.getReservationInterval());
+            String afterTime = DateUtil.addMinutes(dateString, fragment.settings.getReservationTime());
+            String beforeTime = DateUtil.addMinutes(dateString, -fragment.settings.getReservationTime());
             String datePattern = DateUtil.getAltDateFormat(fragment.activity, fragment.dateFormat);
             String after = DateUtil.formatDateTime(afterTime, datePattern, fragment.timeFormat);
             String before = DateUtil.formatDateTime(beforeTime, datePattern, fragment.timeFormat);

@@ -16,7 +16,7 @@ final class ReservationTimeCallback implements ResultListener {
                 owner;
         // The result is parsed from a String. A non-numeric value throws before anything is
         // stored, so reloadSettings is not reached.
-        localSettingPreferenceFragment.settingHelper.putInt("prefReservationTime", Integer.parseInt((String) paramObject));
+        localSettingPreferenceFragment.settingHelper.setPrefValue("prefReservationTime", Integer.parseInt((String) paramObject));
         String str = String.format(owner.getString(R.string.prefReservationTimeSummary), paramObject);
         owner.reservationTimePref.setSummary(str);
         // Reload after saving so the activity picks up the new value.

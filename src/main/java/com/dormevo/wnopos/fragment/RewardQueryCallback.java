@@ -54,7 +54,7 @@ final class RewardQueryCallback implements TaskCallback {
         fragment.setupAdapter();
       }
     } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
-      IntentHelper.handleSessionExpired((Context) fragment.activity);
+      IntentHelper.openLogin((Context) fragment.activity);
       Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(serviceStatus)) {
       Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -36,7 +36,7 @@ final class SaveScheduleCallback implements TaskCallback {
         if ("1".equals(ack)) {
             // remember the checked week days
             for (Map.Entry<String, Boolean> entry : owner.dayChecked.entrySet()) {
-                owner.settingsStore.putBoolean(entry.getKey(), entry.getValue());
+                owner.settingsStore.setPrefEnabled(entry.getKey(), entry.getValue());
             }
             @SuppressWarnings("unchecked") List<PriceSchedule> scheduleList =
                     (List<PriceSchedule>) result.get("serviceData");

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.dormevo.product.b.TaskCallback;
 import com.dormevo.product.c.MessageDialog;
-import com.dormevo.product.f.NumberUtil;
+import com.dormevo.product.util.NumberUtil;
 import com.dormevo.wnopos.POSApp;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.InventoryDishRecipe;
@@ -64,7 +64,7 @@ final class SendOrderTask implements TaskCallback {
             if (fragment.posSetting
                     .isAutoPrintOrder()) {
                 fragment.order
-                        .setEndTime(DateUtil.now());
+                        .setEndTime(DateUtil.getCurrentDateTime());
                 IntentHelper.startPrinterService(
                         fragment.activity, fragment.order,
                         fragment.orderItems,
@@ -76,7 +76,7 @@ final class SendOrderTask implements TaskCallback {
                 String messages = "";
                 for (Map.Entry<String, InventoryDishRecipe> entry : orderInvMap.entrySet()) {
                     messages = messages + entry.getKey() + "("
-                            + NumberUtil.formatQuantity(entry.getValue().getQty()) + " " + entry.getValue().getUnit() + ") \n";
+                            + NumberUtil.formatQty(entry.getValue().getQty()) + " " + entry.getValue().getUnit() + ") \n";
                 }
                 MessageDialog dialog2 = new MessageDialog(fragment.activity);
                 dialog2.setCancelable(false);

@@ -22,7 +22,7 @@ final class ServerIpCallback implements ResultListener {
 		// A result that is not a String throws ClassCastException here. The IP is saved under
 		// "serverIp" before the connection check starts.
 		String ip = (String) result;
-		fragment.settings.saveString("serverIp", ip);
+		fragment.settings.putString("serverIp", ip);
 		// get server connection status
 		new ProgressDialogTask(new ServerStatusTask(fragment),
 				fragment.activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);

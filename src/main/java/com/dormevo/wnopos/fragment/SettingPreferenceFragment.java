@@ -51,12 +51,12 @@ import com.dormevo.wnopos.dialog.TaxDialog;
 import com.dormevo.wnopos.facade.DeviceService;
 import com.dormevo.wnopos.facade.ServiceFeeFacade;
 import com.dormevo.wnopos.util.AppPreferences;
-import com.dormevo.wnopos.util.CurrencyUtil;
+import com.dormevo.wnopos.util.NumberFormatUtil;
 import com.dormevo.wnopos.util.LogViewer;
 import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.product.util.MailUtils;
 import com.dormevo.product.util.NumberUtil;
-import com.dormevo.util.PackageUtils;
+import com.dormevo.purchase.PackageUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -118,7 +118,7 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
                 if (fee.isPercentage()) {
                     dineInServiceFeePref.setSummary(mode + ", " + NumberUtil.formatAmount(fee.getAmount(), 2) + "%");
                 } else {
-                    dineInServiceFeePref.setSummary(mode + ", " + CurrencyUtil.formatCurrency(company.getCurrencyPosition(),
+                    dineInServiceFeePref.setSummary(mode + ", " + NumberFormatUtil.formatNumberWithLabel(company.getCurrencyPosition(),
                             company.getDecimalPlace(), fee.getAmount(), company.getCurrencySign()));
                 }
             }
@@ -143,7 +143,7 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
                 if (fee.isPercentage()) {
                     takeOutServiceFeePref.setSummary(mode + ", " + NumberUtil.formatAmount(fee.getAmount(), 2) + "%");
                 } else {
-                    takeOutServiceFeePref.setSummary(mode + ", " + CurrencyUtil.formatCurrency(company.getCurrencyPosition(),
+                    takeOutServiceFeePref.setSummary(mode + ", " + NumberFormatUtil.formatNumberWithLabel(company.getCurrencyPosition(),
                             company.getDecimalPlace(), fee.getAmount(), company.getCurrencySign()));
                 }
             }
@@ -168,7 +168,7 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
                 if (fee.isPercentage()) {
                     deliveryServiceFeePref.setSummary(mode + ", " + NumberUtil.formatAmount(fee.getAmount(), 2) + "%");
                 } else {
-                    deliveryServiceFeePref.setSummary(mode + ", " + CurrencyUtil.formatCurrency(company.getCurrencyPosition(),
+                    deliveryServiceFeePref.setSummary(mode + ", " + NumberFormatUtil.formatNumberWithLabel(company.getCurrencyPosition(),
                             company.getDecimalPlace(), fee.getAmount(), company.getCurrencySign()));
                 }
             }
@@ -193,7 +193,7 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
                 if (fee.isPercentage()) {
                     barTabServiceFeePref.setSummary(mode + ", " + NumberUtil.formatAmount(fee.getAmount(), 2) + "%");
                 } else {
-                    barTabServiceFeePref.setSummary(mode + ", " + CurrencyUtil.formatCurrency(company.getCurrencyPosition(),
+                    barTabServiceFeePref.setSummary(mode + ", " + NumberFormatUtil.formatNumberWithLabel(company.getCurrencyPosition(),
                             company.getDecimalPlace(), fee.getAmount(), company.getCurrencySign()));
                 }
             }
@@ -579,8 +579,8 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
         } else if (preference == pricePref) {
             // The price schedule opens only if either named package is installed. Otherwise the
             // user is sent to PurchaseActivity.
-            boolean hasPack = PackageUtils.hasPackage(settingActivity, "com.dormevo.wnopos.feature.price")
-                    || PackageUtils.hasPackage(settingActivity, "com.dormevo.wnopos.full");
+            boolean hasPack = PackageUtils.isPurchased(settingActivity, "com.dormevo.wnopos.feature.price")
+                    || PackageUtils.isPurchased(settingActivity, "com.dormevo.wnopos.full");
             if (hasPack) {
                 Intent intent = new Intent();
                 intent.setClass(settingActivity, PriceScheduleActivity.class);

@@ -16,7 +16,7 @@ final class TableDefaultPersonCallback implements ResultListener {
                 owner;
         // The result arrives as a String. A non-numeric value throws NumberFormatException before
         // anything is stored or shown.
-        localSettingPreferenceFragment.settingHelper.putInt("prefTableDefaultPersonNum", Integer.parseInt((String) paramObject));
+        localSettingPreferenceFragment.settingHelper.setPrefValue("prefTableDefaultPersonNum", Integer.parseInt((String) paramObject));
         String str = String.format(owner.getString(R.string.msgTabledefalutPerson), paramObject);
         owner.tablePersonNumPref.setSummary(str);
     }

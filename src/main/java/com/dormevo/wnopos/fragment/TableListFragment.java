@@ -175,7 +175,7 @@ public final class TableListFragment extends Fragment implements AdapterView.OnI
 		order.setOrderTime(DateUtil.getCurrentDateTime());
 		order.setPersonNum(personNum);
 		order.setTableName(table.getName());
-		order.setWaiterName(this.activity.getUser().getAccount());
+		order.setWaiterName(this.activity.getCurrentUser().getAccount());
 		IntentHelper.openTakeOrder(this.activity, order, false);
 	}
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.dormevo.product.c.MessageDialog;
 import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.product.b.SimpleTask;
-import com.dormevo.product.util.CsvUtils;
+import com.dormevo.product.util.CsvWriter;
 import com.dormevo.product.util.DateFormatUtil;
 import com.dormevo.wnopos.POSApp;
 import com.dormevo.wnopos.R;
@@ -146,8 +146,8 @@ public final class TimeClockListFragment extends Fragment implements View.OnClic
         defaultTimeOut = company.getDefaultTimeOut();
         startDate = DateUtil.getCurrentDate();
         endDate = startDate;
-        endDateSerial = DateUtil.getDateSerial(endDate);
-        endDateCode = DateUtil.getDateCode(endDate);
+        endDateSerial = DateUtil.addDay(endDate);
+        endDateCode = DateUtil.addDays(endDate, -1);
         currentTime = DateUtil.getCurrentTime();
         dateFormat = activity.getDateFormat();
         timeFormat = activity.getTimeFormat();
@@ -342,7 +342,7 @@ public final class TimeClockListFragment extends Fragment implements View.OnClic
                     // through the exceptions below.
                     dirs.mkdirs();// create folder
 
-                    CsvUtils.writeCsv(exportFilePath, null, data);
+                    CsvWriter.write(exportFilePath, null, data);
                 } else {
                     MessageDialog infoDialog = new MessageDialog(activity);
                     infoDialog.setMessage(getString(R.string.SDFailMsg));

@@ -24,7 +24,7 @@ final class UpdateScheduleCallback implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = owner.priceScheduleService.deletePriceSchedule(owner.schedule);
+        result = owner.priceScheduleService.updatePriceSchedule(owner.schedule);
     }
 
     @Override
@@ -35,7 +35,7 @@ final class UpdateScheduleCallback implements TaskCallback {
         if ("1".equals(ack)) {
             // remember the checked week days
             for (Map.Entry<String, Boolean> entry : owner.dayChecked.entrySet()) {
-                owner.settingsStore.putBoolean(entry.getKey(), entry.getValue());
+                owner.settingsStore.setPrefEnabled(entry.getKey(), entry.getValue());
             }
             @SuppressWarnings("unchecked") List<PriceSchedule> scheduleList =
                     (List<PriceSchedule>) result.get("serviceData");

@@ -192,7 +192,7 @@ public final class UserEditFragment extends Fragment implements
             }
             if (isValid) {
                 if (settings.isShowDefaultAccount()) {
-                    settings.putBoolean("showDefaultAccount", false);
+                    settings.setPrefEnabled("showDefaultAccount", false);
                 }
                 if (user.getId() > 0) {
                     if (user.getRole() == 1) {

@@ -130,7 +130,7 @@ public final class VendorEditFragment extends Fragment implements View.OnClickLi
 				// Email is optional and is only checked against the pattern when it is not empty.
 				if (!TextUtils.isEmpty(emailEdit.getText().toString())
 						&& !emailEdit.getText().equals("")
-						&& !ValidationPatterns.EMAIL.matcher(
+						&& !ValidationPatterns.EMAIL_PATTERN.matcher(
 								emailEdit.getText().toString()).matches()) {
 					emailEdit.setError(getString(R.string.errorEmailFormatError));
 					cancel = true;

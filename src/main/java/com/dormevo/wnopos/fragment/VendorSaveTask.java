@@ -33,13 +33,13 @@ final class VendorSaveTask implements TaskCallback {
 		// Each mode value leads to exactly one facade call; any other value leaves result unset.
 		switch (fragment.mode) {
 		case 0:
-			result = fragment.service.deleteInventoryVendor(fragment.vendor);
+			result = fragment.service.updateInventoryVendor(fragment.vendor);
 			break;
 		case 1:
 			result = fragment.service.saveInventoryVendor(fragment.vendor);
 			break;
 		case 2:
-			result = fragment.service.getInventoryVendorById(fragment.vendor.getId());
+			result = fragment.service.deleteInventoryVendor(fragment.vendor.getId());
 		default:
 			break;
 		}

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dormevo.product.c.SingleChoiceDialog;
 import com.dormevo.product.b.TaskCallback;
-import com.dormevo.product.util.NetworkScanner;
+import com.dormevo.product.util.NetworkUtil;
 import com.dormevo.wnopos.R;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 import org.acra.ACRA;
 
 /**
- * Scans the current Wi-Fi subnet with NetworkScanner on the entered port and offers the found
+ * Scans the current Wi-Fi subnet with NetworkUtil on the entered port and offers the found
  * addresses.
  */
 final class WifiScanTask implements TaskCallback {
@@ -40,7 +40,7 @@ final class WifiScanTask implements TaskCallback {
             // A non-numeric port makes parseInt throw; like any failure here it leaves addresses
             // null, so the not-found toast shows.
             List<String> addressList =
-                    NetworkScanner.scanHosts(ipAddress, Integer
+                    NetworkUtil.scanHosts(ipAddress, Integer
                             .parseInt(fragment.portEdit.getText().toString()));
             addresses =
                     addressList.toArray(new String[addressList.size()]);

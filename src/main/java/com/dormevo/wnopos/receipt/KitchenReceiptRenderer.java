@@ -55,7 +55,7 @@ public final class KitchenReceiptRenderer extends ReceiptRenderer {
         this.reprint = reprint;
         printerName = printerSetting.getPrinterName();
         POSApp posApp=(POSApp)context.getApplicationContext();
-        staffName = posApp.getUser().getAccount();
+        staffName = posApp.getCurrentUser().getAccount();
         configure(context, printerSetting);
         // langManager is only assigned inside configure, so this check and the sort check below
         // must stay after it.
@@ -141,7 +141,7 @@ public final class KitchenReceiptRenderer extends ReceiptRenderer {
         if (printerSetting.isDisplayOrderTime()) {
             cursorY += lineSpacing;
             canvas.drawText(ctx.getString(R.string.printOrderTime) + " "
-                            + DateFormatUtil.format(DateFormatUtil.now(), timeFormat), leftX,
+                            + DateFormatUtil.format(DateFormatUtil.getCurrentDateTime(), timeFormat), leftX,
                     cursorY, textPaint);
         }
         if (!TextUtils.isEmpty(order.getCustomerName())) {

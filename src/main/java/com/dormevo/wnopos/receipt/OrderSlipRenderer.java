@@ -49,7 +49,7 @@ final class OrderSlipRenderer extends ReceiptRenderer {
         }
 
         POSApp posApp=(POSApp)context.getApplicationContext();
-        staffName = posApp.getUser().getAccount();
+        staffName = posApp.getCurrentUser().getAccount();
 
         // Voided items (status 1) are left out of the slip unless this preference is on.
         showVoidedItems = langManager.isShowVoidOrderItem();

@@ -11,7 +11,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 
-import com.dormevo.product.util.FormatUtil;
+import com.dormevo.product.util.NumberUtil;
 import com.dormevo.wnopos.POSApp;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.Customer;
@@ -304,9 +304,9 @@ public final class ReceiptBitmap extends ReceiptRenderer {
             // the opposite alignment so it sits against the right edge.
             Bidi bidi = new Bidi(nameText, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT);
             if (bidi.getBaseLevel() == 0) {
-                layoutSenderName = new StaticLayout(FormatUtil.formatNumber(orderItem.getQty(), 2) + " " + nameText, layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+                layoutSenderName = new StaticLayout(NumberUtil.formatNumber(orderItem.getQty(), 2) + " " + nameText, layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             } else {
-                layoutSenderName = new StaticLayout(nameText + " \u202B" + FormatUtil.formatNumber(orderItem.getQty(), 2), layoutPaint, paperWidth, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
+                layoutSenderName = new StaticLayout(nameText + " \u202B" + NumberUtil.formatNumber(orderItem.getQty(), 2), layoutPaint, paperWidth, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
             }
             // StaticLayout always draws at the canvas origin, so the canvas is moved to the cursor
             // first. The restore afterwards brings back page coordinates for the drawText calls
@@ -539,9 +539,9 @@ public final class ReceiptBitmap extends ReceiptRenderer {
             int tip2 = printOptions.getTipRate2();
             int tip3 = printOptions.getTipRate3();
             // Calculate the tip rate
-            String tip1Rate = NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlaces, AmountCalculator.calculatePercentage(order.getAmount(), tip1, decimalPlaces), currencySign);
-            String tip2Rate = NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlaces, AmountCalculator.calculatePercentage(order.getAmount(), tip2, decimalPlaces), currencySign);
-            String tip3Rate = NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlaces, AmountCalculator.calculatePercentage(order.getAmount(), tip3, decimalPlaces), currencySign);
+            String tip1Rate = NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlaces, AmountCalculator.calculateAmountFromPercent(order.getAmount(), tip1, decimalPlaces), currencySign);
+            String tip2Rate = NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlaces, AmountCalculator.calculateAmountFromPercent(order.getAmount(), tip2, decimalPlaces), currencySign);
+            String tip3Rate = NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlaces, AmountCalculator.calculateAmountFromPercent(order.getAmount(), tip3, decimalPlaces), currencySign);
             // Draw tip 1 ,tip2.tip3 rate
             this.cursorY += lineSpacing;
             canvas.drawText(tip1 + "%=" + tip1Rate + "  " + tip2 + "%=" + tip2Rate + "  " + tip3 + "%=" + tip3Rate, centerX, cursorY, titlePaint);
@@ -722,7 +722,7 @@ public final class ReceiptBitmap extends ReceiptRenderer {
                 nameText = orderItem.getItemName();
             }
             //calculate the height of item
-            layoutProductName = new StaticLayout(FormatUtil.formatNumber(orderItem.getQty(), 2) + " " + nameText, layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+            layoutProductName = new StaticLayout(NumberUtil.formatNumber(orderItem.getQty(), 2) + " " + nameText, layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             height += layoutProductName.getHeight();
             // draw discount
             if (orderItem.getDiscountAmt() != 0 && orderItem.getStatus() != 1) {

@@ -53,7 +53,7 @@ abstract class ReceiptRenderer {
         String lang = printerSetting.getLang();
         langManager.setLang(lang);
         POSApp posApp=(POSApp)context.getApplicationContext();
-        posApp.applyLanguage();
+        posApp.applyLocale();
 
         // Must run first because it creates the canvas that the draw steps use.
         measureHeight();
@@ -63,7 +63,7 @@ abstract class ReceiptRenderer {
 
         // restore the original language
         langManager.setLang("" + orgLang);
-        posApp.applyLanguage();
+        posApp.applyLocale();
 
         return bitmap;
     }

@@ -126,7 +126,7 @@ final class ApplyVersionDataTask implements TransactionBody {
 
         if (this.restFlags.get("rest_kitchen_display") != null) {
             owner.kitchenDisplayDao.deleteAll();
-            owner.kitchenDisplayDao.insertAll(this.list.getKitchenDisplayList());
+            owner.kitchenDisplayDao.replaceAll(this.list.getKitchenDisplayList());
             owner.versionDao.updateVersion("rest_kitchen_display", ((Integer) this.restFlags.get("rest_kitchen_display")).intValue());
         }
 
@@ -153,8 +153,8 @@ final class ApplyVersionDataTask implements TransactionBody {
         }
 
         if (this.restFlags.get("rest_discount") != null) {
-            owner.discountDao.deleteAll();
-            owner.discountDao.insertAll(this.list.getDiscountList());
+            owner.discountDao.deleteAllDiscounts();
+            owner.discountDao.insertDiscounts(this.list.getDiscountList());
             owner.versionDao.updateVersion("rest_discount", ((Integer) this.restFlags.get("rest_discount")).intValue());
         }
 

@@ -19,9 +19,9 @@ final class CashCloseOutTask implements TransactionBody {
 	}
 	@Override
 	public final void execute() {
-		service.cashCloseOutDao.saveCashCloseOut(closeOut);
+		service.cashCloseOutDao.saveAndStartNext(closeOut);
 	    // Unlike the other tasks, serviceData here is a single CashCloseOut, not a list.
-	    CashCloseOut obj = service.cashCloseOutDao.getCashCloseOut();
+	    CashCloseOut obj = service.cashCloseOutDao.getOpenCloseOut();
 		result.put("serviceData", obj);
 		result.put("serviceStatus", "1");
 	}

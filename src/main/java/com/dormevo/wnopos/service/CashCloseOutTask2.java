@@ -25,7 +25,7 @@ final class CashCloseOutTask2
    */
   @Override
   public final void execute() {
-    this.service.cashCloseOutDao.buildCashCloseOut(this.cashCloseOut);
+    this.service.cashCloseOutDao.insert(this.cashCloseOut);
     this.result.put("serviceStatus", "1");
   }
 }

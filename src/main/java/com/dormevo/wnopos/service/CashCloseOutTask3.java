@@ -20,8 +20,8 @@ final class CashCloseOutTask3 implements TransactionBody {
      */
     @Override
     public final void execute() {
-        CashCloseOut cashCloseOut = service.cashCloseOutDao.load();
-        cashCloseOut.setCashInOutList(service.cashReportDao.findCashInOutList(cashCloseOut.getId()));
+        CashCloseOut cashCloseOut = service.cashCloseOutDao.getOpenCloseOut();
+        cashCloseOut.setCashInOutList(service.cashReportDao.getByCloseOutId(cashCloseOut.getId()));
         this.result.put("serviceStatus", "1");
         this.result.put("serviceData", cashCloseOut);
     }

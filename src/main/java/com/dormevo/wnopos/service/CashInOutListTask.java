@@ -14,8 +14,8 @@ final class CashInOutListTask implements com.dormevo.wnopos.database.Transaction
     public final void execute() {
         // Deletes first, then lists by the deleted entry's closeOutId, so the list holds what
         // remains for that close-out.
-        controller.cashInOutDao.deleteCashInOut(cashInOut);
-        List<CashInOut> arraylist = controller.cashInOutDao.listByCloseOutId(cashInOut.getCloseOutId());
+        controller.cashInOutDao.update(cashInOut);
+        List<CashInOut> arraylist = controller.cashInOutDao.getByCloseOutId(cashInOut.getCloseOutId());
         result.put("serviceData", arraylist);
         result.put("serviceStatus", "1");
     }

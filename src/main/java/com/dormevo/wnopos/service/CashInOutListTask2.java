@@ -20,7 +20,7 @@ final class CashInOutListTask2 implements TransactionBody {
     @Override
     public final void execute() {
         // time is passed unchanged to the DAO, which sets its unit and how entries are matched.
-        List<CashInOut> list = manager.cashInOutDao.listCashInOutByTime(time);
+        List<CashInOut> list = manager.cashInOutDao.getByCloseOutId(time);
         // Key order does not matter because the result is a HashMap with the same keys as the
         // other tasks.
         result.put("serviceData", list);

@@ -23,10 +23,10 @@ final class CashInOutRangeTask implements TransactionBody {
    
     @Override
     public final void run() {
-        // refresh(fromTime) runs before getUntil(toTime), so the list is read after the refresh.
-        owner.cashInOutDao.refresh(fromTime);
+        // deleteById(fromTime) runs before getByCloseOutId(toTime), so the list is read after the delete.
+        owner.cashInOutDao.deleteById(fromTime);
         
-        List<CashInOut> result = owner.cashInOutDao.getUntil(toTime);
+        List<CashInOut> result = owner.cashInOutDao.getByCloseOutId(toTime);
         // serviceData is put before serviceStatus; neither is put if either call throws.
         this.resultMap.put("serviceData", result);
         this.resultMap.put("serviceStatus", "1");

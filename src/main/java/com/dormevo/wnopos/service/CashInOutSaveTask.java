@@ -22,7 +22,7 @@ final class CashInOutSaveTask implements TransactionBody {
 
    @Override
    public final void run() {
-      this.owner.cashInOutDao.insertCashInOut(this.cashInOut);
+      this.owner.cashInOutDao.insert(this.cashInOut);
       this.params.put("serviceStatus", "1");
    }
 }

@@ -27,10 +27,10 @@ final class CashSummaryTask implements TransactionBody {
     public final void run() {
         // Type 1 feeds "serviceCashInAmount" and type 2 feeds "serviceCashOutAmount". Both use the
         // same time value.
-        double cashInTotal = this.service.cashReportDao.sumAmount(1, this.time);
-        double cashOutTotal = this.service.cashReportDao.sumAmount(2, this.time);
+        double cashInTotal = this.service.cashReportDao.sumAmountByType(1, this.time);
+        double cashOutTotal = this.service.cashReportDao.sumAmountByType(2, this.time);
         // The order total is bounded by the start and end strings, not by time.
-        double cashOrderTotal = this.service.cashReportDao.sumOrderAmount(this.start, this.end);
+        double cashOrderTotal = this.service.cashReportDao.sumPaymentsByTime(this.start, this.end);
         this.result.put("serviceStatus", "1");
         this.result.put("serviceCashInAmount", Double.valueOf(cashInTotal));
         this.result.put("serviceCashOutAmount", Double.valueOf(cashOutTotal));

@@ -16,7 +16,7 @@ final class CategoriesBody implements TransactionBody {
 	@Override
 	public final void execute() {
 		// The same list is cached in owner.categories and returned as serviceData.
-		owner.categories = owner.categoryDao.getCategories();
+		owner.categories = owner.categoryDao.findAll();
 		result.put("serviceStatus", "1");
 		result.put("serviceData", owner.categories);
 	}

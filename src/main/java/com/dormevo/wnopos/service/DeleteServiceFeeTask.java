@@ -20,7 +20,7 @@ final class DeleteServiceFeeTask implements TransactionBody {
 	@Override
 	public final void run() {
 		//delete service fee
-		owner.serviceFeeDao.delete(fee);
+		owner.serviceFeeDao.insert(fee);
 		// Read after the delete, so serviceData is the full list as it stands afterwards.
 		List<ServiceFee> serviceFees = owner.serviceFeeDao.getAll();
 		this.resultMap.put("serviceStatus", "1");

@@ -45,7 +45,7 @@ public final class InventoryService
    * ClassCastException.
    */
   public InventoryService(Context context) {
-    this.decimalPlace = ((POSApp)context.getApplicationContext()).getSettings().getDecimalPlace();
+    this.decimalPlace = ((POSApp)context.getApplicationContext()).getCompany().getDecimalPlace();
   }
 
   /**

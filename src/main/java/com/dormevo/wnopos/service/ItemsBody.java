@@ -19,7 +19,7 @@ final class ItemsBody implements TransactionBody {
 	public final void execute() {
 		// The list is cached in owner.items, replacing the previous category's, and is also
 		// returned.
-		owner.items = owner.deviceDao.getItemsByCategory(id);
+		owner.items = owner.deviceDao.listByCategory(id);
 		result.put("serviceStatus", "1");
 		result.put("serviceData", owner.items);
 	}

@@ -23,7 +23,7 @@ final class KitchenDisplaySaveTask implements TransactionBody {
     @Override
     public final void run() {
         // If the save throws, status "1" is never written to the map.
-        this.service.kitchenDisplayDao.saveDisplay(this.kd);
+        this.service.kitchenDisplayDao.updateKitchenDisplay(this.kd);
         this.result.put("serviceStatus", "1");
     }
 }

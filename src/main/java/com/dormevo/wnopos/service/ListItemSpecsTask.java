@@ -14,12 +14,12 @@ final class ListItemSpecsTask implements TransactionBody {
     }
 
     /**
-     * Stores itemSpecDao.findAll's result as "serviceData". The status is "1" whenever no
+     * Stores itemSpecDao.queryList's result as "serviceData". The status is "1" whenever no
      * exception is thrown.
      */
     @Override
     public final void execute() {
-        this.result.put("serviceData", service.itemSpecDao.findAll());
+        this.result.put("serviceData", service.itemSpecDao.queryList());
         this.result.put("serviceStatus", "1");
     }
 }

@@ -21,7 +21,7 @@ final class ListModifierGroupsTask implements TransactionBody {
      */
     @Override
     public final void execute() {
-        List<ModifierGroup> modifierGroups = service.modifierGroupDao.findAll();
+        List<ModifierGroup> modifierGroups = service.modifierGroupDao.queryAll();
         this.result.put("serviceStatus", "1");
         this.result.put("serviceData", modifierGroups);
     }

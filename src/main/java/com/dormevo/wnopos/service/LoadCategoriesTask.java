@@ -15,6 +15,6 @@ final class LoadCategoriesTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        localCategoryDao.categories = localCategoryDao.categoryDao.queryAll();
+        localCategoryDao.categories = localCategoryDao.categoryDao.findAll();
     }
 }

@@ -10,6 +10,6 @@ final class LoadConfigTask implements TransactionBody {
 	@Override
 	public final void run() {
 		// Replaces hub.users with the full list from userDao rather than merging.
-		hub.users = hub.userDao.getAll();
+		hub.users = hub.userDao.getAllUsers();
 	}
 }

@@ -21,7 +21,7 @@ final class LoadCustomerTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        service.cashCloseOutDao.loadCustomer(id);
+        service.cashCloseOutDao.delete(id);
         result.put("serviceStatus", "1");
     }
 }

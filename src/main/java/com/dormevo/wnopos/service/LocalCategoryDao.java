@@ -42,7 +42,7 @@ public final class LocalCategoryDao {
      */
     public final Map<String, Object> loadOrders(long tableId) {
         Map<String, Object> result = new HashMap<>();
-        TransactionBody body = new LoadOrdersTask(this, tableId, result);
+        TransactionBody body = new LoadTableOrdersTask(this, tableId, result);
         body.execute();
         return result;
     }

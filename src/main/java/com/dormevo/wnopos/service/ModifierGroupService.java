@@ -23,7 +23,7 @@ public final class ModifierGroupService {
 
     public Map<String, Object> getModifierGroup(long groupId) {
         Map<String, Object> result = new HashMap<>();
-        transactionHelper.runInTransaction(new GetModifierGroupTask(this, groupId, result));
+        transactionHelper.runInTransaction(new DeleteModifierGroupTask(this, groupId, result));
         return result;
     }
 

@@ -42,7 +42,7 @@ public final class OrderController {
 
     public Map<String, Object> deleteOrder(long id) {
         Map<String, Object> map = new HashMap<String, Object>();
-        service.runInTransaction(new DeleteOrderTask(this, id, map));
+        service.runInTransaction(new DeleteOrderByIdTask(this, id, map));
         return map;
     }
 

@@ -20,7 +20,7 @@ final class OrderItemCancelTask implements com.dormevo.wnopos.database.Transacti
 
     @Override
     public final void execute() {
-        service.orderItemDao.cancelOrderItem(item);
+        service.orderItemDao.saveOrderItem(item);
         result.put("serviceStatus", "1");
     }
 }

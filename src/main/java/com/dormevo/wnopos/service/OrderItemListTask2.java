@@ -17,7 +17,7 @@ final class OrderItemListTask2 implements com.dormevo.wnopos.database.Transactio
         // Items move from fromId to toId before the listing, so the list returned for orderId
         // already shows the move.
         service.orderItemDao.moveOrderItems(fromId, toId);
-        List<OrderItem> arraylist = service.orderItemDao.listByOrderId(orderId);
+        List<OrderItem> arraylist = service.orderItemDao.queryByOrderId(orderId);
         // serviceData holds the list read after the move.
         result.put("serviceData", arraylist);
         result.put("serviceStatus", "1");

@@ -26,7 +26,7 @@ final class OrderItemUpdateTask implements com.dormevo.wnopos.database.Transacti
         // after both branches.
         service.orderItemDao.removeOrderItem(item);
         if (addToKitchen)
-            service.kitchenDao.addOrderItem(item);
+            service.kitchenDao.restoreItemStock(item);
         else
             service.orderItemDao.markCancelled(item);
         service.orderItemDao.refreshOrderItem(item);

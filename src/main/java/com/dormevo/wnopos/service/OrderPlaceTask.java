@@ -22,10 +22,10 @@ final class OrderPlaceTask implements com.dormevo.wnopos.database.TransactionBod
         // An empty last number falls back to the default; otherwise the last number's suffix is
         // incremented.
         String s = null;
-        if (TextUtils.isEmpty(service.settings.getLastOrderNum()))
-            s = service.settings.getDefaultOrderNum();
+        if (TextUtils.isEmpty(service.settings.getOrderNum()))
+            s = service.settings.getOrderNumInitial();
         else
-            s = NumberFormatUtil.incrementNumberSuffix(service.settings.getLastOrderNum());
+            s = NumberFormatUtil.incrementNumberSuffix(service.settings.getOrderNum());
         // The stored prefix and suffix settings wrap the number, so only s changes from order to
         // order.
         order.setOrderNum(service.settings.getOrderNumPrefix() + s + service.settings.getOrderNumSuffix());
@@ -41,11 +41,11 @@ final class OrderPlaceTask implements com.dormevo.wnopos.database.TransactionBod
                 // receive it.
                 service.orderWriter.insertOrder(order, customer);
                 service.orderItemDao.insertOrderItems(order.getOrderItems(), order.getId(), flag);
-                service.kitchenDao.updateKitchenItems(order.getOrderItems());
+                service.kitchenDao.deductOrderStock(order.getOrderItems());
                 order.setInventoryDishRecipeMap(service.orderItemDao.buildInventoryDishRecipeMap(order.getOrderItems()));
                 // prefOrderNum stores the middle part s without prefix or suffix, and only after
                 // the order and its items are inserted.
-                service.settings.setPreference("prefOrderNum", s);
+                service.settings.putString("prefOrderNum", s);
                 result.put("serviceData", order);
                 result.put("serviceStatus", "1");
             }
@@ -55,8 +55,8 @@ final class OrderPlaceTask implements com.dormevo.wnopos.database.TransactionBod
             service.orderItemDao.insertOrderItems(order.getOrderItems(), order.getId(), flag);
             // This path marks items submitted instead of updating kitchen items; the number is
             // still stored afterwards.
-            service.orderItemDao.markItemsSubmitted(order.getOrderItems());
-            service.settings.setPreference("prefOrderNum", s);
+            service.orderItemDao.deduct(order.getOrderItems());
+            service.settings.putString("prefOrderNum", s);
             result.put("serviceData", order);
             result.put("serviceStatus", "1");
         }

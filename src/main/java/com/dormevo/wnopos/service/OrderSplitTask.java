@@ -56,7 +56,7 @@ final class OrderSplitTask implements TransactionBody {
       orderWriter.replaceOrderItems(order, targetId, items, otherItems);
       // Saved only after replaceOrderItems returns, so a throw there leaves the stored counter as
       // it was.
-      this.owner.settings.savePreference("prefOrderNum", orderNum);
+      this.owner.settings.putString("prefOrderNum", orderNum);
       // Orders are listed by the target order's table, not the source order's.
       List<Order> orders = this.owner.orderDao.queryOrdersByTable(this.targetOrder.getTableId());
       this.params.put("serviceStatus", "1");

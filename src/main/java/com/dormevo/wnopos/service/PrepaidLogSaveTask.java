@@ -22,7 +22,7 @@ final class PrepaidLogSaveTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        service.prepaidLogDao.insert(this.log);
+        service.prepaidLogDao.insertLog(this.log);
         this.result.put("serviceStatus", "1");
     }
 }

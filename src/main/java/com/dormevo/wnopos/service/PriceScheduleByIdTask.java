@@ -23,7 +23,7 @@ final class PriceScheduleByIdTask implements TransactionBody {
 
     @Override
     public void execute() {
-        controller.priceScheduleDao.getById(id);
+        controller.priceScheduleDao.delete(id);
         // serviceData is the getEnabled list, not a single schedule. serviceStatus is written
         // last, so a DAO exception leaves it unset.
         List<PriceSchedule> priceScheduleList = controller.priceScheduleDao.getEnabled();

@@ -35,7 +35,7 @@ final class RefundOrderTask implements TransactionBody {
             if (hasPaid)
                 controller.refundDao.restoreOrderStock(order.getOrderItems());
             else
-                controller.orderItemDao.deleteItems(order.getOrderItems());
+                controller.orderItemDao.deleteOrderItems(order.getOrderItems());
         map.put("serviceStatus", "1");
     }
 }

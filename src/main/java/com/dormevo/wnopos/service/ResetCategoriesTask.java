@@ -25,7 +25,7 @@ final class ResetCategoriesTask implements TransactionBody {
             this.result.put("serviceStatus", "25");
             return;
         }
-        service.categoryDao.reset();
+        service.categoryDao.deleteAll();
         List<Category> categories = service.categoryDao.findAll();
         this.result.put("serviceStatus", "1");
         this.result.put("serviceData", categories);

@@ -17,6 +17,6 @@ final class RolePermissionLoadTask implements TransactionBody {
 
     @Override
     public final void run() {
-        this.service.rolePermissions = this.service.permissionDao.findByRoleId(this.roleId);
+        this.service.rolePermissions = this.service.permissionDao.getPermissionMap(this.roleId);
     }
 }

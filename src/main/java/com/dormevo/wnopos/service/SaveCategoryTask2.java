@@ -23,7 +23,7 @@ final class SaveCategoryTask2 implements TransactionBody {
      */
     @Override
     public final void execute() {
-        service.categoryDao.update(this.category);
+        service.categoryDao.save(this.category);
         List<Category> categories = service.categoryDao.findAll();
         this.result.put("serviceStatus", "1");
         this.result.put("serviceData", categories);

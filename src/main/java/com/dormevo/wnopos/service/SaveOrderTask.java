@@ -42,12 +42,12 @@ final class SaveOrderTask implements TransactionBody {
             // insertOrder has run.
             localDiscountDao.orderDao2.insertOrder(order, customer);
 
-            localDiscountDao.orderItemDao.insert(order.getOrderItems(), order.getId(), deductStock);
+            localDiscountDao.orderItemDao.insertOrderItems(order.getOrderItems(), order.getId(), deductStock);
 
             if (deductStock) {
                 localDiscountDao.inventoryDao.deductOrderStock(order.getOrderItems());
                 // deduct inventory for recipe item
-                inventoryDishRecipeMap = localDiscountDao.orderItemDao.deductRecipes(order.getOrderItems());
+                inventoryDishRecipeMap = localDiscountDao.orderItemDao.buildInventoryDishRecipeMap(order.getOrderItems());
             } else {
                 localDiscountDao.orderItemDao.deduct(order.getOrderItems());
             }
@@ -59,13 +59,13 @@ final class SaveOrderTask implements TransactionBody {
         // customer is dereferenced whenever either log is present, so such orders must carry a
         // customer.
         if (prepaidLog != null) {
-            localDiscountDao.daoFactory.getMemberPrepaidLogDao().insert(prepaidLog);
+            localDiscountDao.daoFactory.getMemberPrepaidLogDao().insertLog(prepaidLog);
             // Writes the amount already held on the customer object; this task computes no
             // balance.
             localDiscountDao.daoFactory.getCustomerDao().updatePrepaidAmount(customer.getPrepaidAmount(), customer.getId());
         }
         if (rewardLog != null) {
-            localDiscountDao.daoFactory.getMemberRewardLogDao().insert(rewardLog);
+            localDiscountDao.daoFactory.getMemberRewardLogDao().insertLog(rewardLog);
             localDiscountDao.daoFactory.getCustomerDao().updateRewardPoint(customer.getRewardPoint(), customer.getId());
         }
         Object serviceData = inventoryDishRecipeMap;

@@ -20,7 +20,7 @@ final class SaveServiceFeeTask implements TransactionBody {
 	@Override
 	public final void run() {
 		// save service fee
-		owner.serviceFeeDao.save(fee);
+		owner.serviceFeeDao.update(fee);
 		// Read after save so serviceData is the whole list as it stands after the write.
 		List<ServiceFee> serviceFees = owner.serviceFeeDao.getAll();
 		this.resultMap.put("serviceStatus", "1");

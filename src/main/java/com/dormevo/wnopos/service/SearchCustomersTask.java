@@ -27,7 +27,7 @@ final class SearchCustomersTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        service.cashCloseOutDao.searchCustomers(keyword, phone, email, cardNo);
+        service.cashCloseOutDao.deleteByDateRange(keyword, phone, email, cardNo);
         result.put("serviceStatus", "1");
     }
 }

@@ -25,7 +25,7 @@ final class SummaryComputeTask implements com.dormevo.wnopos.database.Transactio
     @Override
     public final void execute() {
         // Overwrites service.items, discarding any list an earlier load left there.
-        service.items = service.itemLookupDao.computeSummary(id, flag, amountOne, amountTwo,
+        service.items = service.itemLookupDao.queryItems(id, flag, amountOne, amountTwo,
                 amountThree, type);
     }
 }

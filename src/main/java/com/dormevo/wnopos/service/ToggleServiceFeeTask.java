@@ -21,7 +21,7 @@ final class ToggleServiceFeeTask implements TransactionBody {
 	@Override
 	public final void run() {
 		// update service fee status		
-		owner.serviceFeeDao.toggle(feeId);
+		owner.serviceFeeDao.delete(feeId);
 		// Read after toggle(feeId), so serviceData is the full list as it stands after the change.
 		List<ServiceFee> serviceFees = owner.serviceFeeDao.getAll();			
         this.resultMap.put("serviceStatus", "1");

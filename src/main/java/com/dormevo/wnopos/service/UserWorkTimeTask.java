@@ -13,7 +13,7 @@ final class UserWorkTimeTask implements com.dormevo.wnopos.database.TransactionB
     @Override
     public final void execute() {
         // An unknown account gives status "3" and no serviceData.
-        User user = service.userDao.findByAccount(account);
+        User user = service.userDao.findByName(account);
         if (user != null) {
             WorkTime worktime = service.workTimeDao.getActiveWorkTime(user.getId());
             // With no active work time, a new one carrying only the user id and account is

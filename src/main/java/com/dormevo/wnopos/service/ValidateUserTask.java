@@ -26,7 +26,7 @@ final class ValidateUserTask implements TransactionBody {
 
 	@Override
 	public final void execute() {
-		List<CashCloseOut> cseOutList = service.cashCloseOutDao.queryCloseOuts(startDate, endDate);
+		List<CashCloseOut> cseOutList = service.cashCloseOutDao.getByEndDateRange(startDate, endDate);
 		result.put("serviceData", cseOutList);
 		result.put("serviceStatus", "1");
 	}

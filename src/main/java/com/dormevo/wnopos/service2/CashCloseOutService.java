@@ -43,7 +43,7 @@ public final class CashCloseOutService extends ServiceClientBase {
             // null argument posts {"cashCloseOut":null}.
             String param = "{\"cashCloseOut\":" + gson.toJson(cashCloseOut) + "}";
             String url = serverUrl + "cashCloseOutService/initial.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             // Only a body containing startAmount is parsed as a CashCloseOut. Any other reply,
             // such as error text, is handed back unchanged as the status.
             if (JsonUtils.containsKey(json, "startAmount")) {
@@ -79,7 +79,7 @@ public final class CashCloseOutService extends ServiceClientBase {
             params.put("toTime", toTime);
             String param = gson.toJson(params);
             String url = serverUrl + "cashCloseOutService/fetch.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             // An empty result carries no startAmount, so it is reported as a status holding the
             // raw body, not as an empty list.
             if (JsonUtils.containsKey(json, "startAmount")) {
@@ -111,7 +111,7 @@ public final class CashCloseOutService extends ServiceClientBase {
             Gson gson = new Gson();
             String url = serverUrl + "cashCloseOutService/fetchCurrent.action";
             // Unlike the other calls, this one is a GET with no body.
-            String json = HttpClient.get(url);
+            String json = httpClient.get(url);
             if (JsonUtils.containsKey(json, "startAmount")) {
                 CashCloseOut list = gson.fromJson(json, CashCloseOut.class);
                 result.put("serviceStatus", "1");
@@ -140,7 +140,7 @@ public final class CashCloseOutService extends ServiceClientBase {
             // post data
             String param = "{\"cashCloseOut\":" + gson.toJson(cashCloseOut) + "}";
             String url = serverUrl + "cashCloseOutService/add.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             // The reply is passed through as the status unparsed; no "1" is set here.
             result.put("serviceStatus", json);
         } catch (IOException ex) {
@@ -167,7 +167,7 @@ public final class CashCloseOutService extends ServiceClientBase {
             String url = serverUrl + "cashCloseOutService/delete.action";
             // The response body is ignored. Status is "1" whenever the post returns without an
             // IOException, whatever the server replied.
-            HttpClient.post(url, param);
+            httpClient.post(url, param);
             result.put("serviceStatus", "1");
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -194,7 +194,7 @@ public final class CashCloseOutService extends ServiceClientBase {
             params.put("endTime", endTime);
             String param = gson.toJson(params);
             String url = serverUrl + "cashCloseOutService/deleteAll.action";
-            HttpClient.post(url, param);
+            httpClient.post(url, param);
             result.put("serviceStatus", "1");
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -38,7 +38,7 @@ public final class CashInOutService extends ServiceClientBase {
             String response = this.httpClient.post(url, body);
             // a reply holding cash data is parsed, anything else is passed on as the status
             if (JsonUtils.containsField(response, "amount")) {
-                List cashInOuts = (List) gson.fromJson(response, new CashInOutListType(this).getType());
+                List cashInOuts = (List) gson.fromJson(response, new CashInOutListType().getType());
                 result.put("serviceStatus", "1");
                 result.put("serviceData", cashInOuts);
             } else {

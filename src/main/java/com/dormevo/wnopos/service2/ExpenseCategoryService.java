@@ -42,7 +42,7 @@ public final class ExpenseCategoryService extends ServiceClientBase {
             // post data
             String param = "{\"expenseCategory\":" + gson.toJson(expenseCategory) + "}";
             String url = serverUrl + "expenseCategoryService/add.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             // A reply is treated as a list only if it contains name. An empty list has none, so it
             // comes back as a status holding the raw body.
             if (JsonUtils.containsKey(json, "name")) {
@@ -75,7 +75,7 @@ public final class ExpenseCategoryService extends ServiceClientBase {
             // get all data
             String url = serverUrl + "expenseCategoryService/fetch.action";
             // Read with a GET and no parameters.
-            String json = HttpClient.get(url);
+            String json = httpClient.get(url);
 
             if (JsonUtils.containsKey(json, "name")) {
                 List<ExpenseCategory> objList = gson.fromJson(json, 
@@ -105,7 +105,7 @@ public final class ExpenseCategoryService extends ServiceClientBase {
             String url = serverUrl + "expenseCategoryService/deleteAll.action";
             // The delete-all action is requested with GET, and its reply is returned as the status
             // unparsed.
-            String json = HttpClient.get(url);
+            String json = httpClient.get(url);
             result.put("serviceStatus", json);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -132,7 +132,7 @@ public final class ExpenseCategoryService extends ServiceClientBase {
             String param = gson.toJson(params);
 
             String url = serverUrl + "expenseCategoryService/delete.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             // On success the remaining categories come back, parsed as in add.
             if (JsonUtils.containsKey(json, "name")) {
                 List<ExpenseCategory> list = gson.fromJson(json, 
@@ -164,7 +164,7 @@ public final class ExpenseCategoryService extends ServiceClientBase {
             String param = "{\"expenseCategory\":" + gson.toJson(expenseCategory) + "}";
 
             String url = serverUrl + "expenseCategoryService/update.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             if (JsonUtils.containsKey(json, "name")) {
                 List<ExpenseCategory> list = gson.fromJson(json, 
                         new ExpenseCategoryListTypeToken4(this).getType());

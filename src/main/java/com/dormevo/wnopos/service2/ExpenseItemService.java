@@ -43,7 +43,7 @@ public final class ExpenseItemService extends ServiceClientBase {
             // {"expenseItem":null}.
             String param = "{\"expenseItem\":" + gson.toJson(expenseItem) + "}";
             String url = serverUrl + "expenseItemService/add.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             // Only a reply containing name is parsed. An empty list lacks it and is returned as
             // the status with the raw body.
             if (JsonUtils.containsKey(json, "name")) {
@@ -74,7 +74,7 @@ public final class ExpenseItemService extends ServiceClientBase {
         try {
             Gson gson = new Gson();
             String url = serverUrl + "expenseItemService/fetch.action";
-            String json = HttpClient.get(url);
+            String json = httpClient.get(url);
 
             if (JsonUtils.containsKey(json, "name")) {
                 List<ExpenseItem> objList = gson.fromJson(json, 
@@ -103,7 +103,7 @@ public final class ExpenseItemService extends ServiceClientBase {
             String url = serverUrl + "expenseItemService/deleteAll.action";
             // Delete-all is requested with GET, and the reply is returned as the status without
             // parsing.
-            String json = HttpClient.get(url);
+            String json = httpClient.get(url);
             result.put("serviceStatus", json);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -130,7 +130,7 @@ public final class ExpenseItemService extends ServiceClientBase {
             String param = gson.toJson(params);
 
             String url = serverUrl + "expenseItemService/delete.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             // On success the remaining items come back as a list, parsed as in add.
             if (JsonUtils.containsKey(json, "name")) {
                 List<ExpenseItem> list = gson.fromJson(json, 
@@ -161,7 +161,7 @@ public final class ExpenseItemService extends ServiceClientBase {
             // Same hand-built wrapper as add, under the key expenseItem.
             String param = "{\"expenseItem\":" + gson.toJson(expenseItem) + "}";
             String url = serverUrl + "expenseItemService/update.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             if (JsonUtils.containsKey(json, "name")) {
                 List<ExpenseItem> list = gson.fromJson(json, 
                         new ExpenseItemListTypeToken4(this).getType());

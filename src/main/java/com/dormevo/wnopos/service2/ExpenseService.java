@@ -57,7 +57,7 @@ public final class ExpenseService extends ServiceClientBase {
             params.put("closeOutId", closeOutId);
             String param = gson.toJson(params);
             String url = serverUrl + "expenseService/add.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             // Only a reply containing name is parsed. An empty list has no name and comes back as
             // the status with the raw body.
             if (JsonUtils.containsKey(json, "name")) {
@@ -101,7 +101,7 @@ public final class ExpenseService extends ServiceClientBase {
             String param = gson.toJson(params);
 
             String url = serverUrl + "expenseService/update.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             if (JsonUtils.containsKey(json, "name")) {
                 List<Expense> list = gson.fromJson(json, 
                         new ExpenseListTypeToken2(this).getType());
@@ -141,7 +141,7 @@ public final class ExpenseService extends ServiceClientBase {
             String param = gson.toJson(params);
 
             String url = serverUrl + "expenseService/delete.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             if (JsonUtils.containsKey(json, "name")) {
                 List<Expense> list = gson.fromJson(json, 
                         new ExpenseListTypeToken3(this).getType());
@@ -180,7 +180,7 @@ public final class ExpenseService extends ServiceClientBase {
             String param = gson.toJson(params);
 
             String url = serverUrl + "expenseService/deleteAll.action";
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             // The reply is returned as the status without parsing, and no "1" is set.
             result.put("serviceStatus", json);
         } catch (IOException ex) {
@@ -212,7 +212,7 @@ public final class ExpenseService extends ServiceClientBase {
 
             String url = serverUrl + "expenseService/fetch.action";
             // The query is a POST with the range and category in the JSON body.
-            String json = HttpClient.post(url, param);
+            String json = httpClient.post(url, param);
             // As elsewhere, an empty result lacks name and is reported as a status, not as an
             // empty list.
             if (JsonUtils.containsKey(json, "name")) {

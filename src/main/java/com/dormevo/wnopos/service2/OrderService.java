@@ -34,7 +34,7 @@ public final class OrderService extends ServiceClientBase {
 			map.put("itemId", itemId);
 			String jSon = gson.toJson(map);
 			String url = serverUrl + "orderListService/fetch.action";
-			String result = HttpClient.post(url, jSon);
+			String result = httpClient.post(url, jSon);
 			// A reply containing "orderNum" is parsed as the order list with status "1". Any other
 			// reply is returned as the status text.
 			if (JsonUtils.contains(result, "orderNum")) {

@@ -43,7 +43,7 @@ public final class PaymentService extends ServiceClientBase {
 			params.put("orderId", orderId);
 			String jSon = gson.toJson(params);
 			String url = serverUrl + "paymentService/printReceipt.action";
-			String result = HttpClient.post(url, jSon);
+			String result = httpClient.post(url, jSon);
 			// The raw reply is the status, and printReceipt itself never checks for success.
 			resultMap.put("serviceStatus", result);
 		} catch (IOException e) {
@@ -81,7 +81,7 @@ public final class PaymentService extends ServiceClientBase {
 			params.put("useInventoryQty", useInvQty);
 			String jSon = gson.toJson(params);
 			String url = serverUrl + "paymentService/payment.action";
-			String result = HttpClient.post(url, jSon);
+			String result = httpClient.post(url, jSon);
 			// A reply holding "{" is read as a string-keyed map of InventoryDishRecipe and counts
 			// as success, with the map as serviceData.
 			if (JsonUtils.contains(result, "{")) {
@@ -121,7 +121,7 @@ public final class PaymentService extends ServiceClientBase {
 			params.put("orderItemList", orderItemList);
 			String jSon = gson.toJson(params);
 			String url = serverUrl + "inventoryService/checkInventoryQty.action";
-			String result = HttpClient.post(url, jSon);
+			String result = httpClient.post(url, jSon);
 			// Only a reply holding "{" is parsed. Anything else is returned verbatim as
 			// serviceStatus.
 			if (JsonUtils.contains(result, "{")) {

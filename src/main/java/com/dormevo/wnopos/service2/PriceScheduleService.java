@@ -46,7 +46,7 @@ public final class PriceScheduleService extends ServiceClientBase {
 			String jSon = "{\"priceSchedule\":" + gson.toJson(priceSchedule)
 					+ "}";
 			String url = serverUrl + "priceScheduleService/add.action";
-			String result = HttpClient.post(url,jSon);
+			String result = httpClient.post(url,jSon);
 			// Success is judged by "name" appearing in the reply text, not by a status field.
 			if (JsonUtils.contains(result,"name")) {
 				List<PriceSchedule> list = gson.fromJson(result,
@@ -79,7 +79,7 @@ public final class PriceScheduleService extends ServiceClientBase {
 			String jSon = "{\"priceSchedule\":" + gson.toJson(priceSchedule)
 					+ "}";
 			String url = serverUrl + "priceScheduleService/update.action";
-			String result = HttpClient.post(url,jSon);
+			String result = httpClient.post(url,jSon);
 			// The update reply is parsed as a list, the same as the add reply.
 			if (JsonUtils.contains(result,"name")) {
 				List<PriceSchedule> list = gson.fromJson(result,
@@ -113,7 +113,7 @@ public final class PriceScheduleService extends ServiceClientBase {
 			map.put("priceScheduleId", priceScheduleId);
 			String jSon = gson.toJson(map);
 			String url = serverUrl + "priceScheduleService/delete.action";
-			String result = HttpClient.post(url,jSon);
+			String result = httpClient.post(url,jSon);
 			// After a delete the reply is still parsed as a list, so success needs "name"
 			// somewhere in it.
 			if (JsonUtils.contains(result,"name")) {
@@ -144,7 +144,7 @@ public final class PriceScheduleService extends ServiceClientBase {
 			Gson gson = new Gson();
 			String url = serverUrl + "priceScheduleService/fetch.action";
 			// Fetch is a GET with no request body.
-			String result = HttpClient.get(url);
+			String result = httpClient.get(url);
 			if (JsonUtils.contains(result,"name")) {
 				List<PriceSchedule> list = gson.fromJson(result,
 						new PriceScheduleListTypeD(this).getType());

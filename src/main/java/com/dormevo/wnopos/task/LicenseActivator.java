@@ -66,7 +66,7 @@ public final class LicenseActivator implements TaskCallback {
             // The license is already saved before this call; if addPurchase throws, it stays saved
             // but the dialog stays open.
             try {
-                PackageUtils.addPurchase(context, p);
+                PackageUtils.applyPurchase(context, p);
                 dialog.dismiss();
             } catch (PackageException e) {
                 ACRA.getErrorReporter().handleException(e);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.dormevo.product.bean.License;
 import com.dormevo.product.util.BasePreferences;
 import com.dormevo.wnopos.R;
 
@@ -499,6 +500,110 @@ public final class AppPreferences extends BasePreferences {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("prefLang", lang);
         editor.commit();
+    }
+
+    public void putString(String key, String value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    public void setPrefValue(String key, int value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key, value);
+        editor.commit();
+    }
+
+    public void setPrefEnabled(String key, boolean enabled) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(key, enabled);
+        editor.commit();
+    }
+
+    public void setPrefLong(String key, long value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong(key, value);
+        editor.commit();
+    }
+
+    /**
+     * A pattern of R.array.dateFormatValues.
+     */
+    public String getDateFormat() {
+        return prefs.getString("prefDateFormat", "yyyy-MM-dd");
+    }
+
+    /**
+     * The language code "0".."25" that POSApp stores on first start and setLang changes.
+     */
+    public String getLang() {
+        return prefs.getString("prefLang", "0");
+    }
+
+    public int getLanguage() {
+        return Integer.parseInt(getLang());
+    }
+
+    /**
+     * The system locale POSApp stores on every start, e.g. "en_US".
+     */
+    public String getLangSys() {
+        return prefs.getString("prefLangSys", "");
+    }
+
+    public int getSessionId() {
+        return prefs.getInt("prefSessionId", 0);
+    }
+
+    /**
+     * The stored registration; empty fields when none is stored.
+     */
+    public License getLicense() {
+        License license = new License();
+        license.setActivationKey(prefs.getString("licenseActivationKey", ""));
+        license.setUserName(prefs.getString("licenseUserName", ""));
+        license.setEmail(prefs.getString("licenseEmail", ""));
+        license.setPhone(prefs.getString("licensePhone", ""));
+        license.setWebsite(prefs.getString("licenseWebsite", ""));
+        license.setSerialNumber(prefs.getString("licenseSerialNumber", ""));
+        return license;
+    }
+
+    public void saveLicense(License license) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("licenseActivationKey", license.getActivationKey());
+        editor.putString("licenseUserName", license.getUserName());
+        editor.putString("licenseEmail", license.getEmail());
+        editor.putString("licensePhone", license.getPhone());
+        editor.putString("licenseWebsite", license.getWebsite());
+        editor.putString("licenseSerialNumber", license.getSerialNumber());
+        editor.commit();
+    }
+
+    /**
+     * After-take-order action "0" returns to the tables.
+     */
+    public boolean isBackToTable() {
+        return "0".equals(getAfterTakeOrder());
+    }
+
+    public boolean isShowReceiptAfterPay() {
+        return prefs.getBoolean("prefShowReceiptAfterPay", false);
+    }
+
+    public boolean isHideCostQty() {
+        return prefs.getBoolean("prefHideCostQty", false);
+    }
+
+    public boolean isRefund() {
+        return prefs.getBoolean("prefRefund", false);
+    }
+
+    /**
+     * Sort type of the items sent to kitchen displays: 1 by category, like the kitchen receipts.
+     */
+    public int getOrderItemSortType() {
+        return prefs.getInt("prefOrderItemSortType", 1);
     }
 
 

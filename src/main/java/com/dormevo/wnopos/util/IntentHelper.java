@@ -16,10 +16,12 @@ import com.dormevo.wnopos.CashDrawerService;
 import com.dormevo.wnopos.DatabaseActivity;
 import com.dormevo.wnopos.KDSService;
 import com.dormevo.wnopos.LoginActivity;
+import com.dormevo.wnopos.OrderListActivity;
 import com.dormevo.wnopos.PaymentActivity;
 import com.dormevo.wnopos.PrinterService;
 import com.dormevo.wnopos.PurchaseActivity;
 import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.ReceiptListActivity;
 import com.dormevo.wnopos.TableListActivity;
 import com.dormevo.wnopos.TakeOrderActivity;
 import com.dormevo.wnopos.TakeOrderRetailActivity;
@@ -133,6 +135,18 @@ public final class IntentHelper extends MailUtils {
         intent.putExtra("bundleOrder", order);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
+    }
+
+    public static void showOrderList(Activity activity) {
+        Intent intent = new Intent(activity, OrderListActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+
+    public static void showReceipt(Context context) {
+        Intent intent = new Intent(context, ReceiptListActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     public static void openLogin(Context context) {

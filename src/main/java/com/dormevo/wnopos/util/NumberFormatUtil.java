@@ -94,6 +94,14 @@ public final class NumberFormatUtil extends NumberUtil {
     }
 
     /**
+     * Same as {@link #formatNumberWithLabel(int, int, double, String)}.
+     */
+    public static String formatCurrency(int numberFormat, int numberDecimal, double number,
+            String numberSymbol) {
+        return formatNumberWithLabel(numberFormat, numberDecimal, number, numberSymbol);
+    }
+
+    /**
      * format the number via currency symbol and numberFormat.
      * 
      * @param numberFormat

@@ -411,7 +411,7 @@ public final class OrderUtil extends NumberUtil {
 
                 } else {
                     //by percentage
-                    double itemDiscountAmt = AmountCalculator.calculateDiscountAmount(itemPrice,
+                    double itemDiscountAmt = AmountCalculator.calculateAmountFromPercent(itemPrice,
                             amtRate, decimalPlace);
                     // Any other type is a percentage of the list price, with the discount computed
                     // to decimalPlace.

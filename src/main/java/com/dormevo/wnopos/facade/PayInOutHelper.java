@@ -1,0 +1,50 @@
+package com.dormevo.wnopos.facade;
+
+import android.content.Context;
+
+import com.dormevo.wnopos.bean.CashInOut;
+import com.dormevo.wnopos.service.CashInOutController;
+import com.dormevo.wnopos.service2.CashInOutService;
+import com.dormevo.wnopos.util.AppPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Routes pay in / pay out records to the remote cash in-out service when the server setting is on,
+ * otherwise to the local controller. Each call answers with the records of the close-out.
+ */
+public final class PayInOutHelper {
+    private AppPreferences settings;
+    private Context context;
+    private CashInOutService cashInOutCrossService;
+    private CashInOutController cashInOutService;
+
+    public PayInOutHelper(Context context) {
+        this.context = context;
+        this.settings = new AppPreferences(context);
+        this.cashInOutCrossService = new CashInOutService(context);
+        this.cashInOutService = new CashInOutController();
+    }
+
+    public Map<String, Object> saveCashInOut(CashInOut cashInOut) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = cashInOut.getId() == 0 ? cashInOutCrossService.addCashInOut(cashInOut)
+                    : cashInOutCrossService.updateCashInOut(cashInOut);
+        } else {
+            result = cashInOutService.saveCashInOut(cashInOut);
+        }
+        return result;
+    }
+
+    public Map<String, Object> deleteCashInOut(CashInOut cashInOut) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = cashInOutCrossService.deleteCashInOut(cashInOut.getId(), cashInOut.getCloseOutId());
+        } else {
+            result = cashInOutService.deleteCashInOut(cashInOut);
+        }
+        return result;
+    }
+}

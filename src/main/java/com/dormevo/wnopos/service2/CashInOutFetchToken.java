@@ -1,0 +1,17 @@
+package com.dormevo.wnopos.service2;
+
+import com.dormevo.wnopos.bean.CashInOut;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclass keeps List<CashInOut> as the type argument Gson reads.
+ */
+final class CashInOutFetchToken extends TypeToken<List<CashInOut>> {
+	final CashInOutService service;
+
+	CashInOutFetchToken(CashInOutService service) {
+		this.service = service;
+	}
+}

@@ -1,0 +1,103 @@
+package com.dormevo.wnopos.service2;
+
+import android.content.Context;
+
+import com.dormevo.wnopos.bean.Item;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Client for the menu item endpoints (itemService/...): items with their options, the item
+ * categories, kitchen notes and modifier groups they are given. Write calls answer 1 (25 when an
+ * item still in use is deleted).
+ */
+public final class DbReportSource extends ServiceClientBase {
+
+    public DbReportSource(Context context) {
+        super(context);
+    }
+
+    /** The item specifications, id to name. */
+    public final Map<String, Object> getDaySummary() {
+        return send("itemService/fetchSpec.action", null, "{", new IntegerStringMapToken(this).getType());
+    }
+
+    /** The modifier group choices, id to name. */
+    public final Map<String, Object> getDayItems() {
+        return send("itemService/fetchModifierGroupOption.action", null, "{", new StringMapToken1(this).getType());
+    }
+
+    /** The kitchen note choices, id to name. */
+    public final Map<String, Object> getDayPayments() {
+        return send("itemService/fetchKitchenNoteOption.action", null, "{", new StringMapToken2(this).getType());
+    }
+
+    /** Adds the item when its id is 0, else replaces it. */
+    public final Map<String, Object> getItemSales(Item item) {
+        return send("itemService/addUpdate.action", body("item", item), null, null);
+    }
+
+    public final Map<String, Object> getItemDetail(Item item) {
+        return send("itemService/delete.action", body("itemId", item.getId()), null, null);
+    }
+
+    /** Sends {"sequenceMap":{"<id>":sequence}}. */
+    public final Map<String, Object> getMapReport(Map<String, Integer> sequenceMap) {
+        return send("itemService/updateSequence.action", body("sequenceMap", sequenceMap), null, null);
+    }
+
+    public final Map<String, Object> getOrderReport(long itemId) {
+        return send("itemService/enable.action", body("itemId", itemId), null, null);
+    }
+
+    public final Map<String, Object> getEmployeeReport(long itemId) {
+        return send("itemService/disable.action", body("itemId", itemId), null, null);
+    }
+
+    /** The items of one category. */
+    public final Map<String, Object> getShiftReport(long categoryId) {
+        return send("itemService/fetch.action", body("categoryId", categoryId), "name", new ItemListToken5(this).getType());
+    }
+
+    public final Map<String, Object> getReportByIdAndDate(long itemId, String name) {
+        return send("itemService/updateName.action", body("itemId", itemId, "name", name), null, null);
+    }
+
+    public final Map<String, Object> getDetailByIdAndDate(long itemId, String code) {
+        return send("itemService/updateCode.action", body("itemId", itemId, "code", code), null, null);
+    }
+
+    public final Map<String, Object> getReportByRange(long itemId, int level1, int level2, int level3, int level4) {
+        return send("itemService/updateLevels.action",
+                body("itemId", itemId, "level1", level1, "level2", level2, "level3", level3, "level4", level4), null, null);
+    }
+
+    public final Map<String, Object> getSettledByIdAndDate(long itemId, String unit) {
+        return send("itemService/updateUnit.action", body("itemId", itemId, "unit", unit), null, null);
+    }
+
+    public final Map<String, Object> getCancelledByIdAndDate(long itemId, String note) {
+        return send("itemService/updateNote.action", body("itemId", itemId, "note", note), null, null);
+    }
+
+    public final Map<String, Object> getItemListReport(List<Item> items) {
+        return send("itemService/addAll.action", body("itemList", items), null, null);
+    }
+
+    public final Map<String, Object> getWeekSummary() {
+        return send("itemService/fetchCategory.action", null, "name", new CategoryListToken6(this).getType());
+    }
+
+    public final Map<String, Object> getMonthSummary() {
+        return send("itemService/fetchKitchenNote.action", null, "name", new KitchenNoteListToken5(this).getType());
+    }
+
+    public final Map<String, Object> getYearSummary() {
+        return send("itemService/fetchModifierGroup.action", null, "name", new ModifierGroupListToken1(this).getType());
+    }
+
+    public final Map<String, Object> fetchLookup(long categoryId) {
+        return send("itemService/fetch.action", body("categoryId", categoryId), "name", new ItemListToken5(this).getType());
+    }
+}

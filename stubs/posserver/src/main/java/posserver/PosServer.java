@@ -1,0 +1,1901 @@
+/*
+ * Stands for the POS server the app talks to in server mode (http://<serverIp>:8080/posst/...),
+ * which can't be had. A small replacement written from the app's own clients (service2): every
+ * path they call, JSON bodies in, the reply texts and status codes they test for out. Its data
+ * live in memory; the starting data (users with their PINs and roles, the company, ...) come from a
+ * seed JSON file given at start.
+ *
+ * Run alone: java posserver.PosServer [seed.json] [port]   (see README)
+ */
+package posserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class PosServer {
+    /** Status replies the app understands. */
+    static final String OK = "1", ACCOUNT_ERROR = "2", PASSWORD_ERROR = "3", SERVER_ERROR = "9",
+            NO_SESSION = "10", IN_USE = "25";
+    static final String SESSION_COOKIE = "POSSESSION";
+
+    /** Order status: open, paid, cancelled (void), refunded. Item status: 0 new, 1 void, 2 sent, 3 cooked. */
+    static final int ORDER_OPEN = 0, ORDER_PAID = 1, ORDER_VOID = 2, ORDER_REFUNDED = 3;
+    static final int ITEM_VOID = 1, ITEM_COOKED = 3;
+
+    interface Handler {
+        Object handle(JsonObject body) throws Exception;
+    }
+
+    /** One kind of stored record: where it lives, its body key, its id field and its version key. */
+    static final class Kind {
+        final String store, bean, idKey, idField, version;
+
+        Kind(String store, String bean, String idKey, String idField, String version) {
+            this.store = store;
+            this.bean = bean;
+            this.idKey = idKey;
+            this.idField = idField;
+            this.version = version;
+        }
+    }
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final HttpServer http;
+    private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    private final Set<String> sessions = Collections.synchronizedSet(new HashSet<String>());
+    /** Paths that answer without a login: the login screen's own calls. */
+    private final Set<String> open = new HashSet<String>();
+
+    final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
+    final Map<String, Long> nextIds = new HashMap<String, Long>();
+    final Map<String, Integer> versions = new LinkedHashMap<String, Integer>();
+    JsonObject company = new JsonObject();
+    JsonObject preferences = new JsonObject();
+    final Map<Long, String> logos = new HashMap<Long, String>();
+    long orderNumber;
+
+    public PosServer(int port, String seedFile) throws IOException {
+        seed(new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8))
+                .getAsJsonObject());
+        registerAll();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/posst/", this::serve);
+    }
+
+    public static PosServer start(int port, String seedFile) throws IOException {
+        PosServer server = new PosServer(port, seedFile);
+        server.http.start();
+        return server;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        String seed = args.length > 0 ? args[0] : "stubs/posserver/seed.json";
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
+        start(port, seed);
+        System.out.println("POS server on http://127.0.0.1:" + port + "/posst/ (seed " + seed + ")");
+    }
+
+    // ---------------------------------------------------------------- transport
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String reply;
+        String path = exchange.getRequestURI().getPath().substring("/posst/".length());
+        if (path.endsWith(".action")) {
+            path = path.substring(0, path.length() - ".action".length());
+        }
+        Handler handler = handlers.get(path);
+        String session = sessionOf(exchange);
+        if (handler == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        if (!open.contains(path) && (session == null || !sessions.contains(session))) {
+            reply = NO_SESSION;
+        } else {
+            try {
+                String text = read(exchange.getRequestBody()).trim();
+                JsonObject body = text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+                Object result;
+                synchronized (this) {
+                    result = handler.handle(body);
+                }
+                if (result instanceof LoginReply) {
+                    String id = UUID.randomUUID().toString();
+                    sessions.add(id);
+                    exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + id + "; Path=/posst");
+                    result = ((LoginReply) result).user;
+                }
+                reply = result instanceof String ? (String) result : gson.toJson(result);
+            } catch (Exception e) {
+                e.printStackTrace();
+                reply = SERVER_ERROR;
+            }
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static String sessionOf(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
+        if (cookies != null) {
+            for (String header : cookies) {
+                for (String cookie : header.split(";")) {
+                    String[] pair = cookie.trim().split("=", 2);
+                    if (pair.length == 2 && SESSION_COOKIE.equals(pair[0])) {
+                        return pair[1];
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, n);
+        }
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    static final class LoginReply {
+        final JsonObject user;
+
+        LoginReply(JsonObject user) {
+            this.user = user;
+        }
+    }
+
+    // ---------------------------------------------------------------- store
+
+    private void seed(JsonObject seed) {
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            if ("company".equals(entry.getKey())) {
+                company = entry.getValue().getAsJsonObject();
+            } else if ("preferences".equals(entry.getKey())) {
+                preferences = entry.getValue().getAsJsonObject();
+            } else if (entry.getValue().isJsonArray()) {
+                List<JsonObject> rows = table(entry.getKey());
+                for (JsonElement row : entry.getValue().getAsJsonArray()) {
+                    rows.add(row.getAsJsonObject());
+                }
+            }
+        }
+        for (String key : new String[] { "rest_table", "rest_table_group", "rest_category", "rest_item",
+                "rest_modifier_group", "rest_modifier", "rest_company", "rest_user", "rest_customer",
+                "rest_member_type", "rest_currency", "rest_role_permission", "rest_printer", "rest_kitchen_display",
+                "rest_kitchen_note_group", "rest_kitchen_note", "rest_price_sechedule", "rest_discount", "rest_note",
+                "rest_payment_method", "rest_service_fee", "rest_preference" }) {
+            versions.put(key, 1);
+        }
+    }
+
+    List<JsonObject> table(String name) {
+        List<JsonObject> rows = tables.get(name);
+        if (rows == null) {
+            rows = new ArrayList<JsonObject>();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    long newId(String store, String idField) {
+        Long next = nextIds.get(store);
+        if (next == null) {
+            long max = 0;
+            for (JsonObject row : table(store)) {
+                max = Math.max(max, num(row, idField));
+            }
+            next = max + 1;
+        }
+        nextIds.put(store, next + 1);
+        return next;
+    }
+
+    void bump(String version) {
+        if (version != null) {
+            versions.put(version, versions.get(version) + 1);
+        }
+    }
+
+    JsonObject insert(Kind kind, JsonObject row) {
+        row = row.deepCopy();
+        row.addProperty(kind.idField, newId(kind.store, kind.idField));
+        table(kind.store).add(row);
+        bump(kind.version);
+        return row;
+    }
+
+    /** Replaces the stored row of the same id; a row with id 0 or unknown is added. */
+    JsonObject upsert(Kind kind, JsonObject row) {
+        long id = num(row, kind.idField);
+        List<JsonObject> rows = table(kind.store);
+        for (int i = 0; i < rows.size(); i++) {
+            if (num(rows.get(i), kind.idField) == id && id != 0) {
+                rows.set(i, row.deepCopy());
+                bump(kind.version);
+                return rows.get(i);
+            }
+        }
+        return insert(kind, row);
+    }
+
+    JsonObject find(String store, String idField, long id) {
+        for (JsonObject row : table(store)) {
+            if (num(row, idField) == id) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    boolean remove(Kind kind, long id) {
+        for (Iterator<JsonObject> it = table(kind.store).iterator(); it.hasNext();) {
+            if (num(it.next(), kind.idField) == id) {
+                it.remove();
+                bump(kind.version);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static long num(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsNumber().longValue();
+    }
+
+    static double dbl(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static boolean bool(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    static JsonObject obj(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsJsonObject();
+    }
+
+    static List<JsonObject> list(JsonObject o, String field) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        JsonElement e = o == null ? null : o.get(field);
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement row : e.getAsJsonArray()) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    static JsonArray array(List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        for (JsonObject row : rows) {
+            array.add(row);
+        }
+        return array;
+    }
+
+    /** True when text (a date, time or "date time") lies in from..to; empty bounds are open. */
+    static boolean between(String text, String from, String to) {
+        if (text == null) {
+            return from == null || from.trim().isEmpty();
+        }
+        return (from == null || from.trim().isEmpty() || text.compareTo(from.trim()) >= 0)
+                && (to == null || to.trim().isEmpty() || text.compareTo(to.trim()) <= 0
+                        || text.startsWith(to.trim()));
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    private void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    /** The generic store of one entity: add/update/addUpdate/addAll/delete/deleteAll/fetch/fetchById/updateSequence. */
+    private void crud(String service, final Kind kind, final String listKey, final boolean checkUse) {
+        on(service + "/add", b -> {
+            insert(kind, obj(b, kind.bean));
+            return table(kind.store);
+        });
+        on(service + "/update", b -> {
+            upsert(kind, obj(b, kind.bean));
+            return table(kind.store);
+        });
+        on(service + "/addUpdate", b -> {
+            upsert(kind, obj(b, kind.bean));
+            return table(kind.store);
+        });
+        on(service + "/addAll", b -> {
+            for (JsonObject row : list(b, listKey)) {
+                upsert(kind, row);
+            }
+            return table(kind.store);
+        });
+        on(service + "/delete", b -> {
+            long id = b.has(kind.idKey) ? num(b, kind.idKey) : num(b, "id");
+            if (checkUse && inUse(kind, id)) {
+                return IN_USE;
+            }
+            remove(kind, id);
+            return table(kind.store);
+        });
+        on(service + "/deleteAll", b -> {
+            if (checkUse && inUse(kind, -1)) {
+                return IN_USE;
+            }
+            table(kind.store).clear();
+            bump(kind.version);
+            return OK;
+        });
+        on(service + "/fetch", b -> table(kind.store));
+        on(service + "/fetchById", b -> {
+            JsonObject row = find(kind.store, kind.idField, num(b, kind.idKey));
+            return row == null ? SERVER_ERROR : row;
+        });
+        on(service + "/updateSequence", b -> {
+            for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("sequenceMap").entrySet()) {
+                JsonObject row = find(kind.store, kind.idField, Long.parseLong(e.getKey()));
+                if (row != null) {
+                    row.add("sequence", e.getValue());
+                }
+            }
+            bump(kind.version);
+            return OK;
+        });
+    }
+
+    /** A record is in use while an open order refers to it (id -1: any record of the kind). */
+    private boolean inUse(Kind kind, long id) {
+        for (JsonObject order : table("order")) {
+            if (num(order, "status") != ORDER_OPEN) {
+                continue;
+            }
+            if ("table".equals(kind.store) && (id == -1 || num(order, "tableId") == id)) {
+                return true;
+            }
+            if ("tableGroup".equals(kind.store)) {
+                JsonObject table = find("table", "id", num(order, "tableId"));
+                if (table != null && (id == -1 || num(table, "tableGroupId") == id)) {
+                    return true;
+                }
+            }
+            if ("customer".equals(kind.store) && num(order, "customerId") != 0
+                    && (id == -1 || num(order, "customerId") == id)) {
+                return true;
+            }
+            for (JsonObject item : list(order, "orderItems")) {
+                if ("item".equals(kind.store) && (id == -1 || num(item, "itemId") == id)) {
+                    return true;
+                }
+                if ("category".equals(kind.store) && (id == -1 || num(item, "categoryId") == id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void registerAll() {
+        // --- group A: one store per entity
+        crud("currencyService", new Kind("currency", "currency", "currencyId", "id", "rest_currency"), null, false);
+        Kind customer = new Kind("customer", "customer", "customerId", "id", "rest_customer");
+        crud("customerService", customer, "customerList", true);
+        crud("expenseCategoryService", new Kind("expenseCategory", "expenseCategory", "expenseCategoryId", "id", null),
+                null, false);
+        crud("expenseItemService", new Kind("expenseItem", "expenseItem", "expenseItemId", "id", null), null, false);
+        crud("memberTypeService", new Kind("memberType", "memberType", "id", "id", "rest_member_type"), null, false);
+        final Kind gift = new Kind("memberGift", "memberGift", "giftId", "id", null);
+        crud("memberGiftService", gift, null, false);
+        crud("priceScheduleService", new Kind("priceSchedule", "priceSchedule", "priceScheduleId", "id",
+                "rest_price_sechedule"), null, false);
+        crud("serviceFeeService", new Kind("serviceFee", "serviceFee", "serviceFeeId", "id", "rest_service_fee"), null,
+                false);
+        final Kind note = new Kind("note", "note", "noteId", "id", "rest_note");
+        crud("voidReasonService", note, null, false);
+        Kind tableGroup = new Kind("tableGroup", "tableGroup", "tableGroupId", "tableGroupId", "rest_table_group");
+        crud("mgrTableGroupService", tableGroup, null, true);
+        final Kind modifierGroup = new Kind("modifierGroup", "modifierGroup", "modifierGroupId", "id",
+                "rest_modifier_group");
+        crud("mgrModifierService", modifierGroup, null, false);
+        final Kind display = new Kind("kitchenDisplay", "kitchenDisplay", "kitchenDisplayId", "id",
+                "rest_kitchen_display");
+        crud("kitchenDisplaySettingService", display, null, false);
+        crud("categoryService", new Kind("category", "category", "categoryId", "id", "rest_category"), "categoryList",
+                true);
+        crud("paymentMethodService", new Kind("paymentMethod", "paymentMethod", "paymentMethodId", "id",
+                "rest_payment_method"), null, false);
+        crud("kitchenNoteService", new Kind("kitchenNote", "kitchenNote", "kitchenNoteId", "id", "rest_kitchen_note"),
+                null, false);
+        final Kind table = new Kind("table", "table", "tableId", "id", "rest_table");
+        crud("mgrTableService", table, "tableList", true);
+        crud("discountService", new Kind("discount", "discount", "discountId", "id", "rest_discount"), null, false);
+        crud("userService", new Kind("user", "user", "userId", "id", "rest_user"), null, false);
+        final Kind reservation = new Kind("reservation", "reservation", "reservationId", "id", null);
+        crud("reservationService", reservation, null, false);
+        final Kind printer = new Kind("printer", "printerSetting", "printerId", "id", "rest_printer");
+        crud("printerSettingService", printer, null, false);
+        final Kind item = new Kind("item", "item", "itemId", "id", "rest_item");
+        crud("itemService", item, "itemList", true);
+        final Kind vendor = new Kind("inventoryVendor", "vendor", "id", "id", null);
+        on("inventoryService/addVendor", b -> {
+            insert(vendor, obj(b, "vendor"));
+            return table("inventoryVendor");
+        });
+        on("inventoryService/updateVendor", b -> {
+            upsert(vendor, obj(b, "vendor"));
+            return table("inventoryVendor");
+        });
+        on("inventoryService/deleteVendor", b -> {
+            remove(vendor, num(b, "id"));
+            return table("inventoryVendor");
+        });
+
+        // group A entities with their own reply rules
+        on("kitchenDisplaySettingService/update", b -> {
+            upsert(display, obj(b, display.bean));
+            return OK;
+        });
+        on("customerService/delete", b -> {
+            if (inUse(customer, num(b, "customerId"))) {
+                return IN_USE;
+            }
+            remove(customer, num(b, "customerId"));
+            return OK;
+        });
+        on("customerService/fetchCustomer", b -> find("customer", "id", num(b, "customerId")));
+        on("memberGiftService/fetch", b -> {
+            if (!b.has("enable")) {
+                return table("memberGift");
+            }
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("memberGift")) {
+                if (bool(row, "enable") == bool(b, "enable")) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        on("voidReasonService/fetch", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("note")) {
+                if (!b.has("reasonType") || num(row, "type") == num(b, "reasonType")) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        on("voidReasonService/add", b -> {
+            JsonObject row = obj(b, "note");
+            if (!row.has("type")) {
+                row.addProperty("type", 1);
+            }
+            insert(note, row);
+            return table("note");
+        });
+        on("mgrModifierService/update", b -> {
+            JsonObject group = upsert(modifierGroup, obj(b, "modifierGroup"));
+            long modifierId = 0;
+            for (JsonObject m : list(group, "modifiers")) {
+                modifierId = Math.max(modifierId, num(m, "id"));
+            }
+            for (JsonElement m : group.has("modifiers") && group.get("modifiers").isJsonArray()
+                    ? group.getAsJsonArray("modifiers") : new JsonArray()) {
+                JsonObject modifier = m.getAsJsonObject();
+                modifier.addProperty("groupId", num(group, "id"));
+                if (num(modifier, "id") == 0) {
+                    modifier.addProperty("id", newId("modifier", "id"));
+                }
+            }
+            bump("rest_modifier");
+            return table("modifierGroup");
+        });
+        on("mgrTableService/fetch", b -> withStatus(table("table")));
+        on("mgrTableService/fetchByGroup", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("table")) {
+                if (num(row, "tableGroupId") == num(b, "tableGroupId")) {
+                    rows.add(row);
+                }
+            }
+            return withStatus(rows);
+        });
+        on("reservationService/fetch", b -> reservationsByDate(null));
+        on("reservationService/fetchByTime", b -> reservationsByDate(null));
+        on("reservationService/add", b -> {
+            insert(reservation, obj(b, "reservation"));
+            return reservationsByDate(null);
+        });
+        on("reservationService/update", b -> {
+            upsert(reservation, obj(b, "reservation"));
+            return reservationsByDate(null);
+        });
+        on("reservationService/delete", b -> {
+            remove(reservation, num(b, "reservationId"));
+            return OK;
+        });
+        on("printerSettingService/fetch", b -> find("printer", "id", num(b, "printerId")));
+        on("printerSettingService/add", b -> {
+            insert(printer, obj(b, "printerSetting"));
+            return OK;
+        });
+        on("printerSettingService/update", b -> {
+            upsert(printer, obj(b, "printerSetting"));
+            return OK;
+        });
+        on("printerSettingService/uploadLogo", b -> {
+            logos.put(num(b, "printerId"), str(b, "logo"));
+            return OK;
+        });
+        on("printerSettingService/fetchLogo", b -> {
+            String logo = logos.get(num(b, "printerId"));
+            if (logo == null) {
+                return SERVER_ERROR;
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("logo", logo);
+            return reply;
+        });
+        on("printerSettingService/deleteLogo", b -> {
+            logos.remove(num(b, "printerId"));
+            return OK;
+        });
+        on("rolePermissionService/fetch", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("rolePermission")) {
+                if (num(row, "roleId") == num(b, "roleId")) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        on("rolePermissionService/update", b -> {
+            List<JsonObject> incoming = list(b, "rolePermissionList");
+            Set<Long> roles = new HashSet<Long>();
+            for (JsonObject row : incoming) {
+                roles.add(num(row, "roleId"));
+            }
+            for (Iterator<JsonObject> it = table("rolePermission").iterator(); it.hasNext();) {
+                if (roles.contains(num(it.next(), "roleId"))) {
+                    it.remove();
+                }
+            }
+            table("rolePermission").addAll(incoming);
+            bump("rest_role_permission");
+            return table("rolePermission");
+        });
+        registerItems(item);
+        registerLoginAndSync();
+        registerOrders(table);
+        registerCash();
+        registerMembers(customer);
+        registerTimeClock();
+        registerInventory(vendor);
+    }
+
+    /** Tables with their open orders: open, listOrder, waiterName. */
+    private List<JsonObject> withStatus(List<JsonObject> rows) {
+        for (JsonObject table : rows) {
+            JsonArray orders = new JsonArray();
+            for (JsonObject order : table("order")) {
+                if (num(order, "status") == ORDER_OPEN && num(order, "tableId") == num(table, "id")) {
+                    orders.add(order);
+                    table.addProperty("waiterName", str(order, "waiterName"));
+                }
+            }
+            table.addProperty("open", orders.size() > 0);
+            table.add("listOrder", orders);
+        }
+        return rows;
+    }
+
+    private Map<String, List<JsonObject>> reservationsByDate(String from) {
+        Map<String, List<JsonObject>> byDate = new LinkedHashMap<String, List<JsonObject>>();
+        for (JsonObject row : table("reservation")) {
+            String date = String.valueOf(str(row, "reservedDate"));
+            if (!byDate.containsKey(date)) {
+                byDate.put(date, new ArrayList<JsonObject>());
+            }
+            byDate.get(date).add(row);
+        }
+        return byDate;
+    }
+
+    private void registerItems(final Kind item) {
+        on("itemService/fetch", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("item")) {
+                if (num(row, "categoryId") == num(b, "categoryId")) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        on("itemService/addUpdate", b -> {
+            upsert(item, obj(b, "item"));
+            return OK;
+        });
+        on("itemService/addAll", b -> {
+            for (JsonObject row : list(b, "itemList")) {
+                upsert(item, row);
+            }
+            return OK;
+        });
+        on("itemService/delete", b -> {
+            if (inUse(item, num(b, "itemId"))) {
+                return IN_USE;
+            }
+            remove(item, num(b, "itemId"));
+            return OK;
+        });
+        on("itemService/enable", b -> setField("item", num(b, "itemId"), "enable", new JsonPrimitive(true)));
+        on("itemService/disable", b -> setField("item", num(b, "itemId"), "enable", new JsonPrimitive(false)));
+        on("itemService/updateName", b -> setField("item", num(b, "itemId"), "name", b.get("name")));
+        on("itemService/updateCode", b -> setField("item", num(b, "itemId"), "code", b.get("code")));
+        on("itemService/updateUnit", b -> setField("item", num(b, "itemId"), "unit", b.get("unit")));
+        on("itemService/updateNote", b -> setField("item", num(b, "itemId"), "note", b.get("note")));
+        on("itemService/updateLevels", b -> {
+            for (int i = 1; i <= 4; i++) {
+                setField("item", num(b, "itemId"), "level" + i, b.get("level" + i));
+            }
+            return OK;
+        });
+        on("itemService/fetchCategory", b -> table("category"));
+        on("itemService/fetchKitchenNote", b -> table("kitchenNote"));
+        on("itemService/fetchModifierGroup", b -> table("modifierGroup"));
+        on("itemService/fetchSpec", b -> options("itemSpec"));
+        on("itemService/fetchModifierGroupOption", b -> options("modifierGroup"));
+        on("itemService/fetchKitchenNoteOption", b -> options("kitchenNote"));
+    }
+
+    private Object setField(String store, long id, String field, JsonElement value) {
+        JsonObject row = find(store, "id", id);
+        if (row == null) {
+            return SERVER_ERROR;
+        }
+        row.add(field, value == null ? JsonNull.INSTANCE : value);
+        bump("rest_" + store);
+        return OK;
+    }
+
+    private Map<String, String> options(String store) {
+        Map<String, String> options = new LinkedHashMap<String, String>();
+        for (JsonObject row : table(store)) {
+            options.put(String.valueOf(num(row, "id")), str(row, "name"));
+        }
+        return options;
+    }
+
+    // ---------------------------------------------------------------- login, version sync
+
+    private void registerLoginAndSync() {
+        open.add("loginService/login");
+        open.add("loginService/checkConnection");
+        on("loginService/checkConnection", b -> OK);
+        on("loginService/login", b -> {
+            JsonObject user = userByPin(str(b, "password"));
+            if (user == null) {
+                return PASSWORD_ERROR;
+            }
+            if (user.has("enable") && !bool(user, "enable")) {
+                return ACCOUNT_ERROR;
+            }
+            return new LoginReply(user);
+        });
+        on("dataService/checkTableVersion", b -> {
+            JsonObject known = obj(b, "tableVersionMap");
+            JsonObject reply = new JsonObject();
+            JsonObject changed = new JsonObject();
+            for (Map.Entry<String, Integer> e : versions.entrySet()) {
+                if (known == null || !known.has(e.getKey()) || known.get(e.getKey()).getAsInt() != e.getValue()) {
+                    changed.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            reply.add("versioMap", changed);
+            // The client takes a reply as version data only when it holds "tableList".
+            reply.add("tableList", array(table("table")));
+            String[][] lists = { { "rest_table_group", "tableGroupList", "tableGroup" },
+                    { "rest_category", "categoryList", "category" }, { "rest_item", "itemList", "item" },
+                    { "rest_modifier_group", "modifierGroupList", "modifierGroup" },
+                    { "rest_user", "userList", "user" }, { "rest_customer", "customerList", "customer" },
+                    { "rest_member_type", "memberTypeList", "memberType" },
+                    { "rest_currency", "currencyList", "currency" },
+                    { "rest_role_permission", "rolePermissionList", "rolePermission" },
+                    { "rest_printer", "printerList", "printer" },
+                    { "rest_kitchen_display", "kitchenDisplayList", "kitchenDisplay" },
+                    { "rest_kitchen_note_group", "kitchenNoteGroupList", "kitchenNoteGroup" },
+                    { "rest_kitchen_note", "kitchenNoteList", "kitchenNote" },
+                    { "rest_price_sechedule", "priceScheduleList", "priceSchedule" },
+                    { "rest_discount", "discountList", "discount" }, { "rest_note", "noteList", "note" },
+                    { "rest_payment_method", "paymentMethodList", "paymentMethod" },
+                    { "rest_service_fee", "serviceFeeList", "serviceFee" } };
+            for (String[] l : lists) {
+                if (changed.has(l[0])) {
+                    reply.add(l[1], array(table(l[2])));
+                }
+            }
+            if (changed.has("rest_modifier")) {
+                List<JsonObject> modifiers = new ArrayList<JsonObject>();
+                for (JsonObject group : table("modifierGroup")) {
+                    modifiers.addAll(list(group, "modifiers"));
+                }
+                reply.add("modifierList", array(modifiers));
+            }
+            if (changed.has("rest_company")) {
+                reply.add("company", company);
+            }
+            if (changed.has("rest_preference")) {
+                reply.add("preferenceMap", preferences);
+            }
+            return reply;
+        });
+        on("dataService/updatePreference", b -> {
+            preferences = obj(b, "peferenceMap");
+            bump("rest_preference");
+            return OK;
+        });
+    }
+
+    JsonObject userByPin(String pin) {
+        for (JsonObject user : table("user")) {
+            if (pin != null && pin.equals(str(user, "password"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    private JsonObject order(long id) {
+        return find("order", "id", id);
+    }
+
+    private JsonObject saveNewOrder(JsonObject order, JsonObject newCustomer) {
+        order = order.deepCopy();
+        if (newCustomer != null && num(newCustomer, "id") == 0 && str(newCustomer, "name") != null) {
+            JsonObject stored = insert(new Kind("customer", "customer", "customerId", "id", "rest_customer"),
+                    newCustomer);
+            order.addProperty("customerId", num(stored, "id"));
+            order.addProperty("customerName", str(stored, "name"));
+        }
+        order.addProperty("id", newId("order", "id"));
+        order.addProperty("orderNum", String.valueOf(++orderNumber + 1000));
+        order.addProperty("status", ORDER_OPEN);
+        order.add("orderItems", array(storeItems(order, list(order, "orderItems"))));
+        total(order);
+        table("order").add(order);
+        return order;
+    }
+
+    private List<JsonObject> storeItems(JsonObject order, List<JsonObject> items) {
+        for (JsonObject item : items) {
+            item.addProperty("orderId", num(order, "id"));
+            if (num(item, "id") == 0) {
+                item.addProperty("id", newId("orderItem", "id"));
+            }
+        }
+        return items;
+    }
+
+    /** subTotal and amount from the items that are not void. */
+    private static void total(JsonObject order) {
+        double sum = 0;
+        for (JsonObject item : list(order, "orderItems")) {
+            if (num(item, "status") != ITEM_VOID) {
+                sum += dbl(item, "itemPrice") * dbl(item, "qty") - dbl(item, "discountAmt");
+            }
+        }
+        order.addProperty("subTotal", sum);
+        if (dbl(order, "amount") < sum) {
+            order.addProperty("amount", sum + dbl(order, "serviceAmt") - dbl(order, "discountAmt"));
+        }
+    }
+
+    /** Stock shortages of the items (with recipes when useInventoryQty), keyed by inventory item id. */
+    private JsonObject shortages(List<JsonObject> orderItems) {
+        JsonObject shortage = new JsonObject();
+        Map<Long, Double> need = new HashMap<Long, Double>();
+        for (JsonObject orderItem : orderItems) {
+            if (num(orderItem, "status") == ITEM_VOID) {
+                continue;
+            }
+            for (JsonObject recipe : table("recipe")) {
+                if (num(recipe, "type") == 0 && num(recipe, "dishId") == num(orderItem, "itemId")) {
+                    long id = num(recipe, "inventoryItemId");
+                    Double before = need.get(id);
+                    need.put(id, (before == null ? 0 : before) + dbl(recipe, "qty") * dbl(orderItem, "qty"));
+                }
+            }
+        }
+        for (Map.Entry<Long, Double> e : need.entrySet()) {
+            JsonObject stock = find("inventoryItem", "id", e.getKey());
+            if (stock != null && dbl(stock, "qty") < e.getValue()) {
+                JsonObject check = new JsonObject();
+                check.addProperty("itemName", str(stock, "name"));
+                check.addProperty("qty", dbl(stock, "qty"));
+                check.addProperty("needQty", e.getValue());
+                JsonArray checks = new JsonArray();
+                checks.add(check);
+                shortage.add(String.valueOf(e.getKey()), checks);
+            }
+        }
+        return shortage;
+    }
+
+    /** Moves stock for the items' recipes: sign -1 takes, +1 puts back. Returns the recipes used. */
+    private JsonObject moveStock(List<JsonObject> orderItems, int sign) {
+        JsonObject used = new JsonObject();
+        for (JsonObject orderItem : orderItems) {
+            if (num(orderItem, "status") == ITEM_VOID && sign < 0) {
+                continue;
+            }
+            for (JsonObject recipe : table("recipe")) {
+                if (num(recipe, "type") == 0 && num(recipe, "dishId") == num(orderItem, "itemId")) {
+                    JsonObject stock = find("inventoryItem", "id", num(recipe, "inventoryItemId"));
+                    if (stock != null) {
+                        stock.addProperty("qty", dbl(stock, "qty") + sign * dbl(recipe, "qty") * dbl(orderItem, "qty"));
+                        used.add(String.valueOf(num(recipe, "id")), recipe);
+                    }
+                }
+            }
+        }
+        return used;
+    }
+
+    private JsonObject orderReply(JsonObject order) {
+        JsonObject reply = order.deepCopy();
+        reply.add("inventoryDishRecipeMap", new JsonObject());
+        return reply;
+    }
+
+    private void registerOrders(final Kind tableKind) {
+        on("takeOrderService/newOrder", b -> {
+            JsonObject order = obj(b, "order");
+            if (bool(b, "useInventoryQty")) {
+                JsonObject shortage = shortages(list(order, "orderItems"));
+                if (shortage.size() > 0) {
+                    return shortage;
+                }
+            }
+            JsonObject saved = saveNewOrder(order, obj(b, "customer"));
+            if (bool(b, "useInventoryQty")) {
+                moveStock(list(saved, "orderItems"), -1);
+            }
+            return orderReply(saved);
+        });
+        on("takeOrderService/addOrder", b -> {
+            JsonObject incoming = obj(b, "order");
+            JsonObject order = order(num(incoming, "id"));
+            if (order == null) {
+                return orderReply(saveNewOrder(incoming, null));
+            }
+            List<JsonObject> added = new ArrayList<JsonObject>();
+            for (JsonObject item : list(incoming, "orderItems")) {
+                if (num(item, "id") == 0) {
+                    added.add(item);
+                }
+            }
+            if (bool(b, "useInventoryQty")) {
+                JsonObject shortage = shortages(added);
+                if (shortage.size() > 0) {
+                    return shortage;
+                }
+                moveStock(added, -1);
+            }
+            storeItems(order, added);
+            for (JsonObject item : added) {
+                order.getAsJsonArray("orderItems").add(item);
+            }
+            total(order);
+            return orderReply(order);
+        });
+        on("takeOrderService/fetchTimeOrder", b -> list(order(num(b, "orderId")), "orderItems"));
+        on("takeOrderService/updatePrintStatus", b -> {
+            Set<Long> ids = new HashSet<Long>();
+            for (JsonElement id : b.getAsJsonArray("orderItemIds")) {
+                ids.add(id.getAsLong());
+            }
+            for (JsonObject order : table("order")) {
+                for (JsonObject item : list(order, "orderItems")) {
+                    if (ids.contains(num(item, "id"))) {
+                        item.addProperty("printFail", num(b, "isPrintFail"));
+                    }
+                }
+            }
+            return OK;
+        });
+        on("takeOrderService/voidOrder", b -> {
+            JsonObject order = order(num(obj(b, "order"), "id"));
+            if (order == null) {
+                return SERVER_ERROR;
+            }
+            order.addProperty("status", ORDER_VOID);
+            order.addProperty("cancelReason", str(obj(b, "order"), "cancelReason"));
+            order.addProperty("cancelPerson", str(obj(b, "order"), "cancelPerson"));
+            if (bool(b, "useInventoryQty")) {
+                moveStock(list(order, "orderItems"), 1);
+            }
+            return OK;
+        });
+        on("takeOrderService/voidOrderItem", b -> {
+            JsonObject incoming = obj(b, "orderItem");
+            JsonObject item = orderItem(num(incoming, "id"));
+            if (item == null) {
+                return SERVER_ERROR;
+            }
+            item.addProperty("status", ITEM_VOID);
+            item.addProperty("cancelReason", str(incoming, "cancelReason"));
+            if (bool(b, "useInventoryQty")) {
+                moveStock(Collections.singletonList(item), 1);
+            }
+            total(order(num(item, "orderId")));
+            return OK;
+        });
+        on("takeOrderService/updateStatus", b -> copyItemFields(obj(b, "orderItem"), "status"));
+        on("takeOrderService/updatePrice", b -> copyItemFields(obj(b, "orderItem"), "itemPrice"));
+        on("takeOrderService/discountOrderItem", b -> copyItemFields(obj(b, "orderItem"), "discountAmt",
+                "discountName"));
+        on("takeOrderService/updatePersonNum", b -> {
+            order(num(b, "orderId")).addProperty("personNum", num(b, "personNum"));
+            return OK;
+        });
+        on("takeOrderService/updateCustomer", b -> {
+            JsonObject order = order(num(b, "orderId"));
+            order.add("customerId", b.get("customerId"));
+            order.add("customerName", b.get("customerName"));
+            return OK;
+        });
+        on("takeOrderService/combineOrder", b -> {
+            JsonObject from = order(num(obj(b, "fromOrder"), "id"));
+            JsonObject to = order(num(obj(b, "toOrder"), "id"));
+            for (JsonObject item : list(from, "orderItems")) {
+                item.addProperty("orderId", num(to, "id"));
+                to.getAsJsonArray("orderItems").add(item);
+            }
+            from.add("orderItems", new JsonArray());
+            from.addProperty("status", ORDER_VOID);
+            total(to);
+            return to;
+        });
+        on("takeOrderService/splitOrder", b -> {
+            JsonObject from = order(num(b, "fromOrderId"));
+            JsonObject to = saveNewOrder(obj(b, "toOrder"), null);
+            to.add("orderItems", array(storeItems(to, list(b, "orderItemList"))));
+            from.add("orderItems", array(list(b, "oldOrderItemList")));
+            total(from);
+            total(to);
+            List<JsonObject> orders = new ArrayList<JsonObject>();
+            for (JsonObject order : table("order")) {
+                if (num(order, "status") == ORDER_OPEN && num(order, "tableId") == num(to, "tableId")) {
+                    orders.add(order);
+                }
+            }
+            return orders;
+        });
+        on("takeOrderService/transferOrderItem", b -> {
+            JsonObject from = order(num(b, "fromOrderId"));
+            JsonObject to = order(num(b, "toOrderId"));
+            JsonArray kept = new JsonArray();
+            for (JsonObject item : list(from, "orderItems")) {
+                if (num(item, "id") == num(b, "orderItemId")) {
+                    item.addProperty("orderId", num(to, "id"));
+                    to.getAsJsonArray("orderItems").add(item);
+                } else {
+                    kept.add(item);
+                }
+            }
+            from.add("orderItems", kept);
+            total(from);
+            total(to);
+            return list(to, "orderItems");
+        });
+        on("takeOrderService/transferTable", b -> {
+            JsonObject order = order(num(obj(b, "fromOrder"), "id"));
+            JsonObject table = obj(b, "toTable");
+            order.addProperty("tableId", num(table, "id"));
+            order.addProperty("tableName", str(table, "name"));
+            return order;
+        });
+        on("takeOrderService/fetchOtherOrder", b -> {
+            List<JsonObject> orders = new ArrayList<JsonObject>();
+            for (JsonObject order : table("order")) {
+                if (num(order, "status") == ORDER_OPEN && num(order, "id") != num(b, "orderId")) {
+                    orders.add(order);
+                }
+            }
+            return orders;
+        });
+        on("takeOrderService/fetchOtherTable", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject table : withStatus(table("table"))) {
+                if (num(table, "id") != num(b, "tableId")) {
+                    rows.add(table);
+                }
+            }
+            return rows;
+        });
+        // hold orders (takeout)
+        on("takeoutOrderService/addHoldOrder", b -> {
+            JsonObject order = obj(b, "order");
+            JsonObject hold = new JsonObject();
+            hold.addProperty("orderHoldId", newId("orderHold", "orderHoldId"));
+            hold.addProperty("orderHoldNum", "H" + num(hold, "orderHoldId"));
+            hold.addProperty("amount", dbl(order, "amount"));
+            hold.addProperty("customerId", num(order, "customerId"));
+            hold.addProperty("customer", str(order, "customerName"));
+            hold.add("orderItems", order.has("orderItems") ? order.get("orderItems") : new JsonArray());
+            table("orderHold").add(hold);
+            return OK;
+        });
+        on("takeoutOrderService/fetchHoldOrder", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject hold : table("orderHold")) {
+                JsonObject row = hold.deepCopy();
+                row.remove("orderItems");
+                rows.add(row);
+            }
+            return rows;
+        });
+        on("takeoutOrderService/fetchHoldOrderItem", b -> list(find("orderHold", "orderHoldId",
+                num(b, "orderHoldId")), "orderItems"));
+        on("takeoutOrderService/deleteHoldOrder", b -> {
+            JsonObject hold = find("orderHold", "orderHoldId", num(b, "orderHoldId"));
+            table("orderHold").remove(hold);
+            return OK;
+        });
+        // payment and receipts
+        on("paymentService/payment", b -> {
+            JsonObject incoming = obj(b, "order");
+            JsonObject order = num(incoming, "id") == 0 ? saveNewOrder(incoming, obj(incoming, "customer"))
+                    : order(num(incoming, "id"));
+            JsonObject used = new JsonObject();
+            if (num(incoming, "id") == 0 && bool(b, "useInventoryQty")) {
+                used = moveStock(list(order, "orderItems"), -1);
+            }
+            for (String field : new String[] { "amount", "discountAmt", "serviceAmt", "gratuity", "rounding",
+                    "cashierName", "endTime", "orderPayments" }) {
+                if (incoming.has(field)) {
+                    order.add(field, incoming.get(field));
+                }
+            }
+            order.addProperty("status", ORDER_PAID);
+            JsonObject prepaid = obj(b, "memberPrepaidLog");
+            if (prepaid != null) {
+                table("memberPrepaidLog").add(prepaid);
+                JsonObject member = find("customer", "id", num(prepaid, "customerId"));
+                if (member != null) {
+                    member.addProperty("prepaidAmount", dbl(member, "prepaidAmount") - dbl(prepaid, "amount"));
+                }
+            }
+            JsonObject reward = obj(b, "memberRewardLog");
+            if (reward != null) {
+                table("memberRewardLog").add(reward);
+                JsonObject member = find("customer", "id", num(reward, "customerId"));
+                if (member != null) {
+                    member.addProperty("rewardPoint", dbl(member, "rewardPoint") + dbl(reward, "rewardPoint"));
+                }
+            }
+            return used.size() == 0 ? "null" : used;
+        });
+        on("paymentService/printReceipt", b -> {
+            JsonObject order = order(num(b, "orderId"));
+            if (order == null) {
+                return SERVER_ERROR;
+            }
+            order.addProperty("receipt", true);
+            return OK;
+        });
+        on("inventoryService/checkInventoryQty", b -> shortages(list(b, "orderItemList")));
+        on("receiptListService/fetch", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject order : table("order")) {
+                String time = str(order, "orderTime");
+                int status = (int) num(order, "status");
+                if (status == ORDER_OPEN || !between(time, join(b, "startDate", "timeIn"), join(b, "endDate", "timeOut"))) {
+                    continue;
+                }
+                if (bool(b, "isOrderCancel") != (status == ORDER_VOID) || bool(b, "isOrderRefund") != (status == ORDER_REFUNDED)) {
+                    continue;
+                }
+                String number = str(b, "orderNumber");
+                if (number != null && !number.isEmpty() && !number.equals(str(order, "orderNum"))) {
+                    continue;
+                }
+                if (num(b, "customerId") != 0 && num(b, "customerId") != num(order, "customerId")) {
+                    continue;
+                }
+                String waiter = str(b, "waiterName");
+                if (waiter != null && !waiter.isEmpty() && !waiter.equals(str(order, "waiterName"))) {
+                    continue;
+                }
+                rows.add(order);
+            }
+            return rows;
+        });
+        on("receiptListService/fetchOrder", b -> order(num(obj(b, "order"), "id")));
+        on("receiptListService/delete", b -> {
+            table("order").remove(order(num(b, "orderId")));
+            return OK;
+        });
+        on("receiptListService/deleteAll", b -> {
+            for (Iterator<JsonObject> it = table("order").iterator(); it.hasNext();) {
+                JsonObject order = it.next();
+                if (num(order, "status") != ORDER_OPEN
+                        && between(str(order, "orderTime"), join(b, "startDate", "timeIn"), join(b, "endDate", "timeOut"))) {
+                    it.remove();
+                }
+            }
+            return OK;
+        });
+        on("receiptListService/refundOrder", b -> {
+            JsonObject refund = obj(b, "refundOrder");
+            JsonObject order = order(num(refund, "orderId"));
+            if (order == null) {
+                return SERVER_ERROR;
+            }
+            order.addProperty("status", ORDER_REFUNDED);
+            order.add("refundReason", refund.get("refundReason"));
+            table("refundOrder").add(refund);
+            if (bool(b, "useInventoryQty")) {
+                moveStock(list(order, "orderItems"), 1);
+            }
+            return OK;
+        });
+        on("orderListService/fetch", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject order : table("order")) {
+                for (JsonObject item : list(order, "orderItems")) {
+                    if (num(item, "itemId") == num(b, "itemId")) {
+                        rows.add(order);
+                        break;
+                    }
+                }
+            }
+            return rows;
+        });
+        on("reportListService/fetch", b -> reports(b));
+        // delivery
+        on("deliveryService/fetch", b -> {
+            Set<Long> ids = new HashSet<Long>();
+            for (JsonObject order : table("order")) {
+                if (num(order, "tableId") == -1) {
+                    ids.add(num(order, "customerId"));
+                }
+            }
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject c : table("customer")) {
+                if (ids.contains(num(c, "id"))) {
+                    rows.add(c);
+                }
+            }
+            return rows;
+        });
+        on("deliveryService/fetchDeliveryOrder", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject order : table("order")) {
+                if (num(order, "tableId") == -1 && num(order, "deliveryStatus") == num(b, "deliveryStatus")
+                        && num(order, "status") != ORDER_VOID) {
+                    rows.add(order);
+                }
+            }
+            return rows;
+        });
+        on("deliveryService/updateDeliveryStatus", b -> {
+            int status = (int) num(b, "deliveryStatus");
+            for (JsonObject incoming : list(b, "orderList")) {
+                JsonObject order = order(num(incoming, "id"));
+                if (order != null) {
+                    order.addProperty("deliveryStatus", status);
+                    order.add(status == 1 ? "deliveryTime" : "deliveriedTime", b.get("time"));
+                    if (b.has("deliveryMan")) {
+                        order.add("deliveryMan", b.get("deliveryMan"));
+                    }
+                }
+            }
+            return OK;
+        });
+        // kitchen display
+        on("kitchenDisplayService/fetchOrder", b -> kitchenOrders());
+        on("kitchenDisplayService/cookOrderItem", b -> cook(b, ITEM_COOKED));
+        on("kitchenDisplayService/uncookOrderItem", b -> cook(b, 2));
+    }
+
+    private static String join(JsonObject b, String date, String time) {
+        String d = str(b, date), t = str(b, time);
+        return d == null ? null : t == null || t.isEmpty() ? d : d + " " + t;
+    }
+
+    private JsonObject orderItem(long id) {
+        for (JsonObject order : table("order")) {
+            for (JsonObject item : list(order, "orderItems")) {
+                if (num(item, "id") == id) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Object copyItemFields(JsonObject incoming, String... fields) {
+        JsonObject item = orderItem(num(incoming, "id"));
+        if (item == null) {
+            return SERVER_ERROR;
+        }
+        for (String field : fields) {
+            item.add(field, incoming.has(field) ? incoming.get(field) : JsonNull.INSTANCE);
+        }
+        total(order(num(item, "orderId")));
+        return OK;
+    }
+
+    /** Open orders with items in the kitchen (status 0 new / 2 sent current, others history). */
+    private List<JsonObject> kitchenOrders() {
+        List<JsonObject> orders = new ArrayList<JsonObject>();
+        for (JsonObject order : table("order")) {
+            if (num(order, "status") == ORDER_OPEN && list(order, "orderItems").size() > 0) {
+                boolean voided = false;
+                for (JsonObject item : list(order, "orderItems")) {
+                    voided |= num(item, "status") == ITEM_VOID;
+                }
+                order.addProperty("hasVoidItem", voided);
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    private Object cook(JsonObject b, int status) {
+        Set<Long> ids = new HashSet<Long>();
+        for (JsonElement id : b.getAsJsonArray("orderItemIds")) {
+            ids.add(id.getAsLong());
+        }
+        for (JsonObject item : list(order(num(b, "orderId")), "orderItems")) {
+            if (ids.contains(num(item, "id"))) {
+                item.addProperty("status", status);
+            }
+        }
+        return kitchenOrders();
+    }
+
+    /** The selected reports over the paid orders of the date range, each with its items. */
+    private List<JsonObject> reports(JsonObject b) {
+        List<JsonObject> reports = new ArrayList<JsonObject>();
+        Map<String, double[]> byItem = new LinkedHashMap<String, double[]>();
+        Map<String, double[]> byCategory = new LinkedHashMap<String, double[]>();
+        Map<String, double[]> byPayment = new LinkedHashMap<String, double[]>();
+        double total = 0;
+        int count = 0;
+        for (JsonObject order : table("order")) {
+            if (num(order, "status") != ORDER_PAID
+                    || !between(str(order, "orderTime"), str(b, "fromDate"), str(b, "toDate"))) {
+                continue;
+            }
+            count++;
+            total += dbl(order, "amount");
+            for (JsonObject item : list(order, "orderItems")) {
+                if (num(item, "status") != ITEM_VOID) {
+                    add(byItem, str(item, "itemName"), dbl(item, "qty"), dbl(item, "itemPrice") * dbl(item, "qty"));
+                    add(byCategory, str(item, "categoryName"), dbl(item, "qty"), dbl(item, "itemPrice") * dbl(item, "qty"));
+                }
+            }
+            for (JsonObject payment : list(order, "orderPayments")) {
+                add(byPayment, str(payment, "paymentMethodName"), 1, dbl(payment, "amount"));
+            }
+        }
+        JsonArray required = b.has("requireReport") ? b.getAsJsonArray("requireReport") : new JsonArray();
+        Object[][] kinds = { { "Sales Summary", null }, { "Item Sales", byItem }, { "Category Sales", byCategory },
+                { "Payment Summary", byPayment } };
+        for (int i = 0; i < kinds.length; i++) {
+            if (required.size() > i && !required.get(i).getAsBoolean()) {
+                continue;
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("id", i);
+            report.addProperty("name", (String) kinds[i][0]);
+            JsonArray items = new JsonArray();
+            @SuppressWarnings("unchecked")
+            Map<String, double[]> rows = (Map<String, double[]>) kinds[i][1];
+            if (rows == null) {
+                items.add(reportItem("Orders", count, total, total));
+            } else {
+                for (Map.Entry<String, double[]> e : rows.entrySet()) {
+                    items.add(reportItem(e.getKey(), e.getValue()[0], e.getValue()[1], total));
+                }
+            }
+            report.add("reportItems", items);
+            reports.add(report);
+        }
+        return reports;
+    }
+
+    private static void add(Map<String, double[]> rows, String name, double count, double amount) {
+        double[] row = rows.get(name);
+        if (row == null) {
+            row = new double[2];
+            rows.put(name, row);
+        }
+        row[0] += count;
+        row[1] += amount;
+    }
+
+    private static JsonObject reportItem(String name, double count, double amount, double total) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("count", count);
+        item.addProperty("amount", amount);
+        item.addProperty("percentage", total == 0 ? 0 : amount * 100 / total);
+        return item;
+    }
+
+    // ---------------------------------------------------------------- cash
+
+    private void registerCash() {
+        final Kind cashInOut = new Kind("cashInOut", "cashInOut", "cashInOutId", "id", null);
+        final Kind closeOut = new Kind("cashCloseOut", "cashCloseOut", "closeOutId", "id", null);
+        on("cashInOutService/add", b -> {
+            JsonObject row = insert(cashInOut, obj(b, "cashInOut"));
+            return cashInOuts(num(row, "closeOutId"));
+        });
+        on("cashInOutService/update", b -> {
+            JsonObject row = upsert(cashInOut, obj(b, "cashInOut"));
+            return cashInOuts(num(row, "closeOutId"));
+        });
+        on("cashInOutService/delete", b -> {
+            remove(cashInOut, num(b, "cashInOutId"));
+            return cashInOuts(num(b, "closeOutId"));
+        });
+        on("cashInOutService/fetch", b -> cashInOuts(num(b, "closeOutId")));
+        on("cashInOutService/fetchCloseOut", b -> {
+            double in = 0, out = 0, cash = 0;
+            for (JsonObject row : cashInOuts(num(b, "closeOutId"))) {
+                if (num(row, "tranxType") == 1) {
+                    in += dbl(row, "amount");
+                } else if (num(row, "tranxType") == 2) {
+                    out += dbl(row, "amount");
+                }
+            }
+            for (JsonObject order : table("order")) {
+                if (num(order, "status") == ORDER_PAID
+                        && between(str(order, "orderTime"), str(b, "fromTime"), str(b, "toTime"))) {
+                    for (JsonObject payment : list(order, "orderPayments")) {
+                        if (num(payment, "paymentMethodType") == 0) {
+                            cash += dbl(payment, "amount");
+                        }
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("serviceCashInAmount", in);
+            reply.addProperty("serviceCashOutAmount", out);
+            reply.addProperty("serviceCashOrderAmount", cash);
+            return reply;
+        });
+        on("cashCloseOutService/initial", b -> {
+            JsonObject current = currentCloseOut();
+            return current != null ? current : insert(closeOut, obj(b, "cashCloseOut"));
+        });
+        on("cashCloseOutService/fetchCurrent", b -> {
+            JsonObject current = currentCloseOut();
+            return current == null ? SERVER_ERROR : current;
+        });
+        on("cashCloseOutService/fetch", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("cashCloseOut")) {
+                if (between(join(row, "startDate", "startTime"), str(b, "fromTime"), str(b, "toTime"))) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        on("cashCloseOutService/add", b -> {
+            upsert(closeOut, obj(b, "cashCloseOut"));
+            return OK;
+        });
+        on("cashCloseOutService/delete", b -> {
+            remove(closeOut, num(b, "closeOutId"));
+            return OK;
+        });
+        on("cashCloseOutService/deleteAll", b -> {
+            for (Iterator<JsonObject> it = table("cashCloseOut").iterator(); it.hasNext();) {
+                if (between(join(it.next(), "startDate", "startTime"), str(b, "fromTime"), str(b, "endTime"))) {
+                    it.remove();
+                }
+            }
+            return OK;
+        });
+        // expenses: every reply is the list of the period and item/category
+        final Kind expense = new Kind("expense", "expense", "expenseId", "id", null);
+        on("expenseService/add", b -> {
+            JsonObject row = obj(b, "expense");
+            insert(expense, row);
+            if (bool(row, "payInOut")) {
+                JsonObject cash = new JsonObject();
+                cash.addProperty("closeOutId", num(b, "closeOutId"));
+                cash.addProperty("amount", dbl(row, "amount"));
+                cash.addProperty("tranxType", 2);
+                cash.addProperty("note", str(row, "name"));
+                insert(cashInOut, cash);
+            }
+            return expenses(b, "itemName");
+        });
+        on("expenseService/update", b -> {
+            upsert(expense, obj(b, "expense"));
+            return expenses(b, "itemName");
+        });
+        on("expenseService/delete", b -> {
+            remove(expense, num(b, "expenseId"));
+            return expenses(b, "itemName");
+        });
+        on("expenseService/fetch", b -> expenses(b, "categoryName"));
+        on("expenseService/deleteAll", b -> {
+            table("expense").removeAll(expenses(b, "categoryName"));
+            return OK;
+        });
+    }
+
+    private JsonObject currentCloseOut() {
+        for (JsonObject row : table("cashCloseOut")) {
+            if (str(row, "endDate") == null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> cashInOuts(long closeOutId) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : table("cashInOut")) {
+            if (num(row, "closeOutId") == closeOutId) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private List<JsonObject> expenses(JsonObject b, String nameField) {
+        String name = str(b, nameField);
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : table("expense")) {
+            boolean named = name == null || name.isEmpty()
+                    || name.equals("itemName".equals(nameField) ? str(row, "name") : str(row, "categoryName"));
+            if (named && between(str(row, "time"), str(b, "fromTime"), str(b, "toTime"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    // ---------------------------------------------------------------- members
+
+    private void registerMembers(final Kind customer) {
+        on("memberConsumptionService/fetch", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject order : table("order")) {
+                JsonObject member = find("customer", "id", num(order, "customerId"));
+                if (member != null && matches(member, str(b, "namePhone"))
+                        && between(str(order, "orderTime"), join(b, "startDate", "startTime"), join(b, "endDate", "endTime"))) {
+                    JsonObject row = order.deepCopy();
+                    row.add("customer", member);
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        String[][] logs = { { "memberGiftLog", "giftName" }, { "memberPrepaidLog", "customerName" },
+                { "memberRewardLog", "customerName" } };
+        for (final String[] log : logs) {
+            on(log[0] + "Service/add", b -> {
+                table(log[0]).add(obj(b, log[0]));
+                return OK;
+            });
+            on(log[0] + "Service/fetch", b -> {
+                List<JsonObject> rows = new ArrayList<JsonObject>();
+                for (JsonObject row : table(log[0])) {
+                    JsonObject member = find("customer", "id", num(row, "customerId"));
+                    String text = str(b, "namePhone");
+                    boolean named = text == null || text.isEmpty() || (member != null ? matches(member, text)
+                            : String.valueOf(str(row, "customerName")).contains(text));
+                    if (named && between(str(row, "time"), join(b, "startDate", "startTime"),
+                            join(b, "endDate", "endTime"))) {
+                        rows.add(row);
+                    }
+                }
+                return rows;
+            });
+        }
+        on("memberRewardLogService/redeem", b -> {
+            JsonObject log = obj(b, "memberRewardLog");
+            table("memberRewardLog").add(log);
+            JsonObject member = find("customer", "id", num(log, "customerId"));
+            if (member != null) {
+                member.addProperty("rewardPoint", dbl(member, "rewardPoint") - Math.abs(dbl(log, "rewardPoint")));
+                bump("rest_customer");
+            }
+            return OK;
+        });
+    }
+
+    private static boolean matches(JsonObject member, String namePhone) {
+        return namePhone == null || namePhone.isEmpty() || String.valueOf(str(member, "name")).contains(namePhone)
+                || String.valueOf(str(member, "tel")).contains(namePhone);
+    }
+
+    // ---------------------------------------------------------------- time clock
+
+    private void registerTimeClock() {
+        final Kind work = new Kind("workTime", "workTime", "workTimeId", "id", null);
+        for (String path : new String[] { "fetchWorkingTime", "punchIn", "startBreak", "endBreak", "punchOut" }) {
+            open.add("timeClockService/" + path);
+        }
+        on("timeClockService/fetchWorkingTime", b -> {
+            JsonObject user = userByPin(str(b, "password"));
+            if (user == null) {
+                return PASSWORD_ERROR;
+            }
+            if (user.has("enable") && !bool(user, "enable")) {
+                return ACCOUNT_ERROR;
+            }
+            JsonObject open = openWork(num(user, "id"));
+            if (open == null) {
+                open = new JsonObject();
+                open.addProperty("punchStatus", 0);
+                open.addProperty("userId", num(user, "id"));
+                open.add("breakTimeList", new JsonArray());
+            }
+            open.addProperty("userName", str(user, "account"));
+            return open;
+        });
+        on("timeClockService/punchIn", b -> {
+            JsonObject row = obj(b, "workTime");
+            row.addProperty("punchStatus", 1);
+            row.add("breakTimeList", new JsonArray());
+            insert(work, row);
+            return OK;
+        });
+        on("timeClockService/startBreak", b -> {
+            JsonObject row = find("workTime", "id", num(obj(b, "workTime"), "id"));
+            JsonObject pause = obj(b, "breakTime");
+            pause.addProperty("id", newId("breakTime", "id"));
+            pause.addProperty("workId", num(row, "id"));
+            row.getAsJsonArray("breakTimeList").add(pause);
+            row.addProperty("punchStatus", 2);
+            return OK;
+        });
+        on("timeClockService/endBreak", b -> {
+            JsonObject row = find("workTime", "id", num(b, "workTimeId"));
+            for (JsonObject pause : list(row, "breakTimeList")) {
+                if (num(pause, "id") == num(b, "breakTimeId")) {
+                    pause.add("endBreakTime", b.get("endBreakTime"));
+                }
+            }
+            row.addProperty("punchStatus", num(b, "punchStatus"));
+            return OK;
+        });
+        on("timeClockService/punchOut", b -> {
+            JsonObject row = find("workTime", "id", num(obj(b, "workTime"), "id"));
+            row.add("punchOut", obj(b, "workTime").get("punchOut"));
+            row.addProperty("punchStatus", 3);
+            return OK;
+        });
+        on("timeClockService/fetchWorkTime", b -> workTimes(b));
+        on("timeClockService/deleteAll", b -> {
+            table("workTime").removeAll(workTimes(b));
+            return workTimes(b);
+        });
+        on("timeClockService/deleteWork", b -> {
+            remove(work, num(b, "workTimeId"));
+            return workTimes(b);
+        });
+        on("timeClockService/deleteBreak", b -> {
+            for (JsonObject row : table("workTime")) {
+                JsonArray kept = new JsonArray();
+                for (JsonObject pause : list(row, "breakTimeList")) {
+                    if (num(pause, "id") != num(b, "breakTimeId")) {
+                        kept.add(pause);
+                    }
+                }
+                row.add("breakTimeList", kept);
+            }
+            return workTimes(b);
+        });
+        on("timeClockService/updateWork", b -> {
+            upsert(work, obj(b, "workTime"));
+            return workTimes(b);
+        });
+        on("timeClockService/updateBreak", b -> {
+            JsonObject pause = obj(b, "breakTime");
+            JsonObject row = find("workTime", "id", num(pause, "workId"));
+            JsonArray pauses = new JsonArray();
+            for (JsonObject p : list(row, "breakTimeList")) {
+                pauses.add(num(p, "id") == num(pause, "id") ? pause : p);
+            }
+            row.add("breakTimeList", pauses);
+            return workTimes(b);
+        });
+    }
+
+    private JsonObject openWork(long userId) {
+        for (JsonObject row : table("workTime")) {
+            if (num(row, "userId") == userId && num(row, "punchStatus") != 3) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> workTimes(JsonObject b) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : table("workTime")) {
+            if ((num(b, "userId") == 0 || num(row, "userId") == num(b, "userId")) && between(str(row, "punchIn"),
+                    str(b, "selectFromDateTime"), str(b, "selectToDateTime"))) {
+                JsonObject user = find("user", "id", num(row, "userId"));
+                row.addProperty("userName", user == null ? "" : str(user, "account"));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    // ---------------------------------------------------------------- inventory
+
+    private void registerInventory(final Kind vendor) {
+        final Kind stock = new Kind("inventoryItem", "inventoryItem", "id", "id", null);
+        final Kind category = new Kind("inventoryCategory", "category", "id", "id", null);
+        final Kind location = new Kind("inventoryLocation", "location", "id", "id", null);
+        on("inventoryService/fetchInventoryDTO", b -> {
+            JsonObject dto = new JsonObject();
+            dto.add("modifierGroups", array(table("modifierGroup")));
+            dto.add("items", array(table("inventoryItem")));
+            dto.add("analysis", array(analysis()));
+            dto.add("dishCate", array(table("category")));
+            dto.add("vendors", array(table("inventoryVendor")));
+            dto.add("categroys", array(table("inventoryCategory")));
+            dto.add("locations", array(table("inventoryLocation")));
+            return dto;
+        });
+        on("inventoryService/addCategory", b -> {
+            JsonObject row = new JsonObject();
+            row.add("name", b.get("name"));
+            insert(category, row);
+            return table("inventoryCategory");
+        });
+        on("inventoryService/updateCategory", b -> {
+            upsert(category, obj(b, "category"));
+            return analysisDto();
+        });
+        on("inventoryService/deleteCategory", b -> {
+            remove(category, num(b, "id"));
+            return analysisDto();
+        });
+        on("inventoryService/addLocation", b -> {
+            JsonObject row = new JsonObject();
+            row.add("name", b.get("name"));
+            insert(location, row);
+            return table("inventoryLocation");
+        });
+        on("inventoryService/updateLocation", b -> {
+            upsert(location, obj(b, "location"));
+            return analysisDto();
+        });
+        on("inventoryService/deleteLocation", b -> {
+            remove(location, num(b, "id"));
+            return analysisDto();
+        });
+        on("inventoryService/addItem", b -> {
+            insert(stock, obj(b, "inventoryItem"));
+            return analysisDto();
+        });
+        on("inventoryService/addItemList", b -> {
+            for (JsonObject row : list(b, "inventoryItemList")) {
+                insert(stock, row);
+            }
+            return analysisDto();
+        });
+        on("inventoryService/updateItem", b -> {
+            upsert(stock, obj(b, "inventoryItem"));
+            return analysisDto();
+        });
+        on("inventoryService/deleteItem", b -> {
+            remove(stock, num(b, "id"));
+            return analysisDto();
+        });
+        on("inventoryService/fetchCheckItem", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject item : table("inventoryItem")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("inventoryItemId", num(item, "id"));
+                row.add("name", item.get("name"));
+                row.addProperty("qty", dbl(item, "qty"));
+                rows.add(row);
+            }
+            return rows;
+        });
+        on("inventoryService/fetchDish", b -> table("item"));
+        on("inventoryService/fetchDishModifier", b -> {
+            List<JsonObject> modifiers = new ArrayList<JsonObject>();
+            for (JsonObject group : table("modifierGroup")) {
+                modifiers.addAll(list(group, "modifiers"));
+            }
+            return modifiers;
+        });
+        final Kind recipe = new Kind("recipe", "itemRecipe", "id", "id", null);
+        on("inventoryService/fetchItemRecipe", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("recipe")) {
+                if (num(row, "dishId") == num(b, "id") && num(row, "type") == num(b, "type")) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        for (final String type : new String[] { "Item", "Modifier" }) {
+            final String dishes = "Item".equals(type) ? "item" : null;
+            on("inventoryService/add" + type + "Recipe", b -> {
+                JsonObject row = obj(b, "itemRecipe");
+                row.addProperty("type", "Item".equals(type) ? 0 : 1);
+                insert(recipe, row);
+                return dishes != null ? table("item") : fetchModifiers();
+            });
+            on("inventoryService/update" + type + "Recipe", b -> {
+                upsert(recipe, obj(b, "itemRecipe"));
+                return dishes != null ? table("item") : fetchModifiers();
+            });
+            on("inventoryService/delete" + type + "Recipe", b -> {
+                remove(recipe, num(obj(b, "itemRecipe"), "id"));
+                return new JsonObject();
+            });
+        }
+        // stock operations: purchase (+), return (-), adjust (+/- as given), check (set to counted)
+        String[][] operations = { { "Purchase", "inventoryPurchase", "purchaseItemList", "1" },
+                { "Return", "inventoryReturn", "operationItemList", "-1" },
+                { "Adjust", "inventoryAdjust", "operationItemList", "2" },
+                { "Check", "inventoryCheck", "operationItemList", "3" } };
+        for (final String[] op : operations) {
+            final Kind kind = new Kind(op[1], op[1], "id", "id", null);
+            final int sign = Integer.parseInt(op[3]);
+            on("inventoryService/add" + op[0], b -> {
+                JsonObject header = insert(kind, obj(b, op[1]));
+                List<JsonObject> items = list(b, op[2]);
+                for (JsonObject item : items) {
+                    item.addProperty("operationId", num(header, "id"));
+                    item.addProperty("operationType", sign);
+                    JsonObject stockItem = find("inventoryItem", "id", num(item, "inventoryItemId"));
+                    if (stockItem != null) {
+                        item.addProperty("beforeQty", dbl(stockItem, "qty"));
+                        double qty = sign == 3 ? dbl(item, "qty") : dbl(stockItem, "qty")
+                                + (sign == 2 ? 1 : sign) * dbl(item, "qty");
+                        stockItem.addProperty("qty", qty);
+                    }
+                    table("operationItem").add(item);
+                }
+                return analysis();
+            });
+            on("inventoryService/fetch" + op[0], b -> {
+                List<JsonObject> rows = new ArrayList<JsonObject>();
+                for (JsonObject row : table(op[1])) {
+                    if (between(str(row, "date"), str(b, "fromDate"), str(b, "toDate"))) {
+                        rows.add(row);
+                    }
+                }
+                return rows;
+            });
+            on("inventoryService/delete" + op[0], b -> {
+                undo(kind, num(b, "id"), sign);
+                return new JsonObject();
+            });
+            on("inventoryService/delete" + op[0] + "List", b -> {
+                for (JsonObject row : list(b, op[1] + "List")) {
+                    undo(kind, num(row, "id"), sign);
+                }
+                return new JsonObject();
+            });
+        }
+        on("inventoryService/fetchOperationItem", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("operationItem")) {
+                if (num(row, "operationId") == num(b, "id") && num(row, "operationType") == num(b, "operationType")) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+    }
+
+    private List<JsonObject> fetchModifiers() {
+        List<JsonObject> modifiers = new ArrayList<JsonObject>();
+        for (JsonObject group : table("modifierGroup")) {
+            modifiers.addAll(list(group, "modifiers"));
+        }
+        return modifiers;
+    }
+
+    /** Removes a stock operation and reverses what it did to the stock. */
+    private void undo(Kind kind, long id, int sign) {
+        remove(kind, id);
+        for (Iterator<JsonObject> it = table("operationItem").iterator(); it.hasNext();) {
+            JsonObject item = it.next();
+            if (num(item, "operationId") == id && num(item, "operationType") == sign) {
+                JsonObject stockItem = find("inventoryItem", "id", num(item, "inventoryItemId"));
+                if (stockItem != null) {
+                    stockItem.addProperty("qty", sign == 3 ? dbl(item, "beforeQty")
+                            : dbl(stockItem, "qty") - (sign == 2 ? 1 : sign) * dbl(item, "qty"));
+                }
+                it.remove();
+            }
+        }
+    }
+
+    /** Stock per inventory item with its warning level. */
+    private List<JsonObject> analysis() {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject item : table("inventoryItem")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("inventoryItemId", num(item, "id"));
+            row.add("name", item.get("name"));
+            row.addProperty("qty", dbl(item, "qty"));
+            row.addProperty("warn", dbl(item, "qty") <= dbl(item, "warnQty"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private JsonObject analysisDto() {
+        JsonObject dto = new JsonObject();
+        dto.add("analysis", array(analysis()));
+        dto.add("items", array(table("inventoryItem")));
+        dto.add("categroys", array(table("inventoryCategory")));
+        dto.add("locations", array(table("inventoryLocation")));
+        return dto;
+    }
+}

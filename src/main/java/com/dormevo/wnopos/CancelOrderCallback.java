@@ -25,9 +25,9 @@ final class CancelOrderCallback implements TextCallback {
     @Override
     public void onText(String text) {
         bv.order.setEndTime(DateUtil.getCurrentDateTime());
-        bv.order.setCancelPerson(bv.userName);
+        bv.order.setCancelPerson(bv.account);
         bv.order.setCancelReason(text);
-        bv.order.setCashierName(bv.userName);
+        bv.order.setCashierName(bv.account);
         bv.order.setAmount(0);
         ProgressDialogTask progDlg = new ProgressDialogTask(new SaveOrderTask(
                 bv), bv, (byte) 0);

@@ -37,7 +37,7 @@ public class CashDrawerService extends IntentService {
 				errorCode = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
-				errorCode = ErrorMapper.toErrorCode(e);
+				errorCode = ErrorMapper.getErrorMessageId(e);
 				ACRA.getErrorReporter().handleException(e);
 			}
 		

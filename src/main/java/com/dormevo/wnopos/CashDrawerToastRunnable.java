@@ -10,10 +10,10 @@ final class CashDrawerToastRunnable implements Runnable {
 	}
 
 	/**
-	 * Reads service.message when run, not when built, and shows it with the application context.
+	 * Reads service.errorCode when run, not when built, and shows it with the application context.
 	 */
 	@Override
 	public final void run() {
-		Toast.makeText(service.getApplicationContext(), this.service.message, Toast.LENGTH_LONG).show();
+		Toast.makeText(service.getApplicationContext(), this.service.errorCode, Toast.LENGTH_LONG).show();
 	}
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public class DiscountActivity extends POSActivity implements
 		AdapterView.OnItemClickListener {
 
-	DiscountService discountHelper;
+	DiscountService discountService;
 
 	ListView discountList;
 	List<Discount> discounts;
@@ -34,7 +34,7 @@ public class DiscountActivity extends POSActivity implements
 	static void showDiscounts(DiscountActivity activity) {
 		// The layout must contain emptyView, and discounts must be loaded before this is called.
 		// The empty view shows only when the list has no items.
-		activity.discountList.setAdapter(new DiscountAdapter(activity, activity.discounts));
+		activity.discountList.setAdapter(new DiscountListAdapter(activity, activity.discounts));
 		TextView emptyView = (TextView) activity.findViewById(R.id.emptyView);
 		if (activity.discounts.size() > 0) {
 			emptyView.setVisibility(View.GONE);
@@ -43,20 +43,24 @@ public class DiscountActivity extends POSActivity implements
 		}
 	}
 
+	void refreshDiscounts() {
+		showDiscounts(this);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.list);
 		setTitle(R.string.prefDiscountTitle);
 
-		discountHelper = new DiscountService(this);
+		discountService = new DiscountService(this);
 
 		discountList = (ListView) findViewById(R.id.listView);
 		discountList.setOnItemClickListener(this);
 
 		// Discounts are loaded once on create.
 		ProgressDialogTask task = new ProgressDialogTask(
-				new DiscountListLoadTask(this, (byte) 0), this, (byte) 0);
+				new DiscountListLoadTask(this), this, (byte) 0);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
 

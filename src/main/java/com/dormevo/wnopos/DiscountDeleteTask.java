@@ -24,7 +24,7 @@ final class DiscountDeleteTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = activity.discountService.deleteDiscount(discount);
+        result = activity.discountService.addDiscount(discount);
     }
 
     @SuppressWarnings("unchecked")

@@ -24,7 +24,7 @@ final class DiscountLoadByIdTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = activity.discountService.loadDiscountById(discountId);
+        result = activity.discountService.deleteDiscount(discountId);
     }
 
     @SuppressWarnings("unchecked")

@@ -27,7 +27,7 @@ final class DiscountSaveTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = activity.discountService.saveDiscount(discount);
+        result = activity.discountService.updateDiscount(discount);
     }
 
     @SuppressWarnings("unchecked")

@@ -12,6 +12,6 @@ final class HoldOrderDeleteCallback implements OnOrderDeleteListener {
     @Override
     public void onOrderDeleted(long id) {
         // Deletes directly, without a progress dialog, unlike selecting a hold order.
-        loh.activity.retailFacade.deleteHoldOrder(id);
+        loh.activity.orderHoldService.deleteOrderHold(id);
     }
 }

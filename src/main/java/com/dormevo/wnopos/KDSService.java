@@ -130,7 +130,7 @@ public class KDSService extends Service {
 				socket = newSocket;
 				service.sockets.put(address, socket);
 				service.connectedAddresses.add(address);
-				new KdsSocketThread(service, socket).start();
+				new KdsSocketReader(service, socket).start();
 			}
 			TransferDataKDS data = new TransferDataKDS();
 			// History displays never get the sound flag.
@@ -242,7 +242,7 @@ public class KDSService extends Service {
 		// "1" means success, "9" a server exception, and anything else a generic server error.
 		if ("1".equals(status)) {
 			List<Order> orders = (List<Order>) result.get("serviceData");
-			new KdsOrderThread(service, orders).start();
+			new KdsOrderDispatcher(service, orders).start();
 		} else if ("9".equals(status)) {
 			Toast.makeText(service.getApplicationContext(),
 					R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
@@ -259,7 +259,7 @@ public class KDSService extends Service {
 		Map<String, Object> result = new KdsOrderFacade(service.posApp)
 				.updateOrderItems(service.transferData.getOrderItemIdList(),
 						service.transferData.getOrderId());
-		service.posApp.setKdsRunning(true);
+		service.posApp.setKdsUpdated(true);
 		result.get("serviceStatus");
 	}
 
@@ -270,7 +270,7 @@ public class KDSService extends Service {
 		Map<String, Object> result = new KdsOrderFacade(service.posApp)
 				.resetOrderItems(service.transferData.getOrderItemIdList(),
 						service.transferData.getOrderId());
-		service.posApp.setKdsRunning(true);
+		service.posApp.setKdsUpdated(true);
 		result.get("serviceStatus");
 	}
 
@@ -302,7 +302,7 @@ public class KDSService extends Service {
 			timer.cancel();
 		}
 		//修改kds的运行状态
-		posApp.setKdsRunning(true);
+		posApp.setKdsUpdated(true);
 		posApp.setKdsEnabled(false);
 		
 		//遍历当前已经连接的地址

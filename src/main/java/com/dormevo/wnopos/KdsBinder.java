@@ -8,7 +8,7 @@ import android.os.Binder;
 final class KdsBinder extends Binder {
     final KDSService service;
 
-    private KdsBinder(KDSService kdsService) {
+    KdsBinder(KDSService kdsService) {
         this.service = kdsService;
     }
 

@@ -21,16 +21,16 @@ final class KdsMessageHandler extends Handler {
         // msg.obj must be a TransferDataKDS, or this cast throws.
         switch (((TransferDataKDS) msg.obj).getAction()) {
             case 0:
-                KDSService.access$6800(this.service);
+                KDSService.loadOrders(this.service);
                 return;
             case 1:
-                KDSService.access$6800(this.service);
+                KDSService.loadOrders(this.service);
                 return;
             case 2:
-                KDSService.access$7400(this.service);
+                KDSService.updateOrderItems(this.service);
                 return;
             case 3:
-                KDSService.access$7500(this.service);
+                KDSService.resetOrderItems(this.service);
                 return;
             default:
                 return;

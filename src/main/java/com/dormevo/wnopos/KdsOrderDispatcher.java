@@ -23,17 +23,17 @@ final class KdsOrderDispatcher extends Thread {
     public final void run() {
         // The returned list must hold at least two groups: index 0 for current orders and index 1
         // for history orders.
-        List orderGroups = KDSService.access$6400(this.orders);
-        Map currentOrders = KDSService.access$6600(this.service, (List) orderGroups.get(0));
-        Map historyOrders = KDSService.access$6600(this.service, (List) orderGroups.get(1));
+        List orderGroups = KDSService.splitOrders(this.orders);
+        Map currentOrders = KDSService.groupOrdersByDisplay(this.service, (List) orderGroups.get(0));
+        Map historyOrders = KDSService.groupOrdersByDisplay(this.service, (List) orderGroups.get(1));
         for (KitchenDisplay kitchenDisplay : this.service.kitchenDisplays) {
             if (!kitchenDisplay.getIsHistory()) {
-                KDSService.access$6500(this.service, currentOrders, kitchenDisplay);
+                KDSService.sendOrdersToDisplay(this.service, currentOrders, kitchenDisplay);
             } else {
-                KDSService.access$6500(this.service, historyOrders, kitchenDisplay);
+                KDSService.sendOrdersToDisplay(this.service, historyOrders, kitchenDisplay);
             }
         }
         // Cleared only after every display has been handled.
-        this.service.posApp.setOrderUpdated(false);
+        this.service.posApp.setKdsUpdated(false);
     }
 }

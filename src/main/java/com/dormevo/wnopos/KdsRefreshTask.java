@@ -11,7 +11,7 @@ import org.acra.ACRA;
 final class KdsRefreshTask extends TimerTask {
     final KDSService service;
 
-    private KdsRefreshTask(KDSService kdsService) {
+    KdsRefreshTask(KDSService kdsService) {
         this.service = kdsService;
     }
 
@@ -25,11 +25,11 @@ final class KdsRefreshTask extends TimerTask {
             try {
                 this.service.kitchenDisplays = this.service.posApp.getKitchenDisplays();
                 if (this.service.posApp.isKdsUpdated()) {
-                    KDSService.access$6700(this.service);
+                    KDSService.removeStaleSockets(this.service);
                     // The flag is cleared between the two calls, so an exception before this line
                     // leaves it set for the next run.
                     this.service.posApp.setKdsUpdated(false);
-                    KDSService.access$6800(this.service);
+                    KDSService.loadOrders(this.service);
                 }
             } catch (Exception e) {
                 // Caught here because an exception escaping run would cancel the Timer.

@@ -29,9 +29,13 @@ final class KdsSocketReader extends Thread {
 
     @Override
     public final void run() {
+        BufferedReader bufferedReader = null;
         while (this.running) {
             try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.socket.getInputStream()), 24576);
+                // One reader for the socket, so lines it has already buffered are not lost.
+                if (bufferedReader == null) {
+                    bufferedReader = new BufferedReader(new InputStreamReader(this.socket.getInputStream()), 24576);
+                }
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
                     Gson gson = new Gson();

@@ -28,7 +28,7 @@ final class LoadCustomerTask implements TaskCallback {
     @Override
     public void doWork() {
         // The customer is looked up by the id on the order passed in, which need not be bv.order.
-        result = bv.customerFacade.getCustomer(Long.valueOf(order.getCustomerId()));
+        result = bv.customerService.getCustomer(Long.valueOf(order.getCustomerId()));
 
     }
 

@@ -25,7 +25,7 @@ final class LoadHoldOrderTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = activity.retailFacade.getHoldOrder(orderId);
+        result = activity.orderHoldService.fetchOrderHoldItems(orderId);
 
     }
 
@@ -38,10 +38,10 @@ final class LoadHoldOrderTask implements TaskCallback {
             List<OrderItem> prItems = (List<OrderItem>) result
                     .get("serviceData");
             // The list is emptied and refilled in place rather than replaced. The held items
-            // replace the current ones, and code holding activity.orderItems sees them.
-            activity.orderItems.clear();
-            activity.orderItems.addAll(prItems);
-            activity.refreshItems();
+            // replace the current ones, and code holding activity.takeoutItems sees them.
+            activity.takeoutItems.clear();
+            activity.takeoutItems.addAll(prItems);
+            activity.refreshFragments();
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
             IntentHelper.openLogin((Context) activity);

@@ -28,7 +28,7 @@ final class LoadHoldOrdersTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = activity.retailFacade.getHoldOrders();
+        result = activity.orderHoldService.fetchOrderHolds();
 
     }
 

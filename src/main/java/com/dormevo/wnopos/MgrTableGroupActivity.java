@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevo.product.b.ProgressDialogTask;
-import com.dormevo.wnopos.adapter.TableGroupAdapter;
+import com.dormevo.wnopos.adapter.TableGroupListAdapter;
 import com.dormevo.wnopos.bean.POSPrinterSetting;
 import com.dormevo.wnopos.bean.TableGroup;
 import com.dormevo.wnopos.dialog.ConfirmDialog2;
@@ -30,7 +30,7 @@ public class MgrTableGroupActivity extends POSActivity implements
 		AdapterView.OnItemClickListener {
 	ListView listView;
 	List<TableGroup> tableGroups;
-	TableGroupFacade tableGroupFacade;
+	TableGroupFacade tableGroupService;
 
 	private List<POSPrinterSetting> printerSettings;
 
@@ -39,7 +39,7 @@ public class MgrTableGroupActivity extends POSActivity implements
 	 * shows only when the list has no groups.
 	 */
 	final void showTableGroups() {
-		listView.setAdapter(new TableGroupAdapter(this, tableGroups));
+		listView.setAdapter(new TableGroupListAdapter(this, tableGroups));
 		TextView emptyView = (TextView) findViewById(R.id.emptyView);
 		if (tableGroups.size() > 0) {
 			emptyView.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public class MgrTableGroupActivity extends POSActivity implements
 
 		setContentView(R.layout.mgr_table);
 		setTitle(R.string.prefTableGroupTitle);
-		tableGroupFacade = new TableGroupFacade(this);
+		tableGroupService = new TableGroupFacade(this);
 
 		Map<Integer, POSPrinterSetting> map = app.getPrinterSettings();
 		// The map's values are copied into a new list, so sorting here leaves the app's cached
@@ -66,7 +66,7 @@ public class MgrTableGroupActivity extends POSActivity implements
 
 		// Runs on the thread-pool executor so this load does not wait behind other AsyncTasks on
 		// the default serial executor.
-		new ProgressDialogTask(new TableGroupLoadCallback(this), this)
+		new ProgressDialogTask(new TableGroupFetchTask(this, (byte) 0), this)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
 
@@ -84,13 +84,13 @@ public class MgrTableGroupActivity extends POSActivity implements
 			TableGroupDialog popDialog = new TableGroupDialog(this, null,
 					printerSettings);
 			popDialog.setTitle(R.string.lbTableGroup);
-			popDialog.setSaveListener(new TableGroupSaveListener(this));
+			popDialog.setSaveListener(new TableGroupSelectListener(this));
 			popDialog.show();
 			isReturn = true;
 		} else if (item.getItemId() == R.id.menu_delete_all) {
 			ConfirmDialog2 gridDialog = new ConfirmDialog2(this);
 			gridDialog.setTitle(R.string.dlgTitleTableGroupDeleteAll);
-			gridDialog.setConfirmListener(new DeleteAllListener(this));
+			gridDialog.setConfirmListener(new TableGroupClearAllListener(this));
 			gridDialog.show();
 			isReturn = true;
 		} else {
@@ -109,9 +109,9 @@ public class MgrTableGroupActivity extends POSActivity implements
 				printerSettings);
 		popDialogPriceList.setTitle(R.string.dlgTitleTableGroup);
 		popDialogPriceList.showDeleteButton();
-		popDialogPriceList.setUpdateListener(new TableGroupUpdateListener(this));
+		popDialogPriceList.setUpdateListener(new TableGroupEditListener(this));
 		popDialogPriceList
-				.setDeleteListener(new TableGroupDeleteListener(this, group));
+				.setDeleteListener(new TableGroupDeleteAction(this, group));
 		popDialogPriceList.show();
 
 	}

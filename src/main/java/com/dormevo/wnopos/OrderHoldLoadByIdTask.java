@@ -34,10 +34,10 @@ final class OrderHoldLoadByIdTask implements TaskCallback {
 		if ("1".equals(s)) {
 			List data = (List) result.get("serviceData");
 			// Clears and refills in place rather than reassigning, so every holder of
-			// activity.orderItems sees the loaded items before the view is redrawn.
-			activity.orderItems.clear();
-			activity.orderItems.addAll(data);
-			activity.updateOrderView();
+			// activity.takeoutItems sees the loaded items before the view is redrawn.
+			activity.takeoutItems.clear();
+			activity.takeoutItems.addAll(data);
+			activity.refreshFragments();
 		} else if ("10".equals(s) || "11".equals(s)) {
 			IntentHelper.openLogin((Context) activity);
 			Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();

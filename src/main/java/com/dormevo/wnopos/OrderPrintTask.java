@@ -89,7 +89,7 @@ public final class OrderPrintTask implements TaskCallback {
       result = 0;
     } catch (Exception e) {
       e.printStackTrace();
-      result = ErrorMapper.getMessageId(e);
+      result = ErrorMapper.getErrorMessageId(e);
       ACRA.getErrorReporter().handleException(e);    
      if(printType == 2)
       {      

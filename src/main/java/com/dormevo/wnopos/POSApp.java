@@ -84,6 +84,10 @@ public class POSApp extends Application {
 	 */
 	private boolean kdsEnabled = true;
 	private boolean kdsUpdated = true;
+	/**
+	 * Set once the table list has started KDSService, so it is not started again.
+	 */
+	private boolean kdsStarted;
 
 	public final boolean isTipEnabled() {
 		return tipEnabled;
@@ -531,6 +535,14 @@ public class POSApp extends Application {
 
 	public final void setKitchenDisplayEnabled(boolean enabled) {
 		setKdsEnabled(enabled);
+	}
+
+	public final boolean isKdsStarted() {
+		return kdsStarted;
+	}
+
+	public final void setKdsStarted(boolean started) {
+		kdsStarted = started;
 	}
 
 	public final boolean isKdsUpdated() {

@@ -18,11 +18,11 @@ final class PrintJobDispatchTask implements Runnable {
 		// Job types other than 1, 2 and 3 are dropped without printing.
 		if (job.getType() == 1 || job.getType() == 3) {
 			// types 1 and 3 go to the service's receipt printer
-			service.printJob(service.receiptPrinter, job.getPrintJobId());
+			service.printJob(service.printerSetting, job.getPrintJobId());
 			
 		} else if (job.getType()== 2) {
 			// type 2 goes to the printer given by the job
-			service.printJob(service.getPrinter(job.getPrinterId()), job.getPrintJobId());
+			service.printJob(service.findPrinterSetting(job.getPrinterId()), job.getPrintJobId());
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.dormevo.wnopos.bean.POSPrinterSetting;
 import com.dormevo.wnopos.bean.PrintJob;
 import com.dormevo.wnopos.facade.PrintJobFacade;
-import com.dormevo.wnopos.receipt.PrinterErrorUtil;
+import com.dormevo.wnopos.receipt.ErrorMapper;
 import com.dormevo.wnopos.receipt.PrinterManager;
 import com.dormevo.wnopos.util.AppPreferences;
 
@@ -56,13 +56,13 @@ public class PrintJobService extends Service {
             // Status 1 is set when a job starts and status 2 after it fails, while a printed job
             // is deleted. Skipping status 2 means the loop ends once every job is either printed
             // or failed.
-            printJobs = printJobFacade.getPrintJobs("status!=2");
+            printJobs = printJobFacade.loadPrintJobs("status!=2");
             ExecutorService executor = Executors.newCachedThreadPool();
             if (printJobs.size() <= 0) {
                 break;
             }
             for (PrintJob job : printJobs) {
-                executor.execute(new PrintJobRunnable(this, job));
+                executor.execute(new PrintJobDispatchTask(this, job));
             }
             executor.shutdown();
             try {
@@ -78,17 +78,17 @@ public class PrintJobService extends Service {
 
     /** Prints one job with up to two attempts; a failed job is marked and reported. */
     void printJob(POSPrinterSetting setting, long jobId) {
-        printJobFacade.updateStatus(jobId, 1);
+        printJobFacade.updatePrintJobStatus(jobId, 1);
         int attempt = 0;
         int errorCode = 0;
         // At most two attempts. A success resets errorCode to 0. For example, fail then succeed
         // means the job is deleted, while two failures mark it 2 with the last error code.
         while (attempt < 2) {
             try {
-                printerManager.print(setting, jobId);
+                printerManager.printCachedReceipt(setting, jobId);
                 errorCode = 0;
             } catch (Exception e) {
-                errorCode = PrinterErrorUtil.getErrorCode(e);
+                errorCode = ErrorMapper.getErrorMessageId(e);
                 e.printStackTrace();
                 ACRA.getErrorReporter().handleException(e);
                 attempt++;
@@ -97,12 +97,12 @@ public class PrintJobService extends Service {
             break;
         }
         if (errorCode != 0) {
-            printJobFacade.updateStatus(jobId, 2);
+            printJobFacade.updatePrintJobStatus(jobId, 2);
             // handler was created in onCreate on the main thread, so the error runnable runs
             // there.
-            handler.post(new PrintErrorRunnable(this, errorCode));
+            handler.post(new PrintJobToastRunnable(this, errorCode));
         } else {
-            printJobFacade.delete(jobId);
+            printJobFacade.deletePrintJob(jobId);
         }
     }
 
@@ -117,6 +117,8 @@ public class PrintJobService extends Service {
         Context context = getApplicationContext();
         appPreferences = new AppPreferences(context);
         printerSettings = ((POSApp) getApplicationContext()).getPrinterSettingList();
+        // order and receipt jobs go to receipt printer 1
+        printerSetting = findPrinterSetting(11);
         getApplicationContext();
         printJobFacade = new PrintJobFacade();
         printerManager = new PrinterManager(this);
@@ -128,7 +130,7 @@ public class PrintJobService extends Service {
         // "startService" is true while the service runs and reset in onDestroy.
         appPreferences.setPrefEnabled("startService", true);
         // processPrintJobs blocks while it waits on executors, so it runs off the main thread.
-        PrintJobThread thread = new PrintJobThread(this);
+        PrintJobThread thread = new PrintJobThread(this, (byte) 0);
         thread.start();
     }
 

@@ -17,8 +17,8 @@ final class PrintJobThread extends Thread {
 	@Override
 	public final void run() {
 		// Runs the service's job processing off the calling thread. The thread ends when
-		// processJobs returns.
-		service.processJobs();
+		// processPrintJobs returns.
+		service.processPrintJobs();
 	}
 
 	final PrintJobService service;

@@ -51,15 +51,16 @@ public class PrinterService extends IntentService {
 
 	protected void onHandleIntent(Intent workIntent) {
 		Bundle bundle = workIntent.getExtras();
-		// Without extras nothing is printed. A bundle without "bundleOrder" fails at
-		// order.getOrderItems().
+		// Without extras nothing is printed. A bundle without "bundleOrder" fails when the
+		// printer reads the order.
 		if (bundle != null) {
 			// A missing actionType reads as 0, which prints the item receipt.
 			actionType = bundle.getInt("actionType");
 			
 			order = bundle.getParcelable("bundleOrder");
 			reprint=bundle.getBoolean("isReprint");
-			orderItems = order.getOrderItems();
+			// only the items handed over are printed (and marked), not the whole order again
+			orderItems = bundle.getParcelableArrayList("bundleOrderItem");
 			
 			// Printer helper
 
@@ -92,7 +93,7 @@ public class PrinterService extends IntentService {
 				errorCode = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
-				errorCode = ErrorMapper.getErrorCode(e);
+				errorCode = ErrorMapper.getErrorMessageId(e);
 				
 				ACRA.getErrorReporter().handleException(e);
 				

@@ -32,12 +32,12 @@ final class SaveOrderTask implements TaskCallback {
         if ("1".equals(serviceStatus)
                 && bv.settings.isAutoPrintOrder()
                 && !bv.printerSettings.isEmpty()) {
-            for (OrderItem item : bv.printItems) {
+            for (OrderItem item : bv.order.getOrderItems()) {
                 // The status is set before the printer service starts, so the items it receives
                 // already carry it.
                 item.setStatus(1);
             }
-            IntentHelper.startPrinterService(bv, bv.order, bv.printItems, 2);
+            IntentHelper.startPrinterService(bv, bv.order, bv.order.getOrderItems(), 2);
         }
     }
 
@@ -45,10 +45,10 @@ final class SaveOrderTask implements TaskCallback {
     public void onWorkFinished() {
         String serviceStatus = (String) result.get("serviceStatus");
         if ("1".equals(serviceStatus)) {
-            // On status "1" the adapter refreshes and IntentHelper.openDatabase is called. Other
+            // On status "1" the ordered tab reloads and the table list opens. Other
             // statuses only show a message.
-            bv.orderAdapter.refresh(true);
-            IntentHelper.openDatabase(bv);
+            bv.showOrdered();
+            IntentHelper.openTableList(bv);
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
             IntentHelper.openLogin((Context) bv);

@@ -25,8 +25,8 @@ final class SaveTakeoutOrderTask implements TaskCallback {
     public void doWork() {
         // The subtotal is computed from the current items into the order before saving, so the
         // saved totals match them.
-        OrderUtil.calculateSubTotal(activity.order, activity.orderItems);
-        result = activity.takeoutFacade.saveTakeoutOrder(activity.order);
+        OrderUtil.calculateSubTotal(activity.order, activity.takeoutItems);
+        result = activity.orderHoldService.saveTakeoutOrder(activity.order);
     }
 
     @Override
@@ -34,8 +34,8 @@ final class SaveTakeoutOrderTask implements TaskCallback {
         String serviceStatus = (String) result.get("serviceStatus");
         if ("1".equals(serviceStatus)) {
             // Items are cleared only on status "1". On any other status they stay for another try.
-            activity.orderItems.clear();
-            activity.refreshItems();
+            activity.takeoutItems.clear();
+            activity.refreshFragments();
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
             IntentHelper.openLogin((Context) activity);

@@ -19,13 +19,13 @@ final class SplitOrderSelectCallback implements ResultListener {
         oct.activity.order = order;
         // TextUtils.isEmpty covers null, so a missing name also falls back to the customer label.
         if (!TextUtils.isEmpty(oct.activity.order.getCustomerName())) {
-            oct.activity.customerNameView.setText(oct.activity.order
+            oct.activity.customerButton.setText(oct.activity.order
                     .getCustomerName());
         } else {
-            oct.activity.customerNameView.setText(oct.activity
+            oct.activity.customerButton.setText(oct.activity
                     .getString(R.string.customer));
         }
-        oct.activity.refreshOrderView();
+        oct.activity.refreshFragments();
 
         ((POSApp) oct.activity.getApplicationContext()).setDataChanged(true);
     }

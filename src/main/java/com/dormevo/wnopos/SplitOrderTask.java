@@ -39,7 +39,7 @@ final class SplitOrderTask implements TaskCallback {
     public void doWork() {
         // The new order is created here and passed to splitOrder together with the current order
         // and both item lists.
-        Order order = TakeOrderActivity.createOrder(activity);
+        Order order = activity.createOrder();
         result = activity.orderFacade.splitOrder(order, activity.order, items1,
                 items2);
 

@@ -37,7 +37,7 @@ final class TableClearAllTask
     if ("1".equals(str)) {
       // No serviceData is read on success. The existing list object is emptied in place.
       activity.tables.clear();
-      MgrTableActivity.access$6500(activity);
+      activity.showTables();
     } else if ("25".equals(str)) {
       MessageDialog dialog = new MessageDialog(activity);
       dialog.setTitle(R.string.dlgTitleTableDeleteFail);

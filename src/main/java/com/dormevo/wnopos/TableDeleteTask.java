@@ -35,7 +35,7 @@ final class TableDeleteTask
     String str = (String)response.get("serviceStatus");
     if ("1".equals(str)) {
       activity.tables = ((List)response.get("serviceData"));
-      MgrTableActivity.access$6500(activity);
+      activity.showTables();
     } else if ("25".equals(str)) {
       MessageDialog dialog = new MessageDialog(activity);
       dialog.setMessage(activity.getString(R.string.dlgTitleTableDeleteFail));

@@ -3,7 +3,7 @@ package com.dormevo.wnopos;
 import com.dormevo.wnopos.dialog.ConfirmCallback;
 
 /**
- * Forwards dialog confirmation to MgrTableActivity.access$4800.
+ * Saves the whole table list once the dialog is confirmed.
  */
 final class TableDialogOkListener
   implements ConfirmCallback
@@ -16,6 +16,6 @@ final class TableDialogOkListener
   
   @Override
   public final void onConfirm() {
-    MgrTableActivity.access$4800(activity);
+    activity.saveTables();
   }
 }

@@ -37,7 +37,7 @@ final class TableGroupClearAllTask
     if ("1".equals(str)) {
       // No serviceData is read on success. The existing list object is emptied in place.
       activity.tableGroups.clear();
-      MgrTableGroupActivity.access$5600(activity);
+      activity.showTableGroups();
     } else if ("25".equals(str)) {
       MessageDialog dialog = new MessageDialog(activity);
       dialog.setTitle(R.string.dlgTitleTableDeleteFail);

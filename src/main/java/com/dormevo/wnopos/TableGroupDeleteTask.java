@@ -35,7 +35,7 @@ final class TableGroupDeleteTask
     String str = (String)response.get("serviceStatus");
     if ("1".equals(str)) {
       activity.tableGroups = ((List)response.get("serviceData"));
-      MgrTableGroupActivity.access$5600(activity);
+      activity.showTableGroups();
     } else if ("25".equals(str)) {
       MessageDialog dialog = new MessageDialog(activity);
       dialog.setMessage(activity.getString(R.string.dlgTitleTableDeleteFail));

@@ -47,7 +47,7 @@ final class TableGroupLoadTask implements TaskCallback {
   public final void doWork() {
 
     // invoke service
-    response = activity.tableGroupService.updateTableGroup(tableGroup);
+    response = activity.tableGroupService.saveTableGroup(tableGroup);
   }
 
   @Override
@@ -60,8 +60,8 @@ final class TableGroupLoadTask implements TaskCallback {
       // A "1" status replaces the activity's whole table group list with the one the update
       // returns, then redraws it.
       List<TableGroup> tableGroupList = (List<TableGroup>) response.get("serviceData");
-      activity.tableGroupList = tableGroupList;
-      activity.displayTableGroupList();
+      activity.tableGroups = tableGroupList;
+      activity.showTableGroups();
     } else if ("10".equals(ack) || "11".equals(ack)) {
       // Statuses "10" and "11" are handled alike: the login screen opens and a long toast asks the
       // user to sign in again.

@@ -36,7 +36,7 @@ final class TableGroupUpdateTask
     String str = (String)response.get("serviceStatus");
     if ("1".equals(str)) {
       activity.tableGroups = ((List)response.get("serviceData"));
-      MgrTableGroupActivity.access$5600(activity);
+      activity.showTableGroups();
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) activity);
       Toast.makeText(activity, R.string.msgLoginAgain, 1).show();

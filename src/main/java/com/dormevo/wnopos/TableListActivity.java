@@ -34,6 +34,7 @@ import com.dormevo.wnopos.facade.PosDataService;
 import com.dormevo.wnopos.facade.PrintJobFacade;
 import com.dormevo.wnopos.facade.ReservationFacade;
 import com.dormevo.wnopos.fragment.TableListFragment;
+import com.dormevo.wnopos.util.AppPreferences;
 import com.dormevo.wnopos.util.DateUtil;
 import com.dormevo.wnopos.util.IntentHelper;
 import com.dormevo.wnopos.util.LogViewer;
@@ -122,7 +123,7 @@ public class TableListActivity extends POSTransactionActivity
 
         // Every key looked up here is later used without a null check, so the map must hold all of
         // them.
-        rolePermissions = posData.getRolePermissions();
+        rolePermissions = app.getRolePermissions();
         reportPermission = rolePermissions.get(300);
         cashDrawerPermission = rolePermissions.get(103);
         payInOutPermission = rolePermissions.get(104);
@@ -192,23 +193,23 @@ public class TableListActivity extends POSTransactionActivity
         }
 
         //init table group
-        tableGroups = posData.getTableGroups();
+        tableGroups = app.getTableGroups();
         TableGroupSpinnerAdapter adapter = new TableGroupSpinnerAdapter(this, tableGroups);
         tableGroupSpinner.setAdapter(adapter);
         if (!tableGroups.isEmpty()) {
             // A saved position is reused only while it still fits the list. For example, a saved
             // position of 4 with 3 groups falls back to group 0.
-            if (posData.getTableGroupPosition() < tableGroups.size()) {
+            if (app.getTableGroupId() < tableGroups.size()) {
                 tableGroupSpinner
-                        .setSelection(posData.getTableGroupPosition());
-                selectedGroup = tableGroups.get(posData.getTableGroupPosition());
+                        .setSelection(app.getTableGroupId());
+                selectedGroup = tableGroups.get(app.getTableGroupId());
             } else {
                 tableGroupSpinner.setSelection(0);
                 selectedGroup = tableGroups.get(0);
             }
             // The table fragment is created only when at least one group exists, so with no groups
             // tableFragment stays null.
-            receiptPrinter = posData.getPrinter(selectedGroup.getReceiptPrinterId());
+            receiptPrinter = app.getPrinterSetting(selectedGroup.getReceiptPrinterId());
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             tableFragment = new TableListFragment();
@@ -220,7 +221,7 @@ public class TableListActivity extends POSTransactionActivity
         } else {
             // With no table groups, receipt printer id 11 is used, the same id that takeout and
             // tab orders get.
-            receiptPrinter = posData.getPrinter(11);
+            receiptPrinter = app.getPrinterSetting(11);
         }
 
         // The group picker shows only when there is more than one group to choose from.
@@ -233,8 +234,8 @@ public class TableListActivity extends POSTransactionActivity
 
         // The isKdsStarted flag keeps the KDS service from being started again each time this
         // activity is created.
-        if (!posData.isKdsStarted() && posData.getKdsList().size() > 0) {
-            posData.setKdsStarted(true);
+        if (!app.isKdsStarted() && app.getKitchenDisplays().size() > 0) {
+            app.setKdsStarted(true);
             IntentHelper.startKdsService(this);
         }
     }
@@ -277,7 +278,7 @@ public class TableListActivity extends POSTransactionActivity
         // Comparing group ids makes a reselect of the current group do nothing. This includes the
         // callback that setSelection raises during setup, so the fragment is not reloaded.
         if (selectedGroup.getTableGroupId() != tableGroups.get(position).getTableGroupId()) {
-            posData.setTableGroupPosition(position);
+            app.setTableGroupId(position);
             selectedGroup = tableGroups.get(position);
             tableFragment.setTableGroup(selectedGroup);
         }
@@ -548,6 +549,17 @@ public class TableListActivity extends POSTransactionActivity
         startActivity(intent);
     }
 
+
+    /**
+     * Reads the settings again, so a format changed meanwhile is used.
+     */
+    public final void refreshSettings() {
+        settings = new AppPreferences(this);
+    }
+
+    public final String getTimeFormat() {
+        return settings.getTimeFormat();
+    }
 
     public final PosDataService getDataService() {
         return dataService;

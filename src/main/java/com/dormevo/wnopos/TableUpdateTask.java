@@ -35,7 +35,7 @@ final class TableUpdateTask
     String str = (String)response.get("serviceStatus");
     if ("1".equals(str)) {
       activity.tables = ((List)response.get("serviceData"));
-      MgrTableActivity.access$6500(activity);
+      activity.showTables();
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) activity);
       Toast.makeText(activity, R.string.msgLoginAgain, 1).show();

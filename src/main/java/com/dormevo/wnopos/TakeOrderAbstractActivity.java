@@ -19,6 +19,7 @@ import com.dormevo.wnopos.facade.ItemService;
 import com.dormevo.wnopos.facade.MenuFacade;
 import com.dormevo.wnopos.facade.OrderDiscountFacade;
 import com.dormevo.wnopos.facade.KdsOrderFacade;
+import com.dormevo.wnopos.facade.OrderHoldService;
 import com.dormevo.wnopos.facade.ServiceHelper;
 import com.dormevo.wnopos.fragment.OrderTabFragment;
 import com.dormevo.wnopos.fragment.TakeOrderGridFragment;
@@ -39,7 +40,7 @@ import java.util.List;
  */
 public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
 
-	private boolean suppressNotify = false;
+	public boolean skipOrderSync = false;
 	
 	/** Service. */
 	ItemService itemService;
@@ -47,7 +48,8 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
 	private KdsOrderFacade orderSplitFacade;
 	OrderDiscountFacade discountFacade;
     MenuFacade menuFacade;
-    ServiceHelper serviceHelper;
+    ServiceHelper orderFacade;
+    OrderHoldService orderHoldService;
 
 	Order order;
 	public boolean ordered;
@@ -193,7 +195,8 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
         discountFacade = new OrderDiscountFacade(this);
         orderSplitFacade = new KdsOrderFacade(this);
         menuFacade = new MenuFacade(this);
-        serviceHelper = new ServiceHelper(this);
+        orderFacade = new ServiceHelper(this);
+        orderHoldService = new OrderHoldService(this);
         
         // table id -10 is take away
         if (order.getTableId() == 0 || order.getTableId() == -10L) {
@@ -259,7 +262,7 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
         while (priceSchedulesIterator.hasNext()) {
             PriceSchedule ps = priceSchedulesIterator.next();
 
-            if(ps.getItemIds().contains(itemId)){
+            if(("," + ps.getItemIds() + ",").contains("," + itemId + ",")){
                 priceSchedule = ps;
                 break;
             }
@@ -481,6 +484,18 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
         return order;
     }
 
+    public final void setOrder(Order order) {
+        this.order = order;
+    }
+
+    /** The lines of this order: the take-out list for table ids 0 and -10, else the table list. */
+    public final List<OrderItem> getOrderItems() {
+        if (order.getTableId() == 0 || order.getTableId() == -10L) {
+            return takeoutItems;
+        }
+        return tableItems;
+    }
+
     public final long getTableId() {
         return order.getTableId();
     }
@@ -522,7 +537,7 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
      * One-way switch: once set, onDestroy skips the notify. Nothing in this class resets it.
      */
     public final void suppressNotify(){
-        suppressNotify = true;
+        skipOrderSync = true;
     }
 
     public final void syncOrder(Order order){
@@ -542,7 +557,7 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
      */
     @Override
     protected void onDestroy() {
-        if(!suppressNotify){
+        if(!skipOrderSync){
             CfdSender.startNotify(settings);
         }
         super.onDestroy();

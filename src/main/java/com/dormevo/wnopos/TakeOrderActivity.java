@@ -62,14 +62,14 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 	 * The task runs on the thread pool behind a progress dialog, so the order work stays off the
 	 * UI thread.
 	 */
-	private void runOrderTask(Order order) {
-		new ProgressDialogTask(new OrderTask(this, order), this, (byte) 0)
+	void runOrderTask(Order order) {
+		new ProgressDialogTask(new SubmitOrderTask(this, order), this, (byte) 0)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
 
 
 	// New order for the same table, served by the current waiter
-	private Order createOrder() {
+	Order createOrder() {
 		// Unlike newOrder, this takes the waiter from this activity and copies no customer. The
 		// person count starts at 1.
 		Order newOrder = new Order();
@@ -78,23 +78,23 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 		newOrder.setOrderTime(DateUtil.getCurrentTime());
 		newOrder.setPersonNum(1);
 		newOrder.setTableName(this.order.getTableName());
-		newOrder.setWaiterName(this.waiterName);
+		newOrder.setWaiterName(this.account);
 		return newOrder;
 	}
 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		createActivity(savedInstanceState, com.dormevo.wnopos.R.layout.activity_take_order);
+		initialize(savedInstanceState, com.dormevo.wnopos.R.layout.activity_take_order);
 
 		// get printer settings
-		printerSettings = printerManager.getItemPrinters();
+		printerSettings = app.getPrinterSettingList();
 
 	}
 
 
 	@Override
-	public final void initViews() {
+	public final void setupPanes() {
 		this.menuButton = (Button)this.findViewById(com.dormevo.wnopos.R.id.menuItem);
 		this.payExactlyButton = (Button)this.findViewById(com.dormevo.wnopos.R.id.menu_pay_exactly);
 		this.customerButton = (Button)findViewById(com.dormevo.wnopos.R.id.menu_customer);
@@ -137,7 +137,7 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 		this.barcodeButton.setVisibility(View.GONE);
 
 
-		if (this.showAllButtons) {
+		if (this.hasLeftPane) {
 			this.menuButton.setVisibility(View.GONE);
 			this.clearButton.setVisibility(View.GONE);
 			this.moreButton.setVisibility(View.GONE);
@@ -159,8 +159,8 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 			
 			// In table mode the compact layout shows the menu, customer and more buttons. In order
 			// mode it uses showOrderButtons.
-			if (tableMode) {
-				if (!this.showAllButtons) {
+			if (ordered) {
+				if (!this.hasLeftPane) {
 					this.menuButton.setVisibility(View.VISIBLE);
 					this.customerButton.setVisibility(View.VISIBLE);
 					this.moreButton.setVisibility(View.VISIBLE);
@@ -170,26 +170,26 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 					this.updatePayButton();
 				}
 			} else {
-				this.showOrderButtons();
+				this.onItemsShown();
 			}
 		}
 		// Permission and preference checks run after the layout branches, so they override
 		// whatever those branches made visible.
-		if (!this.voidPermission.isShow()) {
+		if (!this.permission200.isShow()) {
 			this.voidButton.setVisibility(View.GONE);
 		}
-		if (!this.printReceiptPermission.isShow()) {
+		if (!this.permission105.isShow()) {
 			this.printReceiptButton.setVisibility(View.GONE);
 		}
-		if (!this.printKitchenPermission.isShow()) {
+		if (!this.permission110.isShow()) {
 			this.printKitchenButton.setVisibility(View.GONE);
 		}
-		if (!this.printOrderPermission.isShow()) {
+		if (!this.permission110.isShow()) {
 			this.printOrderButton.setVisibility(View.GONE);
 		}
-		// This checks isPayExactlyEnabled, while updatePayButton checks isPayExactlyShown. The
+		// This checks isQuickPay, while updatePayButton checks isShowQuickPay. The
 		// button stays visible only when both allow it.
-		if (!this.posPreference.isPayExactlyEnabled()) {
+		if (!this.settings.isQuickPay()) {
 			this.payExactlyButton.setVisibility(View.GONE);
 		}
 		// A stored name replaces the button's default label. An empty or null name keeps the
@@ -213,7 +213,7 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 	 * Any one of these missing hides it.
 	 */
 	private void updatePayButton() {
-		if ((!tableMode) || (!this.payPermission.isShow()) || (!this.posPreference.isPayExactlyShown())) {
+		if ((!ordered) || (!this.permission90.isShow()) || (!this.settings.isShowQuickPay())) {
 			this.payExactlyButton.setVisibility(View.GONE);
 		} else {
 			this.payExactlyButton.setVisibility(View.VISIBLE);
@@ -222,9 +222,9 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 
 	@Override
-	public final void showOrderButtons() {
+	public final void onItemsShown() {
 		// When every button is already shown, switching modes leaves visibility unchanged.
-		if (!this.showAllButtons) {
+		if (!this.hasLeftPane) {
 			this.customerButton.setVisibility(View.VISIBLE);
 			this.personNumButton.setVisibility(View.VISIBLE);
 			this.searchButton.setVisibility(View.VISIBLE);
@@ -238,9 +238,9 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 
 	@Override
-	public final void showTableButtons() {
+	public final void onOrderTabOpened() {
 		// When every button is already shown, switching modes leaves visibility unchanged.
-		if (!this.showAllButtons) {
+		if (!this.hasLeftPane) {
 			this.menuButton.setVisibility(View.VISIBLE);
 			this.customerButton.setVisibility(View.VISIBLE);
 			this.personNumButton.setVisibility(View.VISIBLE);
@@ -267,11 +267,11 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 	private void transferTable() {
 		// Transfer needs at least one item, every item already sent, and an order that has not
 		// been split (split type 0). Each failure gets its own message.
-		if (this.orderItems.size() == 0) {
+		if (this.order.getOrderItems().size() == 0) {
 			showMessage(com.dormevo.wnopos.R.string.msgSendNoRecord);
-		} else if (this.unsentItems.size() == 0) {
+		} else if (this.tableItems.size() == 0) {
 			if (this.order.getSplitType() == 0) {
-				new ProgressDialogTask(new LoadTransferTablesTask(this, (byte) 0), this, (byte) 0)
+				new ProgressDialogTask(new LoadTransferTablesTask(this), this, (byte) 0)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 			} else {
 				MessageDialog dialog = new MessageDialog(this);
@@ -290,11 +290,11 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 	private void combineOrder() {
 		// Combining follows the same rules as transfer: items present, none unsent, and split type
 		// 0.
-		if (this.orderItems.size() == 0) {
+		if (this.order.getOrderItems().size() == 0) {
 			showMessage(com.dormevo.wnopos.R.string.msgSendNoRecord);
-		} else if (this.unsentItems.size() == 0) {
+		} else if (this.tableItems.size() == 0) {
 			if (this.order.getSplitType() == 0) {
-				new ProgressDialogTask(new LoadTransferOrdersTask(this, (byte) 0), this, (byte) 0)
+				new ProgressDialogTask(new LoadTransferOrdersTask(this), this, (byte) 0)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 			} else {
 				MessageDialog dialog = new MessageDialog(this);
@@ -311,12 +311,12 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 	//Void Order
 	private void voidOrder() {
-		if (this.orderItems.size() == 0) {
+		if (this.order.getOrderItems().size() == 0) {
 			showMessage(com.dormevo.wnopos.R.string.msgSendNoRecord);
 		} else if (this.order.getSplitType() == 0) {
 			// Without manager permission the cancel dialog opens directly. With it, a manager
 			// password must be confirmed first.
-			if (!this.voidPermission.isManagerPermission()) {
+			if (!this.permission200.isManagerPermission()) {
 				cancelOrder();
 			} else {
 				ManagerConfirmDialog dialog = new ManagerConfirmDialog(this);
@@ -332,26 +332,26 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 
 	private void printKitchenOrder() {
-		if ((this.orderItems == null) || (this.orderItems.isEmpty())) {
+		if ((this.order.getOrderItems() == null) || (this.order.getOrderItems().isEmpty())) {
 			Toast.makeText(this, com.dormevo.wnopos.R.string.msgPrintNoRecord, Toast.LENGTH_LONG)
 					.show();
 		} else {
-			printOrderItems(this.order, this.orderItems);
+			printOrderItems(this.order, this.order.getOrderItems());
 
 		}
 	}
 
 
 	private void printReceipt() {
-		if ((this.orderItems == null) || (this.orderItems.isEmpty())) {
+		if ((this.order.getOrderItems() == null) || (this.order.getOrderItems().isEmpty())) {
 			Toast.makeText(this, com.dormevo.wnopos.R.string.msgPrintNoRecord, Toast.LENGTH_LONG)
 					.show();
 		} else {
 			// The end time is stamped before the print task runs, so the printed slip carries the
 			// time of printing.
-			if (this.receiptPrinter.isEnable()) {
+			if (this.printerSetting.isEnable()) {
 				this.order.setEndTime(DateUtil.getCurrentTime());
-				new ProgressDialogTask(new OrderPrintTask(this, this.order, this.orderItems, 1, true), this, (byte) 0)
+				new ProgressDialogTask(new OrderPrintTask(this, this.order, this.order.getOrderItems(), 1, true), this, (byte) 0)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 			} else {
 				Toast.makeText(this, com.dormevo.wnopos.R.string.msgNoReceiptPrinter, Toast.LENGTH_LONG)
@@ -362,15 +362,15 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 
 	private void printBill() {
-		if ((this.orderItems == null) || (this.orderItems.isEmpty())) {
+		if ((this.order.getOrderItems() == null) || (this.order.getOrderItems().isEmpty())) {
 			Toast.makeText(this, com.dormevo.wnopos.R.string.msgPrintNoRecord, Toast.LENGTH_LONG)
 					.show();
 		} else {
 			// The end time is stamped before the print task runs, so the printed slip carries the
 			// time of printing.
-			if (this.receiptPrinter.isEnable()) {
+			if (this.printerSetting.isEnable()) {
 				this.order.setEndTime(DateUtil.getCurrentTime());
-				new ProgressDialogTask(new OrderPrintTask(this, this.order, this.orderItems, 0, false), this, (byte) 0)
+				new ProgressDialogTask(new OrderPrintTask(this, this.order, this.order.getOrderItems(), 0, false), this, (byte) 0)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 			} else {
 				Toast.makeText(this, com.dormevo.wnopos.R.string.msgNoReceiptPrinter, Toast.LENGTH_LONG)
@@ -381,12 +381,12 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 
 	private void splitBill() {
-		if (this.orderItems.size() == 0) {
+		if (this.order.getOrderItems().size() == 0) {
 			showMessage(com.dormevo.wnopos.R.string.msgSendNoRecord);
-		} else if ((this.orderItems.size() == 1) && (((OrderItem) this.orderItems.get(0)).getQty() == 1.0D)) {
+		} else if ((this.order.getOrderItems().size() == 1) && (((OrderItem) this.order.getOrderItems().get(0)).getQty() == 1.0D)) {
 			showMessage(com.dormevo.wnopos.R.string.msgSplitNoItem);
 		} else {
-			SplitBillDialog dialog = new SplitBillDialog(this, this.orderItems);
+			SplitBillDialog dialog = new SplitBillDialog(this, this.order.getOrderItems());
 			dialog.setTitle(getString(com.dormevo.wnopos.R.string.dlgSplitBill));
 			dialog.setListener(new SplitOrderSubmitter(this, dialog));
 			dialog.show();
@@ -403,15 +403,15 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 			dialog.show();
 		} else if (view == this.menuButton) {
-			showItemMenu();
+			openItemsTab();
 		} else if (view == this.personNumButton) {
 			showPersonNumDialog();
 		} else if (view == this.payExactlyButton) {
 			// Pay-exactly needs at least one item on the order.
-			if (this.orderItems.size() == 0) {
+			if (this.order.getOrderItems().size() == 0) {
 				showMessage(com.dormevo.wnopos.R.string.msgSendNoRecord);
 			} else {
-				this.paymentHandler.payExactly();
+				this.orderTabFragment.refreshOrdered();
 			}
 		} else if (view == this.newOrderButton) {
 			newOrder();
@@ -419,8 +419,8 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 			splitBill();
 		} else if (view == this.clearButton) {
 			// Only items not yet sent are dropped. Items already sent stay on the order.
-			this.unsentItems.clear();
-			this.refreshOrderItems();
+			this.tableItems.clear();
+			this.refreshOrderingTab();
 		} else if (view == this.transferTableButton) {
 			transferTable();
 		} else if (view == this.combineOrderButton) {
@@ -453,11 +453,11 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 				dialog2.show();
 			}
 		} else if (view == this.searchButton) {
-			showSearch(view);
+			showSearchPopup(view);
 		} else if (view == this.moreButton) {
 			showPopupMenu(view);
 		} else if (view == this.backButton) {
-			goBack();
+			confirmExit();
 		}
 
 	}
@@ -477,20 +477,20 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 		// Print entries the user may not use are removed from the popup menu. Void is hidden
 		// instead of removed.
-		if (!this.printReceiptPermission.isShow()) {
+		if (!this.permission105.isShow()) {
 
 			popupMenu.getMenu().removeItem(com.dormevo.wnopos.R.id.menu_print_receipt);
 		}
-		if (!this.printKitchenPermission.isShow()) {
+		if (!this.permission110.isShow()) {
 
 			popupMenu.getMenu().removeItem(com.dormevo.wnopos.R.id.menu_print_kitchen);
 		}
-		if (!this.printOrderPermission.isShow()) {
+		if (!this.permission110.isShow()) {
 
 			popupMenu.getMenu().removeItem(com.dormevo.wnopos.R.id.menu_print_order);
 		}
 		MenuItem voidMenu = popupMenu.getMenu().findItem(com.dormevo.wnopos.R.id.menu_void);
-			if (!this.voidPermission.isShow()) {
+			if (!this.permission200.isShow()) {
 			voidMenu.setVisible(false);
 		}
 		// 显示
@@ -513,8 +513,8 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 			// the added item carries the same prices as one picked from the menu.
 			Map<Object, List<Item>> catItemsMap = new HashMap<Object, List<Item>>();
 			for (Category cat : cats) {
-				List<Item> catItems = this.itemService.getItems(cat.getId(), this.posSetting.isItemPriceIncludeTax(),
-						this.posSetting.getTax1(), this.posSetting.getTax2(), this.posSetting.getTax3(), this.posSetting.getDecimalPlace());
+				List<Item> catItems = this.itemService.getItems(cat.getId(), this.company.isItemPriceIncludeTax(),
+						this.company.getTax1(), this.company.getTax2(), this.company.getTax3(), this.company.getDecimalPlace());
 				catItemsMap.put(cat.getId(), catItems);
 			}
 			boolean found = false;
@@ -525,10 +525,10 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 						// The flag chooses which handler receives scanned items. Each match calls
 						// addItem and relaunches the scanner, so an item found in several
 						// categories is added and relaunched once per match.
-						if (this.usePrimaryItemHandler) {
-							this.primaryItemHandler.addItem(item);
+						if (this.useGridFragment) {
+							this.gridFragment.addItem(item);
 						} else {
-							this.secondaryItemHandler.addItem(item);
+							this.itemsFragment.addItem(item);
 
 						}
 
@@ -545,7 +545,7 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 	}
 
 
-	private void showMessage(int resId) {
+	void showMessage(int resId) {
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setTitle(resId);
 		dialog.show();
@@ -553,7 +553,7 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 
 	final void cancelOrder() {
-		List<Note> reasons = this.noteService.getCancelNotes();
+		List<Note> reasons = this.itemService.listNotes();
 		// The listed cancel notes are offered as reasons to choose from when cancelling.
 		VoidOrderDialog cancelDialog = new VoidOrderDialog(this, null, reasons);
 		cancelDialog.setTitle(com.dormevo.wnopos.R.string.titleCancelOrder);
@@ -623,7 +623,7 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 
 	private void newOrder() {
-		if (this.orderItems.size() == 0) {
+		if (this.order.getOrderItems().size() == 0) {
 			showMessage(com.dormevo.wnopos.R.string.msgSendNoRecord);
 		} else {
 			// The new order keeps the table, receipt printer, waiter and any customer. The person

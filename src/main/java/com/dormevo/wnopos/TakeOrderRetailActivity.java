@@ -16,6 +16,7 @@ import com.dormevo.purchase.PackageUtils;
 import com.dormevo.product.c.MessageDialog;
 import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.dialog.ManagerConfirmDialog;
+import com.dormevo.wnopos.dialog.ManagerConfirmListener;
 import com.dormevo.wnopos.dialog.StockSearchDialog;
 import com.dormevo.wnopos.util.IntentHelper;
 import com.dormevo.wnopos.util.LogViewer;
@@ -38,18 +39,18 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setupActivity(savedInstanceState, R.layout.activity_take_order_retail);
+        super.initialize(savedInstanceState, R.layout.activity_take_order_retail);
         LogViewer logViewer = new LogViewer(this);
         logViewer.start();
     }
 
     /**
      * Binds the bottom-menu buttons and picks which set is visible. In two-pane mode the item and
-     * order buttons are hidden. Otherwise orderShown chooses between hold controls and take-order
+     * order buttons are hidden. Otherwise ordered chooses between hold controls and take-order
      * controls.
      */
     @Override
-    public final void initViews() {
+    public final void setupPanes() {
         // bottom menu.
         holdButton = (Button) findViewById(R.id.menu_hold);
         retrieveButton = (Button) findViewById(R.id.menu_retrieve);
@@ -71,21 +72,21 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
         moreButton.setOnClickListener(this);
         drawerButton.setOnClickListener(this);
 
-        if (twoPane) {
+        if (hasLeftPane) {
             itemButton.setVisibility(View.GONE);
             orderButton.setVisibility(View.GONE);
         } else {
-            if (orderShown) {
+            if (ordered) {
                 // show hold controls
-                showHoldControls();
+                onOrderTabOpened();
             } else {
                 // show take order controls
-                showTakeOrderControls();
+                onItemsShown();
             }
         }
 
         // if turn off cash drawer feature in setting, hidden drawer button.
-        if (!drawerFeature.isShow()) {
+        if (!permission103.isShow()) {
             drawerButton.setVisibility(View.GONE);
         }
     }
@@ -95,7 +96,7 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
      * item are hidden. The drawer feature is not checked here.
      */
     @Override
-    public final void showTakeOrderControls() {
+    public final void onItemsShown() {
         clearButton.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
         drawerButton.setVisibility(View.VISIBLE);
@@ -111,8 +112,8 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
      * order buttons.
      */
     @Override
-    public final void showHoldControls() {
-        if (!twoPane) {
+    public final void onOrderTabOpened() {
+        if (!hasLeftPane) {
             holdButton.setVisibility(View.VISIBLE);
             retrieveButton.setVisibility(View.VISIBLE);
             itemButton.setVisibility(View.VISIBLE);
@@ -132,10 +133,10 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
             checkReceiptPrinter();
         } else if (v == holdButton) {
             // Holding needs at least one item. An empty order only shows a toast.
-            if (orderItems.size() != 0) {
+            if (takeoutItems.size() != 0) {
                 // Runs on the thread pool rather than AsyncTask's serial default executor, behind
                 // a progress dialog.
-                new ProgressDialogTask(new HoldOrderTask(this), this, (byte) 0).executeOnExecutor(
+                new ProgressDialogTask(new SaveRetailOrderTask(this), this, (byte) 0).executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, null);
             } else {
                 Toast.makeText(this, R.string.empty, Toast.LENGTH_LONG).show();
@@ -143,25 +144,25 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
 
         } else if (v == retrieveButton) {
             // Retrieve does not check the current order, so it runs even when the order is empty.
-            new ProgressDialogTask(new RetrieveOrderTask(this), this, (byte) 0).executeOnExecutor(
+            new ProgressDialogTask(new LoadHoldOrdersTask(this), this, (byte) 0).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, null);
 
         } else if (v == clearButton) {
             // Removes every item, then redraws so the view matches the now empty list.
-            orderItems.clear();
-            refreshOrderView();
+            takeoutItems.clear();
+            refreshFragments();
 
         } else if (v == quickSearchButton) {
             StockSearchDialog dlg = new StockSearchDialog(this);
             dlg.setCancelable(true);
             dlg.show();
         } else if (v == searchButton) {
-            openSearch(v);
+            showSearchPopup(v);
 
         } else if (v == itemButton) {
-            openItemPage();
+            openItemsTab();
         } else if (v == orderButton) {
-            openOrderPage();
+            openOrderTab();
 
         } else if (v == moreButton) {
             // The popup is built again on each click, so the removals below use the current user
@@ -180,37 +181,37 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
 
             // Roles above 1 lose the setting, database and purchase entries. Removing an id that
             // is already gone is harmless.
-            if (loginUser.getRole() > 1) {
+            if (user.getRole() > 1) {
                 menuPop.removeItem(R.id.menu_setting);
                 menuPop.removeItem(R.id.menu_database);
                 menuPop.removeItem(R.id.menu_purchase);
             }
-            if (!reportFeature.isShow()) {
+            if (!permission300.isShow()) {
                 menuPop.removeItem(R.id.menu_report);
             }
-            if (!timeClockFeature.isShow()) {
+            if (!permission301.isShow()) {
                 menuPop.removeItem(R.id.menu_time_clock);
             }
-            if (!payInOutFeature.isShow()) {
+            if (!permission104.isShow()) {
                 menuPop.removeItem(R.id.menu_pay_in_out);
             }
-            if (!expenseFeature.isShow()) {
+            if (!permission106.isShow()) {
                 menuPop.removeItem(R.id.menu_expense);
             }
-            if (!receiptFeature.isShow()) {
+            if (!permission203.isShow()) {
                 menuPop.removeItem(R.id.menu_receipt);
             }
 
-            if (!memberFeature.isShow()) {
+            if (!permission400.isShow()) {
                 menuPop.removeItem(R.id.menu_member);
             }
             // Inventory stays only when its feature is shown and inventory is enabled in
             // preferences. Either check alone removes it.
-            if (!inventoryFeature.isShow()) {
+            if (!permission108.isShow()) {
                 menuPop.removeItem(R.id.menu_inventory);
             }
 
-            if (!posPreferences.isUseInventoryManage()) {
+            if (!settings.isUseInventoryManage()) {
                 menuPop.removeItem(R.id.menu_inventory);
             }
 
@@ -265,16 +266,16 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
         case R.id.menu_report:
             // The report list opens directly unless the report feature needs manager permission.
             // In that case it opens only after ManagerConfirmDialog calls onFinish.
-            if (!reportFeature.isManagerPermission()) {
+            if (!permission300.isManagerPermission()) {
                 Intent intentReport = new Intent();
                 intentReport.setClass(this, ReportListActivity.class);
                 startActivity(intentReport);
             } else {
                 ManagerConfirmDialog dialog = new ManagerConfirmDialog(this);
-                dialog.setListener(new ManagerConfirmDialog.DialogListener() {
+                dialog.setListener(new ManagerConfirmListener() {
 
                     @Override
-                    public void onFinish() {
+                    public void onManagerConfirmed() {
                         Intent reportIntent = new Intent();
                         reportIntent.setClass(TakeOrderRetailActivity.this, ReportListActivity.class);
                         startActivity(reportIntent);
@@ -294,7 +295,7 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
             IntentHelper.openDatabase((Context) this);
             break;
         case R.id.menu_logout:
-            exitOrder();
+            confirmExit();
             break;
         default:
             break;
@@ -323,24 +324,24 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
      */
     private void checkReceiptPrinter() {
         // Without an enabled receipt printer, only the toast appears; no task and no dialog.
-        if (!receiptPrinter.isEnable()) {
+        if (!printerSetting.isEnable()) {
             Toast.makeText(this, R.string.msgNoReceiptPrinter, Toast.LENGTH_LONG).show();
             return;
         }
 
         // With no manager permission required, the printer task starts at once.
-        if (!drawerFeature.isManagerPermission()) {
-            PrinterTask task = new PrinterTask(this, receiptPrinter);
+        if (!permission103.isManagerPermission()) {
+            PrinterTask task = new PrinterTask(this, printerSetting);
             new ProgressDialogTask(task, this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             return;
         }
         // Otherwise the printer task starts only from onFinish, after the manager confirms.
         ManagerConfirmDialog dialog = new ManagerConfirmDialog(this);
-        dialog.setListener(new ManagerConfirmDialog.DialogListener() {
+        dialog.setListener(new ManagerConfirmListener() {
 
             @Override
-            public void onFinish() {
-                PrinterTask task = new PrinterTask(TakeOrderRetailActivity.this, receiptPrinter);
+            public void onManagerConfirmed() {
+                PrinterTask task = new PrinterTask(TakeOrderRetailActivity.this, printerSetting);
                 new ProgressDialogTask(task, TakeOrderRetailActivity.this, (byte) 0)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             }

@@ -20,15 +20,15 @@ public class TakeoutOrderActivity extends TakeOrderAbstractActivity implements V
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setupActivity(savedInstanceState, R.layout.activity_takeout_order);
+        super.initialize(savedInstanceState, R.layout.activity_takeout_order);
     }
 
     /**
      * Same visibility rules as the retail screen, without drawer and more buttons. The back button
-     * leaves the order through exitOrder.
+     * leaves the order through confirmExit().
      */
     @Override
-    public final void initViews() {
+    public final void setupPanes() {
         // bottom menu
         holdButton = (Button) findViewById(R.id.menu_hold);
         retrieveButton = (Button) findViewById(R.id.menu_retrieve);
@@ -45,16 +45,16 @@ public class TakeoutOrderActivity extends TakeOrderAbstractActivity implements V
         itemButton.setOnClickListener(this);
         orderButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        if (twoPane) {
+        if (hasLeftPane) {
             itemButton.setVisibility(View.GONE);
             orderButton.setVisibility(View.GONE);
         } else {
-            if (orderShown) {
+            if (ordered) {
                 // show hold controls
-                showHoldControls();
+                onOrderTabOpened();
             } else {
                 // show take out controls
-                showTakeOrderControls();
+                onItemsShown();
             }
         }
     }
@@ -63,7 +63,7 @@ public class TakeoutOrderActivity extends TakeOrderAbstractActivity implements V
      * Take-order state: clear, search and order are shown, and hold, retrieve and item are hidden.
      */
     @Override
-    public final void showTakeOrderControls() {
+    public final void onItemsShown() {
         clearButton.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
         holdButton.setVisibility(View.GONE);
@@ -77,8 +77,8 @@ public class TakeoutOrderActivity extends TakeOrderAbstractActivity implements V
      * retail screen.
      */
     @Override
-    public final void showHoldControls() {
-        if (!twoPane) {
+    public final void onOrderTabOpened() {
+        if (!hasLeftPane) {
             holdButton.setVisibility(View.VISIBLE);
             retrieveButton.setVisibility(View.VISIBLE);
             clearButton.setVisibility(View.VISIBLE);
@@ -92,27 +92,27 @@ public class TakeoutOrderActivity extends TakeOrderAbstractActivity implements V
     public void onClick(View v) {
         if (v == holdButton) {
             // Holding an empty order only shows a toast; at least one item is needed.
-            if (orderItems.size() != 0) {
-                new ProgressDialogTask(new TakeoutHoldOrderTask(this), this, (byte) 0).executeOnExecutor(
+            if (takeoutItems.size() != 0) {
+                new ProgressDialogTask(new SaveTakeoutOrderTask(this), this, (byte) 0).executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, null);
             } else {
                 Toast.makeText(this, R.string.empty, Toast.LENGTH_LONG).show();
             }
         } else if (v == retrieveButton) {
             // Retrieve runs whatever the current order holds.
-            new ProgressDialogTask(new TakeoutRetrieveOrderTask(this), this, (byte) 0).executeOnExecutor(
+            new ProgressDialogTask(new OrderHoldLoadTask(this), this, (byte) 0).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, null);
         } else if (v == clearButton) {
-            orderItems.clear();
-            refreshOrderView();
+            takeoutItems.clear();
+            refreshFragments();
         } else if (v == searchButton) {
-            openSearch(v);
+            showSearchPopup(v);
         } else if (v == itemButton) {
-            openItemPage();
+            openItemsTab();
         } else if (v == backButton) {
-            exitOrder();
+            confirmExit();
         } else if (v == orderButton) {
-            openOrderPage();
+            openOrderTab();
         }
     }
 

@@ -1,5 +1,8 @@
 package com.dormevo.wnopos;
 
+import android.os.AsyncTask;
+
+import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.product.c.ResultListener;
 import com.dormevo.wnopos.bean.Order;
 
@@ -14,6 +17,9 @@ final class TransferOrderSelectCallback implements ResultListener {
     public void onResult(Object obj) {
         // obj must be an Order, or the cast throws ClassCastException.
         Order order = (Order) obj;
-        TakeOrderActivity.selectTransferOrder(lto.activity, order);
+        // The combine then runs as TransferOrderTask under a progress dialog, as a table transfer
+        // does.
+        new ProgressDialogTask(new TransferOrderTask(lto.activity, order), lto.activity, (byte) 0)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 }

@@ -26,8 +26,8 @@ final class TransferOrderTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        // Moves bv.order into the order passed to the constructor, recorded under bv.userName.
-        result = bv.orderFacade.transferOrder(bv.order, order, bv.userName);
+        // Moves bv.order into the order passed to the constructor, recorded under bv.account.
+        result = bv.orderFacade.transferOrder(bv.order, order, bv.account);
 
     }
 
@@ -42,8 +42,8 @@ final class TransferOrderTask implements TaskCallback {
             Toast.makeText(bv, R.string.msgTransferOrderSuccess,
                     Toast.LENGTH_LONG).show();
             bv.setTitle(bv.order.getTableName());
-            bv.refreshOrderView();
-            bv.orderAdapter.refresh(true);
+            bv.refreshFragments();
+            bv.showOrdered();
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
             IntentHelper.openLogin((Context) bv);

@@ -28,7 +28,7 @@ final class TransferToTableTask implements TaskCallback {
 	@Override
 	public void doWork() {
 		// Same flow as TransferOrderTask, but the target is a table rather than an order.
-		result = bv.orderFacade.transferOrder(bv.order, table, bv.userName);
+		result = bv.orderFacade.transferOrder(bv.order, table, bv.account);
 
 	}
 
@@ -42,8 +42,8 @@ final class TransferToTableTask implements TaskCallback {
 			Toast.makeText(bv, R.string.msgTransferOrderSuccess,
 					Toast.LENGTH_LONG).show();
 			bv.setTitle(bv.order.getTableName());
-			bv.refreshOrderView();
-			bv.orderAdapter.refresh(true);
+			bv.refreshFragments();
+			bv.showOrdered();
 		} else if ("10".equals(serviceStatus)
 				|| "11".equals(serviceStatus)) {
 			IntentHelper.openLogin((Context) bv);

@@ -5,7 +5,7 @@
  * live in memory; the starting data (users with their PINs and roles, the company, ...) come from a
  * seed JSON file given at start.
  *
- * Run alone: java posserver.PosServer [seed.json] [port]   (see README)
+ * Run alone: java posserver.PosServer [seed.json] [port], or -Dposserver.seed / -Dposserver.port (README)
  */
 package posserver;
 
@@ -104,8 +104,8 @@ public final class PosServer {
     }
 
     public static void main(String[] args) throws IOException {
-        String seed = args.length > 0 ? args[0] : "stubs/posserver/seed.json";
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
+        String seed = args.length > 0 ? args[0] : System.getProperty("posserver.seed", "stubs/posserver/seed.json");
+        int port = Integer.parseInt(args.length > 1 ? args[1] : System.getProperty("posserver.port", "8080"));
         start(port, seed);
         System.out.println("POS server on http://127.0.0.1:" + port + "/posst/ (seed " + seed + ")");
     }
@@ -493,7 +493,10 @@ public final class PosServer {
             remove(customer, num(b, "customerId"));
             return OK;
         });
-        on("customerService/fetchCustomer", b -> find("customer", "id", num(b, "customerId")));
+        on("customerService/fetchCustomer", b -> {
+            JsonObject row = find("customer", "id", num(b, "customerId"));
+            return row == null ? SERVER_ERROR : row;
+        });
         on("memberGiftService/fetch", b -> {
             if (!b.has("enable")) {
                 return table("memberGift");
@@ -552,6 +555,15 @@ public final class PosServer {
         });
         on("reservationService/fetch", b -> reservationsByDate(null));
         on("reservationService/fetchByTime", b -> reservationsByDate(null));
+        on("reservationService/fetchByTable", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("reservation")) {
+                if (num(row, "tableId") == num(b, "tableId")) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
         on("reservationService/add", b -> {
             insert(reservation, obj(b, "reservation"));
             return reservationsByDate(null);
@@ -624,8 +636,11 @@ public final class PosServer {
     }
 
     /** Tables with their open orders: open, listOrder, waiterName. */
-    private List<JsonObject> withStatus(List<JsonObject> rows) {
-        for (JsonObject table : rows) {
+    private List<JsonObject> withStatus(List<JsonObject> stored) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : stored) {
+            JsonObject table = row.deepCopy();
+            rows.add(table);
             JsonArray orders = new JsonArray();
             for (JsonObject order : table("order")) {
                 if (num(order, "status") == ORDER_OPEN && num(order, "tableId") == num(table, "id")) {
@@ -812,6 +827,9 @@ public final class PosServer {
         order.addProperty("id", newId("order", "id"));
         order.addProperty("orderNum", String.valueOf(++orderNumber + 1000));
         order.addProperty("status", ORDER_OPEN);
+        if (str(order, "orderTime") == null) {
+            order.addProperty("orderTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        }
         order.add("orderItems", array(storeItems(order, list(order, "orderItems"))));
         total(order);
         table("order").add(order);

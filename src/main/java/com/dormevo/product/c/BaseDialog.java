@@ -93,6 +93,8 @@ public class BaseDialog extends AppCompatDialog {
 
 	public final void setSaveListener(ResultListener listener) { setConfirmListener(listener); }
 
+	public final void setUpdateListener(ResultListener listener) { setConfirmListener(listener); }
+
 	public final void setOnSelectListener(ResultListener listener) { setConfirmListener(listener); }
 
 	public final void setNameCallback(ResultListener listener) { setConfirmListener(listener); }

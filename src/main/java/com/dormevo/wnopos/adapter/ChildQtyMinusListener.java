@@ -31,11 +31,11 @@ final class ChildQtyMinusListener implements View.OnClickListener {
         if (item.getQty() > 1) {
             item.setQty(item.getQty() - 1);
             holder.tvQty.setText(item.getQty() + "");
-            adapter.panel.updateTotal();
+            adapter.panel.refreshTotals();
 
         } else if (item.getQty() == 1) {
             adapter.removeChild(groupPosition, childPosition);
-            adapter.panel.updateTotal();
+            adapter.panel.refreshTotals();
         }
         // Runs on every branch, including the no-op branch.
         adapter.notifyDataSetChanged();

@@ -225,7 +225,7 @@ public final class ItemAdapter extends BasePosAdapter {
             }
         }
         holder.quantityText.setText("x" + NumberUtil.formatNumber(item.getOrderQty(), 2));
-        activity.updateOrderList();
+        activity.refreshOrderingTab();
     }
 
 }

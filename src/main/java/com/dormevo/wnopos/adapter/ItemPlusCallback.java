@@ -20,10 +20,10 @@ final class ItemPlusCallback implements ResultListener {
         } else {
             // Same steps and order as ItemPlusClickListener's final branch.
             parent.item.setQty(parent.item.getQty() + 1);
-            parent.adapter.panel.updateTotal();
+            parent.adapter.panel.refreshTotals();
             parent.adapter.notifyDataSetChanged();
 
-            parent.adapter.activity.updateOrderItem(parent.item);
+            parent.adapter.activity.showItemCategory(parent.item);
         }
     }
 }

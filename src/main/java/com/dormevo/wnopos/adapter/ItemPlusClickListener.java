@@ -52,11 +52,11 @@ final class ItemPlusClickListener implements View.OnClickListener {
             // Step order: raise the quantity, recompute the total, refresh the list, then notify
             // the activity.
             item.setQty(item.getQty() + 1);
-            adapter.panel.updateTotal();
+            adapter.panel.refreshTotals();
             adapter.notifyDataSetChanged();
 
             // Called only after the local quantity and total are already updated.
-            adapter.activity.updateOrderItem(item);
+            adapter.activity.showItemCategory(item);
         }
     }
 }

@@ -28,7 +28,7 @@ final class KitchenNoteSelectedListener implements KitchenNoteListener {
         holder.quantityText.setText("x" + NumberUtil.formatNumber(item.getOrderQty(), 2));
         orderItem.setRemark((String) obj);
         adapterItem.orderItems.add(orderItem);
-        adapterItem.activity.updateOrderList();
+        adapterItem.activity.refreshOrderingTab();
         adapterItem.notifyDataSetChanged();
     }
 }

@@ -29,7 +29,7 @@ final class ModifierSelectedListener implements ResultListener {
         } else {
             item.setOrderQty(item.getOrderQty() + item.getQty());
             adapterItem.orderItems.add(orderItem);
-            adapterItem.activity.updateOrderList();
+            adapterItem.activity.refreshOrderingTab();
             adapterItem.notifyDataSetChanged();
         }
 

@@ -17,7 +17,7 @@ import com.dormevo.wnopos.bean.Company;
 import com.dormevo.wnopos.bean.Order;
 import com.dormevo.wnopos.bean.OrderItem;
 import com.dormevo.wnopos.bean.OrderModifier;
-import com.dormevo.wnopos.dialog.KitchenNoteDialog;
+import com.dormevo.wnopos.dialog.KitchenNoteDialog2;
 import com.dormevo.wnopos.facade.ItemService;
 import com.dormevo.wnopos.fragment.OrderingFragment;
 import com.dormevo.wnopos.util.NumberFormatUtil;
@@ -74,13 +74,13 @@ public final class OrderItemExpandableAdapter extends BaseExpandableListAdapter 
             // activity's order.
             panel.refreshTotals();
             notifyDataSetChanged();
-            activity.updateOrderItem(item);
+            activity.showItemCategory(item);
         } else if (item.getQty() == 1 || item.getQty() < 1 && item.getQty() > 0) {
             orderItems.remove(groupPosition);
             panel.refreshTotals();
             notifyDataSetChanged();
             // The removed item is still passed to updateOrderItem.
-            activity.updateOrderItem(item);
+            activity.showItemCategory(item);
         }
         // Once the list is empty, the panel selection is reset.
         if (orderItems.size() == 0) {
@@ -93,9 +93,9 @@ public final class OrderItemExpandableAdapter extends BaseExpandableListAdapter 
      * note is chosen.
      */
     void showKitchenNoteDialog(boolean isAdding, OrderItem item, int groupPosition) {
-        KitchenNoteDialog dialog = new KitchenNoteDialog(activity, item, settings);
+        KitchenNoteDialog2 dialog = new KitchenNoteDialog2(activity, item, settings);
         dialog.setTitle(R.string.dlgSelectKitchenNote);
-        dialog.setListener(new KitchenNoteSelectListener(this, item, isAdding, groupPosition));
+        dialog.setListener(new RemarkCallback(this, item, isAdding, groupPosition));
         dialog.show();
     }
 
@@ -300,13 +300,13 @@ public final class OrderItemExpandableAdapter extends BaseExpandableListAdapter 
         super.notifyDataSetChanged();
         // Outside ordered mode every change is written to the activity's order; an empty list
         // clears the order instead of updating it.
-        if (!activity.isOrderedMode) {
+        if (!activity.ordered) {
             Order order = activity.getOrder();
             order.setOrderItems(orderItems);
             if (orderItems.size() == 0) {
-                activity.clearOrder();
+                activity.startNotify();
             } else {
-                activity.updateOrder(order);
+                activity.syncOrder(order);
             }
         }
     }

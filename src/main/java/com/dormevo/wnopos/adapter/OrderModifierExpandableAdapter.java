@@ -240,10 +240,10 @@ public final class OrderModifierExpandableAdapter extends BaseExpandableListAdap
         super.notifyDataSetChanged();
         // In ordered mode every change writes the current list into the activity's order and
         // passes it to updateOrder.
-        if (activity.isOrderedMode) {
+        if (activity.ordered) {
             Order order = activity.getOrder();
             order.setOrderItems(orderItems);
-            activity.updateOrder(order);
+            activity.syncOrder(order);
         }
     }
 }

@@ -34,9 +34,9 @@ final class RemarkCallback implements KitchenNoteListener {
 
         } else {
             item.setQty(item.getQty() + 1);
-            adapter.panel.updateTotal();
+            adapter.panel.refreshTotals();
             adapter.notifyDataSetChanged();
-            adapter.activity.updateOrderItem(item);
+            adapter.activity.showItemCategory(item);
         }
     }
 }

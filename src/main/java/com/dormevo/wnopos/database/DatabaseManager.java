@@ -64,7 +64,7 @@ public class DatabaseManager {
 	public static synchronized DatabaseManager getInstance() {
 		if (instance == null) {
 			throw new IllegalStateException(DatabaseManager.class.getSimpleName() + 
-					" is not initialized, call initializeInstance(..) method first.");
+					" is not initialized, call initializeInstance2(..) method first.");
 		}
 		return instance;
 	}

@@ -1,5 +1,6 @@
 package com.dormevo.wnopos.database;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -23,6 +24,24 @@ public final class PrintJobDao {
 
     public PrintJobDao(SQLiteDatabase sd) {
         this.database = sd;
+    }
+
+    /**
+     * Stores a new job; its id is the row id the database gives it.
+     *
+     * @return the new job's id
+     */
+    public long insert(PrintJob printJob) {
+        ContentValues values = new ContentValues();
+        values.put("tableName", printJob.getTableName());
+        values.put("orderNumber", printJob.getOrderNumber());
+        values.put("printerId", printJob.getPrinterId());
+        values.put("printerName", printJob.getPrinterName());
+        values.put("time", printJob.getTime());
+        values.put("tryCount", printJob.getTryCount());
+        values.put("type", printJob.getType());
+        values.put("status", printJob.getStatus());
+        return database.insert("rest_print_job", null, values);
     }
 
     public void delete(long id) {

@@ -109,7 +109,7 @@ public final class ReportBuilder {
 
         String sqlItemDiscount = "select total(item.discountAmt) from rest_order_item as item ,"
                 + " rest_order as bill " + sql + " and item.status!=1 and item.orderId=bill.rowid "
-                + "and bill.status!=1";
+                + "and bill.status=1";
 
         // The item sales list is built with the Z-report order filter, and its last entry is taken
         // as offAmt. That entry is the total row only when the summed quantity is positive;

@@ -46,11 +46,11 @@ public final class ReservationDao {
     }
 
     /**
-     * One reservation; null if there is none.
+     * The reservations of the table with this id (the table screen checks them before opening
+     * the table).
      */
-    public Reservation findById(int id) {
-        List<Reservation> reservations = readReservations(" where id=?", new String[] { String.valueOf(id) });
-        return reservations.isEmpty() ? null : reservations.get(0);
+    public List<Reservation> findById(int tableId) {
+        return readReservations(" where tableId=?", new String[] { String.valueOf(tableId) });
     }
 
     public void insertReservation(Reservation reservation) {

@@ -113,16 +113,16 @@ public final class BreakTimeDialog extends Dialog implements View.OnClickListene
     try {
       calendar = DateUtil.parseTime(DateFormatUtil.extractTime(time));
     } catch (ParseException e) {
-      // On a parse failure, null is passed on to createOptions.
+      // On a parse failure, null is passed on to createTimeOptions.
       calendar = null;
       e.printStackTrace();
     }
-    Pair pair = DateTimePickerDialog.createOptions(calendar);
+    Pair pair = DateTimePickerDialog.createTimeOptions(calendar);
     Bundle bundle = new Bundle();
     bundle.putParcelable("SUBLIME_OPTIONS", (Parcelable) pair.second);
     timePicker.setArguments(bundle);
     timePicker.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-    timePicker.setCallback(new BreakTimeSetListener(this));
+    timePicker.setListener(new BreakTimeSetListener(this));
     timePicker.show(((FragmentActivity) activity).getSupportFragmentManager(), "SUBLIME_PICKER");
   }
 

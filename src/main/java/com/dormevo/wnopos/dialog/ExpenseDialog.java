@@ -287,14 +287,14 @@ public final class ExpenseDialog extends BaseDialog implements View.OnClickListe
                 e.printStackTrace();
             }
 
-            Pair pair = DateTimePickerDialog.getDateOptions(now);
+            Pair pair = DateTimePickerDialog.createDateOptions(now);
 
             Bundle bundle = new Bundle();
             // The date and time pickers share this argument key and fragment tag.
             bundle.putParcelable("SUBLIME_OPTIONS", (Parcelable) pair.second);
             dialog.setArguments(bundle);
             dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-            dialog.setCallback(new DateSetListener(this));
+            dialog.setListener(new DateSetListener(this));
             dialog.show(((FragmentActivity) context6).getSupportFragmentManager(), "SUBLIME_PICKER");
 
         } else if (view == timeField) {
@@ -308,13 +308,13 @@ public final class ExpenseDialog extends BaseDialog implements View.OnClickListe
                 e.printStackTrace();
             }
 
-            Pair pair = DateTimePickerDialog.getTimeOptions(now);
+            Pair pair = DateTimePickerDialog.createTimeOptions(now);
 
             Bundle bundle = new Bundle();
             bundle.putParcelable("SUBLIME_OPTIONS", (Parcelable) pair.second);
             dialog.setArguments(bundle);
             dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-            dialog.setCallback(new TimeSetListener(this));
+            dialog.setListener(new TimeSetListener(this));
             dialog.show(((FragmentActivity) context6).getSupportFragmentManager(), "SUBLIME_PICKER");
 
         }

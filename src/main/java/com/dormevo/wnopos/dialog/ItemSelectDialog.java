@@ -28,8 +28,8 @@ public final class ItemSelectDialog extends BaseDialog {
 
         GridView gridView = (GridView) findViewById(R.id.gridview_item);
 
-        // Tile appearance follows the activity's current getItemViewOption.
-        ItemAdapter itemAdapter = new ItemAdapter(activity, itemService, activity.getItemViewOption());
+        // The tiles follow the order kind (table id) of the activity.
+        ItemAdapter itemAdapter = new ItemAdapter(activity, itemService, activity.getTableId());
         itemAdapter.setItems(list, category);
 
         gridView.setAdapter(itemAdapter);

@@ -17,11 +17,11 @@ final class KitchenPicker implements TaskCallback {
 
     private List<String> kitchenNames;
 
-    final KitchenPrinterDialog owner;
+    final KitchenDisplayDialog owner;
 
     String selectedKitchen;
 
-    KitchenPicker(KitchenPrinterDialog owner){
+    KitchenPicker(KitchenDisplayDialog owner){
         this.owner = owner;
         selectedKitchen="";
     }

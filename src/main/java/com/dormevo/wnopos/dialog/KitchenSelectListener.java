@@ -20,6 +20,6 @@ final class KitchenSelectListener implements ResultListener {
     public final void onResult(Object obj) {
         int which = (Integer) obj;
         picker.selectedKitchen = kitchenNames[which];
-        picker.owner.kitchenView.setText(picker.selectedKitchen);
+        picker.owner.ipEdit.setText(picker.selectedKitchen);
     }
 }

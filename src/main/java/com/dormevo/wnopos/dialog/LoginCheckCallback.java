@@ -39,8 +39,8 @@ final class LoginCheckCallback implements TaskCallback {
         // Only status "1" notifies the callback and closes the dialog. A missing status is null
         // and falls through to the generic error.
         if ("1".equals(status)) {
-            if (enclosingInstance.callback != null) {
-                enclosingInstance.callback.onResult(null);
+            if (enclosingInstance.confirmListener != null) {
+                enclosingInstance.confirmListener.onResult(null);
             }
             enclosingInstance.dismiss();
         } else if ("10".equals(status) || "11".equals(status)) {

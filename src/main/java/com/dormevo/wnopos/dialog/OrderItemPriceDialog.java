@@ -46,7 +46,7 @@ public final class OrderItemPriceDialog extends TitledDialog implements View.OnC
 		if(view == this.saveButton) {
 			// Only a blank field is rejected; any other text goes to DoubleParser.
 			if(this.priceField.getText().toString().equals("")) {
-				this.priceField.setError(this.res.getString(R.string.errorEmpty));
+				this.priceField.setError(this.resources.getString(R.string.errorEmpty));
 				this.priceField.requestFocus();
 				valid = 0;
 			}

@@ -50,7 +50,7 @@ final class OrderSplitAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             // Child rows inflate the same layout as group rows, so the group-only parts are reset
             // again below.
-            convertView = LayoutInflater.from(sBDialog.context2).inflate(
+            convertView = LayoutInflater.from(sBDialog.context).inflate(
                     R.layout.fragment_order_split_item, null);
             holder = new ChildViewHolder();
             holder.dividerView = convertView.findViewById(R.id.groupDividerId);
@@ -147,7 +147,7 @@ final class OrderSplitAdapter extends BaseExpandableListAdapter {
             View convertView, ViewGroup parent) {
         final GroupViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(sBDialog.context2).inflate(
+            convertView = LayoutInflater.from(sBDialog.context).inflate(
                     R.layout.fragment_order_split_item, null);
             holder = new GroupViewHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.valName);

@@ -49,8 +49,8 @@ final class OrderStatusCallback implements TaskCallback {
                 // dismiss below happen while printing continues.
                 printTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             }
-            if (enclosingInstance.callback != null) {
-                enclosingInstance.callback.onResult(null);
+            if (enclosingInstance.confirmListener != null) {
+                enclosingInstance.confirmListener.onResult(null);
             }
             // Every status other than "1" leaves the dialog open.
             enclosingInstance.dismiss();

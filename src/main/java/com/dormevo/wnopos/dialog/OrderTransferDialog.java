@@ -64,9 +64,9 @@ public final class OrderTransferDialog extends BaseDialog implements
 		confirmDialog.setConfirmListener(new ConfirmListener() {
 			@Override
 			public void onResult() {
-				// The result goes through the static listener on OrderManageDialog, not through
-				// confirmListener. This dialog is not dismissed here.
-				OrderManageDialog.listener.transferOrder(order.getId(), transferOrder);
+				// The result goes to the confirm listener with the order. This dialog is not
+				// dismissed here.
+				confirmListener.onResult(order);
 			}
 		});
 		confirmDialog.show();

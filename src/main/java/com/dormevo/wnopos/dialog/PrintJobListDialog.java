@@ -94,7 +94,7 @@ public final class PrintJobListDialog extends BaseDialog implements
 		this.printJobService = printJobService;
 
 		listView = ((ListView) findViewById(R.id.listView));
-		printerSettings = (((POSApp) context.getApplicationContext()).getPrinterSettings());
+		printerSettings = (((POSApp) context.getApplicationContext()).getPrinterSettingList());
 		defaultPrinter = ((POSApp) context.getApplicationContext())
 				.getPrinterSetting(1);
 		printerService = new PrinterManager(dialogContext);

@@ -35,7 +35,7 @@ final class PrintTask implements TaskCallback {
 			// 0 means success. Any exception is mapped to a message id instead.
 			errorCode = 0;
 		} catch (Exception e) {
-			errorCode = ErrorMapper.getMessageId(e);
+			errorCode = ErrorMapper.getErrorMessageId(e);
 			e.printStackTrace();
 			ACRA.getErrorReporter().handleException(e);
 		}

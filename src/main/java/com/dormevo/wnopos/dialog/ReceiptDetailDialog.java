@@ -105,7 +105,7 @@ public final class ReceiptDetailDialog extends BaseDialog implements View.OnClic
     List<OrderItem> orderItems;
     private List<OrderPayment> orderPayments;
     private Customer customer;
-    OrderFacade listener;
+    OrderFacade service;
     private LayoutInflater inflater;
     POSActivity posActivity;
     AppPreferences activityHelper;
@@ -124,7 +124,7 @@ public final class ReceiptDetailDialog extends BaseDialog implements View.OnClic
         this.dateFormat = dateFormat;
         this.timeFormat = timeFormat;
         this.rolePermissions = rolePermissions;
-        this.listener = listener;
+        this.service = listener;
         inflater = LayoutInflater.from(context);
 
         // receipt printer setting of this order

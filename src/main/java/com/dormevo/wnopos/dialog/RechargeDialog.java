@@ -53,7 +53,7 @@ public final class RechargeDialog extends BaseDialog implements View.OnClickList
         cancelButton.setOnClickListener(this);
 
         paymentTypes = resources.getStringArray(R.array.paymentType);
-        SpinnerStringAdapter paymentTypeAdapter = new SpinnerStringAdapter(dialogContext, paymentTypes);
+        SpinnerStringAdapter paymentTypeAdapter = new SpinnerStringAdapter(context, paymentTypes);
         paymentSpinner.setAdapter(paymentTypeAdapter);
         // The listener attached below fills paymentType from the selection. Until its first
         // callback runs, paymentType stays null.

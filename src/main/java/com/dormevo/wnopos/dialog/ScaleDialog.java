@@ -123,18 +123,18 @@ public final class ScaleDialog extends TitledDialog implements TextWatcher, View
 					// The maxQuantity limit applies only to items flagged to stop sale at zero
 					// stock.
 					if(this.item.isStopSaleZeroQty() && Double.parseDouble(quantity) > this.maxQuantity) {
-						this.quantityField.setError(String.format(this.res.getString(R.string.msgOverpRoofHintStopSale), new Object[] {
+						this.quantityField.setError(String.format(this.resources.getString(R.string.msgOverpRoofHintStopSale), new Object[] {
 								Double.valueOf(this.maxQuantity)}));
 						valid = 0;
 					}
 				}
 				else {
-					this.priceField.setError(this.res.getString(R.string.errorNumber));
+					this.priceField.setError(this.resources.getString(R.string.errorNumber));
 					valid = 0;
 				}
 			}
 			else {
-				this.quantityField.setError(this.res.getString(R.string.errorEmpty));
+				this.quantityField.setError(this.resources.getString(R.string.errorEmpty));
 				valid = 0;
 			}
 

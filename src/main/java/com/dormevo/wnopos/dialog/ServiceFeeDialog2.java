@@ -113,7 +113,7 @@ public final class ServiceFeeDialog2 extends BaseDialog implements
         signText.setText(currencySign);
         feeGrid = (GridView) findViewById(R.id.gridviewServiceFee);
         feeGrid.setOnItemClickListener(this);
-        feeGrid.setAdapter(new ServiceFeeAdapter(this));
+        feeGrid.setAdapter(new ServiceFeeAdapter(this, (byte) 0));
         btnConfirm = (Button) findViewById(R.id.btnConfirm);
         btnCancel = (Button) findViewById(R.id.btnCancel);
         btnConfirm.setOnClickListener(this);

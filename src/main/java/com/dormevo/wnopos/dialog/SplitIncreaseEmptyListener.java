@@ -21,7 +21,7 @@ final class SplitIncreaseEmptyListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         MessageDialog dialog = new MessageDialog(
-                orderSplitAdapter.sBDialog.context2);
+                orderSplitAdapter.sBDialog.context);
         dialog.setTitle(R.string.msgSelectItem);
         dialog.show();
     }

@@ -114,12 +114,12 @@ public class StockSearchDialog extends BaseDialog {
 		// The context must be a TakeOrderRetailActivity. Any other type fails here with
 		// ClassCastException.
 		activity = ((TakeOrderRetailActivity) context);
-		currencySign = activity.getCurrentCompany().getCurrencySign();
+		currencySign = activity.getCompany().getCurrencySign();
 		// company comes from the application. Currency sign, decimal place and currency position
 		// come from the activity's current company.
 		company = ((POSApp) activity.getApplicationContext()).getCompany();
-		decimalPlace = activity.getCurrentCompany().getDecimalPlace();
-		currencyPosition = activity.getCurrentCompany().getCurrencyPosition();
+		decimalPlace = activity.getCompany().getDecimalPlace();
+		currencyPosition = activity.getCompany().getCurrencyPosition();
 		itemService = new ItemService(activity);
 		// All items are loaded on the calling thread while the dialog is built.
 		allItems = itemService.loadItems();
@@ -148,11 +148,11 @@ public class StockSearchDialog extends BaseDialog {
 		sItemMemberPrice2View = (TextView) findViewById(R.id.sitem_member_price2);
 		sItemMemberPrice3View = (TextView) findViewById(R.id.sitem_member_price3);
 		sItemTaxView = (TextView) findViewById(R.id.sitem_tax);
-		settings = activity.getPreferences();
+		settings = activity.getSettings();
 		settings.isItemUseBarcode();
 
 		searchEdit.addTextChangedListener(new BarcodeSearchWatcher(this));
-		searchEdit.setOnKeyListener(new BarcodeKeyListener(this));
+		searchEdit.setOnKeyListener(new BarcodeKeyListener(this, (byte) 0));
 	}
 
 	@Override

@@ -70,9 +70,9 @@ public final class TableSelectDialog extends BaseDialog implements
 			confirmDialog.setConfirmListener(new ConfirmListener() {
 				@Override
 				public void onResult() {
-					// The transfer goes through the static listener on ItemManageDialog, using the
-					// table's id. This dialog is not dismissed here.
-					ItemManageDialog.listener.transferItem(table.getId());
+					// The transfer goes to the confirm listener with the table. This dialog is not
+					// dismissed here.
+					confirmListener.onResult(table);
 				}
 			});
 			confirmDialog.show();

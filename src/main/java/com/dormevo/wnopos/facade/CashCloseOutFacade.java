@@ -27,7 +27,7 @@ public final class CashCloseOutFacade {
         this.cashCloseOutManager = new com.dormevo.wnopos.service.CashCloseOutService();
     }
 
-    public Map<String, Object> loadCashCloseOut(CashCloseOut cashCloseOut) {
+    public Map<String, Object> openCashCloseOut(CashCloseOut cashCloseOut) {
         // This empty map is always replaced by one of the two branches.
         Map<String, Object> result = new HashMap<>();
         // The setting is read on every call, not cached at construction, so switching server mode
@@ -40,7 +40,7 @@ public final class CashCloseOutFacade {
         return result;
     }
 
-    public Map<String, Object> loadCashCloseOutDetail(CashCloseOut cashCloseOut) {
+    public Map<String, Object> closeOut(CashCloseOut cashCloseOut) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = cashCloseOutService.add(cashCloseOut);
@@ -50,7 +50,7 @@ public final class CashCloseOutFacade {
         return result;
     }
 
-    public Map<String, Object> loadReportByDate(String startDate, String endDate) {
+    public Map<String, Object> fetchCashCloseOuts(String startDate, String endDate) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = cashCloseOutService.fetchByTime(startDate, endDate);
@@ -64,7 +64,7 @@ public final class CashCloseOutFacade {
      * Here the server path goes through CashInOutService, not CashCloseOutService as in the other
      * methods. The user id is passed unchanged to either side.
      */
-    public Map<String, Object> loadReportByDateAndStore(String startDate, String endDate, long userId) {
+    public Map<String, Object> fetchCashAmounts(String startDate, String endDate, long userId) {
         Map<String, Object> result;
         if (settings.isEnableServer()) {
             result = cashInOutService.fetchCloseOut(startDate, endDate, userId);
@@ -74,7 +74,7 @@ public final class CashCloseOutFacade {
         return result;
     }
 
-    public Map<String, Object> loadDefaultReport() {
+    public Map<String, Object> fetch() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = cashCloseOutService.fetchCurrent();
@@ -84,7 +84,7 @@ public final class CashCloseOutFacade {
         return result;
     }
 
-    public Map<String, Object> loadReportById(long id) {
+    public Map<String, Object> deleteCashCloseOut(long id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = cashCloseOutService.deleteById(id);
@@ -94,7 +94,7 @@ public final class CashCloseOutFacade {
         return result;
     }
 
-    public Map<String, Object> loadReportByTimeRange(String startDate, String endDate, String startTime, String endTime) {
+    public Map<String, Object> deleteCashCloseOuts(String startDate, String endDate, String startTime, String endTime) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             // the server takes date and time joined into one value

@@ -53,7 +53,7 @@ public final class KitchenNoteFacade {
     /**
      * Both branches delete the note with this id.
      */
-    public final Map<String, Object> getKitchenNoteById(int id) {
+    public final Map<String, Object> deleteKitchenNote(int id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteKitchenNote.deleteNote(id);

@@ -45,7 +45,7 @@ public final class LookupFacade {
     public final Map<String, Object> getLookupById(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
-            mapResponse = this.remoteLookup.fetchLookup(id);
+            mapResponse = this.remoteLookup.listItems(id);
         } else {
             mapResponse = this.localLookup.loadItems(id);
         }

@@ -28,7 +28,7 @@ public final class ModifierGroupFacade {
         this.modifierGroupCrossService = new com.dormevo.wnopos.service.ModifierGroupService();
     }
 
-    public Map<String, Object> loadModifierGroupById(long id) {
+    public Map<String, Object> deleteModifierGroup(long id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = modifierGroupService.deleteModifierGroup(id);

@@ -34,7 +34,7 @@ public final class OrderFacade {
         this.refundSerivce = new RefundService(this.context);
     }
 
-    public Map<String, Object> loadOrderById(long id) {
+    public Map<String, Object> deleteOrder(long id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = reportCrossService.deleteByOrderId(id);
@@ -54,7 +54,7 @@ public final class OrderFacade {
         return result;
     }
 
-    public Map<String, Object> loadOrderSummary(String startDate, String endDate, String startTime, String endTime) {
+    public Map<String, Object> deleteOrders(String startDate, String endDate, String startTime, String endTime) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = reportCrossService.deleteAll(startDate, endDate, startTime, endTime);

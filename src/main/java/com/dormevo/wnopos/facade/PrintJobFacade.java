@@ -15,6 +15,10 @@ public final class PrintJobFacade {
         this.printJobService = new PrintJobController();
     }
 
+    public long savePrintJob(PrintJob printJob) {
+        return printJobService.insertPrintJob(printJob);
+    }
+
     public void deletePrintJob(long id) {
         printJobService.deletePrintJob(id);
     }

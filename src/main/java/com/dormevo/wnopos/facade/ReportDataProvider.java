@@ -53,7 +53,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getDaySummary();
+            result = reportSource.listItemSpecs();
         }
         else
         {
@@ -71,7 +71,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getDayItems();
+            result = reportSource.listModifierGroupOptions();
         }
         else
         {
@@ -88,7 +88,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getDayPayments();
+            result = reportSource.listKitchenNoteOptions();
         }
         else
         {
@@ -98,21 +98,15 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get an overview of how the sales of a specific item are for 1 day(month/year).
-     * 
-     * @param item
-     *            the specific item
-     * @return an overview of how the sales of a specific item are for 1
-     *         day(month/year). This list consists of some Objects, each Object
-     *         is a container of single item's sales record.
+     * Saves a menu item (added when new).
      */
-    public final Map<String, Object> getItemSales(Item item)
+    public final Map<String, Object> saveItem(Item item)
     {
         // The item is passed unchanged to either source; a null item is not checked here.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getItemSales(item);
+            result = reportSource.saveItem(item);
         }
         else
         {
@@ -122,20 +116,15 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get item sales detailed information for a specific item. The information
-     * is node shifts sales.
-     * 
-     * @param item
-     *            the specific item
-     * @return item sales detailed information for a specific item.
+     * Deletes a menu item ("25" while an open order holds it).
      */
-    public final Map<String, Object> getItemDetail(Item item)
+    public final Map<String, Object> deleteItem(Item item)
     {
-        // Same rule as getItemSales: the item goes through untouched and null is not rejected.
+        // Same rule as saveItem: the item goes through untouched and null is not rejected.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getItemDetail(item);
+            result = reportSource.deleteItem(item);
         }
         else
         {
@@ -158,7 +147,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getMapReport(map);
+            result = reportSource.sortItems(map);
         }
         else
         {
@@ -182,7 +171,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getOrderReport(date);
+            result = reportSource.enableItem(date);
         }
         else
         {
@@ -204,7 +193,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getEmployeeReport(date);
+            result = reportSource.disableItem(date);
         }
         else
         {
@@ -214,19 +203,15 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get sales summary grouped by shift.
-     * 
-     * @param date
-     *            the specific date
-     * @return sales summary grouped by shift.
+     * The menu items of one category.
      */
-    public final Map<String, Object> getShiftReport(long date)
+    public final Map<String, Object> fetchItems(long date)
     {
         // Same pass-through of date as getOrderReport.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getShiftReport(date);
+            result = reportSource.listItems(date);
         }
         else
         {
@@ -257,7 +242,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getReportByIdAndDate(condition, date);
+            result = reportSource.updateItemName(condition, date);
         }
         else
         {
@@ -283,7 +268,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getDetailByIdAndDate(condition, date);
+            result = reportSource.updateItemCode(condition, date);
         }
         else
         {
@@ -317,7 +302,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getReportByRange(condition, startDate, startYear, endDate, endYear);
+            result = reportSource.updateItemLevels(condition, startDate, startYear, endDate, endYear);
         }
         else
         {
@@ -334,7 +319,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getSettledByIdAndDate(condition, date);
+            result = reportSource.updateItemUnit(condition, date);
         }
         else
         {
@@ -351,7 +336,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getCancelledByIdAndDate(condition, date);
+            result = reportSource.updateItemNote(condition, date);
         }
         else
         {
@@ -361,19 +346,15 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get current period trend compare with last period.
-     * 
-     * @param list
-     *            the item list for the compared sales
-     * @return current period trend compared with last period
+     * Saves a list of menu items in one call (the item import).
      */
-    public final Map<String, Object> getItemListReport(List<Item> list)
+    public final Map<String, Object> insertItems(List<Item> list)
     {
         // The list is forwarded as is; null or empty lists are not handled specially here.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getItemListReport(list);
+            result = reportSource.saveItems(list);
         }
         else
         {
@@ -383,17 +364,15 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get overview of the last weeks' revenue
-     * 
-     * @return overview of last week revenue
+     * The menu categories.
      */
-    public final Map<String, Object> getWeekSummary()
+    public final Map<String, Object> fetchCategories()
     {
         // Same switch with no arguments; the result depends only on the current mode.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getWeekSummary();
+            result = reportSource.listCategories();
         }
         else
         {
@@ -413,7 +392,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getMonthSummary();
+            result = reportSource.listKitchenNotes();
         }
         else
         {
@@ -434,7 +413,7 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.getYearSummary();
+            result = reportSource.listModifierGroups();
         }
         else
         {

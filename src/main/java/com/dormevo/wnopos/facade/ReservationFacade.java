@@ -66,10 +66,9 @@ public final class ReservationFacade {
     }
 
     /**
-     * On both sides, removal goes through an update call rather than a delete call, with the same
-     * waitlist flag.
+     * Saves the changes of a stored reservation; the waitlist flag picks the listing returned.
      */
-    public Map<String, Object> deleteReservation(Reservation reservation, boolean isWaitlist) {
+    public Map<String, Object> updateReservation(Reservation reservation, boolean isWaitlist) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = reservationCrossService.updateReservation(reservation, isWaitlist);
@@ -79,12 +78,12 @@ public final class ReservationFacade {
         return result;
     }
 
-    public Map<String, Object> loadReservationsByTable(int tableId) {
+    public Map<String, Object> deleteReservation(int reservationId) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = reservationCrossService.fetchReservationsByTable(tableId);
+            result = reservationCrossService.deleteReservation(reservationId);
         } else {
-            result = reservationCtrlService.deleteReservation(tableId);
+            result = reservationCtrlService.deleteReservation(reservationId);
         }
         return result;
     }
@@ -105,7 +104,7 @@ public final class ReservationFacade {
     public Map<String, Object> loadReservations() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = reservationCrossService.fetchReservations();
+            result = reservationCrossService.fetchTables();
         } else {
             result = reservationCtrlService.getTables();
         }
@@ -115,7 +114,7 @@ public final class ReservationFacade {
     public Map<String, Object> listReservations() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = reservationCrossService.fetchAllReservations();
+            result = reservationCrossService.fetchCustomers();
         } else {
             result = reservationCtrlService.getCustomers();
         }

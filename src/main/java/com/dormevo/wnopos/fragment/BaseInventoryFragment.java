@@ -193,7 +193,7 @@ public abstract class BaseInventoryFragment<T> extends Fragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.valFromDateTime:
-			// Mode 1 edits the start and 2 the end. DateTimeSetListener writes the matching
+			// Mode 1 edits the start and 2 the end. InventoryDateTimeListener writes the matching
 			// fields.
 			showDateTimePicker(fromDateView, fromDate + " " + defaultTimeIn, 1);
 			break;
@@ -221,7 +221,7 @@ public abstract class BaseInventoryFragment<T> extends Fragment implements
 		dialog.setArguments(bundle);
 		// dialog without a title
 		dialog.setStyle(1, 0);
-		dialog.setListener(new DateTimeSetListener(this, i, editText));
+		dialog.setListener(new InventoryDateTimeListener(this, i, editText));
 		dialog.show(activity.getSupportFragmentManager(), "SUBLIME_PICKER");
 	}
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Lets the user pick a paired Bluetooth device. The choice is written to printerSetting by
  * DeviceSelectListener as it is selected.
  */
-public final class BluetoothPrinterFragment extends PrinterBaseFragment {
+public final class BluetoothPrinterFragment extends PrinterSettingFragment {
     /**
      * Spinner for bluetooth device
      */

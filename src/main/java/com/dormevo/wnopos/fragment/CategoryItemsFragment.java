@@ -86,7 +86,7 @@ final class CategoryItemsFragment extends Fragment
         ItemAdapter itemAdapter = new ItemAdapter(
                 activity,
                 TakeOrderItemsFragment.menuRepository,
-                activity.getItemListener());
+                activity.getTableId());
 
         itemAdapter.setItems(items, category);
 

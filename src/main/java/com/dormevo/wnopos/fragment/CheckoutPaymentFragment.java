@@ -372,7 +372,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
         // activity is assigned in onAttach, which runs before onCreate, so it is already set here.
         receiptPrinter = new PrinterManager(activity);
         settings = new AppPreferences(activity);
-        headerCustomerButton = activity.getCustomerButton();
+        headerCustomerButton = activity.getMemberButton();
         posApp = (POSApp) activity.getApplicationContext();
     }
 
@@ -387,18 +387,18 @@ public final class CheckoutPaymentFragment extends Fragment implements
         discountAfterTax = company.isDiscountAfterTax();
         // Keys 103 and 105 give the drawer and receipt permissions; both are dereferenced later
         // without null checks.
-        Map<Integer, RolePermission> permissionMap = activity.getPermissionMap();
+        Map<Integer, RolePermission> permissionMap = activity.getRolePermissions();
         taxPermission= activity.getTaxPermission();
         discountPermission=activity.getDiscountPermission();
         drawerPermission = permissionMap.get(103);
         receiptPermission = permissionMap.get(105);
-        serviceFeePermission=activity.getServiceFeePermission();
+        serviceFeePermission=activity.getGratuityPermission();
         // The point button listens only when the currency has decimals, so zero-decimal currencies
         // can never enter decimal input.
         if(company.getDecimalPlace()>0){
             pointButton.setOnClickListener(this);
         }
-        discountService = activity.getDiscountFacade();
+        discountService = activity.getOrderDiscountFacade();
         dataService = activity.getMemberTypeFacade();
         // get the payment method list
         paymentMethods =  posApp.getPaymentMethods();
@@ -530,7 +530,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
             OrderUtil.calculateSubTotal(order, orderItems);
             refreshTotals();
             refreshPayDisplay();
-            activity.refreshOrderItems();
+            activity.refreshReceiptItems();
             activity.refreshOrderSummary();
             activity.refreshPayments();
         }
@@ -969,11 +969,11 @@ public final class CheckoutPaymentFragment extends Fragment implements
                 order.setCustomer(customer);
                 headerCustomerButton.setText(R.string.customer);
                 customerButton.setText(R.string.customer);
-                activity.resetOrder();
+                activity.prepareOrder();
                 loadOrder();
                 refreshTotals();
                 updateVisibility();
-                activity.refreshOrderItems();
+                activity.refreshReceiptItems();
                 activity.refreshOrderSummary();
                 activity.refreshPayments();
                 selectedPaymentMethod.setType(0);
@@ -993,7 +993,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
                 exactPending = true;
                 break;
             case R.id.btnCustomer:
-                activity.selectCustomer();
+                activity.openCustomerPicker();
                 break;
             // drawer button
             case R.id.btnDrawer:
@@ -1154,7 +1154,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
      * Show discounts.
      */
     final void showDiscountDialog() {
-        List<Discount> discounts = discountService.getDiscounts();
+        List<Discount> discounts = discountService.listDiscounts();
         double subTotal = order.getSubTotal();
         double subTotalIncludeTax = subTotal;
         // The discount base includes tax only when the discount applies after tax.
@@ -1314,13 +1314,13 @@ public final class CheckoutPaymentFragment extends Fragment implements
             // Table id -10 returns to quick order, and all others go to the order list.
             if (order.getTableId() == 0) {
                 if (settings.isTakeoutAfterCloseOrder()) {
-                    activity.returnToTakeOrder();
+                    activity.startTakeout();
                 } else {
                     IntentHelper.showOrderList(activity);
                 }
             } else {
                 if (order.getTableId() == -10) {
-                    activity.returnToQuickOrder();
+                    activity.startRetail();
                 } else {
                     IntentHelper.showOrderList(activity);
                 }

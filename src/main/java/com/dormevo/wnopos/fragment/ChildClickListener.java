@@ -59,7 +59,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                     fragment.onTableButton.setText(fragment.activity.getString(R.string.lbOrderItemOnTable));
                 }
                 // The void button is only switched on here, never hidden.
-                if (fragment.activity.getVoidPermission().isShow()) {
+                if (fragment.activity.getPermission200().isShow()) {
                     fragment.voidButton.setVisibility(View.VISIBLE);
                 }
                 fragment.orderAdapter.notifyDataSetChanged();

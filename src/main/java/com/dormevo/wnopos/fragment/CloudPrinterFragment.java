@@ -13,7 +13,7 @@ import com.dormevo.wnopos.R;
 /**
  * A simple {@link Fragment} subclass.
  */
-public final class CloudPrinterFragment extends PrinterBaseFragment {
+public final class CloudPrinterFragment extends PrinterSettingFragment {
 
     private EditText cloudPrinterInput;
     private SwitchCompat enableSwitch2;

@@ -28,7 +28,7 @@ final class ConnectTestTask implements TaskCallback {
 			errorCode = 0;
 		} catch (Exception e) {
 			// Every exception is reported and turned into an error code rather than propagated.
-			errorCode = ErrorMapper.toErrorCode(e);
+			errorCode = ErrorMapper.getErrorMessageId(e);
 			ACRA.getErrorReporter().handleException(e);
 			e.printStackTrace();
 		}

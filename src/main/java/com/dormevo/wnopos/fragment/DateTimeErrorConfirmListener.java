@@ -6,9 +6,9 @@ import com.dormevo.product.c.OkListener;
  * Its OK reopens the end picker, preset to the current end date and time.
  */
 final class DateTimeErrorConfirmListener implements OkListener {
-	final DateTimeSetListener parent;
+	final InventoryDateTimeListener parent;
 	
-	DateTimeErrorConfirmListener(DateTimeSetListener listener) {
+	DateTimeErrorConfirmListener(InventoryDateTimeListener listener) {
 		parent = listener;
 	}
 

@@ -61,7 +61,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
                     fragment.onTableFlag = false;
                     fragment.onTableButton.setText(fragment.activity.getString(R.string.lbOrderItemOnTable));
                 }
-                if (fragment.activity.getVoidPermission().isShow()) {
+                if (fragment.activity.getPermission200().isShow()) {
                     fragment.voidButton.setVisibility(View.VISIBLE);
                 }
                 // Redraws the rows so the adapter can reflect the new selectedIndex.

@@ -228,6 +228,6 @@ public final class InventoryOperationItemEditFragment2 extends
       amountView.setText(activity.formatAmount(selectedAnalysis.getAmount()));
     }
     // set the appropriate unit price
-    unitPriceInput.setText(OrderUtil.formatCost(selectedAnalysis.getCost()));
+    unitPriceInput.setText(OrderUtil.format(selectedAnalysis.getCost()));
   }
 }

@@ -31,7 +31,7 @@ final class MemberPriceCallback implements TaskCallback {
     public final void doWork() {
         // Only the fetch runs in the background. Every order and view change happens in
         // onWorkFinished.
-        response = fragment.dataService.fetchMemberType(memberId);
+        response = fragment.dataService.getMemberTypeById(memberId);
     }
 
     @Override
@@ -129,14 +129,14 @@ final class MemberPriceCallback implements TaskCallback {
                 }
                 // The subtotal is recalculated from the repriced items before totals, the pay
                 // display and the activity views refresh.
-                CheckoutPaymentFragment.updateOrderState(fragment);
+                fragment.updateVisibility();
                 com.dormevo.wnopos.util.OrderUtil.calculateSubTotal(fragment.order, fragment
                         .orderItems);
                 fragment.refreshTotals();
                 fragment.refreshPayDisplay();
-                fragment.activity.refreshOrderItems();
-                fragment.activity.refreshOrder();
-                fragment.activity.updateViews();
+                fragment.activity.refreshReceiptItems();
+                fragment.activity.refreshOrderSummary();
+                fragment.activity.refreshPayments();
             }
 
         } else if ("10".equals(type) || "11".equals(type)) {

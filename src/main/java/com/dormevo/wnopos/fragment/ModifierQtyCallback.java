@@ -21,6 +21,6 @@ final class ModifierQtyCallback implements ResultListener {
         item.setStartTime(DateUtil.getCurrentDateTime());
         parent.fragment.refreshTotals();
         parent.fragment.orderItemAdapter.notifyDataSetChanged();
-        parent.fragment.activity.updateOrderItem(item);
+        parent.fragment.activity.showItemCategory(item);
     }
 }

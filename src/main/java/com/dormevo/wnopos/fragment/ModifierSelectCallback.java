@@ -36,7 +36,7 @@ final class ModifierSelectCallback implements OnItemConfirmListener {
             orderItem.setStartTime(DateUtil.getCurrentDateTime());
             fragment.refreshTotals();
             fragment.orderItemAdapter.notifyDataSetChanged();
-            fragment.activity.updateOrderItem(orderItem);
+            fragment.activity.showItemCategory(orderItem);
         }
     }
 }

@@ -23,7 +23,7 @@ final class OrderItemListLoader implements TaskCallback {
     /**
      * Only the byte overload is reachable from outside, and its marker value is ignored.
      */
-    private OrderItemListLoader(OrderedFragment view) {
+    OrderItemListLoader(OrderedFragment view) {
         this.fragment = view;
     }
 
@@ -35,7 +35,7 @@ final class OrderItemListLoader implements TaskCallback {
     public void doWork() {
         // Loads the items of the fragment's current order. The result replaces the fragment's list
         // on success.
-        result = fragment.noteService.fetchOrderItems(fragment.order.getId());
+        result = fragment.noteService.loadOrderItems(fragment.order.getId());
     }
 
     @Override
@@ -48,12 +48,12 @@ final class OrderItemListLoader implements TaskCallback {
             // new items.
             fragment.orderItems.clear();
             fragment.orderItems.addAll(orderItems);
-            fragment.refreshItemList();
+            fragment.showOrderItems();
             // The summary is made visible here before it is filled. OrderItemsByIdsLoader does not
             // do this.
             fragment.summaryLayout.setVisibility(View.VISIBLE);
-            fragment.showSummary();
-            fragment.refreshOrderInfo();
+            fragment.updateHideOrderInfo();
+            fragment.updateSummary();
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
             // restart

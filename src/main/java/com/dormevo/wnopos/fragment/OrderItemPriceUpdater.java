@@ -33,7 +33,7 @@ final class OrderItemPriceUpdater implements TaskCallback {
 		String serviceStatus = (String) result.get("serviceStatus");
 		if ("1".equals(serviceStatus)) {
 			fragment.orderAdapter.notifyDataSetChanged();
-			fragment.refreshOrderInfo();
+			fragment.updateSummary();
 		} else if ("10".equals(serviceStatus)
 				|| "11".equals(serviceStatus)) {
 			// restart

@@ -41,7 +41,7 @@ final class OrderItemRestartTask implements TaskCallback {
 				IntentHelper.startPrinterService(fragment.activity, fragment.order, list, 2);
 				errorCode = 0;
 			} catch (Exception e) {
-				errorCode = ErrorMapper.getErrorResId(e);
+				errorCode = ErrorMapper.getErrorMessageId(e);
 				ACRA.getErrorReporter().handleException(e);
 				e.printStackTrace();
 			}

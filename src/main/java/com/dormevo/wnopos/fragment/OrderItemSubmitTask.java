@@ -47,7 +47,7 @@ final class OrderItemSubmitTask implements TaskCallback {
 				// Zero means no print error, so the toast further down is skipped.
 				errorCode = 0;
 			} catch (Exception e) {
-				errorCode = ErrorMapper.getErrorResId(e);
+				errorCode = ErrorMapper.getErrorMessageId(e);
 				ACRA.getErrorReporter().handleException(e);
 				e.printStackTrace();
 			}

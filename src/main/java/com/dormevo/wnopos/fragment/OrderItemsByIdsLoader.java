@@ -39,9 +39,9 @@ final class OrderItemsByIdsLoader implements TaskCallback {
 			List<OrderItem> orderItems = (List<OrderItem>) result.get("serviceData");
 			fragment.orderItems.clear();
 			fragment.orderItems.addAll(orderItems);
-			fragment.refreshItemList();
-			fragment.showSummary();
-			fragment.refreshOrderInfo();
+			fragment.showOrderItems();
+			fragment.updateHideOrderInfo();
+			fragment.updateSummary();
 			((POSApp) fragment.activity.getApplicationContext()).setRefreshNeeded(true);
 		} else if ("10".equals(serviceStatus)
 				|| "11".equals(serviceStatus)) {

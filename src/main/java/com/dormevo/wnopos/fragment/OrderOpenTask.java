@@ -27,19 +27,19 @@ final class OrderOpenTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = fragment.discountService.applyDiscount(fragment.order, null, null);
+        result = fragment.discountService.saveOrder(fragment.order, null, null);
     }
 
     @Override
     public void onWorkFinished() {
         String serviceStatus = (String) result.get("serviceStatus");
         if ("1".equals(serviceStatus)) {
-            fragment.activity.refreshOrder();
+            fragment.activity.refreshFragments();
             ((POSApp) fragment.activity.getApplicationContext()).setRefreshNeeded(true);
             // Nothing prints unless the printer is enabled, whatever printFlag says.
-            if (fragment.activity.getPrinter().isEnable()) {
+            if (fragment.activity.getPrinterSetting().isEnable()) {
                 if (printFlag) {
-                    IntentHelper.startCashDrawerService(fragment.activity, fragment.activity.getPrinter());
+                    IntentHelper.startCashDrawerService(fragment.activity, fragment.activity.getPrinterSetting());
                 }
                 // Print mode "1" skips the order slip. This check does not depend on printFlag.
                 if (!fragment.preferences.getPrintReceiptOption().equals("1")) {

@@ -52,7 +52,7 @@ public final class OrderTabFragment extends Fragment implements View.OnClickList
 		// activity was set in onAttach, which runs before onCreate.
 		activity.ordered = ordered;
 		
-		dataHelper = activity.getAppPreferences();
+		dataHelper = activity.getSettings();
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public final class OrderedFragment extends Fragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        preferences = activity.getAppPreferences();
+        preferences = activity.getSettings();
         app = (POSApp) activity.getApplicationContext();
         paymentMethods = app.getPaymentMethods();
         noteService = activity.getItemService();
@@ -140,11 +140,11 @@ public final class OrderedFragment extends Fragment implements
         discountAfterTax = company.isDiscountAfterTax();
         decimalPlace = company.getDecimalPlace();
         currencyPosition = company.getCurrencyPosition();
-        cashierName = activity.getCashierName();
-        changePricePermission = activity.getChangePricePermission();
+        cashierName = activity.getAccount();
+        changePricePermission = activity.getPermission201();
         discountPermission = activity.getRolePermissions().get(100);
-        paymentPermission = activity.getPaymentPermission();
-        reprintPermission = activity.getReprintPermission();
+        paymentPermission = activity.getPermission90();
+        reprintPermission = activity.getPermission110();
         orderItems = activity.getOrderItems();
 
         // This is the same visibility rule clearSelection applies, so the payment button starts
@@ -233,7 +233,7 @@ public final class OrderedFragment extends Fragment implements
         order.setTax2Name(company.getTax2Name());
         order.setTax3Name(company.getTax3Name());
 
-        if (activity.existingOrder) {
+        if (activity.ordered) {
             // Uses the thread pool executor so this load does not queue behind other AsyncTasks on
             // the default serial executor.
             new ProgressDialogTask(new OrderItemListLoader(this), activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
@@ -263,11 +263,11 @@ public final class OrderedFragment extends Fragment implements
         for (int i = 0; i < orderItems.size(); i++) {
             orderList.expandGroup(i);
         }
-        if (activity.existingOrder) {
+        if (activity.ordered) {
             order.setOrderItems(orderItems);
             // The activity is updated only when there are items or the table id is exactly -10.
             if (orderItems.size() > 0 || order.getTableId() == -10L) {
-                activity.updateOrder(order);
+                activity.syncOrder(order);
             }
         }
     }
@@ -404,7 +404,7 @@ public final class OrderedFragment extends Fragment implements
             orderItem = selectedItem;
             // When manager approval is required, the void runs from the dialog callback. Otherwise
             // it runs at once.
-            if (activity.getVoidPermission().isManagerPermission()) {
+            if (activity.getPermission200().isManagerPermission()) {
                 ManagerConfirmDialog managerPinDialog = new ManagerConfirmDialog(activity);
                 managerPinDialog.setListener(new VoidItemCallback(this, orderItem));
                 managerPinDialog.show();
@@ -447,7 +447,7 @@ public final class OrderedFragment extends Fragment implements
             } else {
                 setItemStatus(selectedItem, 4);
             }
-            ((POSApp) activity.getApplicationContext()).setOrderUpdated(true);
+            ((POSApp) activity.getApplicationContext()).setKdsUpdated(true);
         } else if (v == paymentButton) {
             // Payment opens only when split type is 0. For any other split type the click does
             // nothing.
@@ -490,7 +490,7 @@ public final class OrderedFragment extends Fragment implements
     final void sendOrder() {
         if (orderItems.size() > 0) {
             order.setOrderItems(orderItems);
-            activity.prepareFinish();
+            activity.suppressNotify();
             IntentHelper.openPayment(activity, order);
             activity.finish();
         } else {
@@ -556,7 +556,7 @@ public final class OrderedFragment extends Fragment implements
         final VoidItemDialog voidDialog = new VoidItemDialog(
                 this.activity, reasonList, item);
         voidDialog.setTitle(R.string.lbVoidOrderItem);
-        voidDialog.setListener(new VoidReasonCallback(this, item));
+        voidDialog.setListener(new OrderItemCancelTask(this, item));
         voidDialog.show();
     }
 
@@ -601,8 +601,8 @@ public final class OrderedFragment extends Fragment implements
         OrderUtil.applyServiceFee(activity, order, company);
         OrderUtil.calculateAmount(order, company);
 
-        Order payOrder = OrderUtil.createDefaultPayment(activity, order);
-        new ProgressDialogTask(new OrderOpenTask(this, payOrder), activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+        boolean openDrawer = OrderUtil.createDefaultPayment(activity, order);
+        new ProgressDialogTask(new OrderOpenTask(this, openDrawer), activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 
     /**

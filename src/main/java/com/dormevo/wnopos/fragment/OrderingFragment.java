@@ -88,7 +88,7 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
 
         // Runs after onAttach, so activity is set. Every field read here must be ready before
         // refreshItemList below uses order, orderItems and the buttons.
-        posSetting = activity.getAppPreferences();
+        posSetting = activity.getSettings();
         company = activity.getCompany();
         currencySign = company.getCurrencySign();
         decimalPlace = company.getDecimalPlace();
@@ -96,12 +96,12 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
         order = activity.getOrder();
         orderItems = activity.getOrderItems();
         orderService = activity.getItemService();
-        discountService = activity.getOrderDiscountFacade();
+        discountService = activity.getDiscountFacade();
 
         // init permission
-        discountPermission = activity.getDiscountPermission();
-        paymentPermission = activity.getPaymentPermission();
-        itemPermission = activity.getItemPermission();
+        discountPermission = activity.getPermission100();
+        paymentPermission = activity.getPermission90();
+        itemPermission = activity.getPermission201();
         View menuLayout;
 
         // init the bottom menu; table ids 0 and -10 are take out orders
@@ -322,7 +322,7 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
                 OrderUtil.calculateTaxes(order, orderItems, company);
                 OrderUtil.applyServiceFee(activity, order, company);
                 OrderUtil.calculateAmount(order, company);
-                activity.prepareCheckout();
+                activity.suppressNotify();
                 IntentHelper.openPayment(activity, order);
                 activity.finish();
             }

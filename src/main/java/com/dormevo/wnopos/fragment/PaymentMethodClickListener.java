@@ -22,7 +22,7 @@ final class PaymentMethodClickListener implements View.OnClickListener {
         // payment list.
         parent.selectPaymentMethod(paymentMethod, button);
         parent.updateVisibility();
-        parent.activity.refreshPaymentSummary();
-        parent.activity.refreshPaymentList();
+        parent.activity.refreshOrderSummary();
+        parent.activity.refreshPayments();
     }
 }

@@ -20,6 +20,6 @@ final class PrepaidAmountCallback implements ResultListener {
         fragment.gratuityAmount = (Double) result;
         fragment.inputAmount = 0;
         fragment.refreshTotals();
-        fragment.activity.refreshOrder();
+        fragment.activity.refreshOrderSummary();
     }
 }

@@ -29,7 +29,7 @@ final class PriceChangeTask implements TaskCallback {
         // The price is set on the item before the call and stays whatever status comes back. Only
         // the view refresh waits for status "1".
         orderItem.setItemPrice(price);
-        serviceResult = fragment.orderService.updateItemPrice(orderItem);
+        serviceResult = fragment.orderService.updateOrderItemPrice(orderItem);
     }
 
     @Override

@@ -37,7 +37,7 @@ final class PrintReportCallback implements TaskCallback {
 		} catch (Exception e) {
 			// Nonzero codes are passed to makeText as string resource ids, so ErrorMapper must
 			// return valid ones.
-			errorCode = ErrorMapper.toErrorCode(e);
+			errorCode = ErrorMapper.getErrorMessageId(e);
 			ACRA.getErrorReporter().handleException(e);
 			e.printStackTrace();
 		}

@@ -41,7 +41,7 @@ final class PrintTaskCallback implements TaskCallback {
         } catch (Exception e) {
             e.printStackTrace();
             // mapError's result is later passed to Toast as a string resource id.
-            printErrorCode = ErrorMapper.mapError(e);
+            printErrorCode = ErrorMapper.getErrorMessageId(e);
             ACRA.getErrorReporter().handleException(e);
         }
     }

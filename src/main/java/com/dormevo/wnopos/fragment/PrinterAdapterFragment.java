@@ -23,7 +23,7 @@ import com.dormevo.wnopos.adapter.SpinnerStringAdapter;
 /**
  * A simple {@link Fragment} subclass.
  */
-public final class PrinterAdapterFragment extends PrinterBaseFragment {
+public final class PrinterAdapterFragment extends PrinterSettingFragment {
 
     /**
      * Opens a lookup of service names on the host in the IP field; the lookup runs only when that

@@ -18,6 +18,6 @@ final class ReceiptNoteCallback implements ResultListener {
         String note = (String) result;
         fragment.order.setReceiptNote(note);
         // Only the order view is refreshed here; totals are not recalculated.
-        fragment.activity.refreshOrder();
+        fragment.activity.refreshOrderSummary();
     }
 }

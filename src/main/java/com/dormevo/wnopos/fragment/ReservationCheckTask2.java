@@ -47,7 +47,7 @@ final class ReservationCheckTask2 implements TaskCallback {
 
         // The table's reservations are loaded even when no table is selected; the check below then
         // skips them.
-        mapResult = fragment.service.loadTableReservations(fragment.reservation.getTableId());
+        mapResult = fragment.service.loadReservationById(fragment.reservation.getTableId());
         boolean isValid = true;
 
         // if no any reservation's time overlap with current one
@@ -85,7 +85,7 @@ final class ReservationCheckTask2 implements TaskCallback {
 
         // A rejected reservation is never sent to the save service.
         if (isValid) {
-            mapResult = fragment.service.saveReservation(fragment.reservation, fragment.activity.getCurrentUser());
+            mapResult = fragment.service.updateReservation(fragment.reservation, fragment.activity.isRemoteMode());
         }
         this.mapResult.put("isPass", isValid);
     }

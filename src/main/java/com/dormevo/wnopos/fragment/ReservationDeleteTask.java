@@ -24,8 +24,7 @@ final class ReservationDeleteTask implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.service.loadReservationsByStatus(
-				fragment.reservation.getId(), fragment.activity.isRemoteMode());
+		result = fragment.service.deleteReservation(fragment.reservation.getId());
 	}
 
 	@SuppressWarnings("unchecked")

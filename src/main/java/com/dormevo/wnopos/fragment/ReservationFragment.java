@@ -449,6 +449,14 @@ public final class ReservationFragment extends Fragment implements View.OnClickL
 
 	}
 
+	/**
+	 * Leaves the edited reservation for a new, empty form.
+	 */
+	void back() {
+		reservation = new Reservation();
+		fillForm();
+	}
+
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// Without edit rights, the today and add menu items are removed.

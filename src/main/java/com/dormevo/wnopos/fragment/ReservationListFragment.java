@@ -82,6 +82,10 @@ public final class ReservationListFragment extends Fragment {
 		refreshList();
 	}
 
+	public final boolean isShowAll() {
+		return showAll;
+	}
+
 	public final void loadReservations(boolean all) {
 		// The flag is stored before the task starts because ReservationMapLoadTask reads
 		// fragment.showAll.

@@ -25,7 +25,7 @@ final class ReservationMapLoadTask implements TaskCallback {
     public void doWork() {
         // Whether all reservations are loaded follows fragment.showAll, which loadReservations
         // sets before starting this task.
-        this.mapResult = this.fragment.activity.getReservationService().loadReservations(this.fragment.showAll);
+        this.mapResult = this.fragment.activity.getReservationService().loadReservationList(this.fragment.showAll);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class SaveMemberLogCallback implements TaskCallback {
     final CheckoutPaymentFragment fragment;
     private Map<String, Object> response;
 
-    private SaveMemberLogCallback(CheckoutPaymentFragment fragment) {
+    SaveMemberLogCallback(CheckoutPaymentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -38,11 +38,11 @@ final class SaveMemberLogCallback implements TaskCallback {
         // Each log is built only when the member type has that feature. Otherwise null is passed,
         // and both logs may be built.
         if (fragment.memberType != null && fragment.memberType.getIsPrepaid()) {
-            prepaidLog = CheckoutPaymentFragment.createPrepaidLog(fragment);
+            prepaidLog = fragment.createPrepaidLog();
         }
         if (fragment.memberType != null && fragment.memberType.getIsReward()) {
             // The reward log uses paidAmount as it stands when the task runs.
-            rewardLog = CheckoutPaymentFragment.createRewardLog(fragment, fragment.paidAmount);
+            rewardLog = fragment.addRewardPoint(fragment.paidAmount);
         }
         response = fragment.discountService.saveOrder(fragment.order, prepaidLog, rewardLog);
     }
@@ -56,9 +56,9 @@ final class SaveMemberLogCallback implements TaskCallback {
             // Non-empty serviceData is applied as member data. Null or empty data reloads the
             // order instead.
             if (map != null && !map.isEmpty()) {
-                CheckoutPaymentFragment.applyMemberData(fragment, map);
+                fragment.showInventoryWarning((Map) map);
             } else {
-                CheckoutPaymentFragment.reloadOrder(fragment);
+                fragment.printAfterPayment();
             }
         } else if ("10".equals(type) || "11".equals(type)) {
             IntentHelper.openLogin((Context) fragment.activity);

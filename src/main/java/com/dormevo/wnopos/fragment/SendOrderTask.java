@@ -121,7 +121,8 @@ final class SendOrderTask implements TaskCallback {
             IntentHelper.openLogin(fragment.activity);
         } else {
             fragment.orderItems.clear();
-            fragment.activity.resetOrder();
+            fragment.activity.setOrder(fragment.order);
+            fragment.activity.showOrdered();
         }
     }
 }

@@ -21,6 +21,6 @@ final class ServiceAmountCallback implements ResultListener {
         fragment.inputAmount = 0;
         fragment.updateVisibility();
         fragment.refreshTotals();
-        fragment.activity.refreshOrder();
+        fragment.activity.refreshOrderSummary();
     }
 }

@@ -30,7 +30,7 @@ final class ServiceNameLoader implements TaskCallback {
             this.errorCode = 0;
         } catch (Exception exception) {
             // On failure, serviceNames keeps whatever it held before this run.
-            this.errorCode = ErrorMapper.getMessageId(exception);
+            this.errorCode = ErrorMapper.getErrorMessageId(exception);
             ACRA.getErrorReporter().handleException(exception);
             exception.printStackTrace();
         }

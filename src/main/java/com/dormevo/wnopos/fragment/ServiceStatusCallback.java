@@ -29,7 +29,7 @@ final class ServiceStatusCallback implements TaskCallback {
         // Printing and the server update share one try, so a print failure skips updateOrder and
         // reports the print error instead.
         try {
-            fragment.receiptPrinter.printReceipt(fragment.receiptPrinterSetting,
+            fragment.receiptPrinter.printItemReceipt(fragment.receiptPrinterSetting,
                     fragment.order, fragment.orderItems);
             response = fragment.discountService.updateOrder(fragment.order.getId());
             // 0 marks success, and onWorkFinished reads response only then. Otherwise errorCode
@@ -37,7 +37,7 @@ final class ServiceStatusCallback implements TaskCallback {
             errorCode = 0;
         } catch (Exception ex) {
             ex.printStackTrace();
-            errorCode = ErrorMapper.getMessageId(ex);
+            errorCode = ErrorMapper.getErrorMessageId(ex);
             ACRA.getErrorReporter().handleException(ex);
         }
     }

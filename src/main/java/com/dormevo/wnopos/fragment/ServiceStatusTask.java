@@ -10,7 +10,8 @@ import com.dormevo.wnopos.util.IntentHelper;
 import java.util.Map;
 
 /**
- * Sends a table update for the given table id. The result is only used to report failures.
+ * Saves the reservation with the table it was transferred to. The result is only used to report
+ * failures.
  */
 final class ServiceStatusTask implements TaskCallback {
 
@@ -25,7 +26,7 @@ final class ServiceStatusTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        this.mapResult = fragment.activity.getReservationService().updateTable(tableId);
+        this.mapResult = fragment.service.updateReservation(fragment.reservation, fragment.activity.isRemoteMode());
     }
 
     @Override

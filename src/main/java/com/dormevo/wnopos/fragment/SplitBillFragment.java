@@ -303,7 +303,7 @@ public final class SplitBillFragment extends Fragment implements View.OnClickLis
                 BillAmountDialog dialog = new BillAmountDialog(activity, bill
                         .getAmount(), remainingAmount, decimalPlace);
                 dialog.setTitle(R.string.updateBill);
-                dialog.initView();
+                dialog.hideDeleteButton();
                 dialog.setConfirmListener(new SplitBillAmountCallback(this, bill,position));
                 dialog.show();
             }
@@ -338,7 +338,7 @@ public final class SplitBillFragment extends Fragment implements View.OnClickLis
                 BillAmountDialog dialog = new BillAmountDialog(activity, 0.0,
                         remainingAmount, decimalPlace);
                 dialog.setTitle(R.string.btnAddBill);
-                dialog.initView();
+                dialog.hideDeleteButton();
                 dialog.setConfirmListener(new SplitBillAddCallback(this));
                 dialog.show();
             }

@@ -24,7 +24,7 @@ final class TableFetchCallback implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = owner.noteService.getKitchenNoteById(tableId);
+		result = owner.noteService.deleteKitchenNote(tableId);
 	}
 
 	@Override

@@ -327,7 +327,7 @@ public final class TakeOrderGridFragment extends Fragment implements View.OnClic
         {
             orderItems.add(orderItem);
         }
-        activity.refreshOrderItems();
+        activity.refreshOrderingTab();
         // set the pager
         ((POSApp) activity.getApplicationContext()).setCategoryIndex(selectedIndex);
         categoryAdapter.notifyDataSetChanged();
@@ -380,7 +380,7 @@ public final class TakeOrderGridFragment extends Fragment implements View.OnClic
 
 
             if(!gridHidden){
-                itemAdapter = new ItemAdapter(activity, menuRepository, activity.getItemListener());
+                itemAdapter = new ItemAdapter(activity, menuRepository, activity.getTableId());
                 itemAdapter.setItems(allItems, categories.get(selectedIndex));
                 itemGrid.setAdapter(itemAdapter);
             }
@@ -395,8 +395,7 @@ public final class TakeOrderGridFragment extends Fragment implements View.OnClic
         {
             if (orderItems.size() > 0)
             {
-                activity.takeOrder();
-                activity.showOrder();
+                activity.openOrderTab();
             }
             else
             {

@@ -255,7 +255,7 @@ public final class TakeOrderItemsFragment extends Fragment
         orderItems.add(orderItem);
         showItemCategory(orderItem);
 
-        activity.refreshOrderItems();
+        activity.refreshOrderingTab();
         searchPopup.dismiss();
     }
 
@@ -268,7 +268,7 @@ public final class TakeOrderItemsFragment extends Fragment
 
         orderItems.add(orderItem);
         showItemCategory(orderItem);
-        activity.refreshOrderItems();
+        activity.refreshOrderingTab();
     }
 
     public void setupPager()
@@ -289,8 +289,7 @@ public final class TakeOrderItemsFragment extends Fragment
             // Taking an order needs at least one order item; otherwise only a toast is shown.
             if (orderItems.size() > 0)
             {
-                activity.takeOrder();
-                activity.showOrder();
+                activity.openOrderTab();
             } else
             {
                 Toast.makeText(activity, R.string.msgOrderEmpty, Toast.LENGTH_LONG).show();

@@ -42,6 +42,6 @@ final class TaxSelectCallback implements ResultListener {
         fragment.inputAmount = 0;
         fragment.updateVisibility();
         fragment.refreshTotals();
-        fragment.activity.refreshOrder();
+        fragment.activity.refreshOrderSummary();
     }
 }

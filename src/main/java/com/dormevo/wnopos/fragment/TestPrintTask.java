@@ -32,7 +32,7 @@ final class TestPrintTask implements TaskCallback {
 			errorCode = 0;
 		} catch (Exception e) {
 			ACRA.getErrorReporter().handleException(e);
-			errorCode = ErrorMapper.toErrorCode(e);
+			errorCode = ErrorMapper.getErrorMessageId(e);
 			e.printStackTrace();
 		}
 	}

@@ -18,13 +18,16 @@ import com.dormevo.printer.StarPrinter;
 import com.dormevo.printer.UsbPrinter;
 import com.dormevo.product.util.DateFormatUtil;
 import com.dormevo.product.util.FileHelper;
+import com.dormevo.wnopos.PrintJobService;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.StatisticService;
 import com.dormevo.wnopos.bean.Customer;
 import com.dormevo.wnopos.bean.Order;
 import com.dormevo.wnopos.bean.OrderItem;
 import com.dormevo.wnopos.bean.POSPrinterSetting;
+import com.dormevo.wnopos.bean.PrintJob;
 import com.dormevo.wnopos.bean.Report;
+import com.dormevo.wnopos.facade.PrintJobFacade;
 import com.dormevo.wnopos.util.BitmapSaver;
 import com.dormevo.wnopos.util.IntentHelper;
 import com.dormevo.wnopos.util.StoragePaths;
@@ -275,13 +278,13 @@ public final class PrinterManager {
 					printerSetting.setPrinterTypeName(context.getString(R.string.printerTypePC));
 				} else if (printerSetting.getPrinterType() == 33) {
 					printerSetting.setPrinterTypeName(context
-							.getString(R.string.printerTypeOtherLan));
+							.getString(R.string.printerTypeOtherUsb));
 				} else if (printerSetting.getPrinterType() == 32) { // 应用连接设备的Bluetooth  
 					printerSetting.setPrinterTypeName(context
 							.getString(R.string.printerTypeOtherBT));
 				} else if (printerSetting.getPrinterType() == 31) { // 使用ethernet接口  
 					printerSetting.setPrinterTypeName(context
-							.getString(R.string.printerTypeOtherUsb));
+							.getString(R.string.printerTypeOtherLan));
 				}
 				Intent siteIntent = new Intent(context, StatisticService.class);
 				siteIntent.putExtra("bundlePrinter", printerSetting);
@@ -291,6 +294,36 @@ public final class PrinterManager {
 				e.printStackTrace();
 			}
 
+		}
+	}
+
+	/**
+	 * Prints the bitmap; when that fails, keeps it as a waiting print job (type 1 order, 2
+	 * kitchen, 3 receipt), starts PrintJobService to retry it, and throws the error on.
+	 */
+	private void printOrQueue(POSPrinterSetting printerSetting, Bitmap bitmap, Order order,
+			int type) throws PrinterException {
+		try {
+			printBitmap(printerSetting, bitmap);
+		} catch (PrinterException e) {
+			try {
+				PrintJob printJob = new PrintJob();
+				printJob.setTableName(order.getTableName());
+				printJob.setOrderNumber(order.getOrderNum());
+				printJob.setPrinterId(printerSetting.getId());
+				printJob.setPrinterName(printerSetting.getPrinterName());
+				printJob.setTime(DateFormatUtil.getCurrentDateTime());
+				printJob.setType(type);
+				printJob.setStatus(0);
+				PrintJobFacade printJobFacade = new PrintJobFacade();
+				long printJobId = printJobFacade.savePrintJob(printJob);
+				new File(StoragePaths.printDir).mkdirs();
+				BitmapSaver.saveBitmap(bitmap, StoragePaths.printDir + "/" + printJobId + ".wo");
+				context.startService(new Intent(context, PrintJobService.class));
+			} catch (Exception saveError) {
+				ACRA.getErrorReporter().handleException(saveError);
+			}
+			throw e;
 		}
 	}
 
@@ -367,7 +400,7 @@ public final class PrinterManager {
 
 						bitmap = KitchenReceiptRenderer.render(
 								context, order, list, printerSetting, isReprint);
-						printBitmap(printerSetting, bitmap);
+						printOrQueue(printerSetting, bitmap, order, 2);
 
 						if (printerSetting.isEnableBeep()) {
 							sendBeep(printerSetting);
@@ -376,7 +409,7 @@ public final class PrinterManager {
 				} else {
 					bitmap = KitchenReceiptRenderer.render(
 							context, order, items, printerSetting, isReprint);
-					printBitmap(printerSetting, bitmap);
+					printOrQueue(printerSetting, bitmap, order, 2);
 					if (printerSetting.isEnableBeep()) {
 						sendBeep(printerSetting);
 					}
@@ -402,7 +435,7 @@ public final class PrinterManager {
 		if (printerSetting != null) {
 			Bitmap receipt = ReceiptBitmap.createReceipt(
 					context, order, orderItems, printerSetting, false);
-			printBitmap(printerSetting, receipt);
+			printOrQueue(printerSetting, receipt, order, 3);
 		}
 	}
 
@@ -423,7 +456,7 @@ public final class PrinterManager {
 		if (printerSetting != null) {
 			OrderSlipRenderer r = new OrderSlipRenderer(context, order,
 					orderItems, printerSetting);
-			printBitmap(printerSetting, r.render());
+			printOrQueue(printerSetting, r.render(), order, 1);
 		}
 	}
 

@@ -69,9 +69,9 @@ public final class ReceiptBitmap extends ReceiptRenderer {
 
         // When same items are combined, the merged list takes the place of the given list for both
         // measuring and drawing.
-        if (printOptions.isCombineSameItem()) {
+        if (langManager.isCombineReceiptItem()) {
             // combine same item
-            this.items = OrderUtil.combineSameItems(items);
+            this.items = OrderUtil.mergeOrderItems(items);
         } else {
             this.items = items;
         }
@@ -88,7 +88,7 @@ public final class ReceiptBitmap extends ReceiptRenderer {
             this.logo = BitmapFactory.decodeFile(StoragePaths.storageRoot + "/" + printerSetting.getLogoName());
         }
 
-        this.showVoidedItems = printOptions.isDisplayVoidItem();
+        this.showVoidedItems = langManager.isShowVoidOrderItem();
     }
 
     /**
@@ -535,9 +535,9 @@ public final class ReceiptBitmap extends ReceiptRenderer {
             titlePaint.setTextSize(fontSize);
             this.cursorY += lineSpacing;
             canvas.drawText(context.getString(R.string.printTipGuid), centerX, cursorY, titlePaint);
-            int tip1 = printOptions.getTipRate1();
-            int tip2 = printOptions.getTipRate2();
-            int tip3 = printOptions.getTipRate3();
+            int tip1 = langManager.getGratuityPercentage1();
+            int tip2 = langManager.getGratuityPercentage2();
+            int tip3 = langManager.getGratuityPercentage3();
             // Calculate the tip rate
             String tip1Rate = NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlaces, AmountCalculator.calculateAmountFromPercent(order.getAmount(), tip1, decimalPlaces), currencySign);
             String tip2Rate = NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlaces, AmountCalculator.calculateAmountFromPercent(order.getAmount(), tip2, decimalPlaces), currencySign);

@@ -20,6 +20,10 @@ public final class PrintJobController {
         printJobDao = service.getPrintJobDao();
     }
 
+    public long insertPrintJob(PrintJob printJob) {
+        return printJobDao.insert(printJob);
+    }
+
     public void deletePrintJob(long id) {
         new DeletePrintJobTask(this, id).execute();
     }

@@ -19,85 +19,82 @@ public final class DbReportSource extends ServiceClientBase {
     }
 
     /** The item specifications, id to name. */
-    public final Map<String, Object> getDaySummary() {
+    public final Map<String, Object> listItemSpecs() {
         return send("itemService/fetchSpec.action", null, "{", new IntegerStringMapToken(this).getType());
     }
 
     /** The modifier group choices, id to name. */
-    public final Map<String, Object> getDayItems() {
+    public final Map<String, Object> listModifierGroupOptions() {
         return send("itemService/fetchModifierGroupOption.action", null, "{", new StringMapToken1(this).getType());
     }
 
     /** The kitchen note choices, id to name. */
-    public final Map<String, Object> getDayPayments() {
+    public final Map<String, Object> listKitchenNoteOptions() {
         return send("itemService/fetchKitchenNoteOption.action", null, "{", new StringMapToken2(this).getType());
     }
 
     /** Adds the item when its id is 0, else replaces it. */
-    public final Map<String, Object> getItemSales(Item item) {
+    public final Map<String, Object> saveItem(Item item) {
         return send("itemService/addUpdate.action", body("item", item), null, null);
     }
 
-    public final Map<String, Object> getItemDetail(Item item) {
+    public final Map<String, Object> deleteItem(Item item) {
         return send("itemService/delete.action", body("itemId", item.getId()), null, null);
     }
 
     /** Sends {"sequenceMap":{"<id>":sequence}}. */
-    public final Map<String, Object> getMapReport(Map<String, Integer> sequenceMap) {
+    public final Map<String, Object> sortItems(Map<String, Integer> sequenceMap) {
         return send("itemService/updateSequence.action", body("sequenceMap", sequenceMap), null, null);
     }
 
-    public final Map<String, Object> getOrderReport(long itemId) {
+    public final Map<String, Object> enableItem(long itemId) {
         return send("itemService/enable.action", body("itemId", itemId), null, null);
     }
 
-    public final Map<String, Object> getEmployeeReport(long itemId) {
+    public final Map<String, Object> disableItem(long itemId) {
         return send("itemService/disable.action", body("itemId", itemId), null, null);
     }
 
     /** The items of one category. */
-    public final Map<String, Object> getShiftReport(long categoryId) {
+    public final Map<String, Object> listItems(long categoryId) {
         return send("itemService/fetch.action", body("categoryId", categoryId), "name", new ItemListToken5(this).getType());
     }
 
-    public final Map<String, Object> getReportByIdAndDate(long itemId, String name) {
+    public final Map<String, Object> updateItemName(long itemId, String name) {
         return send("itemService/updateName.action", body("itemId", itemId, "name", name), null, null);
     }
 
-    public final Map<String, Object> getDetailByIdAndDate(long itemId, String code) {
+    public final Map<String, Object> updateItemCode(long itemId, String code) {
         return send("itemService/updateCode.action", body("itemId", itemId, "code", code), null, null);
     }
 
-    public final Map<String, Object> getReportByRange(long itemId, int level1, int level2, int level3, int level4) {
+    public final Map<String, Object> updateItemLevels(long itemId, int level1, int level2, int level3, int level4) {
         return send("itemService/updateLevels.action",
                 body("itemId", itemId, "level1", level1, "level2", level2, "level3", level3, "level4", level4), null, null);
     }
 
-    public final Map<String, Object> getSettledByIdAndDate(long itemId, String unit) {
+    public final Map<String, Object> updateItemUnit(long itemId, String unit) {
         return send("itemService/updateUnit.action", body("itemId", itemId, "unit", unit), null, null);
     }
 
-    public final Map<String, Object> getCancelledByIdAndDate(long itemId, String note) {
+    public final Map<String, Object> updateItemNote(long itemId, String note) {
         return send("itemService/updateNote.action", body("itemId", itemId, "note", note), null, null);
     }
 
-    public final Map<String, Object> getItemListReport(List<Item> items) {
+    public final Map<String, Object> saveItems(List<Item> items) {
         return send("itemService/addAll.action", body("itemList", items), null, null);
     }
 
-    public final Map<String, Object> getWeekSummary() {
+    public final Map<String, Object> listCategories() {
         return send("itemService/fetchCategory.action", null, "name", new CategoryListToken6(this).getType());
     }
 
-    public final Map<String, Object> getMonthSummary() {
+    public final Map<String, Object> listKitchenNotes() {
         return send("itemService/fetchKitchenNote.action", null, "name", new KitchenNoteListToken5(this).getType());
     }
 
-    public final Map<String, Object> getYearSummary() {
+    public final Map<String, Object> listModifierGroups() {
         return send("itemService/fetchModifierGroup.action", null, "name", new ModifierGroupListToken1(this).getType());
     }
 
-    public final Map<String, Object> fetchLookup(long categoryId) {
-        return send("itemService/fetch.action", body("categoryId", categoryId), "name", new ItemListToken5(this).getType());
-    }
 }

@@ -16,9 +16,10 @@ public final class RemoteReservationService extends ServiceClientBase {
         super(context);
     }
 
-    public final Map<String, Object> fetchReservation(int reservationId) {
-        return send("reservationService/fetchById.action", body("reservationId", reservationId), "name",
-                Reservation.class);
+    /** The reservations of the table with this id. */
+    public final Map<String, Object> fetchReservation(int tableId) {
+        return send("reservationService/fetchByTable.action", body("tableId", tableId), "[",
+                new ReservationListType().getType());
     }
 
     /** The reservations from the given second of the day on, by date. */
@@ -38,7 +39,7 @@ public final class RemoteReservationService extends ServiceClientBase {
     }
 
     /** Deletes the reservation with this id; the server answers 1. */
-    public final Map<String, Object> fetchReservationsByTable(int reservationId) {
+    public final Map<String, Object> deleteReservation(int reservationId) {
         return send("reservationService/delete.action", body("reservationId", reservationId), null, null);
     }
 
@@ -48,12 +49,12 @@ public final class RemoteReservationService extends ServiceClientBase {
     }
 
     /** The tables a reservation can be given. */
-    public final Map<String, Object> fetchReservations() {
+    public final Map<String, Object> fetchTables() {
         return send("mgrTableService/fetch.action", null, "name", new TableListType().getType());
     }
 
     /** The customers a reservation can be made for. */
-    public final Map<String, Object> fetchAllReservations() {
+    public final Map<String, Object> fetchCustomers() {
         return send("customerService/fetch.action", null, "name", new CustomerListType().getType());
     }
 }

@@ -63,7 +63,7 @@ final class CfdPaymentThread extends Thread
                     data.setCompany(activity.getCompany());
 
                     OrderPayment orderPayment = new OrderPayment();
-                    orderPayment.setCashierName(activity.getCashierName());
+                    orderPayment.setCashierName(activity.getAccount());
                     orderPayment.setOrderId(order.getId());
 
                     PaymentMethod payMethod = new PaymentMethod();

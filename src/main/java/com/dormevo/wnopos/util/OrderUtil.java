@@ -307,6 +307,27 @@ public final class OrderUtil extends NumberUtil {
         order.setSubTotal(subTotal);
     }
 
+    /** Puts the merged lines (same item and price) on the order in place of its lines. */
+    public static void groupOrderItems(Order order, List<OrderItem> orderItems) {
+        order.setOrderItems(mergeOrderItems(orderItems));
+    }
+
+    /** Subtotal and the three taxes of the given lines. */
+    public static void prepareOrderItems(Order order, List<OrderItem> orderItems, Company company) {
+        calculateSubTotal(order, orderItems);
+        calculateTaxes(order, orderItems, company);
+    }
+
+    /** The service fee of the order's kind; run after prepareOrderItems. */
+    public static void prepareOrder(Context context, Order order, Company company) {
+        applyServiceFee(context, order, company);
+    }
+
+    /** The total; run after prepareOrder. */
+    public static void calculateOrder(Order order, Company company) {
+        calculateAmount(order, company);
+    }
+
     /**
      * Replaces any existing payments with a single one covering the full amount. Returns whether
      * the default method opens the cash drawer. With no default method, the payment has no method
@@ -391,7 +412,7 @@ public final class OrderUtil extends NumberUtil {
 
             double itemPrice = item.getPrice();
             PriceSchedule priceSchedule =
-                    takeOrderAbstractActivity.getPriceSchedule(item.getId());
+                    takeOrderAbstractActivity.findPriceSchedule(item.getId());
             if (priceSchedule != null) {
                 orderItem.setDiscountName(priceSchedule.getName());
                 double amtRate = priceSchedule.getAmtRate();

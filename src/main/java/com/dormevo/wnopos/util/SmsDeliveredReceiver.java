@@ -15,7 +15,9 @@ final class SmsDeliveredReceiver extends BroadcastReceiver{
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Shown for every delivery broadcast. The intent's result code is not checked.
+        // The receiver is registered for one send, so it goes once the delivery is reported.
+        activity.unregisterReceiver(this);
+        // The intent's result code is not checked.
         Toast.makeText(activity, "收信人已经成功接收", Toast.LENGTH_SHORT).show();
     }
 

@@ -20,19 +20,20 @@ public final class SmsSender {
 	public static void sendSms(Activity activity,String message,String phoneNo) {
 		Intent sent = new Intent("SENT_SMS_ACTION");
 		// Both PendingIntents use request code 0. Their different actions keep them distinct.
-		PendingIntent sentPI = PendingIntent.getBroadcast(activity, 0, sent, 0);
+		PendingIntent sentPI = PendingIntent.getBroadcast(activity, 0, sent,
+				PendingIntent.FLAG_IMMUTABLE);
 		activity.registerReceiver(new SmsSentReceiver(activity), new IntentFilter(
 				"SENT_SMS_ACTION"));
 
 		Intent delivered = new Intent("DELIVERED_SMS_ACTION");
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(activity, 0,
-				delivered, 0);
+				delivered, PendingIntent.FLAG_IMMUTABLE);
 		activity.registerReceiver(new SmsDeliveredReceiver(activity), new IntentFilter(
 				"DELIVERED_SMS_ACTION"));
 
 		SmsManager sms = SmsManager.getDefault();
-		// divideMessage splits long text into parts. Every part carries the same PendingIntents,
-		// so each receiver may fire once per part.
+		// divideMessage splits long text into parts. Every part carries the same PendingIntents;
+		// the receivers unregister on the first report.
 		for (String msg : sms.divideMessage(message)) {
 			sms.sendTextMessage(phoneNo, null, msg, sentPI, deliveredPI);
 		}

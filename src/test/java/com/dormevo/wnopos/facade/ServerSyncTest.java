@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.CookieManager;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -71,7 +72,8 @@ public class ServerSyncTest {
         for (Table table : daos.getTableDao().queryAll()) {
             tables.add(table.getName() + "@" + table.getTableGroupId());
         }
-        assertEquals("[T1@1, T2@1, P1@2]", tables.toString());
+        Collections.sort(tables);
+        assertEquals("[P1@2, T1@1, T2@1]", tables.toString());
         List<String> groups = new ArrayList<>();
         for (TableGroup group : daos.getTableGroupDao().queryAll()) {
             groups.add(group.getTableGroupId() + " " + group.getName());

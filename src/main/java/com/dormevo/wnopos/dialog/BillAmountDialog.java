@@ -14,7 +14,7 @@ import com.dormevo.wnopos.util.DecimalInputFilter;
 /**
  * The Dialog of edit bill.
  */
-public final class BillEditDialog extends BaseDialog implements View.OnClickListener {
+public final class BillAmountDialog extends BaseDialog implements View.OnClickListener {
 
     private Button confirmButton;
     private Button cancelButton;
@@ -27,7 +27,7 @@ public final class BillEditDialog extends BaseDialog implements View.OnClickList
      * The amount entered may not exceed remaining plus this bill's own amount. digit sets the
      * decimals of the starting text and is also passed to the input filter.
      */
-    public BillEditDialog(Context context, double amount, double remaining, int digit) {
+    public BillAmountDialog(Context context, double amount, double remaining, int digit) {
         super(context, R.layout.dialog_edit_bill);
 
         this.amount = amount;

@@ -1,0 +1,19 @@
+package com.dormevo.wnopos.fragment;
+
+import com.dormevo.product.c.OkListener;
+
+/**
+ * Goes on with printing and closing the payment once the inventory warning is read.
+ */
+final class InventoryWarningListener implements OkListener {
+    final CheckoutPaymentFragment fragment;
+
+    InventoryWarningListener(CheckoutPaymentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onOk() {
+        fragment.printAfterPayment();
+    }
+}

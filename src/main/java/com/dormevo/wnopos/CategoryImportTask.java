@@ -152,7 +152,7 @@ final class CategoryImportTask implements TaskCallback {
             if (columns.length != 5) {
                 String err = String.format(
                         activity.getString(R.string.msgErrorImportColumnLength)
-                        , (i + 1), columns.length, 4);
+                        , (i + 1), columns.length, 5);
                 importErrors.add(new ImportError(i, err));
             } else {
                 // Column 1 is checked as a number, column 4 as a boolean, and columns 2 and 3 as

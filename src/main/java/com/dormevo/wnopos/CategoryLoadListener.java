@@ -17,8 +17,7 @@ final class CategoryLoadListener implements ConfirmCallback {
 
 	@Override
 	public final void onConfirm() {
-		new ProgressDialogTask(new CategoryClearTask(activity,
-				(byte) 0), activity, (byte) 0).executeOnExecutor(
+		new ProgressDialogTask(new CategoryClearTask(activity), activity, (byte) 0).executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
 }

@@ -35,6 +35,10 @@ final class CategoryPickerLoadTask implements TaskCallback {
         String status = (String) result.get("serviceStatus");
         if ("1".equals(status)) {
             activity.categories = (List<Category>) result.get("serviceData");
+            if (activity.categories.isEmpty()) {
+                activity.initListAndSettings();
+                return;
+            }
             // select the first category, then load its items
             activity.selectedCategoryId = ((Category) activity.categories.get(0)).getId();
             // The item load starts only after selectedCategoryId is set, because

@@ -37,7 +37,7 @@ final class CategorySaveTask implements TaskCallback {
 		if ("1".equals(status)) {
 			activity.categories = (List<Category>) response
 					.get("serviceData");
-			MgrCategoryActivity.access$6400(activity);
+			activity.initListAndSettings();
 		} else if ("10".equals(status) || "11".equals(status)) {
 			// session no longer valid
 			IntentHelper.openLogin((Context) activity);

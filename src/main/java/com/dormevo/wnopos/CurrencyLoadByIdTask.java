@@ -24,7 +24,7 @@ final class CurrencyLoadByIdTask implements TaskCallback {
 
 	@Override
 	public final void doWork() {
-		result = activity.currencyService.loadById(currencyId);
+		result = activity.currencyService.deleteCurrency(currencyId);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ final class CustomerDeleteCallback implements TaskCallback {
 
 	@Override
 	public final void doWork() {
-		response = activity.facade.deleteCustomer();
+		response = activity.facade.deleteAllCustomers();
 	}
 
 	@Override

@@ -13,13 +13,13 @@ import android.widget.GridView;
 import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.adapter.DeliveredOrderAdapter;
 import com.dormevo.wnopos.bean.Order;
-import com.dormevo.wnopos.facade.OrderFacade;
+import com.dormevo.wnopos.facade.DeliveryService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DeliveredOrderActivity extends POSActivity {
-    OrderFacade helper;
+    DeliveryService helper;
     DeliveredOrderAdapter adapter;
     GridView gridView;
     List<Order> orders;
@@ -52,7 +52,7 @@ public class DeliveredOrderActivity extends POSActivity {
         setTitle(R.string.lbDelivered);
         setContentView(R.layout.delivered_order);
         gridView = (GridView) findViewById(R.id.deliveryGridView);
-        helper = new OrderFacade(this);
+        helper = new DeliveryService(this);
         // Orders are loaded once, in onCreate, and are not reloaded on resume.
         ProgressDialogTask task = new ProgressDialogTask(new DeliveredOrderLoadCallback(this, (byte) 0), this, (byte) 0);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);

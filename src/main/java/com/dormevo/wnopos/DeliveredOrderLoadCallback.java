@@ -26,7 +26,7 @@ final class DeliveredOrderLoadCallback implements TaskCallback {
 	@Override
 	public final void doWork() {
 		// The argument 2 is passed as given to loadOrders.
-		response = activity.facade.loadOrders(2);
+		response = activity.helper.loadOrders(2);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ final class DeliveredOrderLoadCallback implements TaskCallback {
 		activity.orders = (List<Order>) response.get("serviceData");
 		Collections.sort(activity.orders, new DeliveredTimeComparator(activity, (byte) 0));
 		activity.adapter = new DeliveredOrderAdapter(activity, activity.orders);
-		activity.listView.setAdapter(activity.adapter);
+		activity.gridView.setAdapter(activity.adapter);
 	}
 
 }

@@ -19,7 +19,7 @@ final class DeliveredOrderSearchListener implements SearchView.OnQueryTextListen
 	public final boolean onQueryTextChange(String newText) {
 		// Filters on every keystroke. Returning false leaves the SearchView's default handling in
 		// place.
-		DeliveredOrderActivity.filterOrders(activity, newText);
+		DeliveredOrderActivity.searchOrders(activity, newText);
 		return false;
 	}
 }

@@ -20,7 +20,7 @@ final class DeliveringOrderActionTask implements TaskCallback {
     public void doWork() {
         // selectedOrders must be filled before the task runs. An empty list still goes to the
         // service.
-        result = activity.orderService.updateOrderStatus(activity.selectedOrders, 2, DateFormatUtil.getCurrentDateTime(), null);
+        result = activity.orderHelper.updateOrderStatus(activity.selectedOrders, 2, DateFormatUtil.getCurrentDateTime(), null);
 
     }
 
@@ -31,7 +31,7 @@ final class DeliveringOrderActionTask implements TaskCallback {
         String serviceStatus = (String) result.get("serviceStatus");
 
         if (serviceStatus.equals("1")) {
-            activity.reload();
+            activity.loadOrders();
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
             IntentHelper.openLogin((Context) activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();

@@ -16,18 +16,18 @@ final class DeliveringOrderLoadTask implements TaskCallback {
     private Map<String, Object> result;
     @Override
     public void doWork() {
-        result = activity.orderService.loadOrders(1);
+        result = activity.orderHelper.loadOrders(1);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onWorkFinished() {
         activity.orders = (List) result.get("serviceData");
-        activity.adapter = new DeliveringOrderAdapter(activity, activity.orders);
-        activity.listView.setAdapter(activity.adapter);
+        activity.orderAdapter = new DeliveringOrderAdapter(activity, activity.orders);
+        activity.gridView.setAdapter(activity.orderAdapter);
         // activity.checked points at the adapter's own array, so it must be reassigned whenever
         // the adapter is replaced.
-        activity.checked = activity.adapter.checked;
+        activity.selected = activity.orderAdapter.checked;
 
     }
 

@@ -20,7 +20,7 @@ final class DeliveringOrderSearchListener implements SearchView.OnQueryTextListe
 
     @Override
     public boolean onQueryTextChange(String query) {
-        activity.search(query);
+        DeliveryingOrderActivity.filterOrders(activity, query);
         return false;
     }
 

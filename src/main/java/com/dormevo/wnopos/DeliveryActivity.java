@@ -263,7 +263,7 @@ public class DeliveryActivity extends POSActivity implements View.OnClickListene
 							order.setDeliveryArriveTime(timeView.getText()
 									.toString());
 						}
-						IntentHelper.openTakeoutOrder(this, order, false);
+						IntentHelper.openTakeoutOrder(this, order);
 					}
 				} else if (pickupRadio.isChecked()) {
 					// Pickup requires only a tel.
@@ -278,7 +278,7 @@ public class DeliveryActivity extends POSActivity implements View.OnClickListene
 					if (isValidate) {
 						order.setTableId(-2);
 						order.setTableName(getString(R.string.lbPickup));
-						IntentHelper.openTakeoutOrder(this, order, false);
+						IntentHelper.openTakeoutOrder(this, order);
 					}
 				}
 

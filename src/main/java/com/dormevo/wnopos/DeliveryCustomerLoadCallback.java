@@ -28,7 +28,7 @@ final class DeliveryCustomerLoadCallback implements TaskCallback {
 
     @Override
     public final void doWork() {
-        response = activity.customerFacade.loadCustomers();
+        response = activity.customerHelper.loadCustomers();
     }
 
     @Override
@@ -36,25 +36,25 @@ final class DeliveryCustomerLoadCallback implements TaskCallback {
         String status = (String) response.get("serviceStatus");
         if ("1".equals(status)) {
             // tels and names are built in a single pass over customers, so index i in either list
-            // refers to customers.get(i). The resolveSelection lookups depend on this.
+            // refers to customers.get(i). The findCustomer lookups depend on this.
             activity.customers = (List<Customer>) response.get("serviceData");
             // New lists are created on each load instead of clearing the old ones. The adapters
             // below are bound to these new lists.
-            activity.tels = new ArrayList<String>();
-            activity.names = new ArrayList<String>();
+            activity.telList = new ArrayList<String>();
+            activity.nameList = new ArrayList<String>();
             for (Customer c : activity.customers) {
                 // Duplicate phones or names are not merged. Each customer adds one entry to each
                 // list.
-                activity.tels.add(c.getTel());
-                activity.names.add(c.getName());
+                activity.telList.add(c.getTel());
+                activity.nameList.add(c.getName());
             }
             ArrayAdapter<String> adapter =
-                    new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, activity.tels);
-            activity.telList.setAdapter(adapter);
+                    new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, activity.telList);
+            activity.telInput.setAdapter(adapter);
 
             ArrayAdapter<String> adapter2 =
-                    new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, activity.names);
-            activity.nameList.setAdapter(adapter2);
+                    new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, activity.nameList);
+            activity.nameInput.setAdapter(adapter2);
         } else if ("10".equals(status)
                 || "11".equals(status)) {
             IntentHelper.openLogin((Context) activity);

@@ -30,7 +30,7 @@ final class DeliveryManSelectCallback implements TaskCallback {
 
     @Override
     public final void doWork() {
-        response = activity.userFacade.loadUsers(userType);
+        response = activity.dataHelper.loadUsers(userType);
     }
 
     @Override

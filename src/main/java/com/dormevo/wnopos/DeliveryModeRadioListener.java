@@ -16,9 +16,9 @@ final class DeliveryModeRadioListener implements RadioGroup.OnCheckedChangeListe
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Only the delivery radio shows the delivery panel. Every other choice hides it.
 		if (checkedId == R.id.radDelivery) {
-			activity.deliveryPanel.setVisibility(View.VISIBLE);
+			activity.timeGroup.setVisibility(View.VISIBLE);
 		} else {
-			activity.deliveryPanel.setVisibility(View.GONE);
+			activity.timeGroup.setVisibility(View.GONE);
 		}
 	}
 

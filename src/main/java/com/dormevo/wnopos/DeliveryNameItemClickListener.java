@@ -16,8 +16,8 @@ final class DeliveryNameItemClickListener implements AdapterView.OnItemClickList
 		String value = (String) parent.getItemAtPosition(position);
 		// Passes 1 where the tel-list listener passes 0. The value is the String picked from the
 		// name list's adapter.
-		activity.selection = DeliveryActivity.resolveSelection(activity, 1, value);
-		DeliveryActivity.updateDisplay(activity);
+		activity.selectedCustomer = DeliveryActivity.findCustomer(activity, 1, value);
+		DeliveryActivity.showCustomer(activity);
 	}
 
 }

@@ -33,7 +33,7 @@ public class DeliveryOrderActivity extends POSActivity implements
 	GridView orderGrid;
 
 	List<Order> orders;
-	List<Order> allOrders;
+	List<Order> selectedOrders;
 	// the filterd order list
 	List<Order> filteredOrders;
 
@@ -64,7 +64,7 @@ public class DeliveryOrderActivity extends POSActivity implements
 		}
 		// Sorting applies to the full list as well as to search results. A new adapter is set each
 		// time.
-		Collections.sort(activity.filteredOrders, new DeliveryOrderComparator(activity, (byte) 0));
+		Collections.sort(activity.filteredOrders, new OrderNumComparator(activity, (byte) 0));
 		activity.orderAdapter = new DeliveryOrderAdapter(activity, activity.filteredOrders);
 		activity.orderGrid.setAdapter(activity.orderAdapter);
 	}
@@ -85,7 +85,7 @@ public class DeliveryOrderActivity extends POSActivity implements
 		orderHelper = new DeliveryService(this);
 		dataHelper = new UserService(this);
 		orders = new ArrayList<Order>();
-		allOrders = new ArrayList<Order>();
+		selectedOrders = new ArrayList<Order>();
 		filteredOrders = new ArrayList<Order>();
 
 

@@ -25,17 +25,17 @@ final class DeliveryOrderLoadCallback implements TaskCallback {
 	public final void doWork() {
 		// The argument 0 is passed as given to loadOrders. The result is shown in server order,
 		// unsorted.
-		response = activity.facade.loadOrders(0);
+		response = activity.orderHelper.loadOrders(0);
 	}
 
 	@Override
 	public final void onWorkFinished() {
 		activity.orders = (List<Order>) response.get("serviceData");
-		activity.adapter = new DeliveryOrderAdapter(activity, activity.orders);
-		activity.listView.setAdapter(activity.adapter);
-		// checkedItems has to be taken from the new adapter. Otherwise it would keep pointing at
+		activity.orderAdapter = new DeliveryOrderAdapter(activity, activity.orders);
+		activity.orderGrid.setAdapter(activity.orderAdapter);
+		// selected has to be taken from the new adapter. Otherwise it would keep pointing at
 		// the previous adapter's checked state.
-		activity.checkedItems = activity.adapter.checked;
+		activity.selected = activity.orderAdapter.checked;
 	}
 
 }

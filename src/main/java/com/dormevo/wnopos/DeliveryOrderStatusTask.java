@@ -28,7 +28,7 @@ final class DeliveryOrderStatusTask implements TaskCallback {
     @Override
     public void doWork() {
         // selectedOrders is read here, so the caller must not change it until the task finishes.
-        result = activity.orderService.updateOrderStatus(activity.selectedOrders, 1, DateFormatUtil.getCurrentDateTime(),
+        result = activity.orderHelper.updateOrderStatus(activity.selectedOrders, 1, DateFormatUtil.getCurrentDateTime(),
                 orderNo);
     }
 
@@ -39,7 +39,7 @@ final class DeliveryOrderStatusTask implements TaskCallback {
         // their own error toast.
         final String serviceStatus = (String) result.get("serviceStatus");
         if (serviceStatus.equals("1")) {
-            activity.reload();
+            activity.loadOrders();
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
             IntentHelper.openLogin((Context) activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();

@@ -16,7 +16,7 @@ final class DeliveryTelItemClickListener implements AdapterView.OnItemClickListe
 		String value = (String) parent.getItemAtPosition(position);
 		// Passes 0 where the name-list listener passes 1. The value is the String picked from the
 		// tel list's adapter.
-		activity.selection = DeliveryActivity.resolveSelection(activity, 0, value);
-		DeliveryActivity.updateDisplay(activity);
+		activity.selectedCustomer = DeliveryActivity.findCustomer(activity, 0, value);
+		DeliveryActivity.showCustomer(activity);
 	}
 }

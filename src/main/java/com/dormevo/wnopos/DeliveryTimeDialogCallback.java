@@ -26,7 +26,7 @@ final class DeliveryTimeDialogCallback implements ResultListener {
 		if (selected.compareTo(curTime) < 0) {
 			Toast.makeText(activity, activity.getString(R.string.errorTimeEalier), Toast.LENGTH_LONG).show();
 		} else {
-			activity.deliveryTimeView.setText(selected);
+			activity.timeView.setText(selected);
 			timeDialog.dismiss();
 		}
 	}

@@ -23,7 +23,7 @@ final class DeliveryTimeRadioListener implements RadioGroup.OnCheckedChangeListe
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.radDeliveryTime) {
-			activity.deliveryTimeView.setVisibility(View.VISIBLE);
+			activity.timeView.setVisibility(View.VISIBLE);
 			String curTime = DateFormatUtil.getCurrentTime();
 			// The dialog starts at the current time. A new dialog is created each time this radio
 			// is checked.
@@ -31,7 +31,7 @@ final class DeliveryTimeRadioListener implements RadioGroup.OnCheckedChangeListe
 			timeDialog.setConfirmListener(new DeliveryTimeSelectedListener(this, timeDialog));
 			timeDialog.show();
 		} else {
-			activity.deliveryTimeView.setVisibility(View.GONE);
+			activity.timeView.setVisibility(View.GONE);
 		}
 	}
 	

@@ -28,7 +28,7 @@ final class DeliveryTimeSelectedListener implements ResultListener {
 			// An earlier time keeps the dialog open so that another time can be picked.
 			Toast.makeText(radioListener.activity, radioListener.activity.getString(R.string.errorTimeEalier), Toast.LENGTH_LONG).show();
 		} else {
-			radioListener.activity.deliveryTimeView.setText(selected);
+			radioListener.activity.timeView.setText(selected);
 			timeDialog.dismiss();
 		}
 	}

@@ -88,7 +88,7 @@ public class DeliveryingOrderActivity extends POSActivity implements
 	 */
 	final void loadOrders() {
 		ProgressDialogTask task = new ProgressDialogTask(
-				new DeliveringOrderLoadTask(this, (byte) 0), this, (byte) 0);
+				new DeliveringOrderLoadTask(this), this, (byte) 0);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
 
@@ -126,7 +126,7 @@ public class DeliveryingOrderActivity extends POSActivity implements
 
 						ProgressDialogTask task = new ProgressDialogTask(
 								new DeliveringOrderActionTask(
-										this, (byte) 0), this, (byte) 0);
+										this), this, (byte) 0);
 						task.executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR, null);
 

@@ -68,19 +68,19 @@ public class DeviceActivity extends POSActivity {
 	/**
 	 * Both helpers are created in onCreate and are null before it runs.
 	 */
-	public final DeviceService getDeviceHelper() {
+	public final DeviceService getDeviceService() {
 		return deviceHelper;
 	}
 
-	public final KitchenDisplayFacade getPrinterHelper() {
+	public final KitchenDisplayFacade getKitchenDisplayFacade() {
 		return printerHelper;
 	}
 
 
 	/**
-	 * Returns the settings field that this class never assigns.
+	 * Returns the settings field that POSActivity.onCreate assigns.
 	 */
-	public final AppPreferences getPosHelper() {
+	public final AppPreferences getDeviceSettings() {
 		return settings;
 	}
 }

@@ -16,9 +16,9 @@ final class FileSelectListener implements ResultListener {
 	@Override
 	public final void onResult(Object obj) {
 		// obj is an index into names. The chosen file's path under the export and import directory
-		// goes to access$5600.
+		// goes to importFile.
 		int index = ((Integer)obj).intValue();
 		String name = StoragePaths.exportImportDir + "/" + names[index];
-		MgrCategoryActivity.access$5600(activity, name);
+		activity.importFile(name);
 	}
 }

@@ -21,14 +21,14 @@ final class GratuityPercentListener implements ResultListener {
         // values above 100 percent are not stored
         if (integer <= 100) {
             if (this.index == 0) {
-                this.activity.preferences.setPrefValue("prefGratuityPercentage1", integer);
+                this.activity.settings.setPrefValue("prefGratuityPercentage1", integer);
             } else if (this.index == 1) {
-                this.activity.preferences.setPrefValue("prefGratuityPercentage2", integer);
+                this.activity.settings.setPrefValue("prefGratuityPercentage2", integer);
             } else if (this.index == 2) {
-                this.activity.preferences.setPrefValue("prefGratuityPercentage3", integer);
+                this.activity.settings.setPrefValue("prefGratuityPercentage3", integer);
             }
         }
         // Runs even when nothing was stored, for example for 150 or an index above 2.
-        this.activity.refreshList();
+        this.activity.loadGratuities();
     }
 }

@@ -24,7 +24,7 @@ final class ItemAuxLoadTaskG implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = activity.itemOptionService.fetchOptionCategories();
+		result = activity.itemOptionService.listKitchenDisplayOptions();
 	}
 
 	@Override

@@ -42,9 +42,9 @@ final class ItemPickerServiceCallback
       // Empties the old list object before the field is pointed at the new list.
       activity.items.clear();
       activity.items = ((List)response.get("serviceData"));
-      MgrItemPickerActivity.access$7000(activity);
+      activity.initItemList();
       activity.adapter.notifyDataSetChanged();
-      MgrItemPickerActivity.access$6700(activity);
+      activity.updateButton();
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) activity);
       Toast.makeText(activity, R.string.msgLoginAgain, 1).show();

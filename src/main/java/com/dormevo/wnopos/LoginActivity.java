@@ -13,7 +13,6 @@ import com.dormevo.wnopos.dialog.ProductRegistrationDialog;
 import com.dormevo.wnopos.fragment.LoginFragment;
 import com.dormevo.wnopos.util.AppPreferences;
 import com.google.android.vending.licensing.LicenseChecker;
-import com.google.android.vending.licensing.LicenseChecker;
 
 /**
  * The launcher. Checks the license first and shows the PIN login only once it passes.

@@ -26,7 +26,7 @@ final class NoteDeleteTask implements TaskCallback {
 	 */
 	@Override
 	public final void doWork() {
-		result = activity.noteService.deleteNote(note);
+		result = activity.noteService.addNote(note);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class NoteSaveTask implements TaskCallback {
 	 */
 	@Override
 	public final void doWork() {
-		result = activity.noteService.saveNote(note);
+		result = activity.noteService.updateNote(note);
 	}
 
 	@Override

@@ -27,10 +27,10 @@ public class PaymentMethodActivity extends POSActivity implements AdapterView.On
 
     List<PaymentMethod> paymentMethods;
 
-    PaymentMethodFacade paymentMethodFacade;
+    PaymentMethodFacade paymentMethodService;
 
     /** Binds the loaded payment methods to the list and toggles the empty view. */
-    void showPaymentMethods() {
+    void displayPaymentMethods() {
         // paymentMethods must be loaded before this runs; a null list would fail on size().
         listView.setAdapter(new PaymentMethodAdapter(this, paymentMethods));
         TextView emptyView = (TextView) findViewById(R.id.emptyView);
@@ -47,7 +47,7 @@ public class PaymentMethodActivity extends POSActivity implements AdapterView.On
         setContentView(R.layout.list);
         setTitle(R.string.prefPaymentTitle);
 
-        paymentMethodFacade = new PaymentMethodFacade(this);
+        paymentMethodService = new PaymentMethodFacade(this);
         listView = (ListView) findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
 

@@ -13,7 +13,7 @@ final class PaymentMethodListTask
   implements TaskCallback
 {
 
-  private PaymentMethodListTask(PaymentMethodActivity activity)
+  PaymentMethodListTask(PaymentMethodActivity activity)
   {
     this.activity = activity;
   }

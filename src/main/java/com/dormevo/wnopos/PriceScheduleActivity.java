@@ -110,6 +110,14 @@ public class PriceScheduleActivity extends POSActivity {
         return val;
     }
 
+    public final String getDateFormat() {
+        return settings.getDateFormat();
+    }
+
+    public final String getTimeFormat() {
+        return settings.getTimeFormat();
+    }
+
     public final boolean isTwoPane() {
         return twoPane;
     }

@@ -20,9 +20,9 @@ final class PrinterFeatureCheckListener
     @Override
     public final void onSetupFinished(BillingResult result) {
         if (result.isSuccess()) {
-            // onBillingReady is called before the inventory query starts. If setup fails, neither
+            // Billing is marked ready before the inventory query starts. If setup fails, neither
             // happens.
-            activity.onBillingReady();
+            PrinterActivity.markBillingReady(activity);
 
             // get packages
             List<String> packageList = new ArrayList<String>();
@@ -38,7 +38,7 @@ final class PrinterFeatureCheckListener
             packageList.add("com.dormevo.wnopos.feature.report");
 
             // query purchased packages
-            activity.licenseChecker.queryInventory(packageList, activity.billingListener);
+            activity.billingHelper.queryInventory(packageList, activity.billingListener);
         }
     }
 

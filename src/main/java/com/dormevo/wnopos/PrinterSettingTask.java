@@ -45,7 +45,7 @@ final class PrinterSettingTask
     @Override
     public final void doWork() {
         // The printer id is the only request parameter.
-        response = activity.printerHelper.getPrinterSetting(id);
+        response = activity.printerHelper.loadPrinterSettingById(id);
     }
 
     @Override

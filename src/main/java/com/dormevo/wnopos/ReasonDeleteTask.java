@@ -26,7 +26,7 @@ final class ReasonDeleteTask implements TaskCallback {
 
 	@Override
 	public final void doWork() {
-		result = activity.noteService.deleteNoteById(this.noteId);
+		result = activity.noteService.deleteNote(this.noteId);
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.dormevo.product.b.ProgressDialogTask;
  * DeliveryOrderStatusTask.
  */
 final class SelectedDeliveryOrderListener implements ResultListener {
-    final DeliveryOrderActionListener parent;
+    final DeliveryManSelectCallback parent;
     final String[] itemTypesList;
 
-    SelectedDeliveryOrderListener(DeliveryOrderActionListener parent, String[] itemTypesList) {
+    SelectedDeliveryOrderListener(DeliveryManSelectCallback parent, String[] itemTypesList) {
         this.parent = parent;
         this.itemTypesList = itemTypesList;
     }
@@ -27,15 +27,15 @@ final class SelectedDeliveryOrderListener implements ResultListener {
         parent.activity.selectedOrders.clear();
         // Orders are collected by index before removeAll, because checked[i] only matches
         // orders.get(i) while the list is unchanged.
-        for (int i = 0; i < parent.activity.checked.length; i++) {
-            if (parent.activity.checked[i]) {
+        for (int i = 0; i < parent.activity.selected.length; i++) {
+            if (parent.activity.selected[i]) {
                 parent.activity.selectedOrders.add(parent.activity.orders.get(i));
-                parent.activity.adapter.setChecked(i, true);
+                parent.activity.orderAdapter.setChecked(i, true);
             }
         }
         // Rows leave the list before the server answers. Only a "1" status reloads it.
         parent.activity.orders.removeAll(parent.activity.selectedOrders);
-        parent.activity.adapter.notifyDataSetChanged();
+        parent.activity.orderAdapter.notifyDataSetChanged();
         ProgressDialogTask task = new ProgressDialogTask(new DeliveryOrderStatusTask(parent.activity, itemType), parent.activity, (byte) 0);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }

@@ -346,7 +346,6 @@ public class TableListActivity extends POSTransactionActivity
             // These items are always removed before the role and permission filters. Removing an
             // id that is already gone has no effect, so overlaps like menu_database are harmless.
             menu.removeItem(R.id.menu_server);
-            menu.removeItem(R.id.menu_print_list);
             menu.removeItem(R.id.menu_database);
             // The full purchase makes the purchase entry pointless, so it is hidden.
             if (PackageUtils.isPurchased(this, "com.dormevo.wnopos.full")) {

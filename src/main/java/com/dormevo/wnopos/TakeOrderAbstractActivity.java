@@ -376,9 +376,6 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
         if(settings.isLoginAfterCloseOrder()){
             IntentHelper.openLogin((Context) this);
         } else {
-            if (order.getTableId() == 0) {
-                IntentHelper.openTableList(this);
-            }
             if (order.getTableId() == -10L) {
                 IntentHelper.openLogin((Context) this);
             } else {

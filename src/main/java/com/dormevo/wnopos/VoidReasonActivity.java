@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevo.product.b.ProgressDialogTask;
-import com.dormevo.wnopos.adapter.VoidReasonAdapter;
+import com.dormevo.wnopos.adapter.NoteAdapter;
 import com.dormevo.wnopos.bean.Note;
 import com.dormevo.wnopos.dialog.VoidReasonDialog;
 import com.dormevo.wnopos.facade.VoidReasonService;
@@ -23,19 +23,23 @@ import java.util.List;
 public class VoidReasonActivity extends POSActivity implements AdapterView.OnItemClickListener {
 
     ListView listView;
-    VoidReasonService voidReasonService;
-    List<Note> notes;
+    VoidReasonService noteService;
+    List<Note> noteList;
 
     // Binds the loaded notes to the list and shows the empty view when there are none.
     static void showNoteList(VoidReasonActivity activity) {
         // notes must be filled before this runs; the size check would throw on null.
-        activity.listView.setAdapter(new VoidReasonAdapter(activity, activity.notes));
+        activity.listView.setAdapter(new NoteAdapter(activity, activity.noteList));
         TextView emptyView = (TextView) activity.findViewById(R.id.emptyView);
-        if (activity.notes.size() > 0) {
+        if (activity.noteList.size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
+    }
+
+    void showNotes() {
+        showNoteList(this);
     }
 
     /**
@@ -46,12 +50,12 @@ public class VoidReasonActivity extends POSActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list);
         setTitle(R.string.prefVoidReasonTitle);
-        voidReasonService = new VoidReasonService(this);
+        noteService = new VoidReasonService(this);
         listView = (ListView) findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         // Notes load off the UI thread behind a progress dialog. notes is not assigned anywhere in
         // this class itself.
-        new ProgressDialogTask(new NoteLoadTask(this, (byte) 0), this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+        new ProgressDialogTask(new NoteLoadTask(this), this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 
     @Override
@@ -79,11 +83,11 @@ public class VoidReasonActivity extends POSActivity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // position indexes notes directly. This holds because the adapter is built from the same
         // notes list.
-        Note note = notes.get(position);
+        Note note = noteList.get(position);
         VoidReasonDialog dlg = new VoidReasonDialog(this, note);
         dlg.setTitle(R.string.dlgCheckVoidReason);
         // Only dialogs for existing notes offer delete.
-        dlg.enableDelete();
+        dlg.showDeleteButton();
         dlg.setListener(new NoteSaveListener(this));
         dlg.setListener(new NoteDeleteConfirm(this, note));
         dlg.show();

@@ -705,7 +705,22 @@ public final class PosServer {
             }
             return OK;
         });
-        on("itemService/fetchCategory", b -> table("category"));
+        // the categories with their items (itemList), as the item screens list them
+        on("itemService/fetchCategory", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("category")) {
+                JsonObject category = row.deepCopy();
+                JsonArray items = new JsonArray();
+                for (JsonObject itemRow : table("item")) {
+                    if (num(itemRow, "categoryId") == num(row, "id")) {
+                        items.add(itemRow);
+                    }
+                }
+                category.add("itemList", items);
+                rows.add(category);
+            }
+            return rows;
+        });
         on("itemService/fetchKitchenNote", b -> table("kitchenNote"));
         on("itemService/fetchModifierGroup", b -> table("modifierGroup"));
         on("itemService/fetchSpec", b -> options("itemSpec"));
@@ -1122,7 +1137,10 @@ public final class PosServer {
                 used = moveStock(list(order, "orderItems"), -1);
             }
             for (String field : new String[] { "amount", "discountAmt", "serviceAmt", "gratuity", "rounding",
-                    "cashierName", "endTime", "orderPayments" }) {
+                    "cashierName", "endTime", "orderPayments", "subTotal", "tax1Amt", "tax2Amt", "tax3Amt",
+                    "tax1Name", "tax2Name", "tax3Name", "discountReason", "receiptNote", "serviceFeeName",
+                    "gratuityName", "customerId", "customerName", "customerPhone", "orderMemberType",
+                    "receiptPrinterId" }) {
                 if (incoming.has(field)) {
                     order.add(field, incoming.get(field));
                 }

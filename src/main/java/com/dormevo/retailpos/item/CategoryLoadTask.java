@@ -25,7 +25,7 @@ final class CategoryLoadTask implements TaskCallback {
     @Override
     public void doWork() {
         // Runs off the UI thread, and the result is only read in onWorkFinished.
-        serviceResult = fragment.dataManager.loadCategories();
+        serviceResult = fragment.dataManager.fetchCategories();
     }
 
     @SuppressWarnings("unchecked")

@@ -24,7 +24,7 @@ final class DeleteItemCallback implements TaskCallback {
 
     @Override
     public void doWork() {
-        serviceData = MgrItemFragment.apiService.getEmployeeReport(fragment.categoryId);
+        serviceData = MgrItemFragment.apiService.deleteCategory(fragment.categoryId);
     }
 
     @Override

@@ -38,7 +38,7 @@ final class ExportCallback implements TaskCallback {
 
     public void doWork() {
         // Fetch the items to export
-        serviceData = MgrItemFragment.apiService.getShiftReport(fragment.categoryId);
+        serviceData = MgrItemFragment.apiService.fetchItems(fragment.categoryId);
     }
 
     @SuppressWarnings("unchecked")

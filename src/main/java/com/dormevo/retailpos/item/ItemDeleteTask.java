@@ -27,7 +27,7 @@ final class ItemDeleteTask implements TaskCallback {
   @Override
   public void doWork() {
     // Only the item's id is sent, so unsaved edits in the form have no effect on the delete.
-    serviceResult = fragment.dataManager.deleteItem(fragment.item.getId());
+    serviceResult = fragment.dataManager.deleteItem(fragment.item);
   }
 
   @Override

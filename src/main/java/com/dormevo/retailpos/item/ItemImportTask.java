@@ -119,7 +119,7 @@ final class ItemImportTask implements TaskCallback {
         i.setEnable(NumberUtil.parseBoolean(stringArray[14]));
         importedItems.add(i);
       }
-      serviceResult = MgrItemFragment.apiService.importItems(importedItems);
+      serviceResult = MgrItemFragment.apiService.insertItems(importedItems);
       reader.close();
     } catch (FileNotFoundException e) {
       errorType = 1;
@@ -286,7 +286,7 @@ final class ItemImportTask implements TaskCallback {
           importErrors.add(cc);
         }
         ImportError o = ImportError.checkColumn(fragment.activity, i + 1, orderCol, columnNames,
-            item, 11);
+            item, 12);
         if (o != null) {
           importErrors.add(o);
         }

@@ -16,7 +16,7 @@ import java.util.Map;
  * Binds each item's name and formatted price. After a drag it renumbers every item and saves the
  * new order.
  */
-final class ItemSortAdapter extends DragListAdapter<Item> {
+final class ItemSortAdapter extends DragListAdapter {
     final MgrItemFragment fragment;
 
     ItemSortAdapter(MgrItemFragment fragment, Context context, List<Item> items) {

@@ -28,7 +28,7 @@ final class ItemUpdateTask implements TaskCallback {
   @Override
   public void doWork() {
     // Sends the fragment's item with its current field values, replacing the stored one.
-    serviceResult = fragment.dataManager.updateItem(fragment.item);
+    serviceResult = fragment.dataManager.saveItem(fragment.item);
   }
 
   /**

@@ -27,7 +27,7 @@ final class LoadItemsCallback implements TaskCallback {
 
     @Override
     public void doWork() {
-        serviceData = MgrItemFragment.apiService.getWeekSummary();
+        serviceData = MgrItemFragment.apiService.fetchCategories();
     }
 
     @SuppressWarnings("unchecked")

@@ -31,7 +31,7 @@ final class PriceTextWatcher implements TextWatcher {
       fragment.nameLabel.setText(fragment.itemNameField.getText().toString());
       fragment.priceLabel
           .setText(NumberUtil
-              .formatPrice(
+              .format(
                   NumberUtil.parsePrice(fragment.priceField.getText().toString()),
                   fragment.activity.getDecimalPlace()));
     }

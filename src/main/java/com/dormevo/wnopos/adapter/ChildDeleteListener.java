@@ -22,7 +22,7 @@ final class ChildDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selection uses the group position captured when the row was bound.
-        adapter.selectItem(groupPosition, item);
+        adapter.toggleSelection(groupPosition, item);
         adapter.notifyDataSetChanged();
     }
 }

@@ -34,7 +34,7 @@ final class ChildQtyMinusListener implements View.OnClickListener {
             adapter.panel.refreshTotals();
 
         } else if (item.getQty() == 1) {
-            adapter.removeChild(groupPosition, childPosition);
+            adapter.removeModifier(groupPosition, childPosition);
             adapter.panel.refreshTotals();
         }
         // Runs on every branch, including the no-op branch.

@@ -26,7 +26,7 @@ public abstract class DraggableListAdapter<T> extends DragListAdapter<T> {
         DragItemHolder holder;
         if (convertView == null) {
             v = inflater.inflate(R.layout.move_list_item, viewGroup, false);
-            holder = new DragItemHolder();
+            holder = new DragItemHolder(this);
             holder.nameView = (TextView) v.findViewById(R.id.name);
             holder.imageView = (ImageView) v
                     .findViewById(R.id.drag_list_item_image);

@@ -93,7 +93,7 @@ public final class ItemAdapter extends BasePosAdapter {
         ItemViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fragment_items_item, null);
-            holder = new ItemViewHolder();
+            holder = new ItemViewHolder(this);
             holder.nameText = (TextView) convertView.findViewById(R.id.valName);
             holder.priceText = (TextView) convertView.findViewById(R.id.valPrice);
             holder.quantityText = (TextView) convertView.findViewById(R.id.valNum);

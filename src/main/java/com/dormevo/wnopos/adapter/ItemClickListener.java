@@ -46,11 +46,11 @@ final class ItemClickListener implements View.OnClickListener {
         } else if (item.isModifierMust()) {
             // Modifier-must is checked before kitchen-note-must, so an item with both goes the
             // modifier way.
-            helper.addItemWithModifier(holder, item, 1, price);
+            helper.showModifierDialog(holder, item, 1, price);
         } else if (item.isKitchenNoteMust()) {
-            helper.addItem(holder, item, 1, price, null);
+            helper.showKitchenNoteDialog(holder, item, 1, price, null);
         } else {
-            helper.addItem(holder, item, 1, price);
+            helper.addOrderItem(holder, item, 1, price);
         }
     }
 }

@@ -26,7 +26,7 @@ final class ItemPlusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.selectItem(adapter.selectedGroup, item);
+        adapter.toggleSelection(adapter.selectedGroup, item);
 
         // The modifier prompt takes precedence. The kitchen-note prompt then runs from the
         // callback, not from here.

@@ -28,7 +28,7 @@ final class ModifierItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Selects in the adapter's current selectedGroup, not in a position stored by this
         // listener.
-        adapter.selectItem(adapter.selectedGroup, item);
+        adapter.toggleSelection(adapter.selectedGroup, item);
 
         // A quantity of exactly one skips both the modifier and the kitchen-note prompts.
         if (item.getQty() != 1) {

@@ -19,11 +19,11 @@ final class QuantityPriceCallback implements ItemConfirmListener {
         double quantity = Double.parseDouble((String) quantityStr);
         double price = Double.parseDouble((String) priceStr);
         if (parent.item.isModifierMust()) {
-            parent.helper.addItemWithModifier(parent.holder, parent.item, quantity, price);
+            parent.helper.showModifierDialog(parent.holder, parent.item, quantity, price);
         } else if (parent.item.isKitchenNoteMust()) {
-            parent.helper.addItem(parent.holder, parent.item, quantity, price, null);
+            parent.helper.showKitchenNoteDialog(parent.holder, parent.item, quantity, price, null);
         } else {
-            parent.helper.addItem(parent.holder, parent.item, quantity, price);
+            parent.helper.addOrderItem(parent.holder, parent.item, quantity, price);
         }
     }
 }

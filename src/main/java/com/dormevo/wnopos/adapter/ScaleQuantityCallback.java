@@ -20,11 +20,11 @@ final class ScaleQuantityCallback implements OnScaleConfirmListener {
         double quantity = Double.parseDouble((String) obj1);
         double price = Double.parseDouble((String) obj2);
         if (parent.item.isModifierMust()) {
-            parent.helper.addItemWithModifier(parent.holder, parent.item, quantity, price);
+            parent.helper.showModifierDialog(parent.holder, parent.item, quantity, price);
         } else if (parent.item.isKitchenNoteMust()) {
-            parent.helper.addItem(parent.holder, parent.item, quantity, price, null);
+            parent.helper.showKitchenNoteDialog(parent.holder, parent.item, quantity, price, null);
         } else {
-            parent.helper.addItem(parent.holder, parent.item, quantity, price);
+            parent.helper.addOrderItem(parent.holder, parent.item, quantity, price);
         }
     }
 }

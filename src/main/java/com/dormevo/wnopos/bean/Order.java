@@ -37,7 +37,7 @@ public class Order implements Parcelable {
     private List<OrderItem> orderItems;
     private int orderMemberType;
     private String orderNum;
-    private List<OrderPayment> orderPayments;
+    private List<OrderPayment> orderPayments = new ArrayList<OrderPayment>();
     private String orderTime;
     private int orderType;
     private int personNum;

@@ -140,28 +140,44 @@ public final class DeviceDao {
         setColumn(itemId, "enable", 0);
     }
 
-    public void updateName(long itemId, String name) {
-        ContentValues values = new ContentValues();
-        values.put("name", name);
-        db.update("rest_item", values, "rowid=?", new String[] { String.valueOf(itemId) });
+    /**
+     * The category-wide settings of the item screen: every item of the category gets the printers
+     * (updateName), kitchen displays (updateCode), modifier groups (updateUnit) or kitchen note
+     * groups (updateNote) given as ids joined with ",".
+     */
+    public void updateName(long categoryId, String printerIds) {
+        setCategoryColumn(categoryId, "printerId", printerIds);
     }
 
-    public void updateCode(long itemId, String code) {
-        ContentValues values = new ContentValues();
-        values.put("barCode1", code);
-        db.update("rest_item", values, "rowid=?", new String[] { String.valueOf(itemId) });
+    public void updateCode(long categoryId, String kitchenDisplayIds) {
+        setCategoryColumn(categoryId, "kitchenDisplayIds", kitchenDisplayIds);
+    }
+
+    public void updateUnit(long categoryId, String modifierGroupIds) {
+        setCategoryColumn(categoryId, "modifierGroupIds", modifierGroupIds);
+    }
+
+    public void updateNote(long categoryId, String kitchenNoteGroupIds) {
+        setCategoryColumn(categoryId, "kitchenNoteGroupIds", kitchenNoteGroupIds);
     }
 
     /**
-     * rest_item keeps no unit, note or levels, so these three change nothing.
+     * Sets the taxes (mode 1) or take-out taxes (mode 2) of every item of the category; tax slot N
+     * holds N when chosen, else 0.
      */
-    public void updateUnit(long itemId, String unit) {
+    public void updateLevels(long categoryId, int tax1Id, int tax2Id, int tax3Id, int mode) {
+        String prefix = mode == 2 ? "takeoutTax" : "tax";
+        ContentValues values = new ContentValues();
+        values.put(prefix + "1Id", tax1Id);
+        values.put(prefix + "2Id", tax2Id);
+        values.put(prefix + "3Id", tax3Id);
+        db.update("rest_item", values, "categoryid=?", new String[] { String.valueOf(categoryId) });
     }
 
-    public void updateNote(long itemId, String note) {
-    }
-
-    public void updateLevels(long itemId, int level1, int level2, int level3, int level4) {
+    private void setCategoryColumn(long categoryId, String column, String value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        db.update("rest_item", values, "categoryid=?", new String[] { String.valueOf(categoryId) });
     }
 
     private void setColumn(long itemId, String column, int value) {

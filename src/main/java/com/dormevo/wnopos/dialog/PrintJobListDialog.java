@@ -95,8 +95,9 @@ public final class PrintJobListDialog extends BaseDialog implements
 
 		listView = ((ListView) findViewById(R.id.listView));
 		printerSettings = (((POSApp) context.getApplicationContext()).getPrinterSettingList());
+		// order and receipt jobs go to receipt printer 1 (id 11)
 		defaultPrinter = ((POSApp) context.getApplicationContext())
-				.getPrinterSetting(1);
+				.getPrinterSetting(11);
 		printerService = new PrinterManager(dialogContext);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(this);

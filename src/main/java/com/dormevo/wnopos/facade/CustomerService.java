@@ -70,7 +70,7 @@ public final class CustomerService {
     /**
      * Removes every customer; "25" when one is still used by an order.
      */
-    public Map<String, Object> deleteCustomer() {
+    public Map<String, Object> deleteAllCustomers() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = customerCrossService.deleteAllCustomers();

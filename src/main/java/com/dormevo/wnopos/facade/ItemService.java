@@ -66,6 +66,14 @@ public final class ItemService {
         return result;
     }
 
+    /**
+     * A new order placed on the self-order screen; the operator is recorded as its waiter.
+     */
+    public Map<String, Object> addOrder(Order order, String operator) {
+        order.setWaiterName(operator);
+        return insertOrder(order, order.getCustomer());
+    }
+
     public Map<String, Object> loadOrderItems(long orderId) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {

@@ -29,7 +29,7 @@ public final class LookupFacade {
         this.localLookup = new LocalLookup();
     }
 
-    public final Map<String, Object> listLookups() {
+    public final Map<String, Object> fetchCategories() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteCategory.fetchCategories();
@@ -42,7 +42,7 @@ public final class LookupFacade {
     /**
      * The id is passed unchanged on either path, with no check for zero or negative values.
      */
-    public final Map<String, Object> getLookupById(long id) {
+    public final Map<String, Object> fetchItems(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteLookup.listItems(id);

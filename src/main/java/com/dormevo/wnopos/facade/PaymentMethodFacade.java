@@ -28,10 +28,10 @@ public final class PaymentMethodFacade {
         this.paymentMethodService = new PaymentMethodController();
     }
 
-    public Map<String, Object> loadPaymentMethodById(int id) {
+    public Map<String, Object> deletePaymentMethod(int id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = paymentMethodCrossService.fetchPaymentMethod(id);
+            result = paymentMethodCrossService.deletePaymentMethod(id);
         } else {
             result = paymentMethodService.getPaymentMethod(id);
         }
@@ -42,30 +42,27 @@ public final class PaymentMethodFacade {
     /**
      * The same bean goes to either side. Both return a result map.
      */
-    public Map<String, Object> savePaymentMethod(PaymentMethod paymentMethod) {
+    public Map<String, Object> addPaymentMethod(PaymentMethod paymentMethod) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = paymentMethodCrossService.savePaymentMethod(paymentMethod);
+            result = paymentMethodCrossService.addPaymentMethod(paymentMethod);
         } else {
             result = paymentMethodService.savePaymentMethod(paymentMethod);
         }
         return result;
     }
 
-    /**
-     * The whole bean is passed for removal on both sides, not just its id.
-     */
-    public Map<String, Object> deletePaymentMethod(PaymentMethod paymentMethod) {
+    public Map<String, Object> updatePaymentMethod(PaymentMethod paymentMethod) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = paymentMethodCrossService.deletePaymentMethod(paymentMethod);
+            result = paymentMethodCrossService.updatePaymentMethod(paymentMethod);
         } else {
             result = paymentMethodService.deletePaymentMethod(paymentMethod);
         }
         return result;
     }
 
-    public Map<String, Object> loadPaymentMethods() {
+    public Map<String, Object> fetchPaymentMethods() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = paymentMethodCrossService.fetchPaymentMethods();

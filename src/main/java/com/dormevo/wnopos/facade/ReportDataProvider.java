@@ -46,7 +46,7 @@ public final class ReportDataProvider
      * DbReportSource when it is true and ItemService when it is false. The mode is not cached, so
      * a changed preference applies from the next call on.
      */
-    public final Map<String, Object> getDaySummary()
+    public final Map<String, Object> fetchItemMap()
     {
         // This empty map is always replaced in both branches, so the caller gets exactly what the
         // chosen source returns, including null.
@@ -63,10 +63,10 @@ public final class ReportDataProvider
     }
 
     /**
-     * Same server or offline switch as getDaySummary; the chosen source's map is returned without
+     * Same server or offline switch as fetchItemMap; the chosen source's map is returned without
      * merging or wrapping.
      */
-    public final Map<String, Object> getDayItems()
+    public final Map<String, Object> fetchCategoryItemMap()
     {
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
@@ -83,7 +83,7 @@ public final class ReportDataProvider
     /**
      * Same switch; no argument is involved, so the result depends only on the current mode.
      */
-    public final Map<String, Object> getDayPayments()
+    public final Map<String, Object> fetchTaxGroupRuleMap()
     {
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
@@ -140,7 +140,7 @@ public final class ReportDataProvider
      *            the condition for the query.
      * @return sales for various categories.
      */
-    public final Map<String, Object> getMapReport(Map<String, Integer> map)
+    public final Map<String, Object> request(Map<String, Integer> map)
     {
         // The query map is forwarded as is; this class reads none of its keys and does not check
         // for null or empty.
@@ -187,7 +187,7 @@ public final class ReportDataProvider
      *            the specific date
      * @return sales summary grouped by employee.
      */
-    public final Map<String, Object> getEmployeeReport(long date)
+    public final Map<String, Object> deleteCategory(long date)
     {
         // Same pass-through of date as getOrderReport.
         Map<String, Object> result = new HashMap<String, Object>();
@@ -294,7 +294,7 @@ public final class ReportDataProvider
      *         duration to yesterday(this day in this week, this day in this
      *         month).
      */
-    public final Map<String, Object> getReportByRange(long condition, int startDate, int startYear, int endDate,
+    public final Map<String, Object> saveSettings(long condition, int startDate, int startYear, int endDate,
             int endYear)
     {
         // All five range values are forwarded in the same order; nothing here checks that the
@@ -386,7 +386,7 @@ public final class ReportDataProvider
      * 
      * @return overview of the current month sales status
      */
-    public final Map<String, Object> getMonthSummary()
+    public final Map<String, Object> fetchTaxRules()
     {
         // Same switch with no arguments.
         Map<String, Object> result = new HashMap<String, Object>();
@@ -407,7 +407,7 @@ public final class ReportDataProvider
      * 
      * @return overview of the current and last year sales status
      */
-    public final Map<String, Object> getYearSummary()
+    public final Map<String, Object> fetchTaxGroups()
     {
         // Same switch with no arguments.
         Map<String, Object> result = new HashMap<String, Object>();

@@ -36,10 +36,7 @@ public final class VoidReasonService {
         return result;
     }
 
-    /**
-     * Adds the reason (the screen's add dialog calls it through NoteDeleteTask).
-     */
-    public Map<String, Object> deleteNote(Note note) {
+    public Map<String, Object> addNote(Note note) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = voidReasonCrossService.addVoidReason(note);
@@ -49,10 +46,7 @@ public final class VoidReasonService {
         return result;
     }
 
-    /**
-     * Updates an existing reason.
-     */
-    public Map<String, Object> saveNote(Note note) {
+    public Map<String, Object> updateNote(Note note) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = voidReasonCrossService.updateVoidReason(note);
@@ -62,7 +56,7 @@ public final class VoidReasonService {
         return result;
     }
 
-    public Map<String, Object> deleteNoteById(int noteId) {
+    public Map<String, Object> deleteNote(int noteId) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = voidReasonCrossService.deleteVoidReason(noteId);

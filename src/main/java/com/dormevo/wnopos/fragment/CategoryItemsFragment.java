@@ -20,7 +20,7 @@ import java.util.List;
  * Page fragment that manages items on each page of
  * {@link  android.support.v4.view.ViewPager} .
  */
-final class CategoryItemsFragment extends Fragment
+public final class CategoryItemsFragment extends Fragment
 {
     private List<Item> items;
     private Category category;
@@ -28,7 +28,7 @@ final class CategoryItemsFragment extends Fragment
     private TakeOrderAbstractActivity activity;
 
     // empty constructor
-    private CategoryItemsFragment() {}
+    public CategoryItemsFragment() {}
 
     /**
      * Reads the items from the static itemsByCategory map when called. TakeOrderItemsFragment must

@@ -41,7 +41,7 @@ final class CategoryLoadTask implements TaskCallback {
 			// new data.
 			fragment.categories = list;
 
-			fragment.setupCategoryList();
+			fragment.showCategories();
 		} else if ("10".equals(s) || "11".equals(s)) {
 			IntentHelper.openLogin((Context) fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();

@@ -27,6 +27,7 @@ import com.dormevo.wnopos.dialog.ManagerConfirmDialog2;
 import com.dormevo.wnopos.facade.ItemService;
 import com.dormevo.wnopos.facade.MenuFacade;
 import com.dormevo.wnopos.util.AmountCalculator;
+import com.dormevo.wnopos.util.OrderUtil;
 import com.dormevo.wnopos.util.AppPreferences;
 import com.dormevo.wnopos.util.DateUtil;
 
@@ -98,8 +99,8 @@ public final class CustomerTakeOrderFragment extends Fragment implements View.On
 		// activity is set in onAttach, which runs before onCreate, so it is usable here.
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-		menuService = activity.getMenuFacade();
-		orderService = activity.getItemService();
+		menuService = activity.getOrderHelper();
+		orderService = activity.getCustomerHelper();
 
 		orderItems = new ArrayList<OrderItem>();
 		checkOrderItems = new ArrayList<OrderItem>();
@@ -233,12 +234,14 @@ public final class CustomerTakeOrderFragment extends Fragment implements View.On
 		} else if (v == takeOrderButton) {
 			orderItems.clear();
 			
-			Set<Long> itemIds = itemsByCategory.keySet();
-			for (Long itemId: itemIds) {
-				List<Item> items = itemsByCategory.get(itemId);
+			// Every item the customer gave a quantity becomes an order line of that quantity.
+			for (Category category : categories) {
+				List<Item> items = itemsByCategory.get(category.getId());
 				for(Item item: items) {
-					// only the quantity is read here; no order item is added
-					item.getQty();
+					if (item.getQty() > 0) {
+						orderItems.add(OrderUtil.createOrderItem(null, category, item,
+								item.getQty(), decimalPlaces));
+					}
 				}
 			}
 			// When orderItems is empty, the confirm dialog is not shown and msgSelectItem is

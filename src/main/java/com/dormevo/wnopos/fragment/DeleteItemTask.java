@@ -17,7 +17,7 @@ final class DeleteItemTask implements TaskCallback {
     final ItemEditFragment fragment;
     private Map<String, Object> result;
 
-    private DeleteItemTask(ItemEditFragment fragment1) {
+    DeleteItemTask(ItemEditFragment fragment1) {
         this.fragment = fragment1;
     }
 
@@ -27,7 +27,7 @@ final class DeleteItemTask implements TaskCallback {
 
     @Override
     public final void doWork() {
-        this.result = fragment.dataHelper.deleteItem(this.fragment.item.getId());
+        this.result = fragment.dataHelper.deleteItem(this.fragment.item);
     }
 
     @Override

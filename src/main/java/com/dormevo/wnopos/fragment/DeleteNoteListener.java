@@ -1,5 +1,8 @@
 package com.dormevo.wnopos.fragment;
 
+import android.os.AsyncTask;
+
+import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.product.c.DismissListener;
 import com.dormevo.wnopos.bean.KitchenNote;
 
@@ -17,5 +20,7 @@ final class DeleteNoteListener implements DismissListener {
 	public void onDismiss() {
 		owner.notes.remove(this.note);
 		owner.adapter.notifyDataSetChanged();
+		new ProgressDialogTask(new TableFetchCallback(owner, note.getId()), owner.activity, (byte) 0)
+				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
 }

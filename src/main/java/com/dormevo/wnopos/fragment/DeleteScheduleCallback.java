@@ -36,7 +36,7 @@ final class DeleteScheduleCallback implements TaskCallback {
             @SuppressWarnings("unchecked") List<PriceSchedule> scheduleList =
                     (List<PriceSchedule>) result.get("serviceData");
             // Unlike save, the checked days are not written to preferences here.
-            owner.activity.updateScheduleList(scheduleList);
+            owner.activity.setSchedules(scheduleList);
             // After success the form resets to a blank new schedule.
             owner.resetSchedule();
             owner.showSchedule(owner.schedule);

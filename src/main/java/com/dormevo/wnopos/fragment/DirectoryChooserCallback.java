@@ -22,6 +22,6 @@ final class DirectoryChooserCallback implements ResultListener {
 		StringBuilder stringbuilder = (new StringBuilder()).append(StoragePaths.exportImportDir).append("/");
 		String s = folderNames[integer.intValue()];
 		String s1 = stringbuilder.append(s).toString();
-		fragment.importData(s1);
+		fragment.importFile(s1);
 	}
 }

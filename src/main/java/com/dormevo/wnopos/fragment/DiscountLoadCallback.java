@@ -27,7 +27,7 @@ final class DiscountLoadCallback implements TaskCallback {
 
     @Override
     public final void doWork() {
-        this.response = this.fragment.discountService.getDiscounts();
+        this.response = this.fragment.discountService.loadDiscounts();
     }
 
     @Override

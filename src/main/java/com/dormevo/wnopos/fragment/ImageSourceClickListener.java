@@ -37,6 +37,6 @@ class ImageSourceClickListener implements AdapterView.OnItemClickListener {
             fragment.itemImageView.setImageResource(R.drawable.camera);
         }
         // The popup closes after any row, even one that matches no branch.
-        fragment.popupWindow.dismiss();
+        fragment.imagePopup.dismiss();
     }
 }

@@ -85,8 +85,8 @@ final class ItemAdapter extends BaseAdapter {
         viewHolder.nameView.setText(item.getName());
         // Uses the fragment's currencyPosition but the activity's currency sign and decimal
         // places.
-        viewHolder.priceView.setText(NumberFormatUtil.formatNumberWithLabel(fragment.currencyPosition,
-                fragment.activity.getCurrencySign(), item.getPrice(), fragment.activity.getDecimalPlace()));
+        viewHolder.priceView.setText(NumberFormatUtil.formatNumberWithLabel(fragment.currencyPosition, fragment.activity.getDecimalPlace2(),
+                item.getPrice(), fragment.activity.getCurrencySign()));
         // Concatenation turns the quantity into text. The listeners below are replaced on each
         // bind, so a recycled cell acts on the item it now shows.
         viewHolder.quantityView.setText(item.getQty() + "");

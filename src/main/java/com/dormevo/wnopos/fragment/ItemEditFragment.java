@@ -448,8 +448,8 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
 
         @Override
         protected void save() {
-            // The current list is passed in and replaced by the returned one.
-            categories = dataHelper.getCategoryQuickList(categories);
+            // The fetched category list replaces the current one.
+            categories = (List<Category>) dataHelper.fetchCategories().get("serviceData");
         }
 
         @Override
@@ -478,7 +478,7 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
 
         @Override
         protected void save() {
-            dataHelper.insertItem(item);
+            dataHelper.saveItem(item);
         }
 
         @Override
@@ -509,7 +509,7 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
 
         @Override
         protected void save() {
-            dataHelper.updateItemOption(item);
+            dataHelper.saveItem(item);
         }
 
         @Override
@@ -702,14 +702,14 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == backgroundButton) {
-            BackgroundColorListener colorPicker = new BackgroundColorListener(this);
+            ColorPickListener colorPicker = new ColorPickListener(this);
             FragmentTransaction ft2 = activity.getSupportFragmentManager().beginTransaction();
             // Both colour buttons open a picker under the same tag, seeded with the current
             // colour.
             new AmbilWarnaDialog(activity, ColorUtil.toColor(backgroundColor), colorPicker).show();
 
         } else if (v == fontColorButton) {
-            FontColorListener colorPicker = new FontColorListener(this);
+            ColorPickListener2 colorPicker = new ColorPickListener2(this);
             FragmentTransaction ft2 = activity.getSupportFragmentManager().beginTransaction();
             new AmbilWarnaDialog(activity, ColorUtil.toColor(fontColor), colorPicker).show();
         } else if (v == defaultColorButton) {

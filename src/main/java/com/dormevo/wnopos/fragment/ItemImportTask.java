@@ -326,7 +326,7 @@ final class ItemImportTask implements TaskCallback {
 
 				ImportError importerror5 = ImportError.checkColumn(fragment.activity, index + 1, (new Integer[] { Integer
 						.valueOf(19)
-				}), columnNames, row, 11);
+				}), columnNames, row, 12);
 				if (importerror5 != null)
 					errors.add(importerror5);
 			}

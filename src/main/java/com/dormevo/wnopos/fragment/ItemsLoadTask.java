@@ -40,7 +40,7 @@ final class ItemsLoadTask implements TaskCallback {
 		// reopen login or show an error toast.
 		if ("1".equals(s)) {
 			List<Item> list = (List<Item>) result.get("serviceData");
-			fragment.setupItemList(list);
+			fragment.exportItems(list);
 		} else if ("10".equals(s) || "11".equals(s)) {
 			IntentHelper.openLogin((Context) fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();

@@ -66,7 +66,7 @@ public final class KitchenBarLayoutFragment extends PrinterLayoutFragment {
         checkedStates.put("prefDisplayOrderNumber", printerSetting.isDisplayOrderNumber());
         checkedStates.put("prefDisplayOrderTime", printerSetting.isDisplayOrderTime());
         checkedStates.put("prefDisplayEnableSeparateItem", printerSetting.isPrintSeparate());
-        String[] names = res.getStringArray(R.array.kitchenBarCheckBox);
+        String[] names = resources.getStringArray(R.array.kitchenBarCheckBox);
         PrinterSettingAdapter adapter;
         adapter = new PrinterSettingAdapter(activity,
                 printerSetting,

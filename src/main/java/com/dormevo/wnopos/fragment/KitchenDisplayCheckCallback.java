@@ -30,7 +30,7 @@ final class KitchenDisplayCheckCallback implements TaskCallback {
     public final void doWork() {
         // Runs in the background. onWorkFinished reads the map stored here, so this must complete
         // before that call.
-        serviceData = owner.kitchenDisplayService.checkKitchenDisplay(kitchenDisplay);
+        serviceData = owner.kitchenDisplayService.saveKitchenDisplay(kitchenDisplay);
     }
 
     @Override

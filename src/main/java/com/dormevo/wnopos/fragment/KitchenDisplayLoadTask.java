@@ -28,7 +28,7 @@ final class KitchenDisplayLoadTask implements TaskCallback {
 
     @Override
     public final void doWork() {
-        result = fragment.kitchenDisplayService.fetchKitchenDisplays();
+        result = fragment.kitchenDisplayService.listKitchenDisplayOptions();
     }
 
     @Override

@@ -15,7 +15,7 @@ final class ListCallback implements ResultListener {
 	@Override
 	public final void onResult(Object obj) {
 		List list = (List)obj;
-		// Hands the received list straight to the activity's updateItemList.
-		fragment.activity.updateItemList(list);
+		// Hands the chosen kitchen note groups to the fragment, which asks before adding them.
+		fragment.addKitchenNotes(list);
 	}
 }

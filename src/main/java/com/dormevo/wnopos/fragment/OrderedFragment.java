@@ -491,6 +491,7 @@ public final class OrderedFragment extends Fragment implements
         if (orderItems.size() > 0) {
             order.setOrderItems(orderItems);
             activity.suppressNotify();
+            activity.syncPayment();
             IntentHelper.openPayment(activity, order);
             activity.finish();
         } else {

@@ -323,6 +323,7 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
                 OrderUtil.applyServiceFee(activity, order, company);
                 OrderUtil.calculateAmount(order, company);
                 activity.suppressNotify();
+                activity.syncPayment();
                 IntentHelper.openPayment(activity, order);
                 activity.finish();
             }

@@ -164,7 +164,7 @@ public final class PriceScheduleEditFragment extends Fragment implements View.On
     settingsStore = new AppPreferences(activity);
     company = activity.getCompany();
     currencySign = activity.getCurrencySign();
-    decimalDigits = activity.getDecimalDigits();
+    decimalDigits = activity.getDecimalPlace2();
     dateFormat = activity.getDateFormat();
     timeFormat = activity.getTimeFormat();
     today = DateUtil.getCurrentDate();
@@ -523,7 +523,7 @@ public final class PriceScheduleEditFragment extends Fragment implements View.On
     bundle.putParcelable("SUBLIME_OPTIONS", (Parcelable) optionsPair.second);
     schedulePicker.setArguments(bundle);
     schedulePicker.setStyle(1, 0);
-    schedulePicker.setDateTimeSetListener(new StartEndDatePickedListener(this, flag,
+    schedulePicker.setListener(new StartEndDatePickedListener(this, flag,
         dateEdit));
     schedulePicker.show(activity.getSupportFragmentManager(), "SUBLIME_PICKER");
   }
@@ -554,7 +554,7 @@ public final class PriceScheduleEditFragment extends Fragment implements View.On
     schedulePicker.setArguments(bundle);
     schedulePicker.setStyle(1, 0);
     schedulePicker
-        .setDateTimeSetListener(new TimePickedListener(this, flag, timeEdit));
+        .setListener(new TimePickedListener(this, flag, timeEdit));
     schedulePicker.show(activity.getSupportFragmentManager(), "SUBLIME_PICKER");
   }
 

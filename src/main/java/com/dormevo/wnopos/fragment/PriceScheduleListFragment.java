@@ -100,13 +100,13 @@ public final class PriceScheduleListFragment extends Fragment
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
         // The row is stored and the list redrawn only when the activity highlights selections.
-        // selectSchedule is called either way.
+        // showSchedule is called either way.
         PriceSchedule p = refreshView.get(pos);
-        if (this.activity.isSelectionHighlighted()) {
+        if (this.activity.isTwoPane()) {
             selectedPosition = pos;
             adapter.notifyDataSetChanged();
         }
-        activity.selectSchedule(p);
+        activity.showSchedule(p);
 
     }
 

@@ -380,7 +380,7 @@ public abstract class PrinterLayoutFragment extends Fragment implements
     /**
      * Writes the form into printerSetting in place, so preview and save both change the held
      * object. Font size and print count go through Integer.parseInt. Margins go through
-     * NumberUtil.parseNumber.
+     * NumberUtil.parseInt.
      */
     protected void fillSettingFromForm() {
         printerSetting.setPrinterName(printNameView.getText().toString());
@@ -393,10 +393,10 @@ public abstract class PrinterLayoutFragment extends Fragment implements
         String marginBottomString = marginBottomEdit.getText().toString();
         String marginLeftString = marginLeftEdit.getText().toString();
         String marginRightString = marginRightEdit.getText().toString();
-        printerSetting.setMarginTop(NumberUtil.parseNumber(marginTopString));
-        printerSetting.setMarginBottom(NumberUtil.parseNumber(marginBottomString));
-        printerSetting.setMarginLeft(NumberUtil.parseNumber(marginLeftString));
-        printerSetting.setMarginRight(NumberUtil.parseNumber(marginRightString));
+        printerSetting.setMarginTop(NumberUtil.parseInt(marginTopString));
+        printerSetting.setMarginBottom(NumberUtil.parseInt(marginBottomString));
+        printerSetting.setMarginLeft(NumberUtil.parseInt(marginLeftString));
+        printerSetting.setMarginRight(NumberUtil.parseInt(marginRightString));
     }
 
     public Bitmap createPreviewBitmap() {

@@ -23,7 +23,7 @@ final class PrinterSaveTask implements TaskCallback {
     }
 
     public final void doWork() {
-        result = owner.printerConfig.savePrinter(owner.printerSetting);
+        result = owner.printerConfig.savePrinterSetting(owner.printerSetting);
     }
 
     public final void onWorkFinished() {

@@ -78,7 +78,7 @@ public final class ReceiptLayoutFragment extends PrinterLayoutFragment implement
                 printerSetting.isEnableTipGuide(),
                 printerSetting.isDisplayBarCode()};
 
-        String[] names = res.getStringArray(R.array.receiptCheckBox);
+        String[] names = resources.getStringArray(R.array.receiptCheckBox);
         PrinterSettingAdapter adapter = new PrinterSettingAdapter(activity,
                 printerSetting,
                 names,

@@ -26,7 +26,7 @@ final class SaveItemOptionTask implements TaskCallback {
 
 	@Override
 	public final void doWork() {
-		this.result = fragment.dataHelper.saveItemOption(this.fragment.item);
+		this.result = fragment.dataHelper.saveItem(this.fragment.item);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ final class SaveScheduleCallback implements TaskCallback {
             }
             @SuppressWarnings("unchecked") List<PriceSchedule> scheduleList =
                     (List<PriceSchedule>) result.get("serviceData");
-            owner.activity.updateScheduleList(scheduleList);
+            owner.activity.setSchedules(scheduleList);
             // The form is cleared after success, keeping the selected type.
             owner.resetSchedule();
             owner.showSchedule(owner.schedule);

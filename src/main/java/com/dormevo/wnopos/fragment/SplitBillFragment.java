@@ -91,13 +91,13 @@ public final class SplitBillFragment extends Fragment implements View.OnClickLis
             // adjust the last bill for rounding
             if (i == count - 1) {
                 // Continuing the example, 3 × 33.33 = 99.99 is below 100.00, so the last bill
-                // becomes 33.34. The correction is always a single 0.01.
+                // becomes 33.34. The correction is one unit of the last decimal place.
                 if (total > fragment.order.getSubTotal() - paidAmount
                         && !AmountCalculator.isEqual(total, fragment.order.getSubTotal() - paidAmount)) {
-                    amount -= 0.01;
+                    amount -= Math.pow(10, -decimalPlace);
                 } else if (total < fragment.order.getSubTotal() - paidAmount
                         && !AmountCalculator.isEqual(total, fragment.order.getSubTotal() - paidAmount)) {
-                    amount += 0.01;
+                    amount += Math.pow(10, -decimalPlace);
                 }
             }
             bill.setAmount(amount);
@@ -355,10 +355,11 @@ public final class SplitBillFragment extends Fragment implements View.OnClickLis
 
             // Array of choices
             String[] companies = new String[count];
+            int unpaidIndex = 0;
             for (int i = 0; i < bills.size(); i++) {
                 if (!bills.get(i).isPaid()) {
-                    companies[i] = NumberFormatUtil
-                            .formatAmount(bills.get(i).getAmount(), currencySign);
+                    companies[unpaidIndex++] = NumberFormatUtil.formatCurrency(currencyPosition,
+                            decimalPlace, bills.get(i).getAmount(), currencySign);
                 }
             }
 

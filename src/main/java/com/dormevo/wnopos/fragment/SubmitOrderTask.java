@@ -36,7 +36,7 @@ final class SubmitOrderTask implements TaskCallback {
         if (fragment.order.getId() == 0) {
 
             result = fragment.orderService.addOrder(fragment.order,
-                    fragment.activity.getOperator());
+                    fragment.activity.getCurrentUser().getAccount());
         } else {
             // orderCount goes up by one on every update, before the result is known.
             fragment.order.setOrderCount(fragment.order.getOrderCount() + 1);

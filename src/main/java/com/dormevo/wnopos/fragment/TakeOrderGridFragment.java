@@ -258,7 +258,7 @@ public final class TakeOrderGridFragment extends Fragment implements View.OnClic
      * Mutates and returns the same list. Each item's order qty becomes the sum of qty over the
      * order lines with its id; lines of 1 and 2 give 3.
      */
-    private List<Item> applyOrderedQty(List<Item> items)
+    List<Item> applyOrderedQty(List<Item> items)
     {
         for (Item item : items)
         {

@@ -175,7 +175,7 @@ public final class TimeClockListFragment extends Fragment implements View.OnClic
                 + DateFormatUtil.formatTime(defaultTimeOut, timeFormat));
         timeClockService = activity.getTimeClockService();
         POSApp pos = (POSApp) activity.getApplicationContext();
-        printerSetting = pos.getPrinterSetting();
+        printerSetting = pos.getDefaultPrinterSetting();
         // The user list and the first work time load both start on the thread pool, so they can
         // finish in either order.
         ProgressDialogTask loadTaskTool = new ProgressDialogTask(new UserListLoadTask(this), activity, (byte) 0);

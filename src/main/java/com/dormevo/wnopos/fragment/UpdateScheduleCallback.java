@@ -39,7 +39,7 @@ final class UpdateScheduleCallback implements TaskCallback {
             }
             @SuppressWarnings("unchecked") List<PriceSchedule> scheduleList =
                     (List<PriceSchedule>) result.get("serviceData");
-            owner.activity.updateScheduleList(scheduleList);
+            owner.activity.setSchedules(scheduleList);
             // The form is cleared after success, keeping the selected type.
             owner.resetSchedule();
             owner.showSchedule(owner.schedule);

@@ -16,19 +16,18 @@ public final class PaymentMethodService extends ServiceClientBase {
         super(context);
     }
 
-    public final Map<String, Object> fetchPaymentMethod(int paymentMethodId) {
-        return send("paymentMethodService/fetchById.action", body("paymentMethodId", paymentMethodId), "name",
+    public final Map<String, Object> deletePaymentMethod(int paymentMethodId) {
+        return send("paymentMethodService/delete.action", body("paymentMethodId", paymentMethodId), "name",
                 new PaymentMethodListTypeA(this).getType());
     }
 
-    /** Adds the method when its id is 0, else replaces it. */
-    public final Map<String, Object> savePaymentMethod(PaymentMethod paymentMethod) {
-        return send("paymentMethodService/addUpdate.action", body("paymentMethod", paymentMethod), "name",
+    public final Map<String, Object> addPaymentMethod(PaymentMethod paymentMethod) {
+        return send("paymentMethodService/add.action", body("paymentMethod", paymentMethod), "name",
                 new PaymentMethodListTypeB(this).getType());
     }
 
-    public final Map<String, Object> deletePaymentMethod(PaymentMethod paymentMethod) {
-        return send("paymentMethodService/delete.action", body("paymentMethodId", paymentMethod.getId()), "name",
+    public final Map<String, Object> updatePaymentMethod(PaymentMethod paymentMethod) {
+        return send("paymentMethodService/update.action", body("paymentMethod", paymentMethod), "name",
                 new PaymentMethodListTypeC(this).getType());
     }
 

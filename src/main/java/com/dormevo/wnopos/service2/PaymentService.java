@@ -91,9 +91,12 @@ public final class PaymentService extends ServiceClientBase {
 				mapFm.put("serviceData", recipeInvQtyMap);
 				mapFm.put("serviceStatus", "1");
 			}
-			// A literal "null" reply also counts as success, but with no serviceData.
-			if(result.equals("null")){
+			// A literal "null" reply also counts as success, but with no serviceData; any other
+			// reply is passed on as the status.
+			else if(result.equals("null")){
 				mapFm.put("serviceStatus", "1");
+			} else {
+				mapFm.put("serviceStatus", result);
 			}
 			System.out.println("res    "+result);
 		} catch (IOException e) {

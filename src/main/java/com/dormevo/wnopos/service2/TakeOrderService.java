@@ -85,13 +85,14 @@ public final class TakeOrderService extends ServiceClientBase {
                 Order order = gson.fromJson(serverResp, Order.class);
                 resultMap.put("serviceStatus", "1");
                 resultMap.put("serviceData", order);
-            } else {
-                // The reply had no "inventoryDishRecipeMap", so it is read as a map of
-                // CheckOrderItem lists and tagged "21". A reply of any other shape makes Gson
-                // throw, and this method does not catch that.
+            } else if (JsonUtils.contains(serverResp, "{")) {
+                // Another JSON object is the map of CheckOrderItem lists that are short in stock,
+                // tagged "21".
                 Map<String, List<CheckOrderItem>> responseMap = gson.fromJson(serverResp, new NewOrderResultToken().getType());
                 resultMap.put("serviceData", responseMap);
                 resultMap.put("serviceStatus", "21");
+            } else {
+                resultMap.put("serviceStatus", serverResp);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -118,12 +119,13 @@ public final class TakeOrderService extends ServiceClientBase {
                 System.out.println(newOrder);
                 resultMap.put("serviceStatus", "1");
                 resultMap.put("serviceData", newOrder);
-            } else {
-                // Same rule as newOrder: without "inventoryDishRecipeMap" the reply is read as the
-                // check-item map and tagged "21". A reply of another shape throws from Gson.
+            } else if (JsonUtils.contains(serverResp, "{")) {
+                // Same rule as newOrder: another JSON object is the check-item map, tagged "21".
                 Map<String, List<CheckOrderItem>> map = gson.fromJson(serverResp, new AddOrderResultToken().getType());
                 resultMap.put("serviceData", map);
                 resultMap.put("serviceStatus", "21");
+            } else {
+                resultMap.put("serviceStatus", serverResp);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -245,6 +245,20 @@ public final class AppPreferences extends BasePreferences {
     }
 
     /**
+     * The address a new PC printer adapter setting starts with ("" until one is stored).
+     */
+    public String getDefaultIp() {
+        return prefs.getString("defaultIp", "");
+    }
+
+    /**
+     * The address a new kitchen display setting starts with ("" until one is stored).
+     */
+    public String getKitchenDisplayIp() {
+        return prefs.getString("kitchenDisplayIp", "");
+    }
+
+    /**
      * customerDisplay IP.
      */
     public String getCustomerDisplayIp() {

@@ -22,6 +22,7 @@ import com.dormevo.wnopos.PrinterService;
 import com.dormevo.wnopos.PurchaseActivity;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.ReceiptListActivity;
+import com.dormevo.wnopos.ReservationActivity;
 import com.dormevo.wnopos.TableListActivity;
 import com.dormevo.wnopos.TakeOrderActivity;
 import com.dormevo.wnopos.TakeOrderRetailActivity;
@@ -102,6 +103,16 @@ public final class IntentHelper extends MailUtils {
         Intent intent = new Intent(activity, TableListActivity.class);
         // CLEAR_TOP: if the table list is already in the task, the activities above it are
         // finished instead of a second copy being stacked.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Back to the reservation screen an order of a reserved table was opened from. The screen
+     * lists the reservations itself, so the table id is not passed on.
+     */
+    public static void openReservation(Activity activity, long roomTableId) {
+        Intent intent = new Intent(activity, ReservationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }

@@ -411,8 +411,9 @@ public final class OrderUtil extends NumberUtil {
         {
 
             double itemPrice = item.getPrice();
-            PriceSchedule priceSchedule =
-                    takeOrderAbstractActivity.findPriceSchedule(item.getId());
+            // The self-order screen passes no take-order activity and applies no schedule.
+            PriceSchedule priceSchedule = takeOrderAbstractActivity == null ? null
+                    : takeOrderAbstractActivity.findPriceSchedule(item.getId());
             if (priceSchedule != null) {
                 orderItem.setDiscountName(priceSchedule.getName());
                 double amtRate = priceSchedule.getAmtRate();

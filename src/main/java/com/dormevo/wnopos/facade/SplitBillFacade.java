@@ -1,0 +1,78 @@
+package com.dormevo.wnopos.facade;
+
+import com.dormevo.wnopos.bean.OrderItem;
+import com.dormevo.wnopos.bean.SplitBill;
+import com.dormevo.wnopos.service.SplitBillService;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The bills an order is split into. They are kept on the terminal only (rest_split_bill); there
+ * is no server counterpart.
+ */
+public final class SplitBillFacade {
+    private SplitBillService splitBillService;
+
+    public SplitBillFacade() {
+        this.splitBillService = new SplitBillService();
+    }
+
+    public Map<String, Object> listSplitBills(long orderId) {
+        return splitBillService.listSplitBills(orderId);
+    }
+
+    /**
+     * Replaces the bills of the order with the given ones.
+     */
+    public Map<String, Object> saveSplitBills(List<SplitBill> splitBills, long orderId) {
+        splitBillService.clearSplitBills(orderId);
+        return splitBillService.saveSplitBills(splitBills, orderId);
+    }
+
+    /**
+     * Adds one bill to the order.
+     */
+    public Map<String, Object> addSplitBill(SplitBill splitBill, long orderId) {
+        splitBill.setOrderId(orderId);
+        // the service's deleteSplitBill runs the insert task
+        splitBillService.deleteSplitBill(splitBill);
+        return splitBillService.listSplitBills(orderId);
+    }
+
+    /**
+     * Saves a changed bill amount.
+     */
+    public Map<String, Object> updateSplitBill(SplitBill splitBill, long orderId) {
+        return splitBillService.saveSplitBill(splitBill, orderId);
+    }
+
+    public Map<String, Object> updateSplitBills(long splitBillId, long orderId, boolean paid) {
+        return splitBillService.updateSplitBills(splitBillId, orderId, paid);
+    }
+
+    public Map<String, Object> clearSplitBills(long orderId) {
+        return splitBillService.clearSplitBills(orderId);
+    }
+
+    /**
+     * The items of the order on the bill; bill id 0 gives the items on no bill yet.
+     */
+    public Map<String, Object> loadSplitItems(long orderId, long billId) {
+        return splitBillService.listOrderItems(orderId, billId);
+    }
+
+    /**
+     * Puts the items on the bill, or on a new bill of the given total when the bill id is 0.
+     */
+    public Map<String, Object> splitOrder(long orderId, long billId, List<OrderItem> items, double total) {
+        if (billId == 0) {
+            SplitBill splitBill = new SplitBill();
+            splitBill.setOrderId(orderId);
+            splitBill.setAmount(total);
+            splitBillService.deleteSplitBill(splitBill);
+            billId = splitBill.getId();
+        }
+        return splitBillService.splitOrderItems(orderId, billId, items, total);
+    }
+}

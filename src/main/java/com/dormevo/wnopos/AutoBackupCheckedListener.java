@@ -13,10 +13,10 @@ final class AutoBackupCheckedListener implements CompoundButton.OnCheckedChangeL
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The two boxes are kept exclusive by clearing the other one. Backup mode 2 is stored
         // whether this box was checked or cleared.
-        if (isChecked && activity.otherOptionCheckBox.isChecked()) {
-            activity.otherOptionCheckBox.setChecked(false);
+        if (isChecked && activity.clockCheckBox.isChecked()) {
+            activity.clockCheckBox.setChecked(false);
         }
         activity.settings.setBackupModel(2);
-        activity.updateViews();
+        activity.showPeriodSettings();
     }
 }

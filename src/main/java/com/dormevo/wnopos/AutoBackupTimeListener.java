@@ -41,12 +41,12 @@ final class AutoBackupTimeListener implements DateTimeListener
       minute = "" + minuteOfHour;
     }
 
-    // backupTime is set first because the save and the display both read it.
-    this.activity.backupTime = (hour + ":" + minute);
+    // clockTime is set first because the save and the display both read it.
+    this.activity.clockTime = (hour + ":" + minute);
 
-    this.activity.settings.setBackupTimeClock(this.activity.backupTime);
+    this.activity.settings.setBackupTimeClock(this.activity.clockTime);
 
     this.timeField.setText(DateFormatUtil.formatTime(
-    this.activity.backupTime, this.activity.timeFormat));
+    this.activity.clockTime, this.activity.settings.getTimeFormat()));
   }
 }

@@ -1,12 +1,12 @@
 package com.dormevo.wnopos;
 
 /**
- * Runs BackupService.access$4300 on its own thread so the caller does not wait for it.
+ * Runs BackupService.backup on its own thread so the caller does not wait for it.
  */
 final class BackupThread extends Thread {
     final BackupService service;
 
-    private BackupThread(BackupService backupService) {
+    BackupThread(BackupService backupService) {
         this.service = backupService;
     }
 
@@ -16,6 +16,6 @@ final class BackupThread extends Thread {
 
     @Override
     public final void run() {
-        BackupService.access$4300(this.service);
+        BackupService.backup(this.service);
     }
 }

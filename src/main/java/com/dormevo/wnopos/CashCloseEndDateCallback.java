@@ -14,6 +14,6 @@ final class CashCloseEndDateCallback implements ResultListener {
         // value must be non-null. Its text form becomes the end date before the data is reloaded.
         String endDate = value.toString();
         this.activity.cashCloseOut.setEndDate(endDate);
-        this.activity.reloadData();
+        this.activity.loadData();
     }
 }

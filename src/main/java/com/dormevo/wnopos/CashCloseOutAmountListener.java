@@ -15,16 +15,16 @@ final class CashCloseOutAmountListener
   {
     double amount = ((Double)obj).doubleValue();
     if(fieldIndex == 1) {
-    	activity.startCashView.setText(NumberUtil.format(amount, activity.decimalPlace));
-    	activity.refreshCash();
-    	activity.refreshTotal();
+    	activity.startCashTotalInput.setText(NumberUtil.format(amount, activity.decimalPlace));
+    	CashCloseOutActivity.updateExpectedCash(activity);
+    	CashCloseOutActivity.updateBalance(activity);
     } else if(fieldIndex == 2) {	
-    	activity.cashInView.setText(NumberUtil.format(amount, activity.decimalPlace));
-    	activity.refreshTotal();
+    	activity.endCashTotalInput.setText(NumberUtil.format(amount, activity.decimalPlace));
+    	CashCloseOutActivity.updateBalance(activity);
     } else if(fieldIndex == 3) 	{
     
-    activity.cashOutView.setText(NumberUtil.format(amount, activity.decimalPlace));
-    activity.refreshTotal();
+    activity.nextCashTotalInput.setText(NumberUtil.format(amount, activity.decimalPlace));
+    CashCloseOutActivity.updateBalance(activity);
     }
   }
 

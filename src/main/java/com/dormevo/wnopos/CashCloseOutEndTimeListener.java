@@ -16,6 +16,6 @@ final class CashCloseOutEndTimeListener
     // Stores the picked end time as text, then redraws. A null result throws here.
     String str = object.toString();
     activity.cashCloseOut.setEndTime(str);
-    activity.refreshView();
+    activity.loadData();
   }
 }

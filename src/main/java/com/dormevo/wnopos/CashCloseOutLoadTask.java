@@ -25,7 +25,7 @@ final class CashCloseOutLoadTask implements TaskCallback {
 		// Rebuilt on every run as end date, one space, then end time, so the query uses the
 		// close-out's current end; the start is taken from activity.startDateTime as is.
 		activity.endDateTime = activity.cashCloseOut.getEndDate() + " " + activity.cashCloseOut.getEndTime();
-		result = activity.cashCloseOutService.fetchCashAmounts(activity.startDateTime, activity.endDateTime,
+		result = activity.cashDataHelper.fetchCashAmounts(activity.startDateTime, activity.endDateTime,
 				activity.cashCloseOut.getId());
 	}
 
@@ -39,29 +39,29 @@ final class CashCloseOutLoadTask implements TaskCallback {
 			// before any text is set.
 			activity.cashInAmount = (Double) result.get("serviceCashInAmount");
 			activity.cashOutAmount = (Double) result.get("serviceCashOutAmount");
-			activity.cashOrderAmount = (Double) result.get("serviceCashOrderAmount");
-			activity.tvStartTime.setText(DateUtil.formatDate(activity.cashCloseOut.getStartDate(), activity.dateFormat) + " "
-					+ DateUtil.formatTime(activity.cashCloseOut.getStartTime(), activity.timeFormat));
-			activity.tvEndDate.setText(DateUtil.formatDate(activity.cashCloseOut.getEndDate(), activity.dateFormat));
-			activity.tvEndTime.setText(DateFormatUtil.formatTime(activity.cashCloseOut.getEndTime(), activity.timeFormat));
-			activity.tvStartAmount.setText(NumberUtil.formatNumber(activity.cashCloseOut.getStartAmount(), activity.decimalPlace));
-			activity.tvCashIn.setText(
+			activity.cashSaleAmount = (Double) result.get("serviceCashOrderAmount");
+			activity.lastEndDateTimeView.setText(DateUtil.formatDate(activity.cashCloseOut.getStartDate(), activity.settings.getDateFormat()) + " "
+					+ DateUtil.formatTime(activity.cashCloseOut.getStartTime(), activity.settings.getTimeFormat()));
+			activity.endDateInput.setText(DateUtil.formatDate(activity.cashCloseOut.getEndDate(), activity.settings.getDateFormat()));
+			activity.endTimeInput.setText(DateFormatUtil.formatTime(activity.cashCloseOut.getEndTime(), activity.settings.getTimeFormat()));
+			activity.startCashTotalInput.setText(NumberUtil.formatNumber(activity.cashCloseOut.getStartAmount(), activity.decimalPlace));
+			activity.paidInCashView.setText(
 					NumberFormatUtil.formatNumberWithLabel(activity.currencyPosition, activity.decimalPlace, activity.cashInAmount, activity.currencySign));
-			activity.tvCashOut.setText(
+			activity.paidOutCashView.setText(
 					NumberFormatUtil.formatNumberWithLabel(activity.currencyPosition, activity.decimalPlace, activity.cashOutAmount, activity.currencySign));
-			activity.tvCashOrder.setText(NumberFormatUtil.formatNumberWithLabel(
-					activity.currencyPosition, activity.decimalPlace, activity.cashOrderAmount, activity.currencySign));
+			activity.cashOrdersView.setText(NumberFormatUtil.formatNumberWithLabel(
+					activity.currencyPosition, activity.decimalPlace, activity.cashSaleAmount, activity.currencySign));
 			// The counted amount is reset to zero on each successful load, overwriting any earlier
 			// entry.
-			activity.tvCountedAmount.setText(
+			activity.balanceTotalView.setText(
 					NumberFormatUtil.formatNumberWithLabel(activity.currencyPosition, activity.decimalPlace, 0.0, activity.currencySign));
-			activity.tvCurrencySignFirst.setText(activity.currencySign);
-			activity.tvCurrencySignSecond.setText(activity.currencySign);
-			activity.tvCurrencySignThird.setText(activity.currencySign);
+			activity.startCashCurrSignView.setText(activity.currencySign);
+			activity.endCashCurrSignView.setText(activity.currencySign);
+			activity.nextCashCurrSignView.setText(activity.currencySign);
 
 			// Runs last, after every amount and view above is set.
-			activity.updateTotalAmount();
-			activity.updateDifferenceAmount();
+			CashCloseOutActivity.updateExpectedCash(activity);
+			CashCloseOutActivity.updateBalance(activity);
 		} else if ("10".equals(s) || "11".equals(s)) {
 			IntentHelper.openLogin((Context) activity);
 			Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();

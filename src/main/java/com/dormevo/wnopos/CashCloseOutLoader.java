@@ -22,7 +22,7 @@ final class CashCloseOutLoader implements TaskCallback {
 
   @Override
   public final void doWork() {
-    this.result = this.activity.cashCloseOutService.fetch();
+    this.result = this.activity.Cittemlist.fetch();
   }
 
   @Override
@@ -33,7 +33,7 @@ final class CashCloseOutLoader implements TaskCallback {
     // cashCloseOut is replaced only on status "1". Other statuses keep the previous value, and
     // nothing is redrawn here.
     if ("1".equals(str)) {
-      activity.cashCloseOut = ((CashCloseOut)this.result.get("serviceData"));
+      activity.selectedCashItem = ((CashCloseOut)this.result.get("serviceData"));
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();

@@ -22,7 +22,7 @@ final class CashCloseOutTask implements TaskCallback {
 	@Override
 	public void doWork() {
 		// onWorkFinished reads this result map, so this must run first.
-		result = cc.facade.closeOut(cc.closeParams);
+		result = cc.cashDataHelper.closeOut(cc.cashCloseOut);
 
 	}
 

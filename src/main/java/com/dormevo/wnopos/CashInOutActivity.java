@@ -106,6 +106,14 @@ public class CashInOutActivity extends POSActivity {
 	public final CashCloseOutFacade getCashDataHelper() {
 		return cashDataHelper;
 	}
+
+	public final String getDateFormat() {
+		return settings.getDateFormat();
+	}
+
+	public final String getTimeFormat() {
+		return settings.getTimeFormat();
+	}
 	
 	
 }

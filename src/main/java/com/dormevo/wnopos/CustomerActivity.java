@@ -65,7 +65,7 @@ public class CustomerActivity extends POSActivity {
 
     //Deletes all customers in the background
     static void deleteAllCustomers(CustomerActivity activity) {
-        ProgressDialogTask task = new ProgressDialogTask(new CustomerDeleteAllTask(activity, (byte) 0), activity, (byte) 0);
+        ProgressDialogTask task = new ProgressDialogTask(new CustomerDeleteCallback(activity, (byte) 0), activity, (byte) 0);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 
@@ -107,7 +107,7 @@ public class CustomerActivity extends POSActivity {
 
     //Imports the customers from the chosen file in the background
     static void importCustomers(CustomerActivity activity, String fileName) {
-        ProgressDialogTask task = new ProgressDialogTask(new CustomerImportTask(activity, fileName), activity, (byte) 0);
+        ProgressDialogTask task = new ProgressDialogTask(new CustomerCsvImporter(activity, fileName), activity, (byte) 0);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 
@@ -210,12 +210,12 @@ public class CustomerActivity extends POSActivity {
         } else if (item.getItemId() == R.id.menu_sort_by_phone) { //sort by phone selected
             // Only filteredCustomers is sorted. The next search or showAllCustomers refills it in
             // allCustomers order and drops the sort.
-            Collections.sort(filteredCustomers, new CustomerTelComparator(this, (byte) 0));
+            Collections.sort(filteredCustomers, new CustomerTelComparator(this));
             adapter.notifyDataSetChanged();
             b = super.onOptionsItemSelected(item);
         } else if (item.getItemId() == R.id.menu_sort_by_name) { //sort by name selected
 
-            Collections.sort(filteredCustomers, new CustomerNameComparator(this, (byte) 0));
+            Collections.sort(filteredCustomers, new CustomerNameComparator(this));
             adapter.notifyDataSetChanged();
             b = super.onOptionsItemSelected(item);
         } else if (item.getItemId() == R.id.menu_import) { //import selected

@@ -15,7 +15,7 @@ final class CustomerChangeListener implements ConfirmCallback {
 	 */
 	@Override
 	public final void onConfirm() {
-		this.activity.refreshCustomers();
+		CustomerActivity.deleteAllCustomers(this.activity);
 	}
 
 }

@@ -75,7 +75,7 @@ final class CustomerCsvImporter implements TaskCallback {
 			reader.close();
 			if (!checkColumns(dataArray)) {
 				resultCode = 3;
-			} else if (!checkPhoneRepeats(dataArray, activity.customers)) {
+			} else if (!checkPhoneRepeats(dataArray, activity.allCustomers)) {
 				resultCode = 3;
 			} else {
 				List<Customer> tItems = new ArrayList<Customer>();
@@ -93,7 +93,7 @@ final class CustomerCsvImporter implements TaskCallback {
 					tCustomer.setEmail(buf[6]);
 					tItems.add(tCustomer);
 				}
-				response = activity.facade.importCustomers(tItems);
+				response = activity.helper.importCustomers(tItems);
 			}
 		} catch (FileNotFoundException e) {
 			// A missing file gives code 1 and any other IOException gives code 2. Both are
@@ -180,13 +180,13 @@ final class CustomerCsvImporter implements TaskCallback {
 		} else {
 			String status = (String) response.get("serviceStatus");
 			if ("1".equals(status)) {
-				activity.customers.clear();
-				activity.displayed.clear();
+				activity.allCustomers.clear();
+				activity.filteredCustomers.clear();
 				// The list is replaced by the server's list, and displayed is refilled from it, so
 				// both show the post-import state.
-				activity.customers = (List<Customer>) response.get("serviceData");
-				activity.displayed.addAll(activity.customers);
-				CustomerActivity.refreshList(activity);
+				activity.allCustomers = (List<Customer>) response.get("serviceData");
+				activity.filteredCustomers.addAll(activity.allCustomers);
+				CustomerActivity.showAllCustomers(activity);
 			} else if ("10".equals(status)
 				|| "11".equals(status)) {
 				IntentHelper.openLogin((Context) activity);

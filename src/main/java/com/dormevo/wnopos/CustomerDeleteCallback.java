@@ -31,7 +31,7 @@ final class CustomerDeleteCallback implements TaskCallback {
 
 	@Override
 	public final void doWork() {
-		response = activity.facade.deleteAllCustomers();
+		response = activity.helper.deleteAllCustomers();
 	}
 
 	@Override
@@ -39,9 +39,9 @@ final class CustomerDeleteCallback implements TaskCallback {
 		String status = (String) response.get("serviceStatus");
 		// On success both lists are emptied locally without a reload from the server.
 		if ("1".equals(status)) {
-			activity.customers.clear();
-			activity.displayed.clear();
-			CustomerActivity.refreshList(activity);
+			activity.allCustomers.clear();
+			activity.filteredCustomers.clear();
+			CustomerActivity.showAllCustomers(activity);
 		} else if ("25".equals(status)) {
 			Toast.makeText(activity, R.string.msgOrderUse, Toast.LENGTH_LONG).show();
 		} else if ("10".equals(status)

@@ -20,13 +20,13 @@ final class CustomerDetailListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Stored before notifyDataSetChanged so the redraw sees the new selection.
 		activity.selectedPosition = position;
-		activity.customerAdapter.notifyDataSetChanged();
+		activity.adapter.notifyDataSetChanged();
 		Intent intent = new Intent(activity, CustomerDetailActivity.class);
-		Customer c = activity.displayedCustomers.get(position);
+		Customer c = activity.filteredCustomers.get(position);
 		intent.putExtra("bundleCustomer", c);
 		// Passes the full customers list, not the filtered one; it must be an ArrayList or the
 		// cast throws.
-		intent.putParcelableArrayListExtra("bundleCustomerList", (ArrayList<Customer>) activity.customers);
+		intent.putParcelableArrayListExtra("bundleCustomerList", (ArrayList<Customer>) activity.allCustomers);
 		activity.startActivity(intent);
 	}
 }

@@ -29,7 +29,7 @@ final class CustomerLoadCallback implements TaskCallback {
 
 	@Override
 	public final void doWork() {
-		response = activity.facade.loadCustomers();
+		response = activity.helper.loadCustomers();
 	}
 
 	@Override
@@ -38,10 +38,10 @@ final class CustomerLoadCallback implements TaskCallback {
 		if ("1".equals(status)) {
 			// customers is replaced by the server list. displayed keeps the same list instance and
 			// is cleared and refilled with those customers.
-			activity.customers = (List<Customer>) response.get("serviceData");
-			activity.displayed.clear();
-			activity.displayed.addAll(activity.customers);
-			CustomerActivity.refreshList(activity);
+			activity.allCustomers = (List<Customer>) response.get("serviceData");
+			activity.filteredCustomers.clear();
+			activity.filteredCustomers.addAll(activity.allCustomers);
+			CustomerActivity.showAllCustomers(activity);
 		} else if ("10".equals(status)
 				|| "11".equals(status)) {
 			IntentHelper.openLogin((Context) activity);

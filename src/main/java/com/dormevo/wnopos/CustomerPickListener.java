@@ -19,7 +19,7 @@ final class CustomerPickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes displayedCustomers, the filtered list, so it must match what the
 		// adapter shows.
-		Customer c = activity.displayedCustomers.get(position);
+		Customer c = activity.filteredCustomers.get(position);
 		Intent data = new Intent();
 		data.putExtra("bundleCustomer", c);
 		// Hands the customer back under "bundleCustomer" with RESULT_OK, then closes.

@@ -20,7 +20,7 @@ final class CustomerSearchListener implements SearchView.OnQueryTextListener {
 
 	@Override
 	public final boolean onQueryTextChange(String newText) {
-		this.activity.filterCustomers(newText);
+		CustomerActivity.filterCustomers(this.activity, newText);
 		return true;
 	}
 

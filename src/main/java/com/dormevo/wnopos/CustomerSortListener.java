@@ -20,6 +20,6 @@ final class CustomerSortListener implements ResultListener {
 		int which = (Integer) result;
 		String targetFileName =
 				StoragePaths.exportImportDir + "/" + this.choices[which];
-		this.activity.importCustomers(targetFileName);
+		CustomerActivity.importCustomers(this.activity, targetFileName);
 	}
 }

@@ -100,6 +100,11 @@ public class DatabaseActivity extends POSActivity
     }
 
 
+    //the restored database replaces every cached list
+    public final void onDatabaseRestored() {
+        app.reset();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -26,7 +26,7 @@ final class DatabaseBackupTask extends GmsAsyncTask {
 
 
     /**
-     * Copies the local database file at activity.dbPath into the Drive file whose id is passed as
+     * Copies the local database file at activity.localPath into the Drive file whose id is passed as
      * the first parameter.
      */
     final DatabaseActivity activity;
@@ -58,7 +58,7 @@ final class DatabaseBackupTask extends GmsAsyncTask {
             
             // A missing database file throws FileNotFoundException, an IOException, so it ends in
             // the catch below and returns false.
-            FileInputStream dbstream = new FileInputStream(activity.dbPath);
+            FileInputStream dbstream = new FileInputStream(activity.localPath);
 
             BufferedInputStream is = new BufferedInputStream(dbstream);
             BufferedOutputStream outstream = new BufferedOutputStream(outputStream);

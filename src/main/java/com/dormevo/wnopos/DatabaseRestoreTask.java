@@ -25,7 +25,7 @@ final class DatabaseRestoreTask extends GmsAsyncTask {
 
 
     /**
-     * Overwrites the local database file at activity.dbPath with the contents of the Drive file
+     * Overwrites the local database file at activity.localPath with the contents of the Drive file
      * passed as the first parameter.
      */
     final DatabaseActivity activity;
@@ -60,7 +60,7 @@ final class DatabaseRestoreTask extends GmsAsyncTask {
 			InputStream sourceStream = mDriveContents.getInputStream();
 			// Opening this stream truncates the existing file. If the copy fails partway, the
 			// local database is left incomplete.
-			OutputStream curfileStream = new FileOutputStream(activity.dbPath);
+			OutputStream curfileStream = new FileOutputStream(activity.localPath);
 			
 			byte[] buffer = new byte[8192];
 			int len = 0;

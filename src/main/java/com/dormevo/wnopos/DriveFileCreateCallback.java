@@ -17,7 +17,7 @@ final class DriveFileCreateCallback implements ResultCallback<DriveApi.DriveCont
 
     /**
      * Handles the result of the Drive request. On success it opens the Drive create-file screen,
-     * titled with activity.fileTitle.
+     * titled with activity.driveFileName.
      */
     final DatabaseActivity activity;
 
@@ -34,7 +34,7 @@ final class DriveFileCreateCallback implements ResultCallback<DriveApi.DriveCont
         }
         String mimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType("db");
         MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle(
-                activity.fileTitle).setMimeType(mimeType).build();
+                activity.driveFileName).setMimeType(mimeType).build();
         /*
          * create a file
          * with changeSet for a
@@ -44,7 +44,7 @@ final class DriveFileCreateCallback implements ResultCallback<DriveApi.DriveCont
         IntentSender intentSender = Drive.DriveApi.newCreateFileActivityBuilder()
                 .setInitialMetadata(changeSet)
                 .setInitialDriveContents(result.getDriveContents())
-                .build(activity.apiClient);
+                .build(activity.driveClient);
         try {
             // Request code 3 identifies this intent's result when it returns to the activity.
             activity.startIntentSenderForResult(intentSender,

@@ -278,7 +278,8 @@ public class ExpenseActivity extends POSActivity implements View.OnClickListener
         } else {
             List<String[]> data = new ArrayList<String[]>();
             data.add(new String[]{getString(R.string.lbTime),
-                    getString(R.string.lbName), getString(R.string.lbAmount)});
+                    getString(R.string.lbName), getString(R.string.menuExpenseCategory),
+                    getString(R.string.lbAmount)});
             for (Expense oi : expenseList) {
                 data.add(new String[]{oi.getTime(), // time
                         oi.getName(), // name
@@ -390,7 +391,7 @@ public class ExpenseActivity extends POSActivity implements View.OnClickListener
             for (Expense expense : expenseList) {
                 total = expense.getAmount() + total;
             }
-            tvTotalAmount.setText(NumberFormatUtil.formatNumberWithLabel(res, com.getDecimalPlace(), total,
+            tvTotalAmount.setText(NumberFormatUtil.formatNumberWithLabel(currencyPosition, com.getDecimalPlace(), total,
                     com.getCurrencySign()));
         } else {
             totalLayout.setVisibility(View.GONE);

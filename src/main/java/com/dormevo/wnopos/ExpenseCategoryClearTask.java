@@ -22,7 +22,7 @@ final class ExpenseCategoryClearTask implements TaskCallback {
 
   @Override
   public final void doWork() {
-    this.result = this.activity.expenseCategoryService.deleteAll();
+    this.result = this.activity.categoryDb.deleteAll();
   }
 
   @Override
@@ -32,9 +32,9 @@ final class ExpenseCategoryClearTask implements TaskCallback {
     if ("1".equals(str)) {
       // The existing list is emptied in place rather than replaced, so categoryList must already
       // be non-null.
-      this.activity.categoryList.clear();
+      this.activity.userTypes.clear();
 
-      activity.setAdapter();
+      activity.showCategoryList();
     } else if ("25".equals(str)) {
       MessageDialog messageDialog = new MessageDialog(this.activity);
       messageDialog.setTitle(R.string.dlgTitleTableDeleteFail);

@@ -14,7 +14,7 @@ final class ExpenseCategoryDeleteConfirmListener implements ConfirmCallback {
 
   @Override
   public final void onConfirm() {
-    // Closes the category dialog first, then deletes activity.category, which must be set by now.
+    // Closes the category dialog first, then deletes activity.selectedCategory, which must be set by now.
     this.owner.dialog.dismiss();
     new ProgressDialogTask(new ExpenseCategoryDeleteTask(this.owner.activity), this.owner.activity)
       .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);

@@ -23,17 +23,17 @@ final class ExpenseCategoryDeleteTask implements TaskCallback {
 
   @Override
   public final void doWork() {
-    // activity.category must be non-null when this runs.
-    result = activity.expenseCategoryService.delete(activity.category.getId());
+    // activity.selectedCategory must be non-null when this runs.
+    result = activity.categoryDb.delete(activity.selectedCategory.getId());
   }
   @Override
   public final void onWorkFinished(){
     String str = (String)this.result.get("serviceStatus");
 
     if ("1".equals(str)) {
-      activity.categoryList = ((List)this.result.get("serviceData"));
+      activity.userTypes = ((List)this.result.get("serviceData"));
 
-      activity.setAdapter();
+      activity.showCategoryList();
     } else if ("25".equals(str)) {
       MessageDialog messageDialog = new MessageDialog(this.activity);
       messageDialog.setMessage(activity.getString(R.string.dlgTitleTableDeleteFail));

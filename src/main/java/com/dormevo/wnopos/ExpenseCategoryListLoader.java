@@ -22,7 +22,7 @@ final class ExpenseCategoryListLoader implements TaskCallback {
 
   @Override
   public final void doWork() {
-    this.result = this.activity.expenseCategoryService.fetchAll();
+    this.result = this.activity.categoryDb.fetchAll();
   }
 
   @Override
@@ -32,9 +32,9 @@ final class ExpenseCategoryListLoader implements TaskCallback {
     String str = (String)this.result.get("serviceStatus");
 
     if ("1".equals(str)) {
-      this.activity.categoryList = ((List)this.result.get("serviceData"));
+      this.activity.userTypes = ((List)this.result.get("serviceData"));
 
-      activity.setAdapter();
+      activity.showCategoryList();
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();

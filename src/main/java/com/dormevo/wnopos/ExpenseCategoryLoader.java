@@ -22,7 +22,7 @@ final class ExpenseCategoryLoader implements TaskCallback {
 
   @Override
   public final void doWork() {
-    this.result = this.activity.expenseCategoryService.fetchAll();
+    this.result = this.activity.categoryDb.fetchAll();
   }
 
   @Override
@@ -32,9 +32,9 @@ final class ExpenseCategoryLoader implements TaskCallback {
     if ("1".equals(str)) {
       // The list is stored before updateCategorySpinner runs. The expense loaders read it by
       // spinner position minus one, and ExpenseSummaryLoader allows it to be null.
-      activity.categoryList = ((List)this.result.get("serviceData"));
+      activity.categorylist = ((List)this.result.get("serviceData"));
 
-      this.activity.updateCategorySpinner();
+      this.activity.setSpinnerData();
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();

@@ -29,7 +29,7 @@ final class ExpenseCategoryLoader2 implements TaskCallback {
 
 	@Override
 	public final void doWork() {
-		response = activity.categoryService.fetchCategories();
+		response = activity.categoryDb.fetchAll();
 	}
 
 	@Override
@@ -40,11 +40,11 @@ final class ExpenseCategoryLoader2 implements TaskCallback {
 			activity.categories = (List<ExpenseCategory>) response
 					.get("serviceData");
 			// Cleared first so a reload replaces earlier entries instead of adding to them.
-			activity.selectableCategories.clear();
+			activity.expenseCategories.clear();
 			// only categories with an id and a name can be selected
 			for (ExpenseCategory ec : activity.categories) {
 				if (ec.getId() != 0 && !TextUtils.isEmpty(ec.getName())) {
-					activity.selectableCategories.add(ec);
+					activity.expenseCategories.add(ec);
 				}
 			}
 		} else if ("10".equals(status) || "11".equals(status)) {

@@ -28,9 +28,9 @@ final class ExpenseCategoryNameCallback implements ResultListener {
       new ProgressDialogTask(new ExpenseCategorySaveTask(this.activity,
           category), this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }else {
-      this.activity.category.setName((String)value);
+      this.activity.selectedCategory.setName((String)value);
       new ProgressDialogTask(new ExpenseCategoryUpdateTask(this.activity,
-          this.activity.category), this.activity)
+          this.activity.selectedCategory), this.activity)
           .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
   }

@@ -25,7 +25,7 @@ final class ExpenseCategorySaveTask implements TaskCallback {
 
   @Override
   public final void doWork() {
-    this.result = this.activity.expenseCategoryService.add(this.category);
+    this.result = this.activity.categoryDb.add(this.category);
   }
 
   @Override
@@ -35,9 +35,9 @@ final class ExpenseCategorySaveTask implements TaskCallback {
     // The returned list replaces categoryList before setAdapter runs. Other statuses keep the old
     // list and only toast or open login.
     if ("1".equals(str)) {
-      this.activity.categoryList = ((List)this.result.get("serviceData"));
+      this.activity.userTypes = ((List)this.result.get("serviceData"));
 
-      activity.setAdapter();
+      activity.showCategoryList();
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();

@@ -26,7 +26,7 @@ final class ExpenseCategoryUpdateTask implements TaskCallback {
   @Override
   public final void doWork() {
     // ExpenseCategoryNameCallback passes the activity's current category, already renamed.
-    this.result = this.activity.expenseCategoryService.update(this.category);
+    this.result = this.activity.categoryDb.update(this.category);
   }
 
   @Override
@@ -35,9 +35,9 @@ final class ExpenseCategoryUpdateTask implements TaskCallback {
 
     // On failure the new name stays on the local object while categoryList is not reloaded.
     if ("1".equals(str)) {
-      this.activity.categoryList = ((List)this.result.get("serviceData"));
+      this.activity.userTypes = ((List)this.result.get("serviceData"));
 
-      activity.setAdapter();
+      activity.showCategoryList();
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();

@@ -56,26 +56,26 @@ final class ExpenseDateTimeSetListener implements DateTimeListener {
 
         // Any pickerType other than 1 is treated as the end picker.
         if (pickerType == 1) {
-            activity.startDate = year + "-" + month + "-" + day;
-            activity.startTime = hour + ":" + min;
-            display.setText(DateUtil.formatDate(activity.startDate, activity.dateFormat)
-                    + " " + DateFormatUtil.formatTime(activity.startTime, activity.timeFormat));
+            activity.fromDateTime = year + "-" + month + "-" + day;
+            activity.defaultTimeIn = hour + ":" + min;
+            display.setText(DateUtil.formatDate(activity.fromDateTime, activity.dateFormat)
+                    + " " + DateFormatUtil.formatTime(activity.defaultTimeIn, activity.timeFormat));
         } else {
-            activity.endDate = year + "-" + month + "-" + day;
-            activity.endTime = hour + ":" + min;
-            display.setText(DateUtil.formatDate(activity.endDate, activity.dateFormat)
-                    + " " + DateFormatUtil.formatTime(activity.endTime, activity.timeFormat));
+            activity.toDateTime = year + "-" + month + "-" + day;
+            activity.defaultTimeOut = hour + ":" + min;
+            display.setText(DateUtil.formatDate(activity.toDateTime, activity.dateFormat)
+                    + " " + DateFormatUtil.formatTime(activity.defaultTimeOut, activity.timeFormat));
             // Only setting the end time checks the order. Setting a start after the end passes
             // silently here.
             try {
-                Calendar stopTime = DateUtil.parseDateTime(activity.endDate + " " + activity.endTime);
-                Calendar startTime = DateUtil.parseDateTime(activity.startDate + " "
-                        + activity.startTime);
+                Calendar stopTime = DateUtil.parseDateTime(activity.toDateTime + " " + activity.defaultTimeOut);
+                Calendar startTime = DateUtil.parseDateTime(activity.fromDateTime + " "
+                        + activity.defaultTimeIn);
                 // Equal start and end times are accepted.
                 if (startTime.after(stopTime)) {
                     MessageDialog warningDialog = new MessageDialog(activity);
                     warningDialog.setMessage(activity.getString(R.string.errMsgStartTime)
-                            + activity.startDate + " " + activity.startTime);
+                            + activity.fromDateTime + " " + activity.defaultTimeIn);
                     // Not cancelable, so the only way out is OK, which runs
                     // ExpenseStartTimeConfirmListener.
                     warningDialog.setCancelable(false);

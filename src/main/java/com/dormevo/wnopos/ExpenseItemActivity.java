@@ -137,9 +137,9 @@ public class ExpenseItemActivity extends POSActivity implements
 
     private void loadData() {
         // Items and categories load in parallel, so either list can be filled first.
-        new ProgressDialogTask(new ExpenseItemListCallback(this),
+        new ProgressDialogTask(new ExpenseItemListCallback(this, (byte) 0),
                 this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
-        new ProgressDialogTask(new ExpenseCategoryLoader2(this),
+        new ProgressDialogTask(new ExpenseCategoryLoader2(this, (byte) 0),
                 this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 

@@ -22,7 +22,7 @@ final class ExpenseItemClearTask implements TaskCallback {
 
   @Override
   public final void doWork() {
-    this.result = this.activity.expenseItemService.deleteAll();
+    this.result = this.activity.itemDb.deleteAll();
   }
 
   @Override
@@ -32,9 +32,9 @@ final class ExpenseItemClearTask implements TaskCallback {
     if ("1".equals(str)) {
       // The existing list is emptied in place rather than replaced, so itemList must already be
       // non-null.
-      this.activity.itemList.clear();
+      this.activity.items.clear();
 
-      activity.setAdapter();
+      activity.showItemList();
     } else if ("25".equals(str)) {
       MessageDialog messageDialog = new MessageDialog(this.activity);
       messageDialog.setTitle(R.string.dlgTitleTableDeleteFail);

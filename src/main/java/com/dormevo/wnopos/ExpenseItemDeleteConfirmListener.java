@@ -14,7 +14,7 @@ final class ExpenseItemDeleteConfirmListener implements ConfirmCallback {
 
   @Override
   public final void onConfirm() {
-    // Closes the item dialog first, then deletes activity.expenseItem, which must be set by now.
+    // Closes the item dialog first, then deletes activity.selectedItem, which must be set by now.
     this.owner.dialog.dismiss();
     new ProgressDialogTask(new ExpenseItemDeleteTask(this.owner.activity), this.owner.activity)
       .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);

@@ -23,17 +23,17 @@ final class ExpenseItemDeleteTask implements TaskCallback {
 
   @Override
   public final void doWork() {
-    // activity.expenseItem must be non-null when this runs.
-    result = activity.expenseItemService.delete(activity.expenseItem.getId());
+    // activity.selectedItem must be non-null when this runs.
+    result = activity.itemDb.delete(activity.selectedItem.getId());
   }
   @Override
   public final void onWorkFinished(){
     String str = (String)this.result.get("serviceStatus");
 
     if ("1".equals(str)) {
-      activity.itemList = ((List)this.result.get("serviceData"));
+      activity.items = ((List)this.result.get("serviceData"));
 
-      activity.setAdapter();
+      activity.showItemList();
     } else if ("25".equals(str)) {
       MessageDialog messageDialog = new MessageDialog(this.activity);
       messageDialog.setMessage(activity.getString(R.string.dlgTitleTableDeleteFail));

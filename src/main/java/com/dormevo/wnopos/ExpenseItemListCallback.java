@@ -27,7 +27,7 @@ final class ExpenseItemListCallback implements TaskCallback {
 
     @Override
     public final void doWork() {
-        this.response = this.activity.itemService.fetchItems();
+        this.response = this.activity.itemDb.fetchAll();
     }
 
     @Override
@@ -36,8 +36,8 @@ final class ExpenseItemListCallback implements TaskCallback {
         // error toast.
         String serviceStatus = (String) this.response.get("serviceStatus");
         if ("1".equals(serviceStatus)) {
-            this.activity.expenseItems = (List) this.response.get("serviceData");
-            ExpenseItemActivity.access$6600(this.activity);
+            this.activity.items = (List) this.response.get("serviceData");
+            this.activity.showItemList();
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
             // session no longer valid
             IntentHelper.openLogin((Context) this.activity);

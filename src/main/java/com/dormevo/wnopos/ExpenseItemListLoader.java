@@ -22,7 +22,7 @@ final class ExpenseItemListLoader implements TaskCallback {
 
   @Override
   public final void doWork() {
-    this.result = this.activity.expenseItemService.fetchAll();
+    this.result = this.activity.eitemDb.fetchAll();
   }
 
   @Override
@@ -32,7 +32,7 @@ final class ExpenseItemListLoader implements TaskCallback {
     if ("1".equals(str)) {
       // On success only the list is replaced and no view is refreshed here. On any other status
       // itemList keeps its previous value.
-      activity.itemList = ((List)this.result.get("serviceData"));
+      activity.eitemlist = ((List)this.result.get("serviceData"));
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();

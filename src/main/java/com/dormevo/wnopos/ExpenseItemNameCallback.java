@@ -21,7 +21,7 @@ final class ExpenseItemNameCallback implements ResultListener {
   @Override
   public final void onResult(Object value) {
     // A null item means a new entry, so value is added. Otherwise value becomes
-    // activity.expenseItem and goes to ExpenseItemSaveCallback. value must be an ExpenseItem.
+    // activity.selectedItem and goes to ExpenseItemSaveCallback. value must be an ExpenseItem.
     if (this.item == null) {
        // created and discarded, the dialog result is used instead
        new ExpenseItem();
@@ -29,9 +29,9 @@ final class ExpenseItemNameCallback implements ResultListener {
       new ProgressDialogTask(new ExpenseItemSaveTask(this.activity,
           newItem), this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }else {
-      activity.expenseItem = ((ExpenseItem)value);
+      activity.selectedItem = ((ExpenseItem)value);
       new ProgressDialogTask(new ExpenseItemSaveCallback(this.activity,
-          activity.expenseItem), this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+          activity.selectedItem), this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
   }
 }

@@ -27,7 +27,7 @@ final class ExpenseItemSaveCallback implements TaskCallback {
     @Override
     public final void doWork() {
         // The item given to the constructor is sent as it is.
-        this.response = this.activity.itemService.saveItem(this.item);
+        this.response = this.activity.itemDb.update(this.item);
     }
 
     @Override
@@ -36,8 +36,8 @@ final class ExpenseItemSaveCallback implements TaskCallback {
         // the list unchanged.
         String serviceStatus = (String) this.response.get("serviceStatus");
         if ("1".equals(serviceStatus)) {
-            this.activity.expenseItems = (List) this.response.get("serviceData");
-            ExpenseItemActivity.access$6600(this.activity);
+            this.activity.items = (List) this.response.get("serviceData");
+            this.activity.showItemList();
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
             // session no longer valid
             IntentHelper.openLogin((Context) this.activity);

@@ -25,7 +25,7 @@ final class ExpenseItemSaveTask implements TaskCallback {
 
   @Override
   public final void doWork() {
-    this.result = this.activity.expenseItemService.add(item);
+    this.result = this.activity.itemDb.add(item);
   }
 
   @Override
@@ -35,9 +35,9 @@ final class ExpenseItemSaveTask implements TaskCallback {
     // The returned list replaces itemList before setAdapter runs. Other statuses keep the old list
     // and only toast or open login.
     if ("1".equals(str)) {
-      this.activity.itemList = ((List)this.result.get("serviceData"));
+      this.activity.items = ((List)this.result.get("serviceData"));
 
-      activity.setAdapter();
+      activity.showItemList();
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();

@@ -22,12 +22,12 @@ final class ExpenseListAdapter extends BasePosAdapter {
 
     @Override
     public int getCount() {
-        return activity.expenses.size();
+        return activity.expenseList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.expenses.get(position);
+        return activity.expenseList.get(position);
     }
 
     @Override

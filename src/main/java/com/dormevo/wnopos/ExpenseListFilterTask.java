@@ -22,14 +22,14 @@ final class ExpenseListFilterTask implements TaskCallback {
     public void doWork() {
         String category = "";
         // position 0 is not a category, so the category list is offset by one
-        if (activity.categorySpinner.getSelectedItemPosition() != 0) {
+        if (activity.spExpenseItem.getSelectedItemPosition() != 0) {
             // For example, spinner position 2 reads categories.get(1).
-            category = ((ExpenseCategory) activity.categories
-                    .get(activity.categorySpinner.getSelectedItemPosition() - 1)).getName();
+            category = ((ExpenseCategory) activity.categorylist
+                    .get(activity.spExpenseItem.getSelectedItemPosition() - 1)).getName();
         }
-        result = activity.expenseService.deleteExpenses(activity.startDate + " "
-                        + activity.startTime, activity.endDate
-                        + " " + activity.endTime, category
+        result = activity.expenseDb.deleteExpenses(activity.fromDateTime + " "
+                        + activity.defaultTimeIn, activity.toDateTime
+                        + " " + activity.defaultTimeOut, category
         );
     }
 
@@ -39,8 +39,8 @@ final class ExpenseListFilterTask implements TaskCallback {
         // opens login. "9" and other codes show error toasts, and the list stays as it was.
         String status = (String) result.get("serviceStatus");
         if ("1".equals(status)) {
-            activity.expenses.clear();
-            activity.refreshExpenseList();
+            activity.expenseList.clear();
+            activity.showExpenseList();
         } else if ("10".equals(status) || "11".equals(status)) {
             IntentHelper.openLogin((Context) activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();

@@ -28,15 +28,15 @@ final class ExpenseQueryLoader implements TaskCallback {
 
 		// Position 0 leaves the category empty. Position n reads categoryList entry n-1, so
 		// position 3 reads index 2.
-		if (this.activity.categorySpinner.getSelectedItemPosition() != 0) {
-			str = ((ExpenseCategory) this.activity.categoryList
-					.get(this.activity.categorySpinner
+		if (this.activity.spExpenseItem.getSelectedItemPosition() != 0) {
+			str = ((ExpenseCategory) this.activity.categorylist
+					.get(this.activity.spExpenseItem
 					.getSelectedItemPosition() - 1)).getName();
 		}
 
-		this.result = this.activity.expenseService.delete(activity.expense
-				.getId(), activity.startDate + " " + activity.startTime, activity.endDate + " "
-				+ activity.endTime, str);
+		this.result = this.activity.expenseDb.delete(activity.selectedExpense
+				.getId(), activity.fromDateTime + " " + activity.defaultTimeIn, activity.toDateTime + " "
+				+ activity.defaultTimeOut, str);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ final class ExpenseQueryLoader implements TaskCallback {
 		if ("1".equals(str)) {
 			this.activity.expenseList = ((List) this.result.get("serviceData"));
 
-			this.activity.updateExpenseList();
+			this.activity.showExpenseList();
 		} else if (("10".equals(str)) || ("11".equals(str))) {
 			IntentHelper.openLogin((Context) this.activity);
 			// Duration 1 is Toast.LENGTH_LONG.

@@ -22,7 +22,7 @@ final class ExpenseSaveListener implements ResultListener {
         Expense expense = (Expense) value;
         if (expense.getId() == 0) {
             // A new pay-in/out needs a saved start cash record first. Edits skip this check.
-            if (expense.isPayInOut() && activity.startCash.getId() == 0) {
+            if (expense.isPayInOut() && activity.selectedCashItem.getId() == 0) {
                 Toast.makeText(activity, R.string.msgExpenseStartCash,
                         Toast.LENGTH_LONG).show();
             } else {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.dormevo.product.b.TaskCallback;
 import com.dormevo.wnopos.bean.Expense;
-import com.dormevo.wnopos.bean.ExpenseItem;
+import com.dormevo.wnopos.bean.ExpenseCategory;
 import com.dormevo.wnopos.util.IntentHelper;
 
 import java.util.List;
@@ -29,17 +29,17 @@ final class ExpenseSaveTask implements TaskCallback {
     public void doWork() {
 
         String category = "";
-        // Position 0 sends an empty category. Otherwise the name is taken from expenseItems at
-        // that same spinner position.
-        if (activity.categorySpinner.getSelectedItemPosition() != 0) {
-            category = ((ExpenseItem) activity.expenseItems.get(activity.categorySpinner
-                    .getSelectedItemPosition())).getName();
+        // Position 0 sends an empty category. Otherwise the name is taken from the category list,
+        // offset by one for the leading "All".
+        if (activity.spExpenseItem.getSelectedItemPosition() != 0) {
+            category = ((ExpenseCategory) activity.categorylist.get(activity.spExpenseItem
+                    .getSelectedItemPosition() - 1)).getName();
         }
         // The period is sent as "date time" strings in the form built by
         // ExpenseDateTimeSetListener, for example "…-05 09:07".
-        result = activity.expenseService.addExpense(expense, activity.startCash
-                        .getId(), activity.startDate + " " + activity.startTime, activity.endDate
-                + " " + activity.endTime, category
+        result = activity.expenseDb.addExpense(expense, activity.selectedCashItem
+                        .getId(), activity.fromDateTime + " " + activity.defaultTimeIn, activity.toDateTime
+                + " " + activity.defaultTimeOut, category
         );
 
     }
@@ -51,9 +51,9 @@ final class ExpenseSaveTask implements TaskCallback {
         // unchanged.
         String status = (String) result.get("serviceStatus");
         if ("1".equals(status)) {
-            activity.expenses = (List<Expense>) result
+            activity.expenseList = (List<Expense>) result
                     .get("serviceData");
-            activity.refreshExpenseList();
+            activity.showExpenseList();
         } else if ("10".equals(status) || "11".equals(status)) {
             IntentHelper.openLogin((Context) activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();

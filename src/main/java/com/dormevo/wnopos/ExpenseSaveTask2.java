@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.dormevo.product.b.TaskCallback;
 import com.dormevo.wnopos.bean.Expense;
-import com.dormevo.wnopos.bean.ExpenseItem;
+import com.dormevo.wnopos.bean.ExpenseCategory;
 import com.dormevo.wnopos.util.IntentHelper;
 
 import java.util.List;
@@ -28,14 +28,14 @@ final class ExpenseSaveTask2 implements TaskCallback {
   @Override
   public final void doWork() {
     String str="";
-    if (this.activity.categorySpinner.getSelectedItemPosition() != 0) {
-      str = ((ExpenseItem)this.activity.itemList.get(this.activity.categorySpinner
-          .getSelectedItemPosition())).getName();
+    if (this.activity.spExpenseItem.getSelectedItemPosition() != 0) {
+      str = ((ExpenseCategory)this.activity.categorylist.get(this.activity.spExpenseItem
+          .getSelectedItemPosition() - 1)).getName();
     }
     // Start and end go as a date and a time joined by one space, and the name string is the last
     // argument.
-    this.result = this.activity.expenseService.save(this.expense, activity.startDate + " "
-        + activity.startTime, activity.endDate + " " + activity.endTime, str);
+    this.result = this.activity.expenseDb.save(this.expense, activity.fromDateTime + " "
+        + activity.defaultTimeIn, activity.toDateTime + " " + activity.defaultTimeOut, str);
   }
 
   @Override
@@ -47,7 +47,7 @@ final class ExpenseSaveTask2 implements TaskCallback {
     if ("1".equals(str)) {
       activity.expenseList = ((List)this.result.get("serviceData"));
 
-      this.activity.updateExpenseList();
+      this.activity.showExpenseList();
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();

@@ -14,8 +14,8 @@ final class ExpenseStartTimeConfirmListener implements OkListener {
 
     @Override
     public void onOk() {
-        listener.activity.applyStartTime(listener.activity.startDateTimeView, listener.activity.endDate
-                + " " + listener.activity.endTime);
+        listener.activity.showToDatePicker(listener.activity.valToDateTime, listener.activity.toDateTime
+                + " " + listener.activity.defaultTimeOut);
     }
 
 }

@@ -27,25 +27,25 @@ final class ExpenseSummaryLoader implements TaskCallback {
 
 		// categoryList may still be null here, and then the filter stays empty. Otherwise position
 		// 0 also leaves it empty, and position n reads entry n-1.
-		if ((this.activity.categoryList != null)
-				&& (this.activity.categorySpinner.getSelectedItemPosition() != 0)) {
-			str = ((ExpenseCategory) this.activity.categoryList
-					.get(this.activity.categorySpinner
+		if ((this.activity.categorylist != null)
+				&& (this.activity.spExpenseItem.getSelectedItemPosition() != 0)) {
+			str = ((ExpenseCategory) this.activity.categorylist
+					.get(this.activity.spExpenseItem
 					.getSelectedItemPosition() - 1))
 					.getName();
 		}
 
 		// leftover debug strings, built but never used
 		StringBuilder logBuilder = new StringBuilder(" ===============")
-				.append(this.activity.startDate).append(" ")
-				.append(this.activity.startTime);
+				.append(this.activity.fromDateTime).append(" ")
+				.append(this.activity.defaultTimeIn);
 		logBuilder = new StringBuilder(" ===============")
-				.append(this.activity.endDate).append(" ")
-				.append(this.activity.endTime);
+				.append(this.activity.toDateTime).append(" ")
+				.append(this.activity.defaultTimeOut);
 		// Each bound is sent as a date and a time joined by one space, start first.
-		this.result = this.activity.expenseService.fetch(activity.startDate
-				+ " " + activity.startTime, activity.endDate + " "
-				+ activity.endTime, str);
+		this.result = this.activity.expenseDb.fetch(activity.fromDateTime
+				+ " " + activity.defaultTimeIn, activity.toDateTime + " "
+				+ activity.defaultTimeOut, str);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ final class ExpenseSummaryLoader implements TaskCallback {
 		if ("1".equals(str)) {
 			this.activity.expenseList = ((List) this.result.get("serviceData"));
 
-			this.activity.updateExpenseList();
+			this.activity.showExpenseList();
 		} else if (("10".equals(str)) || ("11".equals(str))) {
 			IntentHelper.openLogin((Context) this.activity);
 			Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();

@@ -25,7 +25,7 @@ import com.dormevo.wnopos.bean.InventoryTransfer;
 import com.dormevo.wnopos.bean.InventoryVendor;
 import com.dormevo.wnopos.bean.ModifierGroup;
 import com.dormevo.wnopos.facade.InventoryFacade;
-import com.dormevo.wnopos.fragment.BaseEditFragment;
+import com.dormevo.wnopos.fragment.InventoryListFragment;
 import com.dormevo.wnopos.fragment.CategoryLocationFragment;
 import com.dormevo.wnopos.fragment.InventoryAdjustFragment;
 import com.dormevo.wnopos.fragment.InventoryAdjustFragment2;
@@ -167,7 +167,7 @@ public class InventoryActivity extends POSActivity {
 		// Created before the loader starts and before any fragment is shown.
 		dbHelper = new InventoryFacade(this);
 		//开启异步任务 加载所有数据
-		new ProgressDialogTask(new InventoryLoader(this), this)
+		new ProgressDialogTask(new InventoryLoader(this, (byte) 0), this)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 
 		fragmentManager = getSupportFragmentManager();
@@ -582,9 +582,9 @@ public class InventoryActivity extends POSActivity {
 	 */
 	public final void handleBack() {
 		//如果当前界面是BaseEditFragment的子类
-		if (currentFragment instanceof BaseEditFragment) {
+		if (currentFragment instanceof InventoryListFragment) {
 			//是否有数据改变
-			boolean canSave = ((BaseEditFragment) currentFragment).canSave();
+			boolean canSave = ((InventoryListFragment) currentFragment).canSave();
 			//有改变
 			if (canSave) {
 				//显示对话框
@@ -676,6 +676,23 @@ public class InventoryActivity extends POSActivity {
 		checkEditFragment.updateItem(item, 1);
 	}
 
+	// after a save or delete in an editor, the list loads again when it is shown
+	public final void refreshFragmentL() {
+		purchaseFragment.requestLoad();
+	}
+
+	public final void refreshFragmentN() {
+		returnListFragment.requestLoad();
+	}
+
+	public final void refreshFragmentM() {
+		adjustFragment.requestLoad();
+	}
+
+	public final void refreshFragmentO() {
+		checkListFragment.requestLoad();
+	}
+
 	/**
 	 * refresh fragment.
 	 */
@@ -719,10 +736,10 @@ public class InventoryActivity extends POSActivity {
 	 */
 	public final String formatAmount(double amount) {
 
-		// qtyDecimals, amountDecimals and unitLabel are inherited fields; they are not declared in
-		// this class.
-		return NumberFormatUtil.formatNumberWithLabel(qtyDecimals,
-				amountDecimals, amount, unitLabel);
+		// currencyPosition, decimalPlace and currencySign are inherited fields; they are not declared
+		// in this class.
+		return NumberFormatUtil.formatNumberWithLabel(currencyPosition,
+				decimalPlace, amount, currencySign);
 	}
 
 	@Override
@@ -744,9 +761,9 @@ public class InventoryActivity extends POSActivity {
 					// add item
 					showItemEditor(null);
 				} else if (itemId == 1) {
-					itemListFragment.onFirstMenuAction();
+					itemListFragment.importItems();
 				} else if (itemId == 2) {
-					itemListFragment.onSecondMenuAction();
+					itemListFragment.exportItems();
 				} else {
 					itemListFragment.setCategoryFilter(item.getTitle()
 							.toString());

@@ -27,7 +27,7 @@ final class InventoryLoader implements TaskCallback {
 
     @Override
     public final void doWork() {
-        this.response = this.activity.dbHelper.fetchInventory();
+        this.response = this.activity.dbHelper.listInventoryItems();
     }
 
     @Override

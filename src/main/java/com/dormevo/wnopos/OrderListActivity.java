@@ -77,9 +77,9 @@ public class OrderListActivity extends POSActivity implements
             layout.addTab(layout.newTab().setText(getString(R.string.lbBarTab)).setTag(Integer.valueOf(5)));
         }
 
-        layout.addOnTabSelectedListener(new TabSelectListener(this));
+        layout.addOnTabSelectedListener(new OrderTabSelectListener(this));
 
-        new ProgressDialogTask(new OrdersLoadCallback(this),this)
+        new ProgressDialogTask(new OrderListLoadTask(this),this)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 
 	}
@@ -97,7 +97,7 @@ public class OrderListActivity extends POSActivity implements
 		SearchView searchView = (SearchView) MenuItemCompat
 				.getActionView(searchItem);
 		searchView.setQueryHint(getString(R.string.hintFindbyOrderNum));
-		searchView.setOnQueryTextListener(new SearchQueryListener(this));
+		searchView.setOnQueryTextListener(new OrderSearchListener(this));
 
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -153,7 +153,7 @@ public class OrderListActivity extends POSActivity implements
 		// Orders with a customer id above zero go through a background task. All others open
 		// take-order directly and close this list.
 		if (order.getCustomerId() > 0) {
-			new ProgressDialogTask(new OrderClickCallback(this, order), this)
+			new ProgressDialogTask(new OrderCustomerLoadTask(this, order), this)
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 		} else {
 			IntentHelper.openTakeOrder(this, order,true);
@@ -193,7 +193,7 @@ public class OrderListActivity extends POSActivity implements
         } else {
             searchResults.addAll(tableOrders);
         }
-        Collections.sort(searchResults, new OrderComparator(this));
+        Collections.sort(searchResults, new OrderNumberComparator(this, (byte) 0));
         adapter = new OrderAdapter(this, searchResults);
         gridView.setAdapter(adapter);
         if (searchResults.size() == 0) {

@@ -41,10 +41,9 @@ final class OrderListLoadTask implements TaskCallback {
    */
   public OrderListLoadTask(OrderListActivity activity) {
     // loadMode starts at 0, so onWorkFinished takes the branch that fills allOrders and
-    // shownOrders.
+    // tableOrders.
     this.activity = activity;
     this.loadMode = 0;
-    activity.getLogDate();
   }
 
   @Override
@@ -59,26 +58,26 @@ final class OrderListLoadTask implements TaskCallback {
     String status = (String)response.get("serviceStatus");
     // if success, update UI
     if ("1".equals(status)) {
-      activity.orders = (List<Order>) response.get("serviceData");
+      List<Order> orders = (List<Order>) response.get("serviceData");
       // The adapter is rebuilt on each successful load, from the newly fetched list.
-      activity.orderAdapter = new OrderAdapter(activity, activity.orders);
-      activity.orderListView.setAdapter(activity.orderAdapter);
-      if (activity.orders.size() == 0) {
+      activity.adapter = new OrderAdapter(activity, orders);
+      activity.gridView.setAdapter(activity.adapter);
+      if (orders.size() == 0) {
         activity.emptyView.setVisibility(0);
       } else {
         activity.emptyView.setVisibility(8);
       }
 
       if (loadMode != 1) {
-        // allOrders is appended to, not replaced. shownOrders becomes a new list copying orders,
-        // so later changes to shownOrders leave orders itself untouched.
-        activity.allOrders.addAll(activity.orders);
-        activity.shownOrders = new ArrayList<Order>();
-        activity.shownOrders.addAll(activity.orders);
+        // allOrders is appended to, not replaced. tableOrders becomes a new list copying orders,
+        // so later changes to tableOrders leave orders itself untouched.
+        activity.allOrders.addAll(orders);
+        activity.tableOrders = new ArrayList<Order>();
+        activity.tableOrders.addAll(orders);
       }
 
-      // processedOrders is reset to an empty list on every successful load.
-      activity.processedOrders = new ArrayList<>();
+      // searchResults is reset to an empty list on every successful load.
+      activity.searchResults = new ArrayList<>();
 
     } else if ("10".equals(status) || "11".equals(status)) {
       IntentHelper.openLogin((Context) activity);

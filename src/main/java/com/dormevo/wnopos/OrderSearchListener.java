@@ -20,7 +20,7 @@ final class OrderSearchListener
 
     public final boolean onQueryTextChange(String newText)
     {
-        this.activity.getSearchList(newText);
+        this.activity.searchOrders(newText);
         return true;
     }
 

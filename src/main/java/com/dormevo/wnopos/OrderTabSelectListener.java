@@ -17,21 +17,21 @@ final class OrderTabSelectListener implements TabLayout.OnTabSelectedListener
        // the tab's tag selects which order list is shown
        int i = ((Integer)tab.getTag()).intValue();
         if(i == 0)
-            activity.sentCookingMap();
+            activity.showAllOrders();
         else
         if(i == 1)
-            activity.getPreparedMap();
+            activity.showTableOrders();
 		 // Values 2 and anything above 5 load nothing new here.
 		 if (i == 3) {
-            activity.getConfirmMap();
+            activity.showDeliveryOrders();
         }else if (i == 4) {
-            activity.getCashPayedMap();
+            activity.showPickupOrders();
         }else if (i == 5) {
-            activity.getCompletedMap();
+            activity.showBarTabOrders();
         }
         // 0 is View.VISIBLE and 8 is View.GONE. This runs after the load call, so it sees
         // shownOrders as that call left it.
-        if(activity.shownOrders.size() == 0)
+        if(activity.tableOrders.size() == 0)
             activity.emptyView.setVisibility(0);
         else
             activity.emptyView.setVisibility(8);

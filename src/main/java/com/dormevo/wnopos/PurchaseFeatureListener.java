@@ -13,10 +13,10 @@ final class PurchaseFeatureListener
   {
     if (result.isSuccess()) {
     	
-      activity.onBillingReady();
+      PurchaseActivity.markPurchaseReady(activity);
       // Queries every id in PurchaseActivity.packageNames. Arrays.asList gives a fixed-size list
       // backed by that array.
-      activity.licenseChecker.queryInventory(Arrays.asList(PurchaseActivity.packageNames), activity.billingListener);
+      activity.billingHelper.queryInventory(Arrays.asList(PurchaseActivity.packageNames), activity.billingListener);
     }
   }
 

@@ -13,8 +13,8 @@ final class PurchaseInventoryListener
     if (!result.isFailure())
     {
       // These three run in this order on the same inventory. Nothing changes if the query failed.
-      activity.checkPurchases(inv);
-      activity.showInventory(inv);
+      PurchaseActivity.savePurchases(activity, inv);
+      PurchaseActivity.showPrices(activity, inv);
       activity.markInstalledPackages();
     }
   }

@@ -11,7 +11,7 @@ final class ReceiptListRefreshListener implements ManagerConfirmListener {
 	@Override
 	public void onManagerConfirmed() {
 		// The list is refreshed only after a manager confirms.
-		activity.refreshList();
+		activity.showDeleteAllDialog();
 	}
 
 	final ReceiptListActivity activity;

@@ -27,6 +27,7 @@ public class ReportListActivity extends POSActivity {
 	private Map<Integer, String[]> reportTitles = new HashMap<Integer, String[]>();
 
 	public boolean hasDetailPane;
+	public boolean autoSearch;
 	private FragmentManager fragmentManager;
 
 	private ReportFilterFacade reportService;

@@ -27,7 +27,7 @@ final class RestoreCompleteCallback implements OkListener {
 	public final void onOk() {
 		// The refresh runs before the restart, and both use the activity held by the finished
 		// restore task.
-		task.activity.refresh();
+		task.activity.onDatabaseRestored();
 		IntentHelper.restartApp(task.activity);
 	}
 

@@ -198,14 +198,15 @@ public class TableListActivity extends POSTransactionActivity
         tableGroupSpinner.setAdapter(adapter);
         if (!tableGroups.isEmpty()) {
             // A saved position is reused only while it still fits the list. For example, a saved
-            // position of 4 with 3 groups falls back to group 0.
+            // position of 4 with 3 groups falls back to group 0. The group is set before the
+            // selection, whose callback may come at once and compares with it.
             if (app.getTableGroupId() < tableGroups.size()) {
+                selectedGroup = tableGroups.get(app.getTableGroupId());
                 tableGroupSpinner
                         .setSelection(app.getTableGroupId());
-                selectedGroup = tableGroups.get(app.getTableGroupId());
             } else {
-                tableGroupSpinner.setSelection(0);
                 selectedGroup = tableGroups.get(0);
+                tableGroupSpinner.setSelection(0);
             }
             // The table fragment is created only when at least one group exists, so with no groups
             // tableFragment stays null.

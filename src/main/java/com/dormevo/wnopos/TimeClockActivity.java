@@ -46,4 +46,19 @@ public class TimeClockActivity extends POSActivity {
         return timeClockHelper;
     }
 
+    /**
+     * A fresh printer manager for the next print.
+     */
+    public final void initPrinter() {
+        timeClockHelper = new PrinterManager(this);
+    }
+
+    public final String getDateFormat() {
+        return settings.getDateFormat();
+    }
+
+    public final String getTimeFormat() {
+        return settings.getTimeFormat();
+    }
+
 }

@@ -397,6 +397,14 @@ public final class PosServer {
 
     /** A record is in use while an open order refers to it (id -1: any record of the kind). */
     private boolean inUse(Kind kind, long id) {
+        // a category is in use while it holds items, as the local CategoryDao.isInUse counts them
+        if ("category".equals(kind.store)) {
+            for (JsonObject item : table("item")) {
+                if (id == -1 || num(item, "categoryId") == id) {
+                    return true;
+                }
+            }
+        }
         for (JsonObject order : table("order")) {
             if (num(order, "status") != ORDER_OPEN) {
                 continue;
@@ -695,13 +703,16 @@ public final class PosServer {
         });
         on("itemService/enable", b -> setField("item", num(b, "itemId"), "enable", new JsonPrimitive(true)));
         on("itemService/disable", b -> setField("item", num(b, "itemId"), "enable", new JsonPrimitive(false)));
-        on("itemService/updateName", b -> setField("item", num(b, "itemId"), "name", b.get("name")));
-        on("itemService/updateCode", b -> setField("item", num(b, "itemId"), "code", b.get("code")));
-        on("itemService/updateUnit", b -> setField("item", num(b, "itemId"), "unit", b.get("unit")));
-        on("itemService/updateNote", b -> setField("item", num(b, "itemId"), "note", b.get("note")));
+        // category-wide settings: the "itemId" sent is the category's id, the value goes to each of its items
+        on("itemService/updateName", b -> setCategoryField(num(b, "itemId"), "printerIds", b.get("name")));
+        on("itemService/updateCode", b -> setCategoryField(num(b, "itemId"), "kitchenDisplayIds", b.get("code")));
+        on("itemService/updateUnit", b -> setCategoryField(num(b, "itemId"), "modifierGroupIds", b.get("unit")));
+        on("itemService/updateNote", b -> setCategoryField(num(b, "itemId"), "kitchenNoteGroupIds", b.get("note")));
         on("itemService/updateLevels", b -> {
-            for (int i = 1; i <= 4; i++) {
-                setField("item", num(b, "itemId"), "level" + i, b.get("level" + i));
+            // level4 is the mode: 1 the taxes, 2 the take-out taxes
+            String prefix = num(b, "level4") == 2 ? "takeoutTax" : "tax";
+            for (int i = 1; i <= 3; i++) {
+                setCategoryField(num(b, "itemId"), prefix + i + "Id", b.get("level" + i));
             }
             return OK;
         });
@@ -726,6 +737,16 @@ public final class PosServer {
         on("itemService/fetchSpec", b -> options("itemSpec"));
         on("itemService/fetchModifierGroupOption", b -> options("modifierGroup"));
         on("itemService/fetchKitchenNoteOption", b -> options("kitchenNote"));
+    }
+
+    private Object setCategoryField(long categoryId, String field, JsonElement value) {
+        for (JsonObject row : table("item")) {
+            if (num(row, "categoryId") == categoryId) {
+                row.add(field, value == null ? JsonNull.INSTANCE : value);
+            }
+        }
+        bump("rest_item");
+        return OK;
     }
 
     private Object setField(String store, long id, String field, JsonElement value) {
@@ -1216,12 +1237,12 @@ public final class PosServer {
         });
         on("receiptListService/refundOrder", b -> {
             JsonObject refund = obj(b, "refundOrder");
-            JsonObject order = order(num(refund, "orderId"));
+            JsonObject order = order(num(obj(refund, "order"), "id"));
             if (order == null) {
                 return SERVER_ERROR;
             }
             order.addProperty("status", ORDER_REFUNDED);
-            order.add("refundReason", refund.get("refundReason"));
+            order.add("refundReason", obj(refund, "order").get("refundReason"));
             table("refundOrder").add(refund);
             if (bool(b, "useInventoryQty")) {
                 moveStock(list(order, "orderItems"), 1);

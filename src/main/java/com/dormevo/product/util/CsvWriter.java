@@ -4,6 +4,7 @@ import au.com.bytecode.opencsv.CSVWriter;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.List;
 
 /**
@@ -18,8 +19,10 @@ public final class CsvWriter {
      * @param header header row, or null for none
      * @param rows data rows
      * @throws IOException if the file cannot be written
+     * @throws SQLException declared for the callers, which handle both
      */
-    public static void write(String path, String[] header, List<String[]> rows) throws IOException {
+    public static void write(String path, String[] header, List<String[]> rows)
+            throws IOException, SQLException {
         CSVWriter writer = new CSVWriter(new FileWriter(path));
         try {
             if (header != null) {

@@ -122,7 +122,7 @@ final class ExportCallback implements TaskCallback {
                                         + fragment.exportPath, Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                         ACRA.getErrorReporter().handleException(e);
-                    } catch (IOException e) {
+                    } catch (IOException | java.sql.SQLException e) {
                         // An IOException is logged and reported through ACRA; the user gets no
                         // message.
                         e.printStackTrace();

@@ -1,17 +1,13 @@
 package com.dormevo.wnopos.dialog;
 
-import android.text.TextUtils;
+import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dormevo.product.c.BaseDialog;
-import com.dormevo.wnopos.MgrItemActivity;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.Item;
 import com.dormevo.wnopos.bean.KitchenNote;
@@ -20,37 +16,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user tick any number of kitchen note groups for an item. Confirm hands back the ticked
- * groups and cancel discards them.
+ * Multi-select grid of kitchen notes, preselected from the item's kitchen note ids.
  */
-public final class KitchenNoteDialog3 extends BaseDialog implements
-        View.OnClickListener, AdapterView.OnItemClickListener {
+public final class KitchenNoteDialog3 extends BaseDialog implements View.OnClickListener,
+        AdapterView.OnItemClickListener {
 
-    private Button confirmButton;
-    private Button cancelButton;
     private GridView gridView;
-
-    MgrItemActivity activity;
-    List<KitchenNote> selectedNotes;
-    List<KitchenNote> kitchenNotes;
-
+    private Button confirmButton, cancelButton;
     /**
-     * The item may be null. In that case the dialog opens with nothing ticked.
+     * Shared with the adapter, which reads these lists to draw cells and check marks.
      */
-    public KitchenNoteDialog3(MgrItemActivity activity, List<KitchenNote> kitchenNotes, Item item) {
-        super(activity, R.layout.dialog_select_gridview);
-        this.activity = activity;
-        this.kitchenNotes = kitchenNotes;
+    List<KitchenNote> notes;
+    List<KitchenNote> selectedNotes;
+    Context ownerContext;
 
+
+    public KitchenNoteDialog3(Context context, List<KitchenNote> list, Item item) {
+        super(context, R.layout.dialog_select_gridview);
+        this.ownerContext = context;
+        this.notes = list;
+        // A null item, or empty ids, starts with nothing selected.
         selectedNotes = new ArrayList<KitchenNote>();
         if (item != null) {
-            String selectedIds = item.getKitchenNoteGroupIds();
-            if (!TextUtils.isEmpty(selectedIds)) {
-                String[] idArray = selectedIds.split("\\,");
-                for (KitchenNote kitchenNote : kitchenNotes) {
-                    for (int i = 0; i < idArray.length; i++) {
-                        if (Integer.parseInt(idArray[i].trim()) == kitchenNote.getId()) {
-                            selectedNotes.add(kitchenNote);
+            String note = item.getKitchenNoteGroupIds();
+            if (note != null && !"".equals(note)) {
+                // Ids are comma-separated, e.g. "3, 7" selects notes 3 and 7. Tokens are trimmed,
+                // but an empty or non-numeric token such as in "3,,7" makes parseInt throw. A
+                // trailing comma is dropped by split.
+                String[] splits = note.split("\\,");
+                // Selection order follows the notes list, not the order of ids in the string.
+                for (KitchenNote hrNote : list) {
+                    for (int j = 0; j < splits.length; j++) {
+                        if (Integer.parseInt(splits[j].trim()) == hrNote.getId()) {
+                            selectedNotes.add(hrNote);
                         }
                     }
                 }
@@ -59,7 +57,7 @@ public final class KitchenNoteDialog3 extends BaseDialog implements
 
         gridView = (GridView) findViewById(R.id.tableGridview);
         gridView.setOnItemClickListener(this);
-        gridView.setAdapter(new KitchenNoteAdapter());
+        gridView.setAdapter(new KitchenNoteSelectAdapter(this));
 
         confirmButton = (Button) findViewById(R.id.btnConfirm);
         cancelButton = (Button) findViewById(R.id.btnCancel);
@@ -68,15 +66,17 @@ public final class KitchenNoteDialog3 extends BaseDialog implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        KitchenNote kitchenNote = kitchenNotes.get(position);
-        CheckedTextView ctv = (CheckedTextView) view.findViewById(R.id.image);
-        if (ctv.isChecked()) {
-            ctv.setChecked(false);
-            selectedNotes.remove(kitchenNote);
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+        KitchenNote o = notes.get(position);
+        CheckedTextView checkBox = (CheckedTextView) arg1.findViewById(R.id.image);
+        // The checkbox and selectedNotes are toggled together; the adapter redraws checks from
+        // selectedNotes.
+        if (checkBox.isChecked()) {
+            checkBox.setChecked(false);
+            selectedNotes.remove(o);
         } else {
-            ctv.setChecked(true);
-            selectedNotes.add(kitchenNote);
+            checkBox.setChecked(true);
+            selectedNotes.add(o);
         }
     }
 
@@ -84,6 +84,7 @@ public final class KitchenNoteDialog3 extends BaseDialog implements
     public void onClick(View v) {
         if (v == confirmButton) {
             if (confirmListener != null) {
+                // Passes the live selection list, not a copy.
                 confirmListener.onResult(selectedNotes);
                 dismiss();
             }
@@ -92,35 +93,5 @@ public final class KitchenNoteDialog3 extends BaseDialog implements
         }
     }
 
-    /**
-     * Fills the grid from kitchenNotes; each cell shows a group's name and its check state.
-     */
-    private final class KitchenNoteAdapter extends BaseAdapter {
 
-        @Override
-        public int getCount() {
-            return kitchenNotes.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return kitchenNotes.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View view, ViewGroup parent) {
-            if (view == null) {
-                view = activity.getLayoutInflater().inflate(R.layout.gridview_multiple_text, null);
-            }
-            KitchenNote note = kitchenNotes.get(position);
-            ((TextView) view.findViewById(R.id.name)).setText(note.getName());
-            ((CheckedTextView) view.findViewById(R.id.image)).setChecked(selectedNotes.contains(note));
-            return view;
-        }
-    }
 }

@@ -29,7 +29,7 @@ final class LoginCheckCallback implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = enclosingInstance.service.checkLogin(enclosingInstance.order.getId());
+        result = enclosingInstance.service.deleteOrder(enclosingInstance.order.getId());
     }
 
     @Override

@@ -31,7 +31,7 @@ final class OrderStatusCallback implements TaskCallback {
     public void doWork() {
         // The flag passed as isAdvanceOrder comes from activityHelper.isRefund().
         boolean isAdvanceOrder = enclosingInstance.activityHelper.isRefund();
-        result = enclosingInstance.service.checkOrderStatus(enclosingInstance.refundOrder, isAdvanceOrder);
+        result = enclosingInstance.service.refundOrder(enclosingInstance.refundOrder, isAdvanceOrder);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class MenuFacade {
         this.itemCtrlService = new CustomerManager();
     }
 
-    public Map<String, Object> loadCategoryById(long id) {
+    public Map<String, Object> fetchOrders(long id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = menuCrossService.fetchOrdersByItemId(id);
@@ -46,7 +46,7 @@ public final class MenuFacade {
 
     }
 
-    public Map<String, Object> loadItemById(long id) {
+    public Map<String, Object> fetchCustomer(long id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = itemCtrlCrossService.fetchCustomer(id);

@@ -44,7 +44,7 @@ public final class OrderFacade {
         return result;
     }
 
-    public Map<String, Object> saveOrder(Order order) {
+    public Map<String, Object> fetchOrder(Order order) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = reportCrossService.fetchOrder(order);

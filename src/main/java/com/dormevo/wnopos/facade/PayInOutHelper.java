@@ -27,23 +27,48 @@ public final class PayInOutHelper {
         this.cashInOutService = new CashInOutController();
     }
 
-    public Map<String, Object> saveCashInOut(CashInOut cashInOut) {
+    public Map<String, Object> add(CashInOut cashInOut) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = cashInOut.getId() == 0 ? cashInOutCrossService.addCashInOut(cashInOut)
-                    : cashInOutCrossService.updateCashInOut(cashInOut);
+            result = cashInOutCrossService.addCashInOut(cashInOut);
         } else {
             result = cashInOutService.saveCashInOut(cashInOut);
         }
         return result;
     }
 
-    public Map<String, Object> deleteCashInOut(CashInOut cashInOut) {
+    /**
+     * Updates the record. The local controller's update is the method named deleteCashInOut.
+     */
+    public Map<String, Object> saveCashInOut(CashInOut cashInOut) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = cashInOutCrossService.deleteCashInOut(cashInOut.getId(), cashInOut.getCloseOutId());
+            result = cashInOutCrossService.updateCashInOut(cashInOut);
         } else {
             result = cashInOutService.deleteCashInOut(cashInOut);
+        }
+        return result;
+    }
+
+    /**
+     * Deletes the record of the given id and answers with the records of the close-out.
+     */
+    public Map<String, Object> loadCashInOuts(long id, long closeOutId) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = cashInOutCrossService.deleteCashInOut(id, closeOutId);
+        } else {
+            result = cashInOutService.getCashInOutList(id, closeOutId);
+        }
+        return result;
+    }
+
+    public Map<String, Object> loadCashInOuts(long closeOutId) {
+        Map<String, Object> result = new HashMap<>();
+        if (settings.isEnableServer()) {
+            result = cashInOutCrossService.fetchCashInOutByCloseOut(closeOutId);
+        } else {
+            result = cashInOutService.getCashInOut(closeOutId);
         }
         return result;
     }

@@ -225,7 +225,8 @@ public final class PrinterSettingFacade {
         if (settings.isEnableServer()) {
             result = printerSettingCrossService.updatePrinterSetting(printerSetting);
         } else {
-            result = printerSettingService.deletePrinterSetting(printerSetting);
+            // the local save updates the stored row of this id
+            result = printerSettingService.savePrinterSetting(printerSetting);
         }
         return result;
     }

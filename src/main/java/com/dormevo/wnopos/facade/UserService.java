@@ -48,4 +48,19 @@ public final class UserService {
         }
         return result;
     }
+
+    /**
+     * Whether an enabled manager (role 1) has this password: serviceData holds the Boolean.
+     */
+    public Map<String, Object> checkManagerPassword(String password) {
+        Map<String, Object> result = loadUsers(1);
+        if ("1".equals(result.get("serviceStatus"))) {
+            boolean verified = false;
+            for (Object user : (List<?>) result.get("serviceData")) {
+                verified |= ((User) user).isEnable() && password.equals(((User) user).getPassword());
+            }
+            result.put("serviceData", verified);
+        }
+        return result;
+    }
 }

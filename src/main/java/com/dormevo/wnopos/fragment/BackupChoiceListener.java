@@ -61,7 +61,7 @@ final class BackupChoiceListener implements ResultListener {
             }
         } else if (fragment.backupMode == 1) {
             // Google Drive backup is handled entirely by DatabaseActivity.
-            fragment.activity.backupToGoogleDrive();
+            fragment.activity.backupToDrive();
         }
     }
 }

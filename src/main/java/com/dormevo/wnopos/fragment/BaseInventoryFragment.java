@@ -23,6 +23,7 @@ import com.dormevo.wnopos.POSApp;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.adapter.TableAdapter2;
 import com.dormevo.wnopos.bean.Company;
+import com.dormevo.wnopos.dialog.ConfirmDialog2;
 import com.dormevo.wnopos.facade.InventoryFacade;
 import com.dormevo.wnopos.util.AppPreferences;
 import com.dormevo.wnopos.util.DateUtil;
@@ -183,6 +184,14 @@ public abstract class BaseInventoryFragment<T> extends Fragment implements
 		runTask(loadTask);
 	}
 
+	// asks before the list menu's delete-all, which reload() carries out
+	public final void onMenuAction() {
+		ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+		dialog.setTitle(R.string.menuDeleteAll);
+		dialog.setConfirmListener(new InventoryDeleteAllListener(this));
+		dialog.show();
+	}
+
 	public abstract void initTitles();
 
 	public abstract void setupList();
@@ -207,7 +216,7 @@ public abstract class BaseInventoryFragment<T> extends Fragment implements
 	}
 
 	final void showDateTimePicker(EditText editText, String dateTime, int i) {
-		SublimeDateTimeDialogFragment dialog = new SublimeDateTimeDialogFragment();
+		DateTimePickerDialog dialog = new DateTimePickerDialog();
 		// If parsing fails, the picker options are built from a null calendar.
 		Calendar from = null;
 		try {
@@ -215,7 +224,7 @@ public abstract class BaseInventoryFragment<T> extends Fragment implements
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Pair options = SublimeDateTimeDialogFragment.createDateTimeOptions(from);
+		Pair options = DateTimePickerDialog.createDateTimeOptions(from);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("SUBLIME_OPTIONS", (Parcelable) options.second);
 		dialog.setArguments(bundle);

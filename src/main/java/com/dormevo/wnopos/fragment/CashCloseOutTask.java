@@ -34,8 +34,8 @@ final class CashCloseOutTask implements TaskCallback {
      * thread for getting single cash.
      */
     public final void doWork() {
-        result = fragment.activity.getCashService()
-                .fetchCashCloseOut(closeOut);
+        result = fragment.activity.getCashDataHelper()
+                .openCashCloseOut(closeOut);
     }
 
     /**
@@ -68,7 +68,7 @@ final class CashCloseOutTask implements TaskCallback {
                             + ":"
                             + NumberFormatUtil.formatNumberWithLabel(
                             fragment.tranxType,
-                            fragment.activity.getDecimalPlace(),
+                            fragment.activity.getDecimalPlace2(),
                             closeOut.getStartAmount(),
                             fragment.activity.getCurrencySign()));
         } else if ("10".equals(serviceStatus)

@@ -33,7 +33,7 @@ final class CashCloseOutTask2 implements TaskCallback {
     @Override
     public final void doWork() {
         // result is only filled here; onWorkFinished reads it without a null check.
-        result = owner.activity.getCashFacade().fetchCashCloseOut();
+        result = owner.activity.getCashDataHelper().fetch();
     }
 
     @Override
@@ -43,15 +43,15 @@ final class CashCloseOutTask2 implements TaskCallback {
             owner.cashCloseOut = ((CashCloseOut) result.get("serviceData"));
             // Built even when the date is empty. With an empty date and time this is a single
             // space, so the check below decides whether it gets formatted.
-            owner.startTime = (owner.cashCloseOut.getStartDate() + " " + owner.cashCloseOut.getStartTime());
+            owner.title = (owner.cashCloseOut.getStartDate() + " " + owner.cashCloseOut.getStartTime());
             String str3 = owner.activity.getString(R.string.lbNon);
             // Falls back to the "none" label when there is no start date.
             String str1 = str3;
             if (!TextUtils.isEmpty(owner.cashCloseOut.getStartDate())) {
-                str1 = DateUtil.formatDateTime(owner.startTime, owner.serviceHelper.getDateFormat(), owner.serviceHelper.getTimeFormat());
+                str1 = DateUtil.formatDateTime(owner.title, owner.serviceHelper.getDateFormat(), owner.serviceHelper.getTimeFormat());
             }
             owner.cashInOuts = owner.cashCloseOut.getCashInOutList();
-            CashInOutListFragment.updateCashInOuts(owner, owner.cashInOuts);
+            CashInOutListFragment.showCashInOuts(owner, owner.cashInOuts);
             StringBuilder localObject = new StringBuilder();
             localObject.append(owner.activity.getString(R.string.lbCashStartTime));
             localObject.append(":");
@@ -59,7 +59,7 @@ final class CashCloseOutTask2 implements TaskCallback {
             localObject.append("\n");
             localObject.append(owner.activity.getString(R.string.lbStartingCash));
             localObject.append(":");
-            localObject.append(NumberFormatUtil.formatNumberWithLabel(owner.tranxType, owner.activity.getCurrencySign(), owner.cashCloseOut.getStartAmount(), owner.activity.getDecimalPlace()));
+            localObject.append(NumberFormatUtil.formatNumberWithLabel(owner.tranxType, owner.activity.getDecimalPlace2(), owner.cashCloseOut.getStartAmount(), owner.activity.getCurrencySign()));
             owner.summaryView.setText(localObject.toString());
             // An id of 0 opens a dialog that cannot be cancelled, so it can only be closed through
             // its listener.

@@ -99,7 +99,7 @@ public final class CashHistoryDetailFragment extends Fragment {
         // Currency and date/time display settings are read once from the host activity. Every
         // amount below uses the same settings.
         activity.setTitle(R.string.menuCashHistory);
-        decimalPlace = activity.getDecimalPlace();
+        decimalPlace = activity.getDecimalPlace2();
         currencyPosition = activity.getCurrencyPosition();
         currencySign = activity.getCurrencySign();
         dateFormat = activity.getDateFormat();
@@ -155,7 +155,7 @@ public final class CashHistoryDetailFragment extends Fragment {
         note.setText(closeOut.getNote());
 
         // Load
-        ItemListCallback callback = new ItemListCallback(this, (byte) 0);
+        ItemListCallback callback = new ItemListCallback(this);
         // The result is applied through showCashInOuts, which needs rootView and listView already
         // set above.
         new ProgressDialogTask(callback, activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);

@@ -109,8 +109,8 @@ public final class CashHistoryFragment extends Fragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        startTime = activity.getStartTime();
-        endTime = activity.getEndTime();
+        startTime = activity.getTimeIn();
+        endTime = activity.getTimeOut();
         // The range starts and ends on today, combined with the activity's default start and end
         // times.
         endDate = startDate = DateUtil.getCurrentDate();
@@ -162,7 +162,7 @@ public final class CashHistoryFragment extends Fragment
         if (id == R.id.menu_delete_all) {
             ConfirmDialog2 deleteDilaog = new ConfirmDialog2(activity);
             deleteDilaog.setTitle(R.string.confirmDelete);
-            deleteDilaog.setConfirmListener(new DeleteAllListener(this));
+            deleteDilaog.setConfirmListener(new ReloadListener(this));
             deleteDilaog.show();
         } else if (id == R.id.menu_csv) {
             // The email is sent only when exportCsv reports that the file was written.
@@ -271,7 +271,7 @@ public final class CashHistoryFragment extends Fragment
     }
 
     void pickDateTime(EditText editText, String datetime, int mode) {
-        SublimeDateTimeDialogFragment datePickerFragment = new SublimeDateTimeDialogFragment();
+        DateTimePickerDialog datePickerFragment = new DateTimePickerDialog();
         Calendar dateTimeCalendar;
         try {
             dateTimeCalendar = DateUtil.parseDateTime(datetime);
@@ -280,7 +280,7 @@ public final class CashHistoryFragment extends Fragment
             dateTimeCalendar = null;
             e.printStackTrace();
         }
-        Pair pair = SublimeDateTimeDialogFragment.createDateTimeOptions(dateTimeCalendar);
+        Pair pair = DateTimePickerDialog.createDateTimeOptions(dateTimeCalendar);
         Bundle bundle = new Bundle();
         bundle.putParcelable("SUBLIME_OPTIONS", (Parcelable) pair.second);
         datePickerFragment.setArguments(bundle);
@@ -289,9 +289,9 @@ public final class CashHistoryFragment extends Fragment
         datePickerFragment.show(activity.getSupportFragmentManager(), "SUBLIME_PICKER");
     }
 
-    private void loadCashCloseOuts() {
+    void loadCashCloseOuts() {
         // initiating task
-        new ProgressDialogTask(new ItemListLoadTask(this), activity)
+        new ProgressDialogTask(new ItemListLoadTask(this, (byte) 0), activity)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 
@@ -300,7 +300,7 @@ public final class CashHistoryFragment extends Fragment
         // The position indexes cashCloseOuts directly, so the list rows must follow the same order
         // with no header row.
         CashCloseOut cashCloseOut = cashCloseOuts.get(position);
-        activity.showCashCloseOut(cashCloseOut);
+        activity.showCloseOutFragment(cashCloseOut);
     }
 
 

@@ -78,7 +78,7 @@ public final class CashInOutListFragment extends Fragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Relies on activity, which onAttach assigns before this callback runs.
-		tranxType = activity.getTranxType();
+		tranxType = activity.getCurrencyPosition();
 		serviceHelper = new AppPreferences(activity);
 	}
 
@@ -116,7 +116,7 @@ public final class CashInOutListFragment extends Fragment implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.menu_history) {
-			activity.showHistory();
+			activity.showCashInOutFragment();
 		} else if (item.getItemId() == R.id.menu_paying) {
 			// menu_paying opens the dialog with type 1, menu_payout with type 2.
 			startPayInOut(1);
@@ -146,7 +146,7 @@ public final class CashInOutListFragment extends Fragment implements
 	void loadData() {
 		// The thread pool executor lets this run alongside other AsyncTasks instead of queueing
 		// behind them.
-		new ProgressDialogTask(new CashCloseOutTask2(this), activity, (byte) 0)
+		new ProgressDialogTask(new CashCloseOutTask2(this, (byte) 0), activity, (byte) 0)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 
 	}

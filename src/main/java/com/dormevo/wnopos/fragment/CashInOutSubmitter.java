@@ -30,7 +30,7 @@ final class CashInOutSubmitter implements TaskCallback {
     public void doWork() {
         // The entry is tied to the current close-out before it is added.
         cashInOut.setCloseOutId(owner.cashCloseOut.getId());
-        result = owner.activity.getCashInOutService().add(this.cashInOut);
+        result = owner.activity.getPayInOutHelper().add(this.cashInOut);
     }
 
     @Override

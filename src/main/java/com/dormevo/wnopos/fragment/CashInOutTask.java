@@ -28,7 +28,7 @@ final class CashInOutTask implements TaskCallback {
 
 	@Override
 	public final void doWork() {
-		result = fragment.activity.getCashInOutService().saveCashInOut(cashInOut);
+		result = fragment.activity.getPayInOutHelper().saveCashInOut(cashInOut);
 	}
 	@Override
 	@SuppressWarnings("unchecked")

@@ -118,12 +118,12 @@ public final class CustomerEditFragment extends Fragment implements
         super.onActivityCreated(savedInstanceState);
 
         // init service facade
-        customerService = activity.getCustomerService();
-        memberGiftService = activity.getMemberTypeFacade();
-        memberRewardService = activity.getMemberPrepaidLogFacade();
-        memberPrepaidService = activity.getMemberRewardLogFacade();
-        memberTypeService = activity.getMemberGiftFacade();
-        customerTypeService = activity.getMemberGiftLogFacade();
+        customerService = activity.getHelper();
+        memberGiftService = activity.getOrderHelper();
+        memberRewardService = activity.getItemHelper();
+        memberPrepaidService = activity.getPaymentHelper();
+        memberTypeService = activity.getCardHelper();
+        customerTypeService = activity.getPointHelper();
         if (customer == null) {
             // new customer
             resetForm();
@@ -135,7 +135,7 @@ public final class CustomerEditFragment extends Fragment implements
         }
         
         // Member types are loaded on every open, for new and existing customers alike.
-        new ProgressDialogTask(new MemberTypeLoader(this), activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
+        new ProgressDialogTask(new MemberTypeLoader(this, (byte) 0), activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }
 
     /**
@@ -314,7 +314,7 @@ public final class CustomerEditFragment extends Fragment implements
      * Reloads member gifts in a background task with a progress dialog.
      */
     public void reloadData() {
-        new ProgressDialogTask(new MemberGiftLoader(this), activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
+        new ProgressDialogTask(new MemberGiftLoader(this, (byte) 0), activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }
     
     /**

@@ -18,7 +18,7 @@ final class DateErrorConfirmListener implements OkListener {
 
         // Reopens the to picker with the current "date time" value, the same form
         // DateTimePickListener parses.
-        listener.fragment.pickTime(listener.fragment.toDateEdit, listener.fragment.toDate + " "
+        ReceiptListFragment.showToDatePicker(listener.fragment, listener.fragment.toDateEdit, listener.fragment.toDate + " "
                 + listener.fragment.toTime);
     }
 }

@@ -32,39 +32,39 @@ final class DateTimeCallback implements ResultListener {
 	public final void onResult(final Object result) {
 		final String value = result.toString();
 		if (mode == 1) {
-			fragment.startDate = DateUtil.extractDate(value);
-			fragment.startTime = DateUtil.extractTime(value);
+			fragment.fromDate = DateUtil.extractDate(value);
+			fragment.defaultTimeIn = DateUtil.extractTime(value);
 			// The parts are trimmed because they are later joined with a single space, as in
 			// startDate + " " + startTime.
-			fragment.startDate = fragment.startDate.trim();
-			fragment.startTime = fragment.startTime.trim();
-			display.setText(DateUtil.formatDate(fragment.startDate,
+			fragment.fromDate = fragment.fromDate.trim();
+			fragment.defaultTimeIn = fragment.defaultTimeIn.trim();
+			display.setText(DateUtil.formatDate(fragment.fromDate,
 					fragment.dateFormat) + " "
-                    + DateFormatUtil.formatTime(fragment.startTime, fragment.timeFormat));
+                    + DateFormatUtil.formatTime(fragment.defaultTimeIn, fragment.timeFormat));
 		} else {
-			fragment.endDate = DateUtil.extractDate(value);
-			fragment.endTime = DateUtil.extractTime(value);
-			fragment.endDate = fragment.endDate.trim();
-			fragment.endTime = fragment.endTime.trim();
+			fragment.toDate = DateUtil.extractDate(value);
+			fragment.defaultTimeOut = DateUtil.extractTime(value);
+			fragment.toDate = fragment.toDate.trim();
+			fragment.defaultTimeOut = fragment.defaultTimeOut.trim();
 
 			try {
-				final Calendar endDateTime = DateUtil.parseDateTime(fragment.endDate + " "
-						+ fragment.endTime);
-				final Calendar startDateTime = DateUtil.parseDateTime(fragment.startDate + " "
-						+ fragment.startTime);
+				final Calendar endDateTime = DateUtil.parseDateTime(fragment.toDate + " "
+						+ fragment.defaultTimeOut);
+				final Calendar startDateTime = DateUtil.parseDateTime(fragment.fromDate + " "
+						+ fragment.defaultTimeIn);
 				// Only an end pick is compared with the start. When the end is earlier, the
 				// display keeps its old text and the dialog leads back to the end picker.
 				if (startDateTime.after(endDateTime)) {
 					final MessageDialog dialog = new MessageDialog(fragment.activity);
 					dialog.setMessage(fragment.getString(R.string.errMsgStartTime)
-							+ fragment.startDate + " " + fragment.startTime);
+							+ fragment.fromDate + " " + fragment.defaultTimeIn);
 					dialog.setCancelable(false);
 					dialog.setListener(new StartTimeConfirmListener(this));
 					dialog.show();
 				} else {
-					display.setText(DateUtil.formatDate(fragment.endDate, fragment.dateFormat)
+					display.setText(DateUtil.formatDate(fragment.toDate, fragment.dateFormat)
 							+ " "
-							+ DateFormatUtil.formatTime(fragment.endTime, fragment.timeFormat));
+							+ DateFormatUtil.formatTime(fragment.defaultTimeOut, fragment.timeFormat));
 				}
 			} catch (ParseException e) {
 				// If parsing fails, the display keeps its old text, but the list still reloads

@@ -54,7 +54,7 @@ public final class InventoryAdjustFragment
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 is not an item, so the item at list index n appears at position n + 1.
         if (position > 0) {
-            activity.showInventoryAdjust((InventoryAdjust) recordAdapter.getItems().get(position - 1));
+            activity.showAdjustEditor((InventoryAdjust) recordAdapter.getItems().get(position - 1));
         }
     }
 
@@ -66,10 +66,10 @@ public final class InventoryAdjustFragment
         if (filterByLocation) {
             items = recordAdapter.getItems();
             if (items != null && items.size() > 0) {
-                dataHelper.deleteInventoryAdjusts(items);
+                dataHelper.deleteAdjusts(items);
             }
         } else {
-            serviceData = dataHelper.getInventoryAdjusts(fromDate + " " + defaultTimeIn,
+            serviceData = dataHelper.searchAdjusts(fromDate + " " + defaultTimeIn,
                     toDate + " " + defaultTimeOut);
         }
     }

@@ -71,18 +71,18 @@ public final class InventoryAdjustFragment2 extends
 
 		// Needs locations and categories, which onActivityCreated fetches.
 		for (int i = 0; i < locations.size(); i++) {
-			if (check.getLocation().equals(locations.get(i).getName())) {
+			if (target.getLocation().equals(locations.get(i).getName())) {
 				fromLocationSpinner.setSelection(i);
 			}
 		}
 
 		for (int i = 0; i < categories.size(); i++) {
-			if (check.getCategory().equals(categories.get(i).getName())) {
+			if (target.getCategory().equals(categories.get(i).getName())) {
 				toCategorySpinner.setSelection(i);
 			}
 		}
 
-		remarkEdit.setText(check.getRemark());
+		remarkEdit.setText(target.getRemark());
 		itemList.setOnItemClickListener(this);
 	}
 
@@ -143,14 +143,14 @@ public final class InventoryAdjustFragment2 extends
 			if (editable) {
 				// A shown check is reused. Date, location, category, remark and creator are
 				// overwritten either way.
-				if (check == null) {
-					check = new InventoryCheck();
+				if (target == null) {
+					target = new InventoryCheck();
 				}
-				check.setCheckDate(DateFormatUtil.getCurrentDateTime());
-				check.setLocation(selectedLocation);
-				check.setCategory(selectedCategory);
-				check.setRemark(remarkEdit.getText().toString());
-				check.setCreator(activity.getCurrentUser().getAccount());
+				target.setCheckDate(DateFormatUtil.getCurrentDateTime());
+				target.setLocation(selectedLocation);
+				target.setCategory(selectedCategory);
+				target.setRemark(remarkEdit.getText().toString());
+				target.setCreator(activity.getCurrentUser().getAccount());
 				mode = 0;
 				loadItemsAsync();
 			}
@@ -169,7 +169,7 @@ public final class InventoryAdjustFragment2 extends
 			break;
 		case 1:
 			// items of the shown check
-			result = dataSource.listOperationItems(check.getId(), 3);
+			result = dataSource.listOperationItems(target.getId(), 3);
 			break;
 		case 0:
 			// save the check with its items
@@ -180,12 +180,12 @@ public final class InventoryAdjustFragment2 extends
 				float price = item.getUnitPrice();
 				amount = amount + (item.getStockQty() - item.getQty()) * price;
 			}
-			check.setAmount(amount);
-			result = dataSource.saveCheck(check, itemList);
+			target.setAmount(amount);
+			result = dataSource.saveCheck(target, itemList);
 			break;
 		case 2:
 			// triggered by the delete button
-			result = dataSource.deleteCheck(check.getId());
+			result = dataSource.deleteCheck(target.getId());
 			break;
 		default:
 			break;
@@ -214,7 +214,7 @@ public final class InventoryAdjustFragment2 extends
 			// Blocks further edits before leaving the screen.
 			editable = false;
 			activity.refreshFragmentO();
-			activity.setAnalysisList((List<InventoryCheck>) result
+			activity.setAnalysisList((List) result
 					.get("serviceData"));
 			activity.handleBack();
 			break;

@@ -66,11 +66,11 @@ public final class InventoryAdjustItemFragment
         editable = false;
         locationSpinner.setEnabled(false);
         for (int i = 0; i < locations.size(); i++) {
-            if (adjust.getLocation().equals(locations.get(i).getName())) {
+            if (target.getLocation().equals(locations.get(i).getName())) {
                 locationSpinner.setSelection(i);
             }
         }
-        remarkEdit.setText(adjust.getRemark());
+        remarkEdit.setText(target.getRemark());
         itemList.setOnItemClickListener(this);
     }
 
@@ -113,14 +113,14 @@ public final class InventoryAdjustItemFragment
                     float price = i.getUnitPrice();
                     totalAmount = i.getQty() * price + totalAmount;
                 }
-                adjust.setAmount(totalAmount);
-                result = dataSource.saveAdjust(adjust, itemList);
+                target.setAmount(totalAmount);
+                result = dataSource.saveAdjust(target, itemList);
                 break;
             case 1:
-                result = dataSource.listOperationItems(adjust.getId(), 2);
+                result = dataSource.listOperationItems(target.getId(), 2);
                 break;
             case 2:
-                result = dataSource.deleteAdjust(adjust.getId());
+                result = dataSource.deleteAdjust(target.getId());
                 break;
             default:
                 break;
@@ -226,15 +226,15 @@ public final class InventoryAdjustItemFragment
                     if (isSave) {
                         // The adjustment is created on the first save. Its date is reset to the
                         // current time on every save.
-                        if (adjust == null) {
-                            adjust = new InventoryAdjust();
+                        if (target == null) {
+                            target = new InventoryAdjust();
                         }
-                        adjust.setAdjustDate(DateFormatUtil.getCurrentDateTime());
-                        adjust.setRemark(remarkEdit.getText().toString());
-                        adjust.setLocation(locations.get(
+                        target.setAdjustDate(DateFormatUtil.getCurrentDateTime());
+                        target.setRemark(remarkEdit.getText().toString());
+                        target.setLocation(locations.get(
                                 locationSpinner.getSelectedItemPosition())
                                 .getName());
-                        adjust.setCreator(activity.currentFragment().getAccount());
+                        target.setCreator(activity.getCurrentUser().getAccount());
                         mode = 0;
                         loadItemsAsync();
                     }

@@ -85,7 +85,7 @@ public final class InventoryCheckItemEditFragment extends InventoryItemEditFragm
 			operationItem.setStockQty(Float.parseFloat(stockQtyEdit.getText()
 					.toString()));
 			// The updated item is handed back before this screen is left.
-			activity.refreshFragmentQ(operationItem);
+			activity.refreshCheckItem(operationItem);
 			activity.handleBack();
 		}
 	}

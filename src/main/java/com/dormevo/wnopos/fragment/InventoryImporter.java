@@ -84,7 +84,7 @@ final class InventoryImporter implements TaskCallback {
                     item.setLocation(owner.selectedLocation.getName());
                     items.add(item);
                 }
-                result = owner.service.addItems(items);
+                result = owner.service.saveInventoryItems(items);
                 reader.close();
             }
         } catch (FileNotFoundException e) {
@@ -131,7 +131,7 @@ final class InventoryImporter implements TaskCallback {
                 List<InventoryItem> itemAnalysis =
                         invantoryAnalysisDto.getItems();
                 if (itemAnalysis != null) {
-                    owner.activity.setAnalysis(invantoryAnalysisDto.getAnalysis());
+                    owner.activity.setAnalysisList(invantoryAnalysisDto.getAnalysis());
                     owner.activity.setInventoryItems(itemAnalysis);
                     owner.items = itemAnalysis;
                     Toast.makeText(owner.activity, owner.getString(R.string.setSave), Toast.LENGTH_SHORT)

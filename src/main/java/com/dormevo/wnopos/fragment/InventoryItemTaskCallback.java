@@ -25,8 +25,8 @@ final class InventoryItemTaskCallback implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = owner.activity.getCloseOutService()
-                .deleteCloseOut(owner.closeOut.getId());
+        result = owner.activity.getCashDataHelper()
+                .deleteCashCloseOut(owner.closeOut.getId());
     }
 
     @Override
@@ -35,7 +35,7 @@ final class InventoryItemTaskCallback implements TaskCallback {
         // error.
         String status = (String) result.get("serviceStatus");
         if ("1".equals(status)) {
-            owner.activity.refresh();
+            owner.activity.onBackPressed();
         } else if ("10".equals(status) || "11".equals(status)) {
             IntentHelper.openLogin((Context) owner.activity);
             Toast.makeText(owner.activity, R.string.msgLoginAgain,

@@ -45,7 +45,7 @@ public abstract class InventoryListFragment<E> extends Fragment
     protected EditText remarkEdit;
     protected TableAdapter2<InventoryOperationItem> adapter;
     
-    private boolean needsInit;
+    protected boolean needsInit;
 	private Button saveButton;
 	private Button deleteButton;
 

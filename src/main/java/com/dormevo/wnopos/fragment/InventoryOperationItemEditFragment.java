@@ -138,19 +138,19 @@ public final class InventoryOperationItemEditFragment
 
                     if (selectedPosition == 0) {
                         // add item
-                        activity.handleItemChange(operationItem, 0);
-                        activity.closeItemEdit();
+                        activity.refreshAdjustItem(operationItem, 0);
+                        activity.handleBack();
                     } else if (selectedPosition == 1) {
                         // edit item
-                        activity.handleItemChange(operationItem, 1);
-                        activity.closeItemEdit();
+                        activity.refreshAdjustItem(operationItem, 1);
+                        activity.handleBack();
                     }
                 }
                 break;
             case R.id.btnPurchaseItemEditDel:
                 // delete item
-                activity.handleItemChange(operationItem, 2);
-                activity.closeItemEdit();
+                activity.refreshAdjustItem(operationItem, 2);
+                activity.handleBack();
                 break;
             default:
                 break;

@@ -188,21 +188,21 @@ public final class InventoryOperationItemEditFragment2 extends
           // if is in add mode
           if (selectedPosition == 0) {
             // add new items to the list
-            activity.refreshFragmentP(operationItem, 0);
+            activity.refreshReturnItem(operationItem, 0);
             // refresh operation fragment and close this fragment
             activity.handleBack();
           } else if (selectedPosition == 1) {
             // when it is in edit mode, update the list
-            activity.refreshFragmentP(operationItem, 1);
+            activity.refreshReturnItem(operationItem, 1);
             // refresh operation fragment and close this fragment
             activity.handleBack();
           }
         }
         break;
       case R.id.btnPurchaseItemEditDel:
-        // Delete passes code 2 to refreshFragmentF, while saves pass 0 for add and 1 for edit to
-        // refreshFragmentP.
-        activity.refreshFragmentF(operationItem, 2);
+        // Delete passes code 2 to refreshReturnItem, while saves pass 0 for add and 1 for edit to
+        // refreshReturnItem.
+        activity.refreshReturnItem(operationItem, 2);
         activity.handleBack();
         break;
       default:

@@ -65,7 +65,7 @@ public final class InventoryPurchaseEditFragment extends InventoryListFragment<I
   }
 
   @Override public void lockView() {
-    String vendorName = entity.getVendorName();
+    String vendorName = target.getVendorName();
     // Selects the first vendor whose name equals the stored one. With no match, the spinner keeps
     // its current selection.
     for (int i = 0; i < vendorNames.size(); i++) {
@@ -77,7 +77,7 @@ public final class InventoryPurchaseEditFragment extends InventoryListFragment<I
 
     // Once locked, the vendor can no longer be changed.
     vendorSpinner.setEnabled(false);
-    remarkEdit.setText(entity.getRemark());
+    remarkEdit.setText(target.getRemark());
   }
 
   @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -101,16 +101,16 @@ public final class InventoryPurchaseEditFragment extends InventoryListFragment<I
           Toast.makeText(activity, R.string.error_item_empty, Toast.LENGTH_SHORT).show();
         } else {
           // A new entity is made only when none is held; otherwise the held one is overwritten.
-          if (entity == null) {
-            entity = new InventoryPurchase();
+          if (target == null) {
+            target = new InventoryPurchase();
           }
 
-          // The date is stamped at save time and replaces any earlier date on the entity.
-          entity.setPurchaseDate(DateFormatUtil.getCurrentDateTime());
-          entity.setRemark(remarkEdit.getText().toString());
+          // The date is stamped at save time and replaces any earlier date on the target.
+          target.setPurchaseDate(DateFormatUtil.getCurrentDateTime());
+          target.setRemark(remarkEdit.getText().toString());
           // The selected spinner position is used as the index into vendorNames.
-          entity.setVendorName(vendorNames.get(vendorSpinner.getSelectedItemPosition()));
-          entity.setCreator(activity.getCurrentUser().getAccount());
+          target.setVendorName(vendorNames.get(vendorSpinner.getSelectedItemPosition()));
+          target.setCreator(activity.getCurrentUser().getAccount());
           loadItemsAsync();
         }
         break;
@@ -124,14 +124,14 @@ public final class InventoryPurchaseEditFragment extends InventoryListFragment<I
   @Override public void onLoadFailed() {
     switch (mode) {
       case 0:
-        result = dataSource.a(entity, adapter.getItems());
+        result = dataSource.savePurchase(target, adapter.getItems());
         break;
       case 1:
         // Mode 1 passes 0 here, where the return editor passes 1.
-        result = dataSource.a(entity.getId(), 0);
+        result = dataSource.listOperationItems(target.getId(), 0);
         break;
       case 2:
-        result = dataSource.e(entity.getId());
+        result = dataSource.deletePurchase(target.getId());
     }
   }
 

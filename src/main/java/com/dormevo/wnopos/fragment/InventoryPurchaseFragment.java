@@ -73,7 +73,7 @@ public final class InventoryPurchaseFragment extends
 
 			InventoryPurchase inventoryPurchase = (InventoryPurchase) recordAdapter.getItems().get(
 					position - 1);
-			activity.editPurchase(inventoryPurchase);
+			activity.showPurchaseEditor(inventoryPurchase);
 
 		}
 	}
@@ -85,10 +85,10 @@ public final class InventoryPurchaseFragment extends
 		if (filterByLocation) {
 			items = recordAdapter.getItems();
 			if (items != null && items.size() > 0) {
-				dataHelper.updateItems(items);
+				dataHelper.deletePurchases(items);
 			}
 		} else {
-			serviceData = dataHelper.fetchPurchases(
+			serviceData = dataHelper.searchPurchases(
 					fromDate + " " + defaultTimeIn,
 					toDate + " " + defaultTimeOut);
 		}

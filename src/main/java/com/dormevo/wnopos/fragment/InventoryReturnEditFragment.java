@@ -63,7 +63,7 @@ public final class InventoryReturnEditFragment extends InventoryListFragment<Inv
   }
 
   @Override public void lockView() {
-    String vendorName = entity.getVendorName();
+    String vendorName = target.getVendorName();
     // Selects the first vendor whose name equals the stored one. With no match, the selection is
     // left as it was.
     for (int i = 0; i < vendorNames.size(); i++) {
@@ -76,7 +76,7 @@ public final class InventoryReturnEditFragment extends InventoryListFragment<Inv
     // The vendor is fixed once the view is locked.
     vendorSpinner.setEnabled(false);
 
-    remarkEdit.setText(entity.getRemark());
+    remarkEdit.setText(target.getRemark());
   }
 
   @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -101,15 +101,15 @@ public final class InventoryReturnEditFragment extends InventoryListFragment<Inv
           Toast.makeText(activity, R.string.error_item_empty, Toast.LENGTH_SHORT).show();
         } else {
           // A new entity is created only when none is held.
-          if (entity == null) {
-            entity = new InventoryReturn();
+          if (target == null) {
+            target = new InventoryReturn();
           }
 
           // The return date is stamped at save time and replaces any earlier value.
-          entity.setReturnDate(DateFormatUtil.getCurrentDateTime());
-          entity.setRemark(remarkEdit.getText().toString());
-          entity.setVendorName(vendorNames.get(vendorSpinner.getSelectedItemPosition()));
-          entity.setCreator(activity.getCurrentUser().getAccount());
+          target.setReturnDate(DateFormatUtil.getCurrentDateTime());
+          target.setRemark(remarkEdit.getText().toString());
+          target.setVendorName(vendorNames.get(vendorSpinner.getSelectedItemPosition()));
+          target.setCreator(activity.getCurrentUser().getAccount());
 
           loadItemsAsync();
         }
@@ -124,14 +124,14 @@ public final class InventoryReturnEditFragment extends InventoryListFragment<Inv
   @Override public void onLoadFailed() {
     switch (mode) {
       case 0:
-        result = dataSource.a(entity, adapter.getItems());
+        result = dataSource.saveReturn(target, adapter.getItems());
         break;
       case 1:
         // Mode 1 passes 1 here, where the purchase editor passes 0.
-        result = dataSource.a(entity.getId(), 1);
+        result = dataSource.listOperationItems(target.getId(), 1);
         break;
       case 2:
-        result = dataSource.f(entity.getId());
+        result = dataSource.deleteReturn(target.getId());
     }
   }
 

@@ -192,7 +192,7 @@ public final class InventoryTransferFragment extends Fragment
 
   public void loadTransfers() {
     // The task runs on the thread pool executor and shows a progress dialog.
-    new ProgressDialogTask(new TransferListTask(this), activity)
+    new ProgressDialogTask(new TransferListTask(this, (byte) 0), activity)
         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
   }
 

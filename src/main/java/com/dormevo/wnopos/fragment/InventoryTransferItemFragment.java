@@ -202,7 +202,7 @@ public final class InventoryTransferItemFragment extends Fragment implements Vie
 						.getSelectedItemPosition()));
 				transfer.setToLocation(locations.get(toSpinner
 						.getSelectedItemPosition()));
-				transfer.setCreator(activity.getSession().getAccount());
+				transfer.setCreator(activity.getCurrentUser().getAccount());
 				new ProgressDialogTask(new TransferSaveTask(this, (byte) 0), activity, (byte) 0)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								null);

@@ -120,7 +120,7 @@ public final class InventoryVendorFragment extends Fragment implements OnItemCli
             default:
                 // Positions are offset by the single header row, so position 3 maps to item index
                 // 2.
-                activity.editVendor(adapter.getItems().get(position - 1));
+                activity.showVendorEditor(adapter.getItems().get(position - 1));
                 break;
         }
     }

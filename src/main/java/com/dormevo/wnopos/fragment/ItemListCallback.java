@@ -26,7 +26,7 @@ final class ItemListCallback implements TaskCallback {
     public final void doWork() {
         // Kept for onWorkFinished, which reads it without a null check. loadCashInOuts must
         // therefore return a map.
-        serviceResult = owner.activity.getService().loadCashInOuts(owner.closeOut.getId());
+        serviceResult = owner.activity.getPayInOutHelper().loadCashInOuts(owner.closeOut.getId());
     }
 
     @Override

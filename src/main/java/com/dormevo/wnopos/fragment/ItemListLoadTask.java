@@ -39,7 +39,7 @@ final class ItemListLoadTask implements TaskCallback {
 		StringBuilder stringbuilder1 = new StringBuilder();
 		String s2 = fragment.endDate;
 		String s3 = stringbuilder1.append(s2).append(" ").append(fragment.endTime).toString();
-		Map map = fragment.activity.getCashService().fetchCashCloseOuts(s1, s3);
+		Map map = fragment.activity.getCashDataHelper().fetchCashCloseOuts(s1, s3);
 		result = map;
 	}
 

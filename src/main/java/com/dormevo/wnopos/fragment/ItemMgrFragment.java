@@ -149,7 +149,7 @@ public final class ItemMgrFragment extends Fragment implements AdapterView.OnIte
 					Toast.makeText(this.activity, getString(R.string.fileNotFoundMsg) + " " + this.exportPath, 1).show();
 					e.printStackTrace();
 					ACRA.getErrorReporter().handleException(e);
-				} catch (IOException e) {
+				} catch (IOException | java.sql.SQLException e) {
 					e.printStackTrace();
 					ACRA.getErrorReporter().handleException(e);
 				}

@@ -25,7 +25,7 @@ final class ListLoadHandler implements TaskCallback {
 	@Override
 	public final void doWork() {
 		// Only stores the result. The activity and adapter are updated in onWorkFinished.
-		serviceResult = host.memberGiftService.queryMemberGifts();
+		serviceResult = host.memberGiftService.listMemberGifts();
 	}
 
 	@Override

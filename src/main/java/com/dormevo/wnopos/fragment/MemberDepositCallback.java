@@ -22,7 +22,7 @@ final class MemberDepositCallback implements DepositListener {
     }
 
     @Override
-    public final void onDepositConfirmed(String depositAmountField, String paidAmount, String paymentMethod, String depositRemarks) {
+    public final void onDeposit(String depositAmountField, String paidAmount, String paymentMethod, String depositRemarks) {
 
         // An empty amount field does nothing: no balance change, no log entry and no save.
         if (!depositAmountField.equals("")) {
@@ -51,7 +51,7 @@ final class MemberDepositCallback implements DepositListener {
             owner.prepaidLog.setOperator(owner.activity.getCurrentUser().getAccount());
             owner.prepaidLog.setMemberTypeName(owner.pendingValue);
             // The save starts only after the customer and the log have been filled in.
-            new ProgressDialogTask(new SaveAndRefreshTask(owner, (byte) 0), owner.activity, (byte) 0)
+            new ProgressDialogTask(new SaveAndRefreshTask(owner), owner.activity, (byte) 0)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 
         }

@@ -47,7 +47,7 @@ final class MemberGiftAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = fragment.inflater.inflate(
 					R.layout.fragment_user_item, null);
-			holder = new AnalyzeRowHolder();
+			holder = new AnalyzeRowHolder(this);
 			holder.titleText = (TextView) convertView
 					.findViewById(R.id.valAccount);
 			holder.subtitleText = (TextView) convertView

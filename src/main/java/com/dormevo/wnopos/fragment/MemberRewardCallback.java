@@ -20,7 +20,7 @@ final class MemberRewardCallback implements RewardListener {
     }
 
     @Override
-    public final void onRewardChanged(int rewardPointChanged) {
+    public final void onReward(int rewardPointChanged) {
 
         String dateString = DateFormatUtil.getCurrentDateTime();
         owner.rewardLog.setRewardPoint(rewardPointChanged);
@@ -39,7 +39,7 @@ final class MemberRewardCallback implements RewardListener {
         // The remaining points become the updated total read back from the view, e.g. 120.
         owner.rewardLog.setRemainingRewardPoint(NumberUtil.toDouble(owner.integralValueView.getText().toString()));
 
-        new ProgressDialogTask(new SaveRewardPointTask(owner, (byte) 0), owner.activity, (byte) 0)
+        new ProgressDialogTask(new SaveRewardPointTask(owner), owner.activity, (byte) 0)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 }

@@ -33,7 +33,7 @@ final class MemberTypeLoader implements TaskCallback {
 
     @Override
     public final void doWork() {
-        response = owner.memberGiftService.loadMemberTypes();
+        response = owner.memberGiftService.listMemberTypes();
 
     }
 

@@ -34,31 +34,31 @@ final class MemberTypeSelectListener implements AdapterView.OnItemSelectedListen
 
                 if (loader.owner.memberType.getIsPrepaid()) {
                     loader.owner.storeValueRow.setVisibility(View.VISIBLE);
-                    loader.owner.activity.setPrepaidEnabled(true);
+                    loader.owner.activity.setStoreValueVisible(true);
                 } else {
                     loader.owner.storeValueRow.setVisibility(View.GONE);
-                    loader.owner.activity.setPrepaidEnabled(false);
+                    loader.owner.activity.setStoreValueVisible(false);
                 }
 
                 if (loader.owner.memberType.getIsReward()) {
                     loader.owner.integralRow.setVisibility(View.VISIBLE);
-                    loader.owner.activity.setRewardEnabled(true);
+                    loader.owner.activity.setRewardAndGiftVisible(true);
                 } else {
                     loader.owner.integralRow.setVisibility(View.GONE);
-                    loader.owner.activity.setRewardEnabled(false);
+                    loader.owner.activity.setRewardAndGiftVisible(false);
                 }
             } else {
                 // "Not member" hides both rows and disables both features.
                 loader.owner.storeValueRow.setVisibility(View.GONE);
                 loader.owner.integralRow.setVisibility(View.GONE);
-                loader.owner.activity.setPrepaidEnabled(false);
-                loader.owner.activity.setRewardEnabled(false);
+                loader.owner.activity.setStoreValueVisible(false);
+                loader.owner.activity.setRewardAndGiftVisible(false);
             }
         } else {
             loader.owner.storeValueRow.setVisibility(View.GONE);
             loader.owner.integralRow.setVisibility(View.GONE);
-            loader.owner.activity.setPrepaidEnabled(false);
-            loader.owner.activity.setRewardEnabled(false);
+            loader.owner.activity.setStoreValueVisible(false);
+            loader.owner.activity.setRewardAndGiftVisible(false);
         }
     }
 

@@ -140,11 +140,11 @@ public final class PurchaseItemEditFragment extends
 						.toString()));
 				// Operation 0 adds the item and 1 updates it.
 				if (selectedPosition == 0) {
-					activity.applyItemOperation(operationItem, 0);
-					activity.onItemOperationDone();
+					activity.refreshPurchaseItem(operationItem, 0);
+					activity.handleBack();
 				} else {
-					activity.applyItemOperation(operationItem, 1);
-					activity.onItemOperationDone();
+					activity.refreshPurchaseItem(operationItem, 1);
+					activity.handleBack();
 				}
 			}
 			break;
@@ -152,8 +152,8 @@ public final class PurchaseItemEditFragment extends
 		case R.id.btnPurchaseItemEditDel:
 				// Operation 2 deletes the item. The delete button is made visible only when an
 				// existing item is being edited.
-				activity.applyItemOperation(operationItem, 2);
-				activity.onItemOperationDone();
+				activity.refreshPurchaseItem(operationItem, 2);
+				activity.handleBack();
 			break;
 
 		}

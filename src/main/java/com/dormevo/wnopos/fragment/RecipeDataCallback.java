@@ -58,7 +58,7 @@ final class RecipeDataCallback implements TaskCallback {
                     this.owner.expandableList.setChildIndicator(null);
                     // Height in pixels.
                     this.owner.expandableList.setDividerHeight(1);
-                    InventoryDishRecipeFragment.refreshViews(this.owner);
+                    InventoryDishRecipeFragment.expandAllGroups(this.owner);
                     break;
                 case 1:
                     this.owner.displayedModifiers = (List<Modifier>) this.result.get("serviceData");
@@ -68,7 +68,7 @@ final class RecipeDataCallback implements TaskCallback {
                     this.owner.expandableList.setGroupIndicator(null);
                     this.owner.expandableList.setChildIndicator(null);
                     this.owner.expandableList.setDividerHeight(1);
-                    InventoryDishRecipeFragment.refreshViews(this.owner);
+                    InventoryDishRecipeFragment.expandAllGroups(this.owner);
                     break;
             }
         } else if ("10".equals(status) || "11".equals(status)) {

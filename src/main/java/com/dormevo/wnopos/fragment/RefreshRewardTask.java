@@ -31,11 +31,11 @@ final class RefreshRewardTask implements TaskCallback {
 
     @Override
     public final void doWork() {
-        result = host.memberPrepaidService.redeemRewardLog(rewardLog);
+        result = host.memberPrepaidService.deleteMemberRewardLog(rewardLog);
         // This loop runs whatever the redeem returned, because status is read only in
         // onWorkFinished. An empty list adds nothing.
         for (MemberGiftLog giftLog : giftLogs) {
-            host.customerTypeService.addGiftLog(giftLog);
+            host.customerTypeService.saveMemberGiftLog(giftLog);
         }
     }
 

@@ -23,14 +23,14 @@ final class ReloadCallback implements TaskCallback {
 
     @Override
     public final void doWork() {
-        this.response = this.fragment.activity.getCashService().loadCashRecords(this.fragment.startDate, this.fragment.endDate, this.fragment.startTime, this.fragment.endTime);
+        this.response = this.fragment.activity.getCashDataHelper().deleteCashCloseOuts(this.fragment.startDate, this.fragment.endDate, this.fragment.startTime, this.fragment.endTime);
     }
 
     @Override
     public final void onWorkFinished() {
         String status = (String) this.response.get("serviceStatus");
         if ("1".equals(status)) {
-            this.fragment.doRefresh();
+            this.fragment.loadCashCloseOuts();
             return;
         }
         // Statuses "10" and "11" reopen login; "9" shows the exception message and the rest show

@@ -18,7 +18,7 @@ final class ReloadListener implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        new ProgressDialogTask(new ReloadCallback(owner, (byte) 0), owner.activity, (byte) 0)
+        new ProgressDialogTask(new ReloadCallback(owner), owner.activity, (byte) 0)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 }

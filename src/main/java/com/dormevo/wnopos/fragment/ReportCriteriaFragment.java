@@ -84,7 +84,7 @@ public final class ReportCriteriaFragment extends Fragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		this.dataService = this.activity.getDataService();
+		this.dataService = this.activity.getReportService();
 		this.preferences = new AppPreferences(this.activity);
 		this.dateFormat = this.preferences.getDateFormat();
 		this.timeFormat = this.preferences.getTimeFormat();
@@ -104,8 +104,8 @@ public final class ReportCriteriaFragment extends Fragment
 				+ this.startTime.substring(3, 5));
 		this.endTimeValue = Integer.valueOf(this.endTime.substring(0, 2)
 				+ this.endTime.substring(3, 5));
-		this.reportNames = this.activity.getReportNames();
-		this.reportTitleMap = this.activity.getReportTitleMap();
+		this.reportNames = this.activity.getPrefKeys();
+		this.reportTitleMap = this.activity.getReportTitles();
 		// Adapter rows come from this array, but checkbox state is indexed by reportNames, so this
 		// array must not be longer than reportNames.
 		this.reportTitles = this.reportTitleMap.get(30);

@@ -218,8 +218,8 @@ public final class ReportListFragment extends Fragment {
 												.getCount()) });
 
 							} else {
-								String amountText = NumberFormatUtil.formatNumberWithLabel(this.activity.getCurrencySymbol(), this.activity.getCurrencyPosition(),
-										reportItem.getAmount(), this.activity.getDecimalPlace());
+								String amountText = NumberFormatUtil.formatNumberWithLabel(this.activity.getCurrencyPosition(), this.activity.getDecimalPlace2(),
+										reportItem.getAmount(), this.activity.getCurrencySign());
 								list.add(new String[] {
 										reportItem.getName(),
 										"", amountText });
@@ -227,8 +227,8 @@ public final class ReportListFragment extends Fragment {
 						} else if (report.getId() == 19L) {
 							// Report 19 puts a percentage in the middle and an amount last. Report
 							// 1 puts a percentage and a count. Report 22 puts only a count last.
-							String amountText = NumberFormatUtil.formatNumberWithLabel(this.activity.getCurrencySymbol(), this.activity.getCurrencyPosition(),
-									reportItem.getAmount(), this.activity.getDecimalPlace());
+							String amountText = NumberFormatUtil.formatNumberWithLabel(this.activity.getCurrencyPosition(), this.activity.getDecimalPlace2(),
+									reportItem.getAmount(), this.activity.getCurrencySign());
 							list.add(new String[] {
 									reportItem.getName(),
 									reportItem.getPercentage() + "%",
@@ -257,15 +257,15 @@ public final class ReportListFragment extends Fragment {
 												reportItem.getName(),
 												"", "" });
 									} else {
-										String amountText = NumberFormatUtil.formatNumberWithLabel(this.activity.getCurrencySymbol(), this.activity.getCurrencyPosition(),
-												reportItem.getAmount(), this.activity.getDecimalPlace());
+										String amountText = NumberFormatUtil.formatNumberWithLabel(this.activity.getCurrencyPosition(), this.activity.getDecimalPlace2(),
+												reportItem.getAmount(), this.activity.getCurrencySign());
 										list.add(new String[] {
 												reportItem.getName(),
 												"", amountText });
 									}
 								} else {
-									String amountText = NumberFormatUtil.formatNumberWithLabel(this.activity.getCurrencySymbol(), this.activity.getCurrencyPosition(),
-											reportItem.getAmount(), this.activity.getDecimalPlace());
+									String amountText = NumberFormatUtil.formatNumberWithLabel(this.activity.getCurrencyPosition(), this.activity.getDecimalPlace2(),
+											reportItem.getAmount(), this.activity.getCurrencySign());
 									list.add(new String[] {
 											reportItem.getName(),
 											String.valueOf(reportItem

@@ -61,7 +61,7 @@ final class ReportQueryCallback implements TaskCallback {
 	        }
 	        fragment.reports = ((List<Report>)result.get("serviceData"));
 	        // The list receives the same range strings used for the query.
-	        fragment.activity.openReportList(fragment, fragment.reports, fragment.startDate + " " + fragment.startTime, fragment.endDate + " " + fragment.endTime);	
+	        fragment.activity.showReport(fragment, fragment.reports, fragment.startDate + " " + fragment.startTime, fragment.endDate + " " + fragment.endTime);	
 	      }
 		else if ("10".equals(status) || "11".equals(status)) {
 			IntentHelper.openLogin((Context) fragment.activity);

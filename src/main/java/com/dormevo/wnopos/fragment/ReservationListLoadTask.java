@@ -26,7 +26,7 @@ final class ReservationListLoadTask implements TaskCallback {
     @Override
     public void doWork() {
         // The records are filtered by the given id and by the fragment's current close-out.
-        this.mapResult = fragment.activity.getCashInOutService().loadCashInOuts(this.reservationId,
+        this.mapResult = fragment.activity.getPayInOutHelper().loadCashInOuts(this.reservationId,
                 fragment.cashCloseOut.getId());
     }
 
@@ -37,7 +37,7 @@ final class ReservationListLoadTask implements TaskCallback {
         // unchanged.
         if ("1".equals(serviceStatus)) {
             List reservationList = (List) this.mapResult.get("serviceData");
-            fragment.fillAdapter(reservationList);
+            CashInOutListFragment.showCashInOuts(fragment, reservationList);
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
             IntentHelper.openLogin((Context) fragment.activity);
             Toast.makeText(fragment.activity, fragment.activity.getString(R.string.msgLoginAgain), 1).show();

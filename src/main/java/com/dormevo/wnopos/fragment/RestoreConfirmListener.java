@@ -20,7 +20,7 @@ final class RestoreConfirmListener implements ConfirmCallback {
     public void onConfirm() {
         if (parent.fragment.backupMode == 1) {
             // restore from Google Drive
-            parent.fragment.activity.restoreFromGoogleDrive();
+            parent.fragment.activity.restoreFromDrive();
         }
         // The dialog is dismissed whatever the mode.
         dialog.dismiss();

@@ -16,7 +16,7 @@ final class SaveAndRefreshTask implements TaskCallback {
     @Override
     public final void doWork() {
         host.customerService.updateCustomer(host.customer);
-        host.memberRewardService.addPrepaidLog(host.prepaidLog);
+        host.memberRewardService.saveMemberPrepaidLog(host.prepaidLog);
     }
 
     @Override

@@ -17,6 +17,6 @@ final class StartTimeConfirmListener implements OkListener {
 	@Override
 	public final void onOk() {
 		owner.fragment.showDateTimePicker(owner.fragment.toDateInput,
-				owner.fragment.endDate + " " + owner.fragment.endTime);
+				owner.fragment.toDate + " " + owner.fragment.defaultTimeOut, 2);
 	}
 }

@@ -17,7 +17,7 @@ final class SubtitleUpdater implements OkListener {
 	public void onOk() {
 		// Joins the end date and end time with one space and sets that as the end-date field's
 		// subtitle.
-		fragment.owner.setSubTitle(fragment.owner.endDateEdit, fragment.owner.endDate
+		fragment.owner.pickEndDateTime(fragment.owner.endDateEdit, fragment.owner.endDate
 				+ " " + fragment.owner.endTime);
 	}
 }

@@ -285,6 +285,21 @@ public final class TimeClockListFragment extends Fragment implements View.OnClic
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Shows the work times: the adapter and both click listeners are rebuilt on the list, and
+     * every group is expanded.
+     */
+    static void updateWorkTimes(TimeClockListFragment fragment, List<WorkTime> workTimeList) {
+        fragment.workTimeAdapter = new TimeClockAdapter(fragment.activity, workTimeList);
+        fragment.groupListView.setAdapter(fragment.workTimeAdapter);
+        fragment.groupListView.setOnGroupClickListener(new WorkTimeGroupClickListener(fragment, workTimeList));
+        fragment.groupListView
+                .setOnChildClickListener(new BreakTimeChildClickListener(fragment, workTimeList));
+        for (int i = 0; i < workTimeList.size(); i++) {
+            fragment.groupListView.expandGroup(i);
+        }
+    }
+
     void loadWorkTimes(long userId, String startDate, String endDate) {
         ProgressDialogTask loadTaskTool = new ProgressDialogTask(new TimeListLoader(this, userId, startDate, endDate), activity, (byte) 0);
         loadTaskTool.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);

@@ -35,8 +35,8 @@ final class TransferListTask implements TaskCallback {
 	public final void doWork() {
 		// Each bound is the date and the time joined by one space, both trimmed by
 		// DateTimeCallback.
-		result = fragment.dataLoader.listTransfers(fragment.startDate + " " + fragment.startTime,
-				fragment.endDate + " " + fragment.endTime);
+		result = fragment.dataLoader.listTransfers(fragment.fromDate + " " + fragment.defaultTimeIn,
+				fragment.toDate + " " + fragment.defaultTimeOut);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ final class TransferSaveTask implements TaskCallback {
 		// Status 10 or 11 opens login, and 9 or any other status shows a server error.
 		if ("1".equals(s)) {
 			fragment.canEdit = false;
-			fragment.activity.refreshFragmentD();
+			fragment.activity.refreshTransfers();
 			fragment.activity.handleBack();
 		} else if ("10".equals(s) || "11".equals(s)) {
 			IntentHelper.openLogin((Context) fragment.activity);

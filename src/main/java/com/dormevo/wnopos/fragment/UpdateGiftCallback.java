@@ -28,7 +28,7 @@ final class UpdateGiftCallback implements TaskCallback {
 	@Override
 	public void doWork() {
 		// Updates a gift whose id is above 0. On success the result carries the refreshed list.
-		result = fragment.memberGiftService.updateMemberGift(gift);
+		result = fragment.memberGiftService.saveMemberGift(gift);
 	}
 
 	@Override

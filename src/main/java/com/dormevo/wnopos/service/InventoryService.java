@@ -90,21 +90,21 @@ public final class InventoryService
   public final Map<String, Object> loadTrend(String first, String second) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    LoadTrendTask task = new LoadTrendTask(this, result, first, second);
+    AdjustReportBody task = new AdjustReportBody(this, result, first, second);
     try { task.execute(); } finally {  }
     return result;
   }
 
   public final Map<String, Object> deleteAdjust(long id) {
     HashMap<String, Object> result = new HashMap<>();
-    this.daoFactory.execute(new DeleteAdjustTask(this, id, result));
+    this.daoFactory.execute(new DeleteAdjustBody(this, id, result));
     return result;
   }
 
   public final Map<String, Object> loadAdjustReport(String first, String second) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    LoadAdjustReportTask task = new LoadAdjustReportTask(this, result, first, second);
+    CheckReportBody task = new CheckReportBody(this, result, first, second);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -112,7 +112,7 @@ public final class InventoryService
   public final Map<String, Object> removeRecipeItem(InventoryDishRecipe recipe) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    RemoveRecipeItemTask task = new RemoveRecipeItemTask(this, recipe, result);
+    DeleteRecipeBody task = new DeleteRecipeBody(this, recipe, result);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -140,21 +140,21 @@ public final class InventoryService
   public final Map<String, Object> saveField(Field field) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    SaveFieldTask task = new SaveFieldTask(this, field, result);
+    UpdateCategoryBody task = new UpdateCategoryBody(this, field, result);
     try { task.execute(); } finally {  }
     return result;
   }
 
   public final Map<String, Object> loadItemAnalysis(long id) {
     HashMap<String, Object> result = new HashMap<>();
-    this.daoFactory.execute(new LoadItemAnalysisTask(this, id, result));
+    this.daoFactory.execute(new DeleteCategoryBody(this, id, result));
     return result;
   }
 
   public final Map<String, Object> removeCategory(String category) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    RemoveCategoryTask task = new RemoveCategoryTask(this, category, result);
+    InsertLocationBody task = new InsertLocationBody(this, category, result);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -162,20 +162,20 @@ public final class InventoryService
   public final Map<String, Object> removeField(Field field) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    RemoveFieldTask task = new RemoveFieldTask(this, field, result);
+    UpdateLocationBody task = new UpdateLocationBody(this, field, result);
     try { task.execute(); } finally {  }
     return result;
   }
 
   public final Map<String, Object> loadLocationById(long id) {
     HashMap<String, Object> result = new HashMap<>();
-    this.daoFactory.execute(new LoadLocationByIdTask(this, id, result));
+    this.daoFactory.execute(new DeleteLocationBody(this, id, result));
     return result;
   }
 
   public final Map<String, Object> saveItems(List<InventoryItem> items) {
     HashMap<String, Object> result = new HashMap<>();
-    this.daoFactory.execute(new SaveItemsTask(this, items, result));
+    this.daoFactory.execute(new InsertItemsBody(this, items, result));
     return result;
   }
 
@@ -265,38 +265,38 @@ public final class InventoryService
 
   public final Map<String, Object> adjustItems(InventoryAdjust adjust, List<InventoryOperationItem> items) {
     HashMap<String, Object> result = new HashMap<>();
-    this.daoFactory.execute(new AdjustItemsTask(this, adjust, items, result));
+    this.daoFactory.execute(new AdjustBody(this, adjust, items, result));
     return result;
   }
 
   public final Map<String, Object> deleteAdjusts(List<InventoryAdjust> adjusts) {
     HashMap<String, Object> result = new HashMap<>();
-    this.daoFactory.execute(new DeleteAdjustsTask(this, adjusts, result));
+    this.daoFactory.execute(new DeleteAdjustsBody(this, adjusts, result));
     return result;
   }
 
   public final Map<String, Object> checkItems(InventoryCheck check, List<InventoryOperationItem> items) {
     HashMap<String, Object> result = new HashMap<>();
-    this.daoFactory.execute(new CheckItemsTask(this, check, items, result));
+    this.daoFactory.execute(new CheckBody(this, check, items, result));
     return result;
   }
 
   public final Map<String, Object> deleteChecks(List<InventoryCheck> checks) {
     HashMap<String, Object> result = new HashMap<>();
-    this.daoFactory.execute(new DeleteChecksTask(this, checks, result));
+    this.daoFactory.execute(new DeleteChecksBody(this, checks, result));
     return result;
   }
 
   public final Map<String, Object> deleteCheck(long id) {
     HashMap<String, Object> result = new HashMap<>();
-    this.daoFactory.execute(new DeleteCheckTask(this, id, result));
+    this.daoFactory.execute(new DeleteCheckBody(this, id, result));
     return result;
   }
 
   public final Map<String, Object> loadCategories() {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    LoadCategoriesTask task = new LoadCategoriesTask(this, result);
+    CostedAnalysisBody task = new CostedAnalysisBody(this, result);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -304,7 +304,7 @@ public final class InventoryService
   public final Map<String, Object> loadLocations() {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    LoadLocationsTask task = new LoadLocationsTask(this, result);
+    DishesBody task = new DishesBody(this, result);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -312,7 +312,7 @@ public final class InventoryService
   public final Map<String, Object> loadVendors() {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    LoadVendorsTask task = new LoadVendorsTask(this, result);
+    ModifiersBody task = new ModifiersBody(this, result);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -320,7 +320,7 @@ public final class InventoryService
   public final Map<String, Object> saveRecipe(InventoryDishRecipe recipe) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    SaveRecipeTask task = new SaveRecipeTask(this, recipe, result);
+    SaveRecipeBody task = new SaveRecipeBody(this, recipe, result);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -328,7 +328,7 @@ public final class InventoryService
   public final Map<String, Object> updateRecipe(InventoryDishRecipe recipe) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    UpdateRecipeTask task = new UpdateRecipeTask(this, recipe, result);
+    SaveRecipeModifiersBody task = new SaveRecipeModifiersBody(this, recipe, result);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -336,7 +336,7 @@ public final class InventoryService
   public final Map<String, Object> deleteRecipe(InventoryDishRecipe recipe) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    DeleteRecipeTask task = new DeleteRecipeTask(this, recipe, result);
+    UpdateRecipeBody task = new UpdateRecipeBody(this, recipe, result);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -344,7 +344,7 @@ public final class InventoryService
   public final Map<String, Object> syncRecipe(InventoryDishRecipe recipe) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    SyncRecipeTask task = new SyncRecipeTask(this, recipe, result);
+    UpdateRecipeModifiersBody task = new UpdateRecipeModifiersBody(this, recipe, result);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -352,7 +352,7 @@ public final class InventoryService
   public final Map<String, Object> archiveRecipe(InventoryDishRecipe recipe) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    ArchiveRecipeTask task = new ArchiveRecipeTask(this, recipe, result);
+    DeleteRecipeModifiersBody task = new DeleteRecipeModifiersBody(this, recipe, result);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -360,7 +360,7 @@ public final class InventoryService
   public final Map<String, Object> loadStockPage(int first, int second) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    LoadStockPageTask task = new LoadStockPageTask(this, result, first, second);
+    RecipesBody task = new RecipesBody(this, result, first, second);
     try { task.execute(); } finally {  }
     return result;
   }
@@ -368,24 +368,24 @@ public final class InventoryService
   public final Map<String, Object> loadStockLevel(long id, int value) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    LoadStockLevelTask task = new LoadStockLevelTask(this, result, id, value);
+    OperationItemsBody task = new OperationItemsBody(this, result, id, value);
     try { task.execute(); } finally {  }
     return result;
   }
 
   /**
-   * The argument order differs here: TransferItemsTask takes result before transfer and items.
+   * The argument order differs here: InsertTransferBody takes result before transfer and items.
    */
   public final Map<String, Object> transferItems(InventoryTransfer transfer, List<InventoryOperationItem> items) {
     HashMap<String, Object> result = new HashMap<>();
-    this.daoFactory.execute(new TransferItemsTask(this, result, transfer, items));
+    this.daoFactory.execute(new InsertTransferBody(this, result, transfer, items));
     return result;
   }
 
   public final Map<String, Object> loadTransferReport(String first, String second) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
-    LoadTransferReportTask task = new LoadTransferReportTask(this, result, first, second);
+    TransferReportBody task = new TransferReportBody(this, result, first, second);
     try { task.execute(); } finally {  }
     return result;
   }

@@ -44,6 +44,7 @@ public class ServerModeTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("serverIp", "127.0.0.1").commit();
         // as POSApp.onCreate does: the session cookie lives in this store
         NetworkManager.getInstance().setCookieManager(new CookieManager());
+        com.dormevo.wnopos.database.DatabaseManager.initializeInstance2(context);
     }
 
     @After

@@ -11,6 +11,7 @@ import com.dormevo.product.util.NetworkManager;
 import com.dormevo.wnopos.bean.Order;
 import com.dormevo.wnopos.bean.OrderHold;
 import com.dormevo.wnopos.bean.OrderItem;
+import com.dormevo.wnopos.bean.User;
 import com.dormevo.wnopos.database.DatabaseManager;
 
 import org.junit.After;
@@ -142,6 +143,31 @@ public class TakeOrderFacadesTest {
         assertEquals("1", new ServiceHelper(context).saveOrder(order).get("serviceStatus"));
         List<Order> open = openOrdersOnTheServer();
         assertTrue(open == null || open.isEmpty());
+    }
+
+    /** Job 7: a delivery order goes out with a driver picked from the delivery staff, then is delivered. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDeliveryOrderIsDispatchedToTheDriverAndDelivered() {
+        Order delivery = tableOrder(item(11, "Soup", 6, 1));
+        delivery.setTableId(-1);
+        delivery.setTableName("Delivery");
+        new ItemService(context).insertOrder(delivery, null);
+
+        List<User> drivers = (List<User>) new UserService(context).loadUsers(4).get("serviceData");
+        assertEquals(1, drivers.size());
+        String driver = drivers.get(0).getAccount();
+
+        DeliveryService deliveries = new DeliveryService(context);
+        List<Order> waiting = (List<Order>) deliveries.loadOrders(0).get("serviceData");
+        assertEquals(1, waiting.size());
+        assertEquals("1", deliveries.updateOrderStatus(waiting, 1, "2026-12-17 12:00:00", driver).get("serviceStatus"));
+
+        List<Order> onTheWay = (List<Order>) deliveries.loadOrders(1).get("serviceData");
+        assertEquals(1, onTheWay.size());
+        assertEquals(driver, onTheWay.get(0).getDeliveryMan());
+        assertEquals("1", deliveries.updateOrderStatus(onTheWay, 2, "2026-12-17 12:30:00", null).get("serviceStatus"));
+        assertEquals(1, ((List<Order>) deliveries.loadOrders(2).get("serviceData")).size());
     }
 
     /** Job 6: a take-out order is held, listed, its items retrieved, and the hold deleted. */

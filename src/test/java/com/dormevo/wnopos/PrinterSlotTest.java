@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.android.vending.billing.StorePurchases;
+import com.dormevo.wnopos.bean.Company;
 import com.dormevo.wnopos.bean.POSPrinterSetting;
 import com.dormevo.wnopos.database.DaoFactory;
 import com.dormevo.wnopos.facade.PrinterSettingFacade;
@@ -41,6 +42,12 @@ public class PrinterSlotTest {
     public void setUp() {
         app = (POSApp) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false).commit();
+        // the company a login loads
+        Company company = new Company();
+        company.setName("Test shop");
+        company.setCurrencySign("$");
+        company.setDecimalPlace(2);
+        app.setCompany(company);
         // the empty slot, as the server's data sync stores it
         POSPrinterSetting slot = new POSPrinterSetting();
         slot.setId(21);
@@ -51,6 +58,14 @@ public class PrinterSlotTest {
         slot.setFontSize(20);
         slot.setPrintNum(1);
         slot.setPaperWidth(48);
+        slot.setDisplayTableName(true);
+        slot.setDisplayStaffName(true);
+        slot.setDisplayOrderNumber(true);
+        slot.setDisplayOrderTime(true);
+        slot.setDisplayTaxNumber(false);
+        slot.setDisplayBarCode(false);
+        slot.setEnableTipGuide(false);
+        slot.setPrintSeparate(false);
         new DaoFactory().getPrinterDao().insertAll(Collections.singletonList(slot));
     }
 

@@ -3,6 +3,8 @@ package com.dormevo.billing;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
 import com.android.vending.billing.StorePurchase;
@@ -37,20 +39,26 @@ public class BillingHelper {
     }
 
     /**
-     * Connects to the store and checks that it sells in-app products.
+     * Connects to the store and checks that it sells in-app products. Like the store's service
+     * connection, the answer comes later on the main thread.
      */
-    public void startSetup(BillingSetupListener listener) {
+    public void startSetup(final BillingSetupListener listener) {
         if (service != null) {
             throw new IllegalStateException("Billing is already set up.");
         }
-        InAppBillingService store = new InAppBillingService(context);
-        int response = store.isBillingSupported(ITEM_TYPE_INAPP);
-        if (response == RESPONSE_OK) {
-            service = store;
-            listener.onSetupFinished(new BillingResult(response, "Setup successful."));
-        } else {
-            listener.onSetupFinished(new BillingResult(response, "In-app billing is not supported."));
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                InAppBillingService store = new InAppBillingService(context);
+                int response = store.isBillingSupported(ITEM_TYPE_INAPP);
+                if (response == RESPONSE_OK) {
+                    service = store;
+                    listener.onSetupFinished(new BillingResult(response, "Setup successful."));
+                } else {
+                    listener.onSetupFinished(new BillingResult(response, "In-app billing is not supported."));
+                }
+            }
+        });
     }
 
     /**

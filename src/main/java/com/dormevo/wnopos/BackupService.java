@@ -9,6 +9,7 @@ import com.dormevo.product.util.FileHelper;
 import com.dormevo.wnopos.util.StoragePaths;
 import com.dormevo.wnopos.util.AppPreferences;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,6 +40,7 @@ public class BackupService extends Service {
         // old value.
         if (Environment.getExternalStorageDirectory().canWrite()) {
             try {
+                new File(StoragePaths.dbDir).mkdirs();
                 FileHelper.copyFile(dbPath, service.backupFilePath);
                 if (backupModel == 1) {
                     // Pruning only happens in clock mode, and uses the keep-days setting saved by

@@ -101,11 +101,11 @@ public class CompanyActivity extends POSActivity {
 	 * 
 	 * @return company helper.
 	 */
-	public final CompanyService getCompanyHelper() {
+	public final CompanyService getCompanyService() {
 		return companyHelper;
 	}
 
-	public final AppPreferences getSettings() {
+	public final AppPreferences getPreferences() {
 		return settings3;
 	}
 

@@ -23,15 +23,15 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
 		AdapterView.OnItemLongClickListener {
 
 
-	List<Currency> currencies;
-	DataService helper;
+	List<Currency> currencyList;
+	DataService currencyService;
 	ListView listView;
 
 	//Deletes the currency in the background
 	static void deleteCurrency(CurrencyActivity activity, Currency currency) {
 		// Only the id is passed to the delete task. Running on THREAD_POOL_EXECUTOR means it does
 		// not wait behind other AsyncTasks on the default serial executor.
-		ProgressDialogTask task = new ProgressDialogTask(new CurrencyDeleteTask(activity, currency.getId()), activity, (byte) 0);
+		ProgressDialogTask task = new ProgressDialogTask(new CurrencyLoadByIdTask(activity, currency.getId()), activity, (byte) 0);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	}
 
@@ -40,9 +40,9 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
 		TextView emptyView = (TextView) activity.findViewById(R.id.emptyView);
 		// The adapter is set only when there are rows. When the list is empty, just the empty view
 		// is switched on.
-		if (activity.currencies.size() > 0) {
+		if (activity.currencyList.size() > 0) {
 			emptyView.setVisibility(View.GONE);
-			activity.listView.setAdapter(new CurrencyAdapter(activity, activity.currencies));
+			activity.listView.setAdapter(new CurrencyAdapter(activity, activity.currencyList));
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
 		}
@@ -54,7 +54,7 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
 		this.setTitle(R.string.titleCurrency);
 		setContentView(R.layout.list);
 
-		helper = new DataService(this);
+		currencyService = new DataService(this);
 
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(this);
@@ -90,13 +90,13 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
 		super.onResume();
 		// Runs on every resume, not only on create, so the list is reloaded after the add or edit
 		// dialogs and after returning from other screens.
-		ProgressDialogTask task = new ProgressDialogTask(new CurrencyLoadTask(this, (byte) 0), this, (byte) 0);
+		ProgressDialogTask task = new ProgressDialogTask(new CurrencyLoadTask(this), this, (byte) 0);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 
 	}
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		Currency currency = currencies.get(position);
+		Currency currency = currencyList.get(position);
 		// The code is read before the dialog opens because the dialog is given this same Currency
 		// object. The edit listener gets the code as it was before any edit.
 		String oldCode = currency.getCode();
@@ -113,7 +113,7 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
 	public void onItemClick(AdapterView<?> parent, View view,
 			  int position, long id) {
 		Currency currency ;
-		currency = currencies.get(position);
+		currency = currencyList.get(position);
 		Intent myIntent = new Intent();
 		// Sends the tapped currency back to the caller with RESULT_OK and closes this screen.
 		// putExtra only accepts it if Currency is Serializable or Parcelable.

@@ -18,7 +18,7 @@ final class CurrencyDeleteConfirm implements OnCurrencyDeleteListener {
 	 */
 	@Override
 	public final void onDelete() {
-		this.activity.deleteCurrency(this.currency);
+		CurrencyActivity.deleteCurrency(this.activity, this.currency);
 	}
 
 }

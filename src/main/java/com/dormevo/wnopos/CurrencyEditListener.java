@@ -21,7 +21,7 @@ final class CurrencyEditListener implements OnCurrencyEditListener {
 	 * CurrencyEditTask unchanged.
 	 */
 	@Override
-	public final void onCurrencyEdited(Currency currency) {
+	public final void onEdit(Currency currency) {
 		ProgressDialogTask task = new ProgressDialogTask(
 				new CurrencyEditTask(activity, currency, editName), activity, (byte) 0);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);

@@ -36,7 +36,7 @@ final class CurrencyEditTask implements TaskCallback {
 		if ("1".equals(s)) {
 			// Success replaces currencyList with the list the service returns after the update.
 			activity.currencyList = (List<Currency>) result.get("serviceData");
-			activity.showCurrencies();
+			CurrencyActivity.showCurrencies(activity);
 		} else if ("9".equals(s)) {
 			Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
 		} else if ("11".equals(s)) {

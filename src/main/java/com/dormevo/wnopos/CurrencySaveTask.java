@@ -34,7 +34,7 @@ final class CurrencySaveTask implements TaskCallback {
 		if ("1".equals(s)) {
 			// Success replaces currencyList with the service's list and redraws.
 			activity.currencyList = (List<Currency>) result.get("serviceData");
-			activity.showCurrencies();
+			CurrencyActivity.showCurrencies(activity);
 		} else if ("9".equals(s)) {
 			Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
 		} else if ("11".equals(s)) {

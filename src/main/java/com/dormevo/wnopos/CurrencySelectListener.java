@@ -19,7 +19,7 @@ final class CurrencySelectListener implements OnCurrencySelectListener {
 	 * CurrencySaveTask then reloads the list.
 	 */
 	@Override
-	public final void onCurrencySelected(Currency currency) {
+	public final void onSelect(Currency currency) {
 		ProgressDialogTask task = new ProgressDialogTask(new CurrencySaveTask(activity, currency),
 				activity, (byte) 0);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);

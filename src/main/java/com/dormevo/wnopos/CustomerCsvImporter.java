@@ -135,8 +135,9 @@ final class CustomerCsvImporter implements TaskCallback {
 				dataPosCheckMap.put(key, key);
 			}
 		}
-		// Existing customers are checked against the file's phones and also against each other.
-		// Row numbers here are 1-based positions in the existing customer list, not in the file.
+		// Existing customers are checked against the file's phones only, so two existing customers
+		// without a phone do not stop an import. Row numbers here are 1-based positions in the
+		// existing customer list, not in the file.
 		for (index = 0; index < dataAll.size(); index++) {
 			Customer cTemp = dataAll.get(index);
 			String key2 = cTemp.getTel();
@@ -144,8 +145,6 @@ final class CustomerCsvImporter implements TaskCallback {
 			if (dataPosCheckMap.containsKey(key2)) {
 				errors.add(new ImportError(index + 1,
 					String.format(activity.getString(R.string.msgErrorImportPhoneRepeat), index + 1)));
-			} else {
-				dataPosCheckMap.put(key2, key2);
 			}
 		}
 		if (errors.size() > 0) {

@@ -150,11 +150,13 @@ public class DeliveryOrderActivity extends POSActivity implements
 		switch (v.getId()) {
 			case R.id.btnDeparture:
 				boolean canDelivery = false;
-				// Departure proceeds only when at least one order is flagged in selected.
+				// Departure proceeds only when at least one order is flagged in selected; the
+				// flagged orders are the ones sent.
+				selectedOrders.clear();
 				for (int i = 0, len = selected.length; i < len; i++) {
 					if (selected[i]) {
 						canDelivery = true;
-						break;
+						selectedOrders.add(orders.get(i));
 					}
 				}
 				if (canDelivery) {

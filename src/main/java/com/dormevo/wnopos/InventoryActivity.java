@@ -351,6 +351,17 @@ public class InventoryActivity extends POSActivity {
 	}
 
 	/**
+	 * transfer order list, shown once the required data exists.
+	 */
+	public final void showTransferList() {
+		if (isDataValid()) {
+			fragmentStack.push(mainFragment);
+			transferFragment = new InventoryTransferFragment();
+			replaceFragment(transferFragment);
+		}
+	}
+
+	/**
 	 * @param transfer transfer order.
 	 */
 	public final void showTransferEditor(InventoryTransfer transfer) {
@@ -360,6 +371,8 @@ public class InventoryActivity extends POSActivity {
 		bundle.putParcelable("transfer", transfer);
 		// The same cast rule applies to locations.
 		bundle.putParcelableArrayList("locations", (ArrayList<Field>)locations);
+		bundle.putParcelableArrayList("analysis",
+				(ArrayList<InventoryAnalysis>) analysisList);
 		transferItemFragment.setArguments(bundle);
 		replaceFragment(transferItemFragment);
 	}
@@ -614,6 +627,7 @@ public class InventoryActivity extends POSActivity {
 		// never left empty.
 		if (fragmentManager.getBackStackEntryCount() > 1) {
 			fragmentManager.popBackStack();
+			currentFragment = fragmentStack.pop();
 		} else {
 			finish();
 		}
@@ -626,6 +640,7 @@ public class InventoryActivity extends POSActivity {
 	private void replaceFragment(Fragment fragment) {
 		// Every screen replaces the single container and is added to the back stack. commit() runs
 		// later on the main thread and throws if called after the state has been saved.
+		currentFragment = fragment;
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.replace(R.id.inventoryLeft, fragment);
 		ft.addToBackStack(null);
@@ -655,7 +670,7 @@ public class InventoryActivity extends POSActivity {
 	 * refresh transfer order fragment.
 	 */
 	public final void refreshTransfers() {
-		// Only valid once transferFragment has been set; no show method in this class assigns it.
+		// Only valid once showTransferList has set transferFragment.
 		transferFragment.loadTransfers();
 	}
 
@@ -664,8 +679,12 @@ public class InventoryActivity extends POSActivity {
 	 * @param position itemPosition
 	 */
 	public final void refreshAdjustItem(InventoryOperationItem item, int position) {
-		// Only valid after showAdjustEditor has run.
-		adjustItemFragment.updateItem(item, position);
+		// The line goes back to the screen its editor was opened from: a transfer or an adjustment.
+		if (fragmentStack.peek() == transferItemFragment) {
+			transferItemFragment.updateItem(item, position);
+		} else {
+			adjustItemFragment.updateItem(item, position);
+		}
 	}
 
 	/**
@@ -782,6 +801,10 @@ public class InventoryActivity extends POSActivity {
 			case 4:
 				// add transfer order
 				showTransferEditor(null);
+				break;
+			// add transfer order item to order items
+			case 11:
+				showLocationPicker(null, transferItemFragment.filterByLocation());
 				break;
 			// adjust list
 			case 5:

@@ -35,7 +35,7 @@ public class RolePermissionActivity extends POSActivity {
 		showPermissionList();
 	}
 
-	public final RolePermissionFacade getPermissionService() {
+	public final RolePermissionFacade getRolePermissionFacade() {
 		return permissionService;
 	}
 
@@ -50,7 +50,7 @@ public class RolePermissionActivity extends POSActivity {
 		ft.commit();
 	}
 
-	public final void showPermission(int role) {
+	public final void showRolePermission(int role) {
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		Fragment f = new RolePermissionEditFragment();
 		Bundle args = new Bundle();
@@ -85,8 +85,20 @@ public class RolePermissionActivity extends POSActivity {
 
 	}
 
-	public final boolean isRightPaneShown() {
+	public final boolean isTwoPane() {
 		return hasRightPane;
+	}
+
+	/**
+	 * Takes the saved permissions of the user's role into the session.
+	 */
+	public final void refreshPermissions() {
+		rolePermissions = permissionService.loadRolePermissions(user.getRole());
+		app.setSession(user, rolePermissions);
+	}
+
+	public final void refreshMenu() {
+		supportInvalidateOptionsMenu();
 	}
 
 	public final void goBack() {

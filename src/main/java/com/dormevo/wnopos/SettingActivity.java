@@ -80,11 +80,11 @@ public class SettingActivity extends POSActivity {
 		this.settingsChanged = true;
 	}
 
-	public final DeviceService getPosService() {
+	public final DeviceService getDeviceService() {
 		return posService;
 	}
 
-	public final ServiceFeeFacade getStaffService() {
+	public final ServiceFeeFacade getServiceFeeFacade() {
 		return staffService;
 	}
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.dormevo.product.util.MailUtils;
@@ -32,6 +33,7 @@ public class SupportActivity extends POSActivity implements
 
         supportList = new ListView(this);
         supportOptions = getResources().getStringArray(R.array.supportList);
+        supportList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, supportOptions));
         setContentView(supportList);
 
         supportList.setOnItemClickListener(this);

@@ -84,7 +84,7 @@ public class UserActivity extends POSActivity {
     /**
      * A null user gives an editor without the "bundleUser" argument.
      */
-    public final void showUserDetail(User user) {
+    public final void showUserEdit(User user) {
         FragmentTransaction ft = fm.beginTransaction();
         rightFragment = new UserEditFragment();
         if (user != null) {

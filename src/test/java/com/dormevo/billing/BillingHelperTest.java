@@ -1,6 +1,7 @@
 package com.dormevo.billing;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
 import com.android.vending.billing.StorePurchases;
@@ -49,6 +51,8 @@ public class BillingHelperTest {
                 found.add(inventory);
             });
         });
+        // the store answers later on the main thread, as its service connection does
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, found.size());
         return found.get(0);
     }

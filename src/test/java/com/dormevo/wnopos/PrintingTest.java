@@ -101,7 +101,7 @@ public class PrintingTest {
     }
 
     /** The receipt as the printer got it: the ESC/POS raster image after the initial command. */
-    private static Bitmap rasterOf(byte[] data) {
+    static Bitmap rasterOf(byte[] data) {
         // ESC @, then GS v 0 m xL xH yL yH
         assertEquals(0x1D, data[2]);
         assertEquals(0x76, data[3]);
@@ -117,7 +117,7 @@ public class PrintingTest {
         return image;
     }
 
-    private static String readBarcode(Bitmap image) throws Exception {
+    static String readBarcode(Bitmap image) throws Exception {
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);

@@ -48,17 +48,23 @@ public abstract class TablesTestSupport {
     protected Application app;
     /** Rows added to the seed before the server starts, by store name. */
     protected final JsonObject extraSeed = new JsonObject();
+    /** The seed the server starts from; a test class may point it at its own. */
+    protected String seedPath = "stubs/posserver/seed.json";
 
     @Before
     public void prepare() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The crash reports have nowhere to go here, and under Robolectric each report's sender
+        // thread waits forever for its toast: with the screens' timers calling a stopped server,
+        // those threads pile up by the thousand.
+        org.acra.ACRA.getErrorReporter().setEnabled(false);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("serverIp", "127.0.0.1").commit();
     }
 
-    /** Starts the server with seed.json and the rows of extraSeed. */
+    /** Starts the server with the seed (seed.json unless seedPath is changed) and the rows of extraSeed. */
     protected void startServer() throws Exception {
         JsonObject seed = new JsonParser()
-                .parse(new String(Files.readAllBytes(Paths.get("stubs/posserver/seed.json")), StandardCharsets.UTF_8))
+                .parse(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         for (String key : extraSeed.keySet()) {
             seed.add(key, extraSeed.get(key));
@@ -80,10 +86,16 @@ public abstract class TablesTestSupport {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (server != null) {
             server.stop();
         }
+        // The shared database outlives the test's application in this JVM (a static, as in the
+        // app's process); drop it so the next test's POSApp opens its own database.
+        java.lang.reflect.Field instance = com.dormevo.wnopos.database.DatabaseManager.class
+                .getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected static JsonObject row(Object... namesAndValues) {
@@ -233,6 +245,36 @@ public abstract class TablesTestSupport {
         TableListActivity home = Robolectric.buildActivity(TableListActivity.class, next).setup().get();
         waitForTexts(home, "T1", "T2");
         return home;
+    }
+
+    /** Opens the home screen's "more" popup menu and clicks its entry with the id. */
+    protected static void clickMoreMenu(TableListActivity home, int itemId) {
+        home.findViewById(R.id.menu_more).performClick();
+        idle();
+        android.widget.ListView entries = firstList(
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (((android.view.MenuItem) entries.getItemAtPosition(i)).getItemId() == itemId) {
+                entries.performItemClick(null, i, entries.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("not in the menu: " + home.getResources().getResourceEntryName(itemId));
+    }
+
+    private static android.widget.ListView firstList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static void setPreference(Application app, String key, boolean value) {

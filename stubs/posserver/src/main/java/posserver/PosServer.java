@@ -45,8 +45,8 @@ public final class PosServer {
             NO_SESSION = "10", IN_USE = "25";
     static final String SESSION_COOKIE = "POSSESSION";
 
-    /** Order status: open, paid, cancelled (void), refunded. Item status: 0 new, 1 void, 2 sent, 3 cooked. */
-    static final int ORDER_OPEN = 0, ORDER_PAID = 1, ORDER_VOID = 2, ORDER_REFUNDED = 3;
+    /** Order status: open, paid, cancelled (void), refunded (3 is transferred). Item status: 0 new, 1 void, 2 sent, 3 cooked. */
+    static final int ORDER_OPEN = 0, ORDER_PAID = 1, ORDER_VOID = 2, ORDER_REFUNDED = 4;
     static final int ITEM_VOID = 1, ITEM_COOKED = 3;
 
     interface Handler {
@@ -405,6 +405,14 @@ public final class PosServer {
                 }
             }
         }
+        // a table group is in use while it holds tables
+        if ("tableGroup".equals(kind.store)) {
+            for (JsonObject table : table("table")) {
+                if (id == -1 || num(table, "tableGroupId") == id) {
+                    return true;
+                }
+            }
+        }
         for (JsonObject order : table("order")) {
             if (num(order, "status") != ORDER_OPEN) {
                 continue;
@@ -586,7 +594,8 @@ public final class PosServer {
         });
         on("printerSettingService/fetch", b -> find("printer", "id", num(b, "printerId")));
         on("printerSettingService/add", b -> {
-            insert(printer, obj(b, "printerSetting"));
+            // printer ids are the fixed slots (11-13, 21-26, 31): saving a slot replaces its row
+            upsert(printer, obj(b, "printerSetting"));
             return OK;
         });
         on("printerSettingService/update", b -> {
@@ -699,6 +708,22 @@ public final class PosServer {
                 return IN_USE;
             }
             remove(item, num(b, "itemId"));
+            return OK;
+        });
+        // the item screen's delete all: every item of the category, none while one is in use
+        on("itemService/deleteByCategory", b -> {
+            List<Long> ids = new ArrayList<Long>();
+            for (JsonObject row : table("item")) {
+                if (num(row, "categoryId") == num(b, "categoryId")) {
+                    if (inUse(item, num(row, "id"))) {
+                        return IN_USE;
+                    }
+                    ids.add(num(row, "id"));
+                }
+            }
+            for (long id : ids) {
+                remove(item, id);
+            }
             return OK;
         });
         on("itemService/enable", b -> setField("item", num(b, "itemId"), "enable", new JsonPrimitive(true)));
@@ -905,18 +930,18 @@ public final class PosServer {
                 continue;
             }
             for (JsonObject recipe : table("recipe")) {
-                if (num(recipe, "type") == 0 && num(recipe, "dishId") == num(orderItem, "itemId")) {
-                    long id = num(recipe, "inventoryItemId");
+                if (num(recipe, "typeId") == 0 && num(recipe, "dishId") == num(orderItem, "itemId")) {
+                    long id = num(recipe, "itemId");
                     Double before = need.get(id);
                     need.put(id, (before == null ? 0 : before) + dbl(recipe, "qty") * dbl(orderItem, "qty"));
                 }
             }
         }
         for (Map.Entry<Long, Double> e : need.entrySet()) {
-            JsonObject stock = find("inventoryItem", "id", e.getKey());
+            JsonObject stock = find("inventoryAnalysis", "itemId", e.getKey());
             if (stock != null && dbl(stock, "qty") < e.getValue()) {
                 JsonObject check = new JsonObject();
-                check.addProperty("itemName", str(stock, "name"));
+                check.addProperty("itemName", str(stock, "itemName"));
                 check.addProperty("qty", dbl(stock, "qty"));
                 check.addProperty("needQty", e.getValue());
                 JsonArray checks = new JsonArray();
@@ -935,10 +960,23 @@ public final class PosServer {
                 continue;
             }
             for (JsonObject recipe : table("recipe")) {
-                if (num(recipe, "type") == 0 && num(recipe, "dishId") == num(orderItem, "itemId")) {
-                    JsonObject stock = find("inventoryItem", "id", num(recipe, "inventoryItemId"));
+                if (num(recipe, "typeId") == 0 && num(recipe, "dishId") == num(orderItem, "itemId")) {
+                    JsonObject stock = find("inventoryAnalysis", "itemId", num(recipe, "itemId"));
                     if (stock != null) {
                         stock.addProperty("qty", dbl(stock, "qty") + sign * dbl(recipe, "qty") * dbl(orderItem, "qty"));
+                        stock.addProperty("amount", dbl(stock, "qty") * dbl(stock, "cost"));
+                        used.add(String.valueOf(num(recipe, "id")), recipe);
+                    }
+                }
+            }
+            // a modifier's recipe (typeId 1): a modifier of type 1 takes it, any other type puts it back
+            for (JsonObject modifier : list(orderItem, "orderModifiers")) {
+                for (JsonObject recipe : recipes(num(modifier, "modifierId"), 1)) {
+                    JsonObject stock = find("inventoryAnalysis", "itemId", num(recipe, "itemId"));
+                    if (stock != null) {
+                        int way = num(modifier, "type") == 1 ? sign : -sign;
+                        stock.addProperty("qty", dbl(stock, "qty") + way * dbl(recipe, "qty") * dbl(modifier, "qty"));
+                        stock.addProperty("amount", dbl(stock, "qty") * dbl(stock, "cost"));
                         used.add(String.valueOf(num(recipe, "id")), recipe);
                     }
                 }
@@ -1170,9 +1208,10 @@ public final class PosServer {
             JsonObject prepaid = obj(b, "memberPrepaidLog");
             if (prepaid != null) {
                 table("memberPrepaidLog").add(prepaid);
-                JsonObject member = find("customer", "id", num(prepaid, "customerId"));
+                // the log names no customer id: the order's customer pays; its deposit is the negative amount used
+                JsonObject member = find("customer", "id", num(order, "customerId"));
                 if (member != null) {
-                    member.addProperty("prepaidAmount", dbl(member, "prepaidAmount") - dbl(prepaid, "amount"));
+                    member.addProperty("prepaidAmount", dbl(member, "prepaidAmount") + dbl(prepaid, "depositAmount"));
                 }
             }
             JsonObject reward = obj(b, "memberRewardLog");
@@ -1249,9 +1288,17 @@ public final class PosServer {
             }
             return OK;
         });
+        // the open-orders board: every open order (itemId 0), or those holding the item
         on("orderListService/fetch", b -> {
             List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject order : table("order")) {
+                if (num(order, "status") != ORDER_OPEN) {
+                    continue;
+                }
+                if (num(b, "itemId") == 0) {
+                    rows.add(order);
+                    continue;
+                }
                 for (JsonObject item : list(order, "orderItems")) {
                     if (num(item, "itemId") == num(b, "itemId")) {
                         rows.add(order);
@@ -1394,11 +1441,14 @@ public final class PosServer {
         Object[][] kinds = { { "Sales Summary", null }, { "Item Sales", byItem }, { "Category Sales", byCategory },
                 { "Payment Summary", byPayment } };
         for (int i = 0; i < kinds.length; i++) {
-            if (required.size() > i && !required.get(i).getAsBoolean()) {
+            // the app's report slots: 0 sales summary, 1 payment methods, 9 category amounts, 11 item sales
+            int slot = new int[] { 0, 11, 9, 1 }[i];
+            if (required.size() > slot && !required.get(slot).getAsBoolean()) {
                 continue;
             }
             JsonObject report = new JsonObject();
-            report.addProperty("id", i);
+            // the ids the app's report views and local report builder use for these kinds
+            report.addProperty("id", new int[] { 10, 22, 19, 11 }[i]);
             report.addProperty("name", (String) kinds[i][0]);
             JsonArray items = new JsonArray();
             @SuppressWarnings("unchecked")
@@ -1482,21 +1532,37 @@ public final class PosServer {
             JsonObject current = currentCloseOut();
             return current != null ? current : insert(closeOut, obj(b, "cashCloseOut"));
         });
+        // the open shift with its pay ins/outs; with none open, a blank one (id 0) the app asks the start cash for
         on("cashCloseOutService/fetchCurrent", b -> {
             JsonObject current = currentCloseOut();
-            return current == null ? SERVER_ERROR : current;
+            JsonObject reply = current == null ? new JsonObject() : current.deepCopy();
+            if (current == null) {
+                reply.addProperty("id", 0);
+                reply.addProperty("startAmount", 0.0);
+            }
+            reply.add("cashInOutList", array(cashInOuts(num(reply, "id"))));
+            return reply;
         });
+        // the close-out history: shifts closed (by end date-time) in the range
         on("cashCloseOutService/fetch", b -> {
             List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject row : table("cashCloseOut")) {
-                if (between(join(row, "startDate", "startTime"), str(b, "fromTime"), str(b, "toTime"))) {
+                if (str(row, "endDate") != null
+                        && between(join(row, "endDate", "endTime"), str(b, "fromTime"), str(b, "toTime"))) {
                     rows.add(row);
                 }
             }
             return rows;
         });
+        // closing a shift opens the next one with the cash left in the drawer
         on("cashCloseOutService/add", b -> {
-            upsert(closeOut, obj(b, "cashCloseOut"));
+            JsonObject closed = obj(b, "cashCloseOut");
+            upsert(closeOut, closed);
+            JsonObject next = new JsonObject();
+            next.add("startDate", closed.get("endDate"));
+            next.add("startTime", closed.get("endTime"));
+            next.addProperty("startAmount", dbl(closed, "endAmount"));
+            insert(closeOut, next);
             return OK;
         });
         on("cashCloseOutService/delete", b -> {
@@ -1505,7 +1571,9 @@ public final class PosServer {
         });
         on("cashCloseOutService/deleteAll", b -> {
             for (Iterator<JsonObject> it = table("cashCloseOut").iterator(); it.hasNext();) {
-                if (between(join(it.next(), "startDate", "startTime"), str(b, "fromTime"), str(b, "endTime"))) {
+                JsonObject row = it.next();
+                if (str(row, "endDate") != null
+                        && between(join(row, "endDate", "endTime"), str(b, "fromTime"), str(b, "endTime"))) {
                     it.remove();
                 }
             }
@@ -1564,8 +1632,8 @@ public final class PosServer {
         String name = str(b, nameField);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject row : table("expense")) {
-            boolean named = name == null || name.isEmpty()
-                    || name.equals("itemName".equals(nameField) ? str(row, "name") : str(row, "categoryName"));
+            // the app sends the category picked on the expense screen under either name
+            boolean named = name == null || name.isEmpty() || name.equals(str(row, "categoryName"));
             if (named && between(str(row, "time"), str(b, "fromTime"), str(b, "toTime"))) {
                 rows.add(row);
             }
@@ -1603,7 +1671,7 @@ public final class PosServer {
                     String text = str(b, "namePhone");
                     boolean named = text == null || text.isEmpty() || (member != null ? matches(member, text)
                             : String.valueOf(str(row, "customerName")).contains(text));
-                    if (named && between(str(row, "time"), join(b, "startDate", "startTime"),
+                    if (named && between(str(row, "operationTime"), join(b, "startDate", "startTime"),
                             join(b, "endDate", "endTime"))) {
                         rows.add(row);
                     }
@@ -1746,14 +1814,24 @@ public final class PosServer {
 
     // ---------------------------------------------------------------- inventory
 
+    /*
+     * Stores, named after the app's beans: inventoryCategory and inventoryLocation (Field: id, name),
+     * inventoryItem (InventoryItem with categoryId/locationId), inventoryAnalysis (the stock of an item:
+     * itemId, itemName, unit, cost, qty, amount, categoryId, locationId), inventoryVendor, the operation
+     * headers inventoryPurchase/inventoryReturn/inventoryAdjust/inventoryCheck, their lines in
+     * operationItem (operationId, operationType 0 purchase, 1 return, 2 adjust, 3 check) and recipe
+     * (InventoryDishRecipe: dishId, itemId, qty, typeId 0 dish, 1 modifier).
+     */
     private void registerInventory(final Kind vendor) {
         final Kind stock = new Kind("inventoryItem", "inventoryItem", "id", "id", null);
         final Kind category = new Kind("inventoryCategory", "category", "id", "id", null);
         final Kind location = new Kind("inventoryLocation", "location", "id", "id", null);
+        final Kind analysis = new Kind("inventoryAnalysis", "analysis", "id", "id", null);
+        final Kind recipe = new Kind("recipe", "itemRecipe", "id", "id", null);
         on("inventoryService/fetchInventoryDTO", b -> {
             JsonObject dto = new JsonObject();
             dto.add("modifierGroups", array(table("modifierGroup")));
-            dto.add("items", array(table("inventoryItem")));
+            dto.add("items", array(items()));
             dto.add("analysis", array(analysis()));
             dto.add("dishCate", array(table("category")));
             dto.add("vendors", array(table("inventoryVendor")));
@@ -1761,139 +1839,144 @@ public final class PosServer {
             dto.add("locations", array(table("inventoryLocation")));
             return dto;
         });
-        on("inventoryService/addCategory", b -> {
-            JsonObject row = new JsonObject();
-            row.add("name", b.get("name"));
-            insert(category, row);
-            return table("inventoryCategory");
-        });
-        on("inventoryService/updateCategory", b -> {
-            upsert(category, obj(b, "category"));
-            return analysisDto();
-        });
-        on("inventoryService/deleteCategory", b -> {
-            remove(category, num(b, "id"));
-            return analysisDto();
-        });
-        on("inventoryService/addLocation", b -> {
-            JsonObject row = new JsonObject();
-            row.add("name", b.get("name"));
-            insert(location, row);
-            return table("inventoryLocation");
-        });
-        on("inventoryService/updateLocation", b -> {
-            upsert(location, obj(b, "location"));
-            return analysisDto();
-        });
-        on("inventoryService/deleteLocation", b -> {
-            remove(location, num(b, "id"));
-            return analysisDto();
-        });
+        for (final Kind field : new Kind[] { category, location }) {
+            final String type = field == category ? "Category" : "Location";
+            final String key = field == category ? "categoryId" : "locationId";
+            on("inventoryService/add" + type, b -> {
+                JsonObject row = new JsonObject();
+                row.add("name", b.get("name"));
+                insert(field, row);
+                return table(field.store);
+            });
+            on("inventoryService/update" + type, b -> {
+                upsert(field, obj(b, field.bean));
+                return analysisDto(table(field.store));
+            });
+            // the items of a deleted category or location go with it, their stock and recipes too
+            on("inventoryService/delete" + type, b -> {
+                remove(field, num(b, "id"));
+                for (JsonObject item : new ArrayList<JsonObject>(table("inventoryItem"))) {
+                    if (num(item, key) == num(b, "id")) {
+                        removeItem(stock, analysis, recipe, num(item, "id"));
+                    }
+                }
+                return analysisDto(table(field.store));
+            });
+        }
         on("inventoryService/addItem", b -> {
-            insert(stock, obj(b, "inventoryItem"));
-            return analysisDto();
+            addItem(stock, analysis, obj(b, "inventoryItem"));
+            return analysisDto(null);
         });
         on("inventoryService/addItemList", b -> {
             for (JsonObject row : list(b, "inventoryItemList")) {
-                insert(stock, row);
+                addItem(stock, analysis, row);
             }
-            return analysisDto();
+            return analysisDto(null);
         });
         on("inventoryService/updateItem", b -> {
-            upsert(stock, obj(b, "inventoryItem"));
-            return analysisDto();
+            JsonObject item = upsert(stock, obj(b, "inventoryItem"));
+            for (JsonObject row : table("inventoryAnalysis")) {
+                if (num(row, "itemId") == num(item, "id")) {
+                    row.add("itemName", item.get("itemName"));
+                    row.add("unit", item.get("stockUnit"));
+                    row.add("categoryId", item.get("categoryId"));
+                    row.add("locationId", item.get("locationId"));
+                }
+            }
+            for (JsonObject row : table("recipe")) {
+                if (num(row, "itemId") == num(item, "id")) {
+                    row.add("itemName", item.get("itemName"));
+                    row.add("unit", item.get("stockUnit"));
+                }
+            }
+            return analysisDto(null);
         });
         on("inventoryService/deleteItem", b -> {
-            remove(stock, num(b, "id"));
-            return analysisDto();
+            removeItem(stock, analysis, recipe, num(b, "id"));
+            return analysisDto(null);
         });
+        // the stock rows with a cost, as the lines of a new stock check
         on("inventoryService/fetchCheckItem", b -> {
             List<JsonObject> rows = new ArrayList<JsonObject>();
-            for (JsonObject item : table("inventoryItem")) {
-                JsonObject row = new JsonObject();
-                row.addProperty("inventoryItemId", num(item, "id"));
-                row.add("name", item.get("name"));
-                row.addProperty("qty", dbl(item, "qty"));
-                rows.add(row);
+            for (JsonObject row : analysis()) {
+                if (dbl(row, "cost") > 0) {
+                    JsonObject line = row.deepCopy();
+                    line.addProperty("unitPrice", dbl(row, "cost"));
+                    line.addProperty("stockQty", dbl(row, "qty"));
+                    rows.add(line);
+                }
             }
             return rows;
         });
-        on("inventoryService/fetchDish", b -> table("item"));
-        on("inventoryService/fetchDishModifier", b -> {
-            List<JsonObject> modifiers = new ArrayList<JsonObject>();
-            for (JsonObject group : table("modifierGroup")) {
-                modifiers.addAll(list(group, "modifiers"));
-            }
-            return modifiers;
-        });
-        final Kind recipe = new Kind("recipe", "itemRecipe", "id", "id", null);
+        on("inventoryService/fetchDish", b -> dishes());
+        on("inventoryService/fetchDishModifier", b -> fetchModifiers());
         on("inventoryService/fetchItemRecipe", b -> {
             List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject row : table("recipe")) {
-                if (num(row, "dishId") == num(b, "id") && num(row, "type") == num(b, "type")) {
+                if (num(row, "dishId") == num(b, "id") && num(row, "typeId") == num(b, "type")) {
                     rows.add(row);
                 }
             }
             return rows;
         });
         for (final String type : new String[] { "Item", "Modifier" }) {
-            final String dishes = "Item".equals(type) ? "item" : null;
+            final boolean dish = "Item".equals(type);
             on("inventoryService/add" + type + "Recipe", b -> {
                 JsonObject row = obj(b, "itemRecipe");
-                row.addProperty("type", "Item".equals(type) ? 0 : 1);
+                row.addProperty("typeId", dish ? 0 : 1);
                 insert(recipe, row);
-                return dishes != null ? table("item") : fetchModifiers();
+                return dish ? dishes() : fetchModifiers();
             });
             on("inventoryService/update" + type + "Recipe", b -> {
                 upsert(recipe, obj(b, "itemRecipe"));
-                return dishes != null ? table("item") : fetchModifiers();
+                return dish ? dishes() : fetchModifiers();
             });
             on("inventoryService/delete" + type + "Recipe", b -> {
                 remove(recipe, num(obj(b, "itemRecipe"), "id"));
-                return new JsonObject();
+                return dish ? dishes() : fetchModifiers();
             });
         }
-        // stock operations: purchase (+), return (-), adjust (+/- as given), check (set to counted)
-        String[][] operations = { { "Purchase", "inventoryPurchase", "purchaseItemList", "1" },
-                { "Return", "inventoryReturn", "operationItemList", "-1" },
-                { "Adjust", "inventoryAdjust", "operationItemList", "2" },
-                { "Check", "inventoryCheck", "operationItemList", "3" } };
+        // stock operations: { endpoint, store, lines key, number field, date field, number prefix, type }
+        String[][] operations = { { "Purchase", "inventoryPurchase", "purchaseItemList", "purchaseNumber", "purchaseDate",
+                "IP", "0" }, { "Return", "inventoryReturn", "operationItemList", "number", "returnDate", "IR", "1" },
+                { "Adjust", "inventoryAdjust", "operationItemList", "number", "adjustDate", "IA", "2" },
+                { "Check", "inventoryCheck", "operationItemList", "number", "checkDate", "IC", "3" } };
         for (final String[] op : operations) {
             final Kind kind = new Kind(op[1], op[1], "id", "id", null);
-            final int sign = Integer.parseInt(op[3]);
+            final int type = Integer.parseInt(op[6]);
             on("inventoryService/add" + op[0], b -> {
-                JsonObject header = insert(kind, obj(b, op[1]));
-                List<JsonObject> items = list(b, op[2]);
-                for (JsonObject item : items) {
+                JsonObject header = obj(b, op[1]);
+                header.addProperty(op[3], op[5] + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())
+                        + String.format("%04d", table(op[1]).size() + 1));
+                header = insert(kind, header);
+                for (JsonObject item : list(b, op[2])) {
                     item.addProperty("operationId", num(header, "id"));
-                    item.addProperty("operationType", sign);
-                    JsonObject stockItem = find("inventoryItem", "id", num(item, "inventoryItemId"));
-                    if (stockItem != null) {
-                        item.addProperty("beforeQty", dbl(stockItem, "qty"));
-                        double qty = sign == 3 ? dbl(item, "qty") : dbl(stockItem, "qty")
-                                + (sign == 2 ? 1 : sign) * dbl(item, "qty");
-                        stockItem.addProperty("qty", qty);
-                    }
+                    item.addProperty("operationType", type);
                     table("operationItem").add(item);
+                    JsonObject row = find("inventoryAnalysis", "itemId", num(item, "itemId"));
+                    if (row != null) {
+                        bookLine(row, item, type);
+                    }
                 }
                 return analysis();
             });
             on("inventoryService/fetch" + op[0], b -> {
                 List<JsonObject> rows = new ArrayList<JsonObject>();
                 for (JsonObject row : table(op[1])) {
-                    if (between(str(row, "date"), str(b, "fromDate"), str(b, "toDate"))) {
+                    if (between(str(row, op[4]), str(b, "fromDate"), str(b, "toDate"))) {
                         rows.add(row);
                     }
                 }
                 return rows;
             });
+            // a deleted operation leaves the stock as it is
             on("inventoryService/delete" + op[0], b -> {
-                undo(kind, num(b, "id"), sign);
+                removeOperation(kind, num(b, "id"), type);
                 return new JsonObject();
             });
             on("inventoryService/delete" + op[0] + "List", b -> {
                 for (JsonObject row : list(b, op[1] + "List")) {
-                    undo(kind, num(row, "id"), sign);
+                    removeOperation(kind, num(row, "id"), type);
                 }
                 return new JsonObject();
             });
@@ -1907,52 +1990,210 @@ public final class PosServer {
             }
             return rows;
         });
+        // a transfer (inventoryTransfer, dated by day) moves each line's qty and amount from the item's stock row
+        // at its from location to the one at its to location, made there when missing; lines are kept by number
+        on("inventoryService/addTransfer", b -> {
+            JsonObject header = obj(b, "inventoryTransfer");
+            header.addProperty("transferNumber", "IT" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())
+                    + String.format("%04d", table("inventoryTransfer").size() + 1));
+            table("inventoryTransfer").add(header);
+            for (JsonObject item : list(b, "operationItemList")) {
+                item.add("transferNumber", header.get("transferNumber"));
+                table("operationItem").add(item);
+                JsonObject from = stockAt(str(item, "itemName"), str(header, "fromLocation"));
+                JsonObject to = stockAt(str(item, "itemName"), str(header, "toLocation"));
+                if (to == null && from != null) {
+                    to = from.deepCopy();
+                    to.addProperty("qty", 0);
+                    to.addProperty("amount", 0);
+                    for (JsonObject place : table("inventoryLocation")) {
+                        if (str(place, "name").equals(str(header, "toLocation"))) {
+                            to.add("locationId", place.get("id"));
+                        }
+                    }
+                    to = insert(analysis, to);
+                }
+                for (JsonObject row : new JsonObject[] { from, to }) {
+                    if (row != null) {
+                        int sign = row == from ? -1 : 1;
+                        row.addProperty("qty", dbl(row, "qty") + sign * dbl(item, "qty"));
+                        row.addProperty("amount", dbl(row, "amount") + sign * dbl(item, "amount"));
+                    }
+                }
+            }
+            return table("inventoryTransfer");
+        });
+        on("inventoryService/fetchTransfer", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("inventoryTransfer")) {
+                if (between(str(row, "transferDate"), str(b, "fromDate").split(" ")[0], str(b, "toDate"))) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        on("inventoryService/fetchTransferItem", b -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject row : table("operationItem")) {
+                if (str(b, "transferNumber").equals(str(row, "transferNumber"))) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
     }
 
-    private List<JsonObject> fetchModifiers() {
-        List<JsonObject> modifiers = new ArrayList<JsonObject>();
-        for (JsonObject group : table("modifierGroup")) {
-            modifiers.addAll(list(group, "modifiers"));
+    /** The stock row of an item at the location of this name. */
+    private JsonObject stockAt(String itemName, String location) {
+        for (JsonObject row : table("inventoryAnalysis")) {
+            if (itemName.equals(str(row, "itemName")) && location.equals(str(named(row), "location"))) {
+                return row;
+            }
         }
-        return modifiers;
+        return null;
     }
 
-    /** Removes a stock operation and reverses what it did to the stock. */
-    private void undo(Kind kind, long id, int sign) {
+    /**
+     * What a line does to the stock row of its item: a purchase adds qty x rate and its amount and
+     * averages the cost; a return takes qty and amount off (cost averaged while stock is left); an
+     * adjustment adds the signed qty and amount at the same cost; a check books the counted stockQty
+     * against the qty on the books at the line's unit price.
+     */
+    private void bookLine(JsonObject row, JsonObject line, int type) {
+        double qty = dbl(row, "qty");
+        double amount = dbl(row, "amount");
+        double cost = dbl(row, "cost");
+        if (type == 0) {
+            qty += dbl(line, "qty") * dbl(line, "rate");
+            amount += dbl(line, "amount");
+            cost = round(amount / qty);
+        } else if (type == 1) {
+            qty -= dbl(line, "qty");
+            amount -= dbl(line, "amount");
+            if (qty > 0) {
+                cost = round(amount / qty);
+            }
+        } else if (type == 2) {
+            qty += dbl(line, "qty");
+            amount += dbl(line, "amount");
+        } else {
+            qty += dbl(line, "stockQty") - dbl(line, "qty");
+            amount += (dbl(line, "stockQty") - dbl(line, "qty")) * dbl(line, "unitPrice");
+        }
+        row.addProperty("qty", qty);
+        row.addProperty("amount", amount);
+        row.addProperty("cost", cost);
+    }
+
+    /** Rounded half up to the company's decimal places. */
+    private double round(double value) {
+        int places = company.has("decimalPlace") ? (int) num(company, "decimalPlace") : 2;
+        return new java.math.BigDecimal(value).setScale(places, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    private void removeOperation(Kind kind, long id, int type) {
         remove(kind, id);
         for (Iterator<JsonObject> it = table("operationItem").iterator(); it.hasNext();) {
             JsonObject item = it.next();
-            if (num(item, "operationId") == id && num(item, "operationType") == sign) {
-                JsonObject stockItem = find("inventoryItem", "id", num(item, "inventoryItemId"));
-                if (stockItem != null) {
-                    stockItem.addProperty("qty", sign == 3 ? dbl(item, "beforeQty")
-                            : dbl(stockItem, "qty") - (sign == 2 ? 1 : sign) * dbl(item, "qty"));
-                }
+            if (num(item, "operationId") == id && num(item, "operationType") == type) {
                 it.remove();
             }
         }
     }
 
-    /** Stock per inventory item with its warning level. */
-    private List<JsonObject> analysis() {
+    /** A new item starts with an empty stock row in its stock unit. */
+    private void addItem(Kind stock, Kind analysis, JsonObject item) {
+        item = insert(stock, item);
+        JsonObject row = new JsonObject();
+        row.addProperty("itemId", num(item, "id"));
+        row.add("itemName", item.get("itemName"));
+        row.add("unit", item.get("stockUnit"));
+        row.addProperty("cost", 0);
+        row.addProperty("qty", 0);
+        row.addProperty("amount", 0);
+        row.add("categoryId", item.get("categoryId"));
+        row.add("locationId", item.get("locationId"));
+        insert(analysis, row);
+    }
+
+    private void removeItem(Kind stock, Kind analysis, Kind recipe, long id) {
+        remove(stock, id);
+        for (List<JsonObject> rows : new List[] { table(analysis.store), table(recipe.store) }) {
+            for (Iterator<JsonObject> it = rows.iterator(); it.hasNext();) {
+                if (num(it.next(), "itemId") == id) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    /** The name of the category or location a row points at. */
+    private JsonObject named(JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        JsonObject category = find("inventoryCategory", "id", num(row, "categoryId"));
+        JsonObject location = find("inventoryLocation", "id", num(row, "locationId"));
+        copy.addProperty("category", category == null ? null : str(category, "name"));
+        copy.addProperty("location", location == null ? null : str(location, "name"));
+        return copy;
+    }
+
+    private List<JsonObject> items() {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject item : table("inventoryItem")) {
-            JsonObject row = new JsonObject();
-            row.addProperty("inventoryItemId", num(item, "id"));
-            row.add("name", item.get("name"));
-            row.addProperty("qty", dbl(item, "qty"));
-            row.addProperty("warn", dbl(item, "qty") <= dbl(item, "warnQty"));
-            rows.add(row);
+            rows.add(named(item));
         }
         return rows;
     }
 
-    private JsonObject analysisDto() {
+    /** The dishes, each with its recipe lines. */
+    private List<JsonObject> dishes() {
+        List<JsonObject> dishes = new ArrayList<JsonObject>();
+        for (JsonObject item : table("item")) {
+            JsonObject dish = item.deepCopy();
+            dish.add("recipes", array(recipes(num(item, "id"), 0)));
+            dishes.add(dish);
+        }
+        return dishes;
+    }
+
+    private List<JsonObject> recipes(long dishId, int typeId) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : table("recipe")) {
+            if (num(row, "dishId") == dishId && num(row, "typeId") == typeId) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private List<JsonObject> fetchModifiers() {
+        List<JsonObject> modifiers = new ArrayList<JsonObject>();
+        for (JsonObject group : table("modifierGroup")) {
+            for (JsonObject modifier : list(group, "modifiers")) {
+                JsonObject copy = modifier.deepCopy();
+                copy.add("recipes", array(recipes(num(modifier, "id"), 1)));
+                modifiers.add(copy);
+            }
+        }
+        return modifiers;
+    }
+
+    /** The stock of every item, with its category and location names. */
+    private List<JsonObject> analysis() {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : table("inventoryAnalysis")) {
+            rows.add(named(row));
+        }
+        return rows;
+    }
+
+    private JsonObject analysisDto(List<JsonObject> fields) {
         JsonObject dto = new JsonObject();
         dto.add("analysis", array(analysis()));
-        dto.add("items", array(table("inventoryItem")));
-        dto.add("categroys", array(table("inventoryCategory")));
-        dto.add("locations", array(table("inventoryLocation")));
+        dto.add("items", array(items()));
+        if (fields != null) {
+            dto.add("fields", array(fields));
+        }
         return dto;
     }
 }

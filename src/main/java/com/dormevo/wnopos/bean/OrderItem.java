@@ -463,6 +463,20 @@ public class OrderItem implements Parcelable {
         return p;
     }
 
+    /**
+     * Lines of the same item are equal: the take-order screens find the line a tap merges into
+     * with indexOf.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof OrderItem && ((OrderItem) other).itemId == itemId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (itemId ^ (itemId >>> 32));
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -62,6 +62,9 @@ public final class CompanyDao {
             company.setIncludeServiceFeeDelivery(c.getInt(25) == 1);
             company.setTimeIn(c.getString(26));
             company.setTimeOut(c.getString(27));
+            // The reports' default range reads the same business-day times as defaultTimeIn/Out.
+            company.setDefaultTimeIn(c.getString(26));
+            company.setDefaultTimeOut(c.getString(27));
         }
         c.close();
         return company;

@@ -203,6 +203,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("tableVersion", 0);
             db.insert(VERSION_TABLE, null, values);
         }
+        // The six fixed kitchen display slots of KitchenDisplayFragment, off until one is set up
+        // (the local save only updates a slot).
+        for (int id = 1; id <= 6; id++) {
+            ContentValues values = new ContentValues();
+            values.put("id", id);
+            values.put("enable", 0);
+            db.insert("rest_kitchen_display", null, values);
+        }
     }
 
     @Override

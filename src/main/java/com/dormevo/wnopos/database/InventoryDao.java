@@ -654,6 +654,27 @@ public final class InventoryDao {
         return poItemsList;
     }
 
+    /**
+     * The lines of a transfer, stored under its number.
+     */
+    public final List<InventoryOperationItem> queryTransferItems(String number) {
+        List<InventoryOperationItem> poItemsList = new ArrayList<>();
+        Cursor cursor = this.db.rawQuery(
+                "select itemName, unit, quantity, unitPrice, amount from inventory_operation_item where number = ?",
+                new String[]{number});
+        while (cursor.moveToNext()) {
+            InventoryOperationItem poItem = new InventoryOperationItem();
+            poItem.setItemName(cursor.getString(0));
+            poItem.setUnit(cursor.getString(1));
+            poItem.setQty(cursor.getFloat(2));
+            poItem.setUnitPrice(cursor.getFloat(3));
+            poItem.setAmount(cursor.getFloat(4));
+            poItemsList.add(poItem);
+        }
+        cursor.close();
+        return poItemsList;
+    }
+
     public final String insertReturn(InventoryReturn ir) {
         String number = generateNumber("IR", "inventory_return", "number");
         ContentValues cv = new ContentValues();

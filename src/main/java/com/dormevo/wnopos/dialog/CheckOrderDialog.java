@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.dormevo.product.c.BaseDialog;
 import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.bean.CheckOrderItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,19 @@ public final class CheckOrderDialog extends BaseDialog implements View.OnClickLi
         super(activity, R.layout.dialog_check_order);
         setTitle(R.string.inventoryStockAmountBeyond);
         List<String> rows = new ArrayList<String>();
+        // The inventory check (PaymentService.checkInventoryQty) hands each dish its short
+        // ingredients as a list of CheckOrderItem, whatever the callers' declared type.
+        List<?> ingredients = ingredientNames;
         for (int i = 0; i < dishNames.size(); i++) {
-            rows.add(dishNames.get(i) + ": " + ingredientNames.get(i));
+            Object ingredient = ingredients.get(i);
+            if (ingredient instanceof List) {
+                StringBuilder names = new StringBuilder();
+                for (Object item : (List<?>) ingredient) {
+                    names.append(names.length() == 0 ? "" : ", ").append(((CheckOrderItem) item).getItemName());
+                }
+                ingredient = names;
+            }
+            rows.add(dishNames.get(i) + ": " + ingredient);
         }
         ((ListView) findViewById(R.id.listView)).setAdapter(new ArrayAdapter<String>(activity,
                 android.R.layout.simple_list_item_1, rows));

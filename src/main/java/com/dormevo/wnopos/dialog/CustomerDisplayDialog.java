@@ -12,8 +12,9 @@ import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.util.AppPreferences;
 
 /**
- * Edits the customer display's IP address. Save stores it as customerDisplayIp, passes the
- * preferences to the confirm listener and closes; an empty or malformed address is marked.
+ * Edits the customer display's IP address. Save stores it as customerDisplayIp, turns the display
+ * on (enableCustomerDisplay, read by the CFD senders), passes the preferences to the confirm
+ * listener and closes; an empty or malformed address is marked.
  */
 public final class CustomerDisplayDialog extends BaseDialog implements View.OnClickListener {
 
@@ -46,6 +47,7 @@ public final class CustomerDisplayDialog extends BaseDialog implements View.OnCl
                 ipEdit.setError(resources.getString(R.string.errorIpFormat));
             } else {
                 settings.putString("customerDisplayIp", ip);
+                settings.setPrefEnabled("enableCustomerDisplay", true);
                 if (confirmListener != null) {
                     confirmListener.onResult(settings);
                 }

@@ -47,10 +47,13 @@ public final class InventoryCategoryDialog extends BaseDialog implements View.On
         setFields(fields);
     }
 
+    /**
+     * @param field the field to edit, or null for a new one (id 0)
+     */
     public void setField(Field field) {
-        this.field = field;
+        this.field = field == null ? new Field() : field;
         nameField.setError(null);
-        nameField.setText(field.getName());
+        nameField.setText(this.field.getName());
     }
 
     public void setFields(List<Field> fields) {

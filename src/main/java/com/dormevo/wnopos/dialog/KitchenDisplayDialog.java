@@ -21,9 +21,9 @@ import java.util.List;
 
 /**
  * Edits the name and IP address of one kitchen display; the search button scans the local network
- * for displays (KitchenSelector). Save passes the display to the confirm listener and closes. An
- * empty name, an empty or malformed address, or an address another display already has is marked
- * and keeps the dialog open.
+ * for displays (KitchenSelector). Save turns the display on, passes it to the confirm listener and
+ * closes. An empty name, an empty or malformed address, or an address another display already has
+ * is marked and keeps the dialog open.
  */
 public final class KitchenDisplayDialog extends BaseDialog implements View.OnClickListener {
 
@@ -84,6 +84,7 @@ public final class KitchenDisplayDialog extends BaseDialog implements View.OnCli
             } else {
                 kitchenDisplay.setName(name);
                 kitchenDisplay.setAddress(address);
+                kitchenDisplay.setEnable(true);
                 if (confirmListener != null) {
                     confirmListener.onResult(kitchenDisplay);
                 }

@@ -2,7 +2,9 @@ package com.dormevo.wnopos.facade;
 
 import android.content.Context;
 
+import com.dormevo.wnopos.bean.Item;
 import com.dormevo.wnopos.bean.POSPrinterSetting;
+import com.dormevo.wnopos.database.DaoFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,5 +31,19 @@ public final class DeviceService {
             printerNames.put(entry.getKey(), entry.getValue().getPrinterName());
         }
         return printerNames;
+    }
+
+    /**
+     * @return true when some menu item charges the tax (1 to 3), so the tax must keep its name
+     */
+    public boolean isTaxRequired(int tax) {
+        for (Item item : new DaoFactory().getDeviceDao().loadAllItems()) {
+            if ((tax == 1 && (item.getTax1Id() > 0 || item.getTakeoutTax1Id() > 0))
+                    || (tax == 2 && (item.getTax2Id() > 0 || item.getTakeoutTax2Id() > 0))
+                    || (tax == 3 && (item.getTax3Id() > 0 || item.getTakeoutTax3Id() > 0))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

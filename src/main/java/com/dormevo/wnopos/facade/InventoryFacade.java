@@ -283,24 +283,40 @@ public final class InventoryFacade {
     }
 
     /**
-     * There is no server branch. In server mode nothing is called and an empty map is returned, so
-     * callers get no result keys then.
+     * The transfer and its operation items go to the service together in one call.
      */
     public final Map<String, Object> saveTransfer(InventoryTransfer transfer, List<InventoryOperationItem> items) {
         Map<String, Object> mapResponse = new HashMap<>();
-        if (!this.settings.isEnableServer()) {
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.addTransfer(transfer, items);
+        } else {
             mapResponse = this.localInventory.transferItems(transfer, items);
         }
         return mapResponse;
     }
 
     /**
-     * Local only, like saveTransfer. In server mode the empty map is returned without any call.
+     * The range strings go to fetchTransfer on the server and to loadTransferReport locally.
      */
     public final Map<String, Object> listTransfers(String range, String paging) {
         Map<String, Object> mapResponse = new HashMap<>();
-        if (!this.settings.isEnableServer()) {
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchTransfer(range, paging);
+        } else {
             mapResponse = this.localInventory.loadTransferReport(range, paging);
+        }
+        return mapResponse;
+    }
+
+    /**
+     * The lines of the transfer with this number.
+     */
+    public final Map<String, Object> listTransferItems(String transferNumber) {
+        Map<String, Object> mapResponse = new HashMap<>();
+        if (this.settings.isEnableServer()) {
+            mapResponse = this.remoteInventory.fetchTransferItem(transferNumber);
+        } else {
+            mapResponse = this.localInventory.loadTransferItems(transferNumber);
         }
         return mapResponse;
     }

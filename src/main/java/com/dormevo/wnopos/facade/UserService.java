@@ -63,4 +63,32 @@ public final class UserService {
         }
         return result;
     }
+
+    public Map<String, Object> getUsers() {
+        if (settings.isEnableServer()) {
+            return remoteUserService.fetchUsers();
+        }
+        return localUserService.listUsers();
+    }
+
+    public Map<String, Object> addUser(User user) {
+        if (settings.isEnableServer()) {
+            return remoteUserService.addUser(user);
+        }
+        return localUserService.addUser(user);
+    }
+
+    public Map<String, Object> updateUser(User user) {
+        if (settings.isEnableServer()) {
+            return remoteUserService.updateUser(user);
+        }
+        return localUserService.updateUser(user);
+    }
+
+    public Map<String, Object> deleteUser(int userId) {
+        if (settings.isEnableServer()) {
+            return remoteUserService.deleteUser(userId);
+        }
+        return localUserService.removeUser(userId);
+    }
 }

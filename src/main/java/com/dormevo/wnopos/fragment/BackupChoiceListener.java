@@ -34,6 +34,7 @@ final class BackupChoiceListener implements ResultListener {
                 if (db.exists()) {
                     // Only the external storage root is checked for write access.
                     if (Environment.getExternalStorageDirectory().canWrite()) {
+                        new File(fragment.backupFilePath).getParentFile().mkdirs();
                         FileHelper.copyFile(fragment.dbPath, fragment.backupFilePath);
                         if (fragment.backupMode == 0) {
                             MessageDialog mc = new MessageDialog(fragment.activity);

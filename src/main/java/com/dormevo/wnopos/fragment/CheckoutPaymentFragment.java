@@ -335,7 +335,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
         MessageDialog dialog = new MessageDialog(activity);
         dialog.setCancelable(false);
         dialog.setMessage(message + getString(R.string.warmDialog));
-        dialog.setListener(new InventoryWarningListener(this));
+        dialog.setListener(new ReloadOrderCallback(this));
         dialog.show();
     }
 
@@ -1067,7 +1067,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
                 }
                 currentPayment.setPaymentTime(DateUtil.getCurrentTime());
                 orderPayments.add(currentPayment);
-                order.setEndTime(DateUtil.getCurrentTime());
+                order.setEndTime(DateUtil.getCurrentDateTime());
                 inputAmount = 0;
                 // Negative change means a balance is still due, so the screen stays open for
                 // another payment. Otherwise the order is completed, after confirmation if the

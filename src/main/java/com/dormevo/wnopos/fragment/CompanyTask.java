@@ -36,16 +36,17 @@ final class CompanyTask implements TaskCallback {
     public final void onWorkFinished() {
         String str = (String) result.get("serviceStatus");
         if ("1".equals(str)) {
-            // Positions 0 to 3 refresh the company, service fee, tax and report summaries. Any
-            // other position refreshes nothing but still stores the company on the application.
+            // Positions 0 to 3 refresh the dine-in, take-out, delivery and bar tab service fee
+            // summaries. Any other position refreshes nothing but still stores the company on the
+            // application.
             if (position == 0) {
-                SettingPreferenceFragment.refreshCompanySummary(owner);
+                owner.updateDineInServiceFeeSummary();
             } else if (position == 1) {
-                SettingPreferenceFragment.refreshServiceFeeSummary(owner);
+                owner.updateTakeOutServiceFeeSummary();
             } else if (position == 2) {
-                SettingPreferenceFragment.refreshTaxSummary(owner);
+                owner.updateDeliveryServiceFeeSummary();
             } else if (position == 3) {
-                SettingPreferenceFragment.refreshReportSummary(owner);
+                owner.updateBarTabServiceFeeSummary();
             }
             ((POSApp) owner.settingActivity.getApplicationContext()).setCompany(company);
             return;

@@ -20,7 +20,7 @@ final class FromLocationSelectListener implements AdapterView.OnItemSelectedList
 		int locationPosition = owner.fromLocationSpinner.getSelectedItemPosition();
 		owner.selectedLocation = owner.locations.get(locationPosition).getName();
 		// refilter only while the new check is being edited
-		if(owner.mode == 0){
+		if(owner.editable && owner.mode == 0){
 			owner.adapter.refresh();
 		}
 	}

@@ -17,6 +17,7 @@ import com.dormevo.wnopos.adapter.TableAdapter2;
 import com.dormevo.wnopos.bean.Field;
 import com.dormevo.wnopos.bean.InventoryAnalysis;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,12 +82,13 @@ public final class InventoryAnalysisFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity.setTitle(R.string.inventoryAnalysis);
-        categories = activity.getCategories();
+        // Copies, so the "all" entries below never reach the activity's lists.
+        categories = new ArrayList<Field>(activity.getCategories());
         // Index 0 becomes an "all" entry. AnalysisFilter treats position 0 as no filter, and
         // onPause removes this entry again, so the add and the remove must stay paired.
         categories.add(0, new Field(0, getString(R.string.inventoryAnalysisAllCate)));
 
-        locations = activity.getLocations();
+        locations = new ArrayList<Field>(activity.getLocations());
         locations.add(0, new Field(0, getString(R.string.inventoryAnalysisAllLoc)));
 
         CategorySpinnerAdapter categoryAdapter =
@@ -135,7 +137,7 @@ public final class InventoryAnalysisFragment extends Fragment {
 
     private void setupAdapter() {
         adapter = new TableAdapter2<InventoryAnalysis>(
-                analysisListView, analysisList,
+                analysisListView, new ArrayList<InventoryAnalysis>(analysisList),
                 activity, titles,
                 getResources().getIntArray(R.array.analysisTitleWidths),
                 new AnalysisRowBinder(this));

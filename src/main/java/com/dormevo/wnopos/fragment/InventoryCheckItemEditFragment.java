@@ -101,7 +101,7 @@ public final class InventoryCheckItemEditFragment extends InventoryItemEditFragm
 		boolean cancel = true;
 
 		if (TextUtils.isEmpty(stockQtyEdit.getText())) {
-			stockQtyEdit.setError(getString(R.string.error_vendor_empty));
+			stockQtyEdit.setError(getString(R.string.errorEmpty));
 			cancel = false;
 		}
 

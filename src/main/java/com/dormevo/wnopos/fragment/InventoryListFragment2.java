@@ -95,6 +95,9 @@ public final class InventoryListFragment2 extends Fragment implements AdapterVie
         } else if (menu.equals(getString(R.string.inventoryCheck))) {
             activity.showCheckList();
 
+        } else if (menu.equals(getString(R.string.inventoryTransfer))) {
+            activity.showTransferList();
+
         } else if (menu.equals(getString(R.string.inventoryAnalysis))) {
             activity.showAnalysis();
 

@@ -144,7 +144,8 @@ public final class InventoryListFragment3 extends Fragment implements AdapterVie
     private void setupAdapter() {
         // The row binder, filter and column widths are tied to this adapter, so they are all
         // rebuilt together.
-        adapter = new TableAdapter2<InventoryItem>(listView, items, activity, titles, getResources().getIntArray(R.array.itemTitleWidths), new InventoryRowBinder(this));
+        // The adapter filters a list of its own, so the activity's items stay whole.
+        adapter = new TableAdapter2<InventoryItem>(listView, new ArrayList<InventoryItem>(items), activity, titles, getResources().getIntArray(R.array.itemTitleWidths), new InventoryRowBinder(this));
         adapter.setFilter(new CategoryFilterListener(this));
         listView.setAdapter(adapter);
     }
@@ -170,7 +171,7 @@ public final class InventoryListFragment3 extends Fragment implements AdapterVie
 
     public void onCreateOptionsMenu(final Menu menu, MenuInflater menuInflater) {
         // Menu ids 0–3 are add, import, export and all categories. Category entries use their id +
-        // 1, narrowed to int. Example: category id 5 gives menu id 6.
+        // 4, narrowed to int, so they never take one of those. Example: category id 5 gives menu id 9.
         MenuItem addItem = menu.add(0, 0, 0, R.string.menuAdd);
         addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         addItem.setIcon(R.drawable.add);
@@ -185,7 +186,7 @@ public final class InventoryListFragment3 extends Fragment implements AdapterVie
         menu.add(0, 3, 0, getString(R.string.inventoryAnalysisAllCate)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
         for (int i = 0; i < categories.size(); i++) {
-            menu.add(0, (int) (categories.get(i).getId() + 1), 0, categories.get(i).getName()).setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+            menu.add(0, (int) (categories.get(i).getId() + 4), 0, categories.get(i).getName()).setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
     }
 

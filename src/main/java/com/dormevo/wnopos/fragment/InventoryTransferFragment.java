@@ -177,7 +177,7 @@ public final class InventoryTransferFragment extends Fragment
     // The adapter starts empty and is filled by loadTransfers.
     transferAdapter =
         new TableAdapter2<>(listView, new ArrayList<InventoryTransfer>(), activity, titles,
-            getResources().getIntArray(R.array.transferItemTitleWidths), new TransferRowBinder(this));
+            getResources().getIntArray(R.array.transferTitleWidths), new TransferRowBinder(this));
     transferAdapter.setFilter(new TransferFilter(this));
     listView.setAdapter(transferAdapter);
     listView.setOnItemClickListener(this);

@@ -24,11 +24,14 @@ import com.dormevo.product.util.DateFormatUtil;
 import com.dormevo.wnopos.InventoryActivity;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.adapter.TableAdapter2;
+import com.dormevo.wnopos.bean.Field;
+import com.dormevo.wnopos.bean.InventoryAnalysis;
 import com.dormevo.wnopos.bean.InventoryOperationItem;
 import com.dormevo.wnopos.bean.InventoryTransfer;
 import com.dormevo.wnopos.facade.InventoryFacade;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -40,6 +43,7 @@ public final class InventoryTransferItemFragment extends Fragment implements Vie
 
 	private static String TAG = "InventoryTransferItemFragment";
 
+	private View rootView;
 	private ListView transferListView;
 	private EditText remarkEdit;
 	private Spinner fromSpinner;
@@ -53,6 +57,7 @@ public final class InventoryTransferItemFragment extends Fragment implements Vie
 	InventoryFacade service;
 
 	private List<String> locations;
+	private List<InventoryAnalysis> analysisItems;
 	List<InventoryOperationItem> items;
 	TableAdapter2<InventoryOperationItem> itemAdapter;
 
@@ -67,8 +72,12 @@ public final class InventoryTransferItemFragment extends Fragment implements Vie
 		Bundle bundle = getArguments();
 		// "locations" must be present, since both spinners and saving index into it. A null
 		// "transfer" means a new transfer.
-		locations = bundle.getStringArrayList("locations");
+		locations = new ArrayList<String>();
+		for (Field location : bundle.<Field>getParcelableArrayList("locations")) {
+			locations.add(location.getName());
+		}
 		transfer = bundle.getParcelable("transfer");
+		analysisItems = bundle.getParcelableArrayList("analysis");
 	}
 
 	@Override
@@ -80,6 +89,10 @@ public final class InventoryTransferItemFragment extends Fragment implements Vie
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The view and its lines are kept while a line editor is shown in its place.
+		if (rootView != null) {
+			return rootView;
+		}
 		View view = inflater.inflate(R.layout.fragment_inventory_transfer_item,
 				container, false);
 		transferListView = (ListView) view.findViewById(R.id.lv_transfer_item);
@@ -88,13 +101,17 @@ public final class InventoryTransferItemFragment extends Fragment implements Vie
 		toSpinner = (Spinner) view.findViewById(R.id.spToLocation);
 		saveButton = (Button) view.findViewById(R.id.btnTransferItemSave);
 
+		rootView = view;
 		return view;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-
+		// set up once, not again when the kept view comes back from a line editor
+		if (service != null) {
+			return;
+		}
 		service = activity.getDbHelper();
 
 		// init location spinner
@@ -111,14 +128,14 @@ public final class InventoryTransferItemFragment extends Fragment implements Vie
 		// init list view
 		itemTitles = getResources().getStringArray(R.array.transferItemTitle);
 		items = new ArrayList<InventoryOperationItem>();
+		itemAdapter = new TableAdapter2<InventoryOperationItem>(
+				transferListView, items, activity, itemTitles, getResources()
+						.getIntArray(R.array.transferItemTitleWidths),
+				new TransferItemRowBinder(this));
+		transferListView.setAdapter(itemAdapter);
 		// Without a transfer the screen is in create mode with an editable item table. Otherwise
 		// the existing transfer is shown read-only.
 		if (transfer == null) {
-			itemAdapter = new TableAdapter2<InventoryOperationItem>(
-					transferListView, items, activity, itemTitles, getResources()
-							.getIntArray(R.array.transferItemTitleWidths),
-					new TransferItemRowBinder(this));
-			transferListView.setAdapter(itemAdapter);
 			transferListView.setOnItemClickListener(this);
 
 			// An empty bean that onClick fills in before saving.
@@ -170,8 +187,37 @@ public final class InventoryTransferItemFragment extends Fragment implements Vie
 			long id) {
 		if (position > 0 && canEdit) {
 			// order item list start from 1.
-			itemAdapter.getItems().get(position - 1);
+			activity.showLocationPicker(itemAdapter.getItems().get(position - 1), filterByLocation());
 		}
+	}
+
+	/**
+	 * The stock rows at the selected from location, the rows a line can be picked from.
+	 */
+	public List<InventoryAnalysis> filterByLocation() {
+		List<InventoryAnalysis> analysisItem = new ArrayList<InventoryAnalysis>();
+		for (InventoryAnalysis analysis : analysisItems) {
+			if (analysis.getLocation().equals(locations.get(fromSpinner.getSelectedItemPosition()))) {
+				analysisItem.add(analysis);
+			}
+		}
+		return analysisItem;
+	}
+
+	/**
+	 * A line from the line editor: operation 0 adds, 1 replaces and 2 removes the line of its item.
+	 */
+	public final void updateItem(InventoryOperationItem item, int operation) {
+		Iterator<InventoryOperationItem> it = items.iterator();
+		while (it.hasNext()) {
+			if (it.next().getItemName().equals(item.getItemName())) {
+				it.remove();
+			}
+		}
+		if (operation != 2) {
+			items.add(item);
+		}
+		itemAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -199,10 +199,7 @@ public final class MemberAnalyzeFragment2 extends Fragment implements View.OnCli
 		toDateTimeEdit.setText(DateUtil.formatDate(endDateTime, dateFormat) + " "
 				+ DateUtil.formatTime(defaultTimeOut, timeFormat));
 		searchText = searchEdit.getText().toString();
-		// The query callbacks call listAdapter.getHeaderView(), so an adapter over an empty list
-		// must exist before any task starts.
 		resultList = new ArrayList<Object>();
-		setupAdapter();
 		switch (analyzeType) {
 		case 1:
 			titles = getResources().getStringArray(R.array.consumptionTitle);
@@ -238,6 +235,10 @@ public final class MemberAnalyzeFragment2 extends Fragment implements View.OnCli
 		default:
 			break;
 		}
+		// The table is built once the report's column titles and widths are set. The query
+		// callbacks finish on this thread after this method, so the adapter their
+		// listAdapter.getHeaderView() reads exists by then.
+		setupAdapter();
 	}
 
 	/**

@@ -35,7 +35,8 @@ final class PurchaseServiceCallback implements TaskCallback {
             if (fragment.filterByLocation) {
                 fragment.filterByLocation = false;
                 fragment.tipView.setVisibility(0);
-                fragment.recordAdapter.setItems((List) null);
+                fragment.recordAdapter.setAllItems((List) null);
+                fragment.recordAdapter.refresh();
             } else {
                 fragment.refreshList();
             }

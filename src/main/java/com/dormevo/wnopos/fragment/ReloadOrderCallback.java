@@ -3,7 +3,7 @@ package com.dormevo.wnopos.fragment;
 import com.dormevo.product.c.OkListener;
 
 /**
- * Reloads the order when confirmed.
+ * Goes on with printing and closing the payment once the inventory warning is read.
  */
 final class ReloadOrderCallback implements OkListener {
     final CheckoutPaymentFragment fragment;
@@ -14,7 +14,6 @@ final class ReloadOrderCallback implements OkListener {
 
     @Override
     public final void onOk() {
-        // Confirming only reloads the order, through the fragment's static helper.
-        CheckoutPaymentFragment.reloadOrder(fragment);
+        fragment.printAfterPayment();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -68,7 +69,13 @@ public final class ReservationListFragment extends Fragment {
 		view = inflater.inflate(R.layout.expand_list, container, false);
 		emptyView = (TextView) view.findViewById(R.id.emptyView);
 		listView = (ExpandableListView) view.findViewById(R.id.expand_listView);
+		registerForContextMenu(listView);
 		return view;
+	}
+
+	public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		menu.add(0, R.id.menu_sendMessage, 0, R.string.menuSendMessage);
 	}
 
 	/**

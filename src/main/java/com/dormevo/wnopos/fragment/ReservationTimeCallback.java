@@ -20,6 +20,6 @@ final class ReservationTimeCallback implements ResultListener {
         String str = String.format(owner.getString(R.string.prefReservationTimeSummary), paramObject);
         owner.reservationTimePref.setSummary(str);
         // Reload after saving so the activity picks up the new value.
-        owner.settingActivity.reloadSettings();
+        owner.settingActivity.markSettingsChanged();
     }
 }

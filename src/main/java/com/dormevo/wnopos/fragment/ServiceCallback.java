@@ -6,9 +6,9 @@ import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.dialog.OnOrderNumConfirmListener;
 
 final class ServiceCallback implements OnOrderNumConfirmListener {
-    final OrderNumPreferenceListener owner;
+    final OrderNumTask owner;
 
-    ServiceCallback(OrderNumPreferenceListener paramListener) {
+    ServiceCallback(OrderNumTask paramListener) {
         owner = paramListener;
     }
 

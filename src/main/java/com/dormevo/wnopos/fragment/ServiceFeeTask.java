@@ -25,7 +25,7 @@ final class ServiceFeeTask implements TaskCallback {
 
     @Override
     public final void doWork() {
-        result = owner.reportSettings.fetchServiceFees();
+        result = owner.serviceFeeFacade.loadServiceFees();
     }
 
     @Override
@@ -41,10 +41,10 @@ final class ServiceFeeTask implements TaskCallback {
             fee.setName(owner.getString(R.string.lbNoSubcharge));
             owner.serviceFees.add(0, fee);
             // The summaries are refreshed only after the placeholder is in the list.
-            SettingPreferenceFragment.refreshCompanySummary(owner);
-            SettingPreferenceFragment.refreshServiceFeeSummary(owner);
-            SettingPreferenceFragment.refreshTaxSummary(owner);
-            SettingPreferenceFragment.refreshReportSummary(owner);
+            owner.updateDineInServiceFeeSummary();
+            owner.updateTakeOutServiceFeeSummary();
+            owner.updateDeliveryServiceFeeSummary();
+            owner.updateBarTabServiceFeeSummary();
             return;
         }
         // Status "10" or "11" opens login. "9" shows the server-exception message. Anything else

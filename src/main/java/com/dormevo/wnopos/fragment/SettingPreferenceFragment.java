@@ -50,6 +50,7 @@ import com.dormevo.wnopos.dialog.ServiceFeeDialog3;
 import com.dormevo.wnopos.dialog.TaxDialog;
 import com.dormevo.wnopos.facade.DeviceService;
 import com.dormevo.wnopos.facade.ServiceFeeFacade;
+import com.dormevo.wnopos.facade.SettingHelper;
 import com.dormevo.wnopos.util.AppPreferences;
 import com.dormevo.wnopos.util.NumberFormatUtil;
 import com.dormevo.wnopos.util.LogViewer;
@@ -84,6 +85,7 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
     SettingActivity settingActivity;
     AppPreferences settingHelper;
     DeviceService deviceService;
+    SettingHelper taxSettings;
     private PreferenceCategory menuCategory, infoCategory, deviceCategory, personalCategory, generalCategory;
     private Preference companyPref, taxPref, serviceFeePref;
     Preference orderNumPref, reservationTimePref, tablePersonNumPref, itemFontSizePref, tabNamePref;
@@ -340,6 +342,7 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
 
         deviceService = settingActivity.getDeviceService();
         serviceFeeFacade = settingActivity.getServiceFeeFacade();
+        taxSettings = new SettingHelper(settingActivity);
 
         // Both caught exceptions end the block early. Summaries after the failing call keep their
         // XML defaults, and the error is sent to ACRA instead of crashing the screen.
@@ -413,7 +416,7 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
         // Null for keys not on this screen. The instanceof check below is then false, so only
         // notifyChanged takes effect.
         Preference pref = findPreference(key);
-        settingActivity.notifyChanged();
+        settingActivity.markSettingsChanged();
         if (pref instanceof ListPreference) {
             ListPreference listPref = (ListPreference) pref;
 
@@ -421,7 +424,7 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
             if (listPref == langPref) {
                 // A language change restarts through RestartTask, which runs on the thread pool
                 // executor behind a progress dialog, so no summary is set here.
-                new ProgressDialogTask(new RestartTask(this), settingActivity)
+                new ProgressDialogTask(new RestartTask(this, (byte) 0), settingActivity)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             } else if (listPref == dateFormatPref) {
                 // getEntry already reflects the newly saved value, so the summary shows the label
@@ -753,7 +756,7 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
         updateTaxSummary();
 
         // load service fees
-        new ProgressDialogTask(new ServiceFeeTask(this), settingActivity)
+        new ProgressDialogTask(new ServiceFeeTask(this, (byte) 0), settingActivity)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 
     }

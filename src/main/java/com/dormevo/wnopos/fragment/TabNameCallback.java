@@ -15,6 +15,6 @@ final class TabNameCallback implements ResultListener {
         String str = String.valueOf(paramObject);
         owner.settingHelper.putString("prefTabName", str);
         owner.tabNamePref.setSummary(str);
-        owner.settingActivity.reloadSettings();
+        owner.settingActivity.markSettingsChanged();
     }
 }

@@ -22,7 +22,7 @@ final class ToCategorySelectListener implements AdapterView.OnItemSelectedListen
 				.getSelectedItemPosition();
 		owner.selectedCategory = owner.categories.get(categoryPosition).getName();
 		// refilter only while the new check is being edited
-		if (owner.mode == 0) {
+		if (owner.editable && owner.mode == 0) {
 			owner.adapter.refresh();
 		}
 	}

@@ -5,12 +5,14 @@ import android.widget.Toast;
 
 import com.dormevo.product.b.TaskCallback;
 import com.dormevo.wnopos.R;
+import com.dormevo.wnopos.bean.InventoryOperationItem;
 import com.dormevo.wnopos.util.IntentHelper;
 
+import java.util.List;
 import java.util.Map;
 
 /**
- * Handles the outcome of loading a transfer's items. Status 1 shows nothing; 10 or 11 opens login;
+ * Loads a transfer's items by its number. Status 1 shows them; 10 or 11 opens login;
  * 9 shows the server-exception message; any other status shows the generic server error.
  */
 final class TransferItemLoadTask implements TaskCallback {
@@ -29,6 +31,7 @@ final class TransferItemLoadTask implements TaskCallback {
 
 	@Override
 	public final void doWork() {
+		result = fragment.service.listTransferItems(transferNumber);
 	}
 
 	@Override
@@ -43,6 +46,9 @@ final class TransferItemLoadTask implements TaskCallback {
 			} else {
 				Toast.makeText(fragment.activity, R.string.errorServer, 1).show();
 			}
+		} else {
+			fragment.items.addAll((List<InventoryOperationItem>) result.get("serviceData"));
+			fragment.itemAdapter.notifyDataSetChanged();
 		}
 	}
 }

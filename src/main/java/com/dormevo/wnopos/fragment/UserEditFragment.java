@@ -200,11 +200,11 @@ public final class UserEditFragment extends Fragment implements
                         new ProgressDialogTask(task, activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                 null);
                     } else {
-                        if (!hasMultipleManagers() && user.getRole() == 1) {
+                        if (!hasMultipleManagers() && originalUser.getRole() == 1) {
                             MessageDialog dialog = new MessageDialog(activity);
                             dialog.setTitle(R.string.errorCheckManagerHint);
                             dialog.show();
-                            activity.resetUserEdit();
+                            activity.showUserFragments();
                         } else {
                             UserUpdateTask task = new UserUpdateTask(this, user);
                             new ProgressDialogTask(task, activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

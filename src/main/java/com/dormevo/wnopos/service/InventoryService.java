@@ -382,6 +382,13 @@ public final class InventoryService
     return result;
   }
 
+  public final Map<String, Object> loadTransferItems(String number) {
+    HashMap<String, Object> result = new HashMap<>();
+    result.put("serviceData", this.inventoryDao.queryTransferItems(number));
+    result.put("serviceStatus", "1");
+    return result;
+  }
+
   public final Map<String, Object> loadTransferReport(String first, String second) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;

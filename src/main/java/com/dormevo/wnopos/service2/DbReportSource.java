@@ -51,8 +51,9 @@ public final class DbReportSource extends ServiceClientBase {
         return send("itemService/enable.action", body("itemId", itemId), null, null);
     }
 
-    public final Map<String, Object> disableItem(long itemId) {
-        return send("itemService/disable.action", body("itemId", itemId), null, null);
+    /** Deletes every item of the category (the item screen's delete all); 25 while one is in use. */
+    public final Map<String, Object> disableItem(long categoryId) {
+        return send("itemService/deleteByCategory.action", body("categoryId", categoryId), null, null);
     }
 
     /** The items of one category. */

@@ -13,6 +13,7 @@ import com.dormevo.wnopos.bean.InventoryItem;
 import com.dormevo.wnopos.bean.InventoryOperationItem;
 import com.dormevo.wnopos.bean.InventoryPurchase;
 import com.dormevo.wnopos.bean.InventoryReturn;
+import com.dormevo.wnopos.bean.InventoryTransfer;
 import com.dormevo.wnopos.bean.InventoryVendor;
 import com.google.gson.Gson;
 
@@ -1321,6 +1322,108 @@ public final class InventoryService extends ServiceClientBase {
             if (JsonUtils.contains(serviceData, "{")) {
                 Type t = new ModifierListToken4(this).getType();
                 List list = gson.fromJson(serviceData,
+                        t);
+                serviceMap.put("serviceStatus",
+                        "1");
+                serviceMap.put("serviceData",
+                        list);
+            } else {
+                serviceMap.put("serviceStatus", serviceData);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            ACRA.getErrorReporter().handleException(e);
+        }
+        return serviceMap;
+    }
+
+    /**
+     * Same date-range body as fetchPurchase. The reply is parsed as List<InventoryTransfer>.
+     */
+    public final Map<String, Object> fetchTransfer(String from, String to) {
+        Map<String, Object> serviceMap = new HashMap<>();
+
+        String url = serverUrl + "inventoryService/fetchTransfer.action";
+        try {
+
+            Gson gson = new Gson();
+            Map<String, String> params = new HashMap<>();
+            params.put("fromDate", from);
+            params.put("toDate", to);
+            String requestData = gson.toJson(params);
+
+            String serviceData = httpClient.post(url, requestData);
+            if (JsonUtils.contains(serviceData, "{")) {
+                Type t = new InventoryTransferListToken(this).getType();
+                List<InventoryTransfer> list = gson.fromJson(serviceData,
+                        t);
+
+                serviceMap.put("serviceStatus",
+                        "1");
+                serviceMap.put("serviceData",
+                        list);
+            } else {
+                serviceMap.put("serviceStatus", serviceData);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            ACRA.getErrorReporter().handleException(e);
+        }
+        return serviceMap;
+    }
+
+    /**
+     * The transfer header goes under "inventoryTransfer" and its lines under "operationItemList".
+     */
+    public final Map<String, Object> addTransfer(InventoryTransfer transfer, List<InventoryOperationItem> list) {
+        Map<String, Object> serviceMap = new HashMap<>();
+
+        String url = serverUrl + "inventoryService/addTransfer.action";
+        try {
+
+            Gson gson = new Gson();
+            Map<String, Object> params = new HashMap<>();
+            params.put("inventoryTransfer", transfer);
+            params.put("operationItemList", list);
+            String requestData = gson.toJson(params);
+
+            String serviceData = httpClient.post(url, requestData);
+            if (JsonUtils.contains(serviceData, "{")) {
+                Type t = new InventoryTransferListToken(this).getType();
+                List<InventoryTransfer> list1 = gson.fromJson(serviceData,
+                        t);
+                serviceMap.put("serviceStatus",
+                        "1");
+                serviceMap.put("serviceData",
+                        list1);
+            } else {
+                serviceMap.put("serviceStatus", serviceData);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            ACRA.getErrorReporter().handleException(e);
+        }
+        return serviceMap;
+    }
+
+    /**
+     * The lines of one transfer, found by its number. The reply is parsed as
+     * List<InventoryOperationItem>.
+     */
+    public final Map<String, Object> fetchTransferItem(String transferNumber) {
+        Map<String, Object> serviceMap = new HashMap<>();
+
+        String url = serverUrl + "inventoryService/fetchTransferItem.action";
+        try {
+            Gson gson = new Gson();
+            Map<String, Object> params = new HashMap<>();
+            params.put("transferNumber", transferNumber);
+            String requestData = gson.toJson(params);
+
+            String serviceData = httpClient.post(url, requestData);
+            if (JsonUtils.contains(serviceData, "{")) {
+                Type t = new InventoryOperationItemListTypeToken(this).getType();
+                List<InventoryOperationItem> list = gson.fromJson(serviceData,
                         t);
                 serviceMap.put("serviceStatus",
                         "1");

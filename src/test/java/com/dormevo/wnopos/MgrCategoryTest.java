@@ -38,7 +38,9 @@ public class MgrCategoryTest extends TablesTestSupport {
     @SuppressWarnings("unchecked")
     private List<String> serverCategories() {
         List<String> names = new ArrayList<String>();
-        for (Category category : (List<Category>) new CategoryFacade(app).fetchCategories().get("serviceData")) {
+        // An empty list holds no "name", so the reply carries no serviceData.
+        List<Category> categories = (List<Category>) new CategoryFacade(app).fetchCategories().get("serviceData");
+        for (Category category : categories == null ? new ArrayList<Category>() : categories) {
             names.add(category.getName() + "/" + category.getSequence() + "/" + category.getBackgroundColor() + "/"
                     + category.isEnable());
         }
@@ -105,6 +107,22 @@ public class MgrCategoryTest extends TablesTestSupport {
         confirm();
         assertEquals(2, serverNames().size());
         assertTrue(!screen(activity).contains("Sweets"));
+    }
+
+    /** Job 1: a category that still holds items is kept; the server's refusal is shown. */
+    @Test
+    public void keepsACategoryThatHoldsItems() throws Exception {
+        addSeed("item", row("id", 1, "name", "Tea", "categoryId", 1, "price", 2.0, "enable", true));
+        MgrCategoryActivity activity = categories();
+
+        tapRow((ListView) activity.findViewById(R.id.listView), "Drinks");
+        waitForDialog(CategoryEditDialog.class).findViewById(R.id.btnDelete).performClick();
+        confirm();
+        MessageDialog message = waitForDialog(MessageDialog.class);
+        assertEquals(activity.getString(R.string.dlgTitleCategoryDeleteFail),
+                ((TextView) message.findViewById(R.id.textViewMsg)).getText().toString());
+        assertEquals(2, serverNames().size());
+        assertTrue(screen(activity).contains("Drinks"));
     }
 
     /** Job 1: dragging a row renumbers the list from its size down to 1 on the server. */

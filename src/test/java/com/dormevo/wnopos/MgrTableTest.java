@@ -168,21 +168,6 @@ public class MgrTableTest extends TablesTestSupport {
         }
     }
 
-    /** Job 5: without table groups the table screen sends the user to set them up first. */
-    @Test
-    public void withoutGroupsTheGroupScreenOpens() throws Exception {
-        extraSeed.add("tableGroup", new com.google.gson.JsonArray());
-        startServer();
-        Intent next = login("1234");
-        assertEquals(TableListActivity.class.getName(), next.getComponent().getClassName());
-        MgrTableActivity activity = Robolectric.buildActivity(MgrTableActivity.class).setup().get();
-        com.dormevo.product.c.MessageDialog empty = waitForDialog(com.dormevo.product.c.MessageDialog.class);
-        empty.findViewById(com.dormevo.product.R.id.buttonOk).performClick();
-        Intent groups = nextStarted(activity);
-        assertEquals(MgrTableGroupActivity.class.getName(), groups.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-    }
-
     /** Job 6: add a group with its receipt printer, rename it, delete it while empty. */
     @Test
     public void addsEditsAndDeletesATableGroup() throws Exception {

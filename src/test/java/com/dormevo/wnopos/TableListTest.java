@@ -129,7 +129,7 @@ public class TableListTest extends TablesTestSupport {
 
         tap(home, "T2");
         SplitOrderDialog choice = waitForDialog(SplitOrderDialog.class);
-        ListView list = (ListView) choice.findViewById(R.id.list);
+        ListView list = (ListView) choice.findViewById(android.R.id.list);
         assertEquals(2, list.getCount());
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(3, orderOf(nextStarted(home)).getId());

@@ -10,7 +10,7 @@ import com.dormevo.wnopos.bean.Order;
 import com.dormevo.wnopos.bean.OrderItem;
 import com.dormevo.wnopos.bean.OrderModifier;
 import com.dormevo.wnopos.bean.ServiceFee;
-import com.dormevo.wnopos.service.ServiceFeeService;
+import com.dormevo.wnopos.facade.ServiceFeeFacade;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,7 +122,8 @@ public class OrderUtilTest {
         fee.setName("Service");
         fee.setAmount(10);
         fee.setPercentage(true);
-        new ServiceFeeService().saveServiceFee(fee);
+        // added as ServiceFeeActivity's add button adds it (the facade's add is named deleteServiceFee)
+        new ServiceFeeFacade(app).deleteServiceFee(fee);
         company.setServiceFeeIdDineIn(app.getServiceFees().get(0).getId());
         company.setIncludeServiceFeeDineIn(true);
 

@@ -146,7 +146,9 @@ public class KdsServiceTest {
 
     @Test
     public void sendsTheOpenOrdersToTheirDisplayAndTheCooksAnswersReachTheServer() throws Exception {
+        // the first of the six display slots, set up as the device settings set it up
         KitchenDisplay kitchen = new KitchenDisplay();
+        kitchen.setId(1);
         kitchen.setName("Kitchen");
         kitchen.setAddress("127.0.0.1");
         kitchen.setEnable(true);

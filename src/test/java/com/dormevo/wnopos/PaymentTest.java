@@ -1,0 +1,628 @@
+package com.dormevo.wnopos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dormevo.wnopos.bean.Discount;
+import com.dormevo.wnopos.bean.Order;
+import com.dormevo.wnopos.bean.SplitBill;
+import com.dormevo.wnopos.bean.OrderItem;
+import com.dormevo.wnopos.bean.OrderPayment;
+import com.dormevo.wnopos.dialog.DiscountDialog;
+import com.dormevo.wnopos.dialog.PaymentDiscountDialog;
+import com.dormevo.wnopos.dialog.PaymentMethodDialog;
+import com.dormevo.wnopos.dialog.IntegerFieldDialog2;
+import com.dormevo.wnopos.facade.ItemService;
+import com.dormevo.wnopos.facade.SplitBillFacade;
+import com.dormevo.wnopos.service2.DiscountService;
+import com.dormevo.wnopos.service2.ReceiptListClient;
+import com.dormevo.wnopos.util.DateUtil;
+import com.dormevo.wnopos.util.OrderUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import displays.KitchenDisplayStandIn;
+import printer.PrinterStandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Paying an order from the program's start (issue 10): the manager logs in with the PIN against
+ * the replacement POS server (seed payment-seed.json), an order of two lines (2 x 10.00 and
+ * 1 x 3.50, tax 5 %) is sent to the server as the take-order screen sends it, the table map opens
+ * it, and the ordered tab goes to payment, splits it or settles it. The checks read the order back
+ * from the server. The preset screens are started with the logged-in session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest extends TablesTestSupport {
+
+    /** Activities a test started; paused and destroyed after it, so their timers stop. */
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+    private boolean loggedIn;
+
+    @Before
+    public void startPaymentServer() throws Exception {
+        seedPath = "src/test/resources/posserver/payment-seed.json";
+        startServer();
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        // Login opens the app's database and keeps it open; left to the garbage collector, it
+        // would trip the app's StrictMode leak check (penaltyDeath) during a later test.
+        if (loggedIn) {
+            com.dormevo.wnopos.database.DatabaseManager.getInstance().forceClose();
+        }
+    }
+
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** The manager logs in with the PIN, behind the licence check (which the stand-ins refuse). */
+    private Intent logIn() throws Exception {
+        loggedIn = true;
+        return login("1234");
+    }
+
+    private static OrderItem item(String name, double price, double qty) {
+        OrderItem item = new OrderItem();
+        item.setItemName(name);
+        item.setItemPrice(price);
+        item.setQty(qty);
+        item.setTax1Id(1);
+        return item;
+    }
+
+    /** The order on table T1, with its totals, sent to the server as the take-order screen does. */
+    private Order sendOrder() {
+        Order order = new Order();
+        order.setTableId(1);
+        order.setTableName("T1");
+        order.setReceiptPrinterId(11);
+        order.setOrderTime(DateUtil.getCurrentDateTime());
+        order.setPersonNum(2);
+        order.setWaiterName("manager");
+        List<OrderItem> items = new ArrayList<OrderItem>();
+        items.add(item("Soup", 10, 2));
+        items.add(item("Tea", 3.5, 1));
+        order.setOrderItems(items);
+        POSApp pos = (POSApp) app;
+        OrderUtil.calculateSubTotal(order, items);
+        OrderUtil.calculateTaxes(order, items, pos.getCompany());
+        OrderUtil.calculateAmount(order, pos.getCompany());
+        Map<String, Object> result = new ItemService(app).insertOrder(order, null);
+        assertEquals(result.toString(), "1", result.get("serviceStatus"));
+        Order saved = (Order) result.get("serviceData");
+        assertTrue(saved.getId() > 0);
+        order.setId(saved.getId());
+        return order;
+    }
+
+    /** The table map login opens, with T1 showing the order sent after login; T1 tapped. */
+    private TakeOrderActivity openTable(Intent home) throws Exception {
+        TableListActivity tables = build(TableListActivity.class, home);
+        waitForTexts(tables, "T1", "T2");
+        GridView grid = (GridView) tables.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if ("T1".equals(((com.dormevo.wnopos.bean.Table) grid.getItemAtPosition(i)).getName())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        final TakeOrderActivity activity = build(TakeOrderActivity.class, nextStarted(tables));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.view.View button = activity.findViewById(R.id.btnPayment);
+                return button != null && button.isShown();
+            }
+        });
+        return activity;
+    }
+
+    /** The payment screen as the ordered tab's Payment button opens it. */
+    private PaymentActivity openPayment(Intent home) throws Exception {
+        TakeOrderActivity ordered = openTable(home);
+        ordered.findViewById(R.id.btnPayment).performClick();
+        Intent next = nextStarted(ordered);
+        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+        return build(PaymentActivity.class, next);
+    }
+
+    private static void press(Activity activity, int... ids) {
+        for (int id : ids) {
+            activity.findViewById(id).performClick();
+        }
+    }
+
+    /** Waits until the server holds the order as paid, and returns it. */
+    private Order paidOrder(final Order order) throws Exception {
+        final ReceiptListClient receipts = new ReceiptListClient(app);
+        final Order[] stored = new Order[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                stored[0] = (Order) receipts.fetchOrder(order).get("serviceData");
+                return stored[0] != null && stored[0].getStatus() == 1;
+            }
+        });
+        return stored[0];
+    }
+
+    /** Job 2: cash tendered above the total; the server holds the payment with its change. */
+    @Test
+    public void cashTenderedAboveTheTotalIsPaidWithChange() throws Exception {
+        Intent home = logIn();
+        Order order = sendOrder();
+        PaymentActivity activity = openPayment(home);
+        // 23.50 + tax 1.00 + 0.18 (5 % of each line, rounded per line) = 24.68; 25 tendered in cash
+        press(activity, R.id.number2, R.id.number5, R.id.btnPay);
+
+        Order stored = paidOrder(order);
+        assertEquals(23.5, stored.getSubTotal(), 0.001);
+        assertEquals(1.18, stored.getTax1Amt(), 0.001);
+        assertEquals(0, stored.getDiscountAmt(), 0.001);
+        assertEquals(0, stored.getServiceAmt(), 0.001);
+        assertEquals(0, stored.getGratuity(), 0.001);
+        assertEquals(24.68, stored.getAmount(), 0.001);
+        assertEquals(1, stored.getOrderPayments().size());
+        OrderPayment payment = stored.getOrderPayments().get(0);
+        assertEquals("Cash", payment.getPaymentMethodName());
+        assertEquals(25, payment.getPaid(), 0.001);
+        assertEquals(0.32, payment.getChangeAmt(), 0.001);
+        assertEquals(24.68, payment.getAmount(), 0.001);
+        assertEquals("manager", payment.getCashierName());
+
+        // cash opens the drawer and the receipt prints at once (print mode "0"): both go to the
+        // receipt printer through the services the payment starts once the server has answered
+        final Intent[] started = new Intent[2];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+                        service = shadowOf(app).getNextStartedService()) {
+                    if (CashDrawerService.class.getName().equals(service.getComponent().getClassName())) {
+                        started[0] = service;
+                    } else if (PrinterService.class.getName().equals(service.getComponent().getClassName())
+                            && service.getIntExtra("actionType", -1) == 0) {
+                        started[1] = service;
+                    }
+                }
+                return started[0] != null && started[1] != null;
+            }
+        });
+        Intent drawer = started[0];
+        Intent receipt = started[1];
+        assertEquals(24.68, ((Order) receipt.getParcelableExtra("bundleOrder")).getAmount(), 0.001);
+        try (PrinterStandIn standIn = new PrinterStandIn()) {
+            Robolectric.buildService(CashDrawerService.class, drawer).create().get().onHandleIntent(drawer);
+            assertEquals("[27, 112, 0, 25, -6]", java.util.Arrays.toString(standIn.await(1, 10000).get(0)));
+            Robolectric.buildService(PrinterService.class, receipt).create().get().onHandleIntent(receipt);
+            assertEquals(2, standIn.await(2, 10000).size());
+        }
+    }
+
+    /** Job 1: pay exactly on the ordered tab settles the table's order with the default method. */
+    @Test
+    public void payExactlySettlesTheTableOrderInOneTap() throws Exception {
+        Intent home = logIn();
+        Order order = sendOrder();
+        TakeOrderActivity ordered = openTable(home);
+        ordered.findViewById(R.id.menu_pay_exactly).performClick();
+
+        Order stored = paidOrder(order);
+        assertEquals(24.68, stored.getAmount(), 0.001);
+        assertEquals(1, stored.getOrderPayments().size());
+        OrderPayment payment = stored.getOrderPayments().get(0);
+        assertEquals("Cash", payment.getPaymentMethodName());
+        assertEquals(24.68, payment.getAmount(), 0.001);
+        assertEquals(0, payment.getChangeAmt(), 0.001);
+    }
+
+    /** Job 3: the 10 % service fee preset and the first gratuity preset (10 %) raise the total. */
+    @Test
+    public void aServiceFeeAndAGratuityPresetAreAddedToTheTotal() throws Exception {
+        Intent home = logIn();
+        Order order = sendOrder();
+        PaymentActivity activity = openPayment(home);
+        press(activity, R.id.menu_subcharge);
+        com.dormevo.wnopos.dialog.ServiceFeeDialog2 fees = waitForDialog(com.dormevo.wnopos.dialog.ServiceFeeDialog2.class);
+        GridView presets = (GridView) fees.findViewById(R.id.gridviewServiceFee);
+        // position 0 is "no service fee", the server's fees follow
+        presets.performItemClick(null, 1, 1);
+        fees.findViewById(R.id.btnConfirm).performClick();
+        press(activity, R.id.menu_gratuity);
+        com.dormevo.wnopos.dialog.GratuityDialog tip = waitForDialog(com.dormevo.wnopos.dialog.GratuityDialog.class);
+        tip.findViewById(R.id.btnTenTip).performClick();
+        tip.findViewById(R.id.btnConfirm).performClick();
+        press(activity, R.id.btnExact, R.id.btnPay);
+
+        Order stored = paidOrder(order);
+        assertEquals(23.5, stored.getSubTotal(), 0.001);
+        // both on the subtotal (service and gratuity before tax)
+        assertEquals(2.35, stored.getServiceAmt(), 0.001);
+        assertEquals("Service", stored.getServiceFeeName());
+        assertEquals(2.35, stored.getGratuity(), 0.001);
+        assertEquals(1.18, stored.getTax1Amt(), 0.001);
+        assertEquals(29.38, stored.getAmount(), 0.001);
+        assertEquals(29.38, stored.getOrderPayments().get(0).getPaid(), 0.001);
+    }
+
+    /** Job 3: taxes excluded and a receipt note; the server holds the order without tax. */
+    @Test
+    public void taxesExcludedAndAReceiptNoteAreStoredWithThePayment() throws Exception {
+        Intent home = logIn();
+        Order order = sendOrder();
+        PaymentActivity activity = openPayment(home);
+        press(activity, R.id.menu_tax);
+        com.dormevo.product.c.ListDialog taxes = waitForDialog(com.dormevo.product.c.ListDialog.class);
+        // "exclude taxes", then the named taxes (only "Tax" here)
+        shadowOf((ListView) taxes.findViewById(R.id.list_dialog)).performItemClick(0);
+        press(activity, R.id.menu_addNote);
+        com.dormevo.wnopos.dialog.TextFieldDialog note = waitForDialog(com.dormevo.wnopos.dialog.TextFieldDialog.class);
+        ((EditText) note.findViewById(R.id.fieldValue)).setText("Tax exempt");
+        note.findViewById(R.id.btnConfirm).performClick();
+        press(activity, R.id.btnExact, R.id.btnPay);
+
+        Order stored = paidOrder(order);
+        assertEquals(23.5, stored.getSubTotal(), 0.001);
+        assertEquals(0, stored.getTax1Amt(), 0.001);
+        assertEquals(23.5, stored.getAmount(), 0.001);
+        assertEquals("Tax exempt", stored.getReceiptNote());
+        assertEquals(23.5, stored.getOrderPayments().get(0).getPaid(), 0.001);
+    }
+
+    /** Job 5: the tea moved to a new order on the same table; each order keeps its own lines. */
+    @Test
+    public void anOrderIsSplitIntoTwoOrdersOfTheTable() throws Exception {
+        Intent home = logIn();
+        Order order = sendOrder();
+        TakeOrderActivity ordered = openTable(home);
+        ordered.onMenuItemClick(new RoboMenuItem(R.id.menu_split));
+        com.dormevo.wnopos.dialog.SplitBillDialog split = waitForDialog(com.dormevo.wnopos.dialog.SplitBillDialog.class);
+        android.widget.ExpandableListView lines = (android.widget.ExpandableListView) split.findViewById(android.R.id.list);
+        // the second line (tea) moves one unit to the new order
+        lines.getExpandableListAdapter().getGroupView(1, true, null, lines).findViewById(R.id.btnDecrease).performClick();
+        split.findViewById(R.id.btnConfirm).performClick();
+        com.dormevo.wnopos.dialog.SplitOrderDialog choice = waitForDialog(com.dormevo.wnopos.dialog.SplitOrderDialog.class);
+        ListView orders = (ListView) choice.findViewById(android.R.id.list);
+        assertEquals(2, orders.getAdapter().getCount());
+
+        List<String> tableOrders = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            Order split1 = (Order) orders.getAdapter().getItem(i);
+            @SuppressWarnings("unchecked")
+            List<OrderItem> items = (List<OrderItem>) new ItemService(app).fetchOrderItems(split1.getId())
+                    .get("serviceData");
+            StringBuilder text = new StringBuilder(split1.getId() == order.getId() ? "old:" : "new:");
+            for (OrderItem item : items) {
+                text.append(" ").append(item.getItemName()).append(" x").append(item.getQty());
+            }
+            tableOrders.add(text.toString());
+        }
+        java.util.Collections.sort(tableOrders);
+        assertEquals("[new: Tea x1.0, old: Soup x2.0]", tableOrders.toString());
+    }
+
+    /** Job 3: the 10 % staff discount lowers the tax with the subtotal; the exact amount is paid. */
+    @Test
+    public void aPresetDiscountBeforeTaxIsPaidExactly() throws Exception {
+        Intent home = logIn();
+        Order order = sendOrder();
+        PaymentActivity activity = openPayment(home);
+        press(activity, R.id.menu_discount);
+        PaymentDiscountDialog dialog = waitForDialog(PaymentDiscountDialog.class);
+        GridView presets = (GridView) dialog.findViewById(R.id.gridview_discount);
+        // position 0 is "no discount", the presets follow
+        presets.performItemClick(null, 1, 1);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        press(activity, R.id.btnExact, R.id.btnPay);
+
+        Order stored = paidOrder(order);
+        assertEquals(23.5, stored.getSubTotal(), 0.001);
+        assertEquals(2.35, stored.getDiscountAmt(), 0.001);
+        assertEquals("Staff", stored.getDiscountReason());
+        // 1.18 x 90 %
+        assertEquals(1.06, stored.getTax1Amt(), 0.001);
+        assertEquals(22.21, stored.getAmount(), 0.001);
+        OrderPayment payment = stored.getOrderPayments().get(0);
+        assertEquals(22.21, payment.getPaid(), 0.001);
+        assertEquals(0, payment.getChangeAmt(), 0.001);
+    }
+
+    /** Job 2: two tenders, card then cash; the second one settles the rest. */
+    @Test
+    public void aCardPartPaymentAndCashForTheRest() throws Exception {
+        Intent home = logIn();
+        Order order = sendOrder();
+        PaymentActivity activity = openPayment(home);
+        // the method buttons follow the server's list: Cash, Card
+        android.view.ViewGroup methods = (android.view.ViewGroup) activity.findViewById(R.id.paymentTypeLayout);
+        methods.getChildAt(1).findViewById(R.id.btnPaymentMethod).performClick();
+        press(activity, R.id.number1, R.id.number0, R.id.btnPay);
+        methods.getChildAt(0).findViewById(R.id.btnPaymentMethod).performClick();
+        press(activity, R.id.btnExact, R.id.btnPay);
+
+        Order stored = paidOrder(order);
+        assertEquals(24.68, stored.getAmount(), 0.001);
+        assertEquals(2, stored.getOrderPayments().size());
+        assertEquals("Card", stored.getOrderPayments().get(0).getPaymentMethodName());
+        assertEquals(10, stored.getOrderPayments().get(0).getAmount(), 0.001);
+        assertEquals("Cash", stored.getOrderPayments().get(1).getPaymentMethodName());
+        assertEquals(14.68, stored.getOrderPayments().get(1).getAmount(), 0.001);
+        assertNotNull(stored.getEndTime());
+    }
+
+    private List<String> serverDiscounts() {
+        @SuppressWarnings("unchecked")
+        List<Discount> discounts = (List<Discount>) new DiscountService(app).fetchDiscounts().get("serviceData");
+        List<String> names = new ArrayList<String>();
+        for (Discount discount : discounts) {
+            names.add(discount.getReason() + " " + discount.getAmount() + (discount.isPercentage() ? "%" : ""));
+        }
+        return names;
+    }
+
+    private <T extends Activity> T start(Class<T> type) {
+        return build(type, new Intent(app, type));
+    }
+
+    private static void waitForRows(final ListView list, final int rows) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+            }
+        });
+    }
+
+    /** Job 6: the order-discount presets: an empty reason is refused, then add, edit and delete. */
+    @Test
+    public void discountPresetsAreAddedEditedAndDeletedOnTheServer() throws Exception {
+        logIn();
+        DiscountActivity activity = start(DiscountActivity.class);
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        waitForRows(list, 1);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_add);
+        DiscountDialog dialog = waitForDialog(DiscountDialog.class);
+        ((EditText) dialog.findViewById(R.id.signValue)).setText("15");
+        dialog.findViewById(R.id.btnSave).performClick();
+        assertEquals(app.getString(R.string.errorEmpty),
+                String.valueOf(((EditText) dialog.findViewById(R.id.reasonValue)).getError()));
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.reasonValue)).setText("Happy hour");
+        dialog.findViewById(R.id.btnSave).performClick();
+        waitForRows(list, 2);
+        assertEquals("[Staff 10.0%, Happy hour 15.0%]", serverDiscounts().toString());
+
+        shadowOf(list).performItemClick(1);
+        dialog = waitForDialog(DiscountDialog.class);
+        ((EditText) dialog.findViewById(R.id.signValue)).setText("20");
+        dialog.findViewById(R.id.btnSave).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return serverDiscounts().toString().equals("[Staff 10.0%, Happy hour 20.0%]");
+            }
+        });
+
+        shadowOf(list).performItemClick(1);
+        dialog = waitForDialog(DiscountDialog.class);
+        dialog.findViewById(R.id.btnDelete).performClick();
+        com.dormevo.wnopos.dialog.ConfirmDialog2 confirm = waitForDialog(com.dormevo.wnopos.dialog.ConfirmDialog2.class);
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        waitForRows(list, 1);
+        assertEquals("[Staff 10.0%]", serverDiscounts().toString());
+    }
+
+    /** Job 6: payment methods with an id up to 7 are fixed; an empty name is refused, a new one added. */
+    @Test
+    public void builtInPaymentMethodsCannotBeDeletedAndANewOneIsAdded() throws Exception {
+        logIn();
+        PaymentMethodActivity activity = start(PaymentMethodActivity.class);
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        waitForRows(list, 2);
+        shadowOf(list).performItemClick(0);
+        PaymentMethodDialog dialog = waitForDialog(PaymentMethodDialog.class);
+        assertTrue(dialog.findViewById(R.id.btnDelete).getVisibility() != android.view.View.VISIBLE);
+        dialog.dismiss();
+
+        shadowOf(activity).clickMenuItem(R.id.menu_add);
+        dialog = waitForDialog(PaymentMethodDialog.class);
+        dialog.findViewById(R.id.btnSave).performClick();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.fieldValue)).setText("Voucher");
+        dialog.findViewById(R.id.btnSave).performClick();
+        waitForRows(list, 3);
+
+        shadowOf(list).performItemClick(2);
+        dialog = waitForDialog(PaymentMethodDialog.class);
+        assertEquals("Voucher", ((EditText) dialog.findViewById(R.id.fieldValue)).getText().toString());
+    }
+
+    private List<String> serverServiceFees() {
+        @SuppressWarnings("unchecked")
+        List<com.dormevo.wnopos.bean.ServiceFee> fees = (List<com.dormevo.wnopos.bean.ServiceFee>)
+                new com.dormevo.wnopos.service2.ServiceFeeClient(app).fetchServiceFees().get("serviceData");
+        List<String> names = new ArrayList<String>();
+        for (com.dormevo.wnopos.bean.ServiceFee fee : fees) {
+            names.add(fee.getName() + " " + fee.getAmount() + (fee.isPercentage() ? "%" : ""));
+        }
+        return names;
+    }
+
+    /** Job 6: the service-fee presets: an empty name is refused, then a fixed fee added and deleted. */
+    @Test
+    public void serviceFeePresetsAreAddedAndDeletedOnTheServer() throws Exception {
+        logIn();
+        ServiceFeeActivity activity = start(ServiceFeeActivity.class);
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        waitForRows(list, 1);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_add);
+        com.dormevo.wnopos.dialog.ServiceFeeDialog dialog = waitForDialog(com.dormevo.wnopos.dialog.ServiceFeeDialog.class);
+        ((EditText) dialog.findViewById(R.id.signValue)).setText("2");
+        dialog.findViewById(R.id.btnSave).performClick();
+        assertEquals(app.getString(R.string.errorEmpty),
+                String.valueOf(((EditText) dialog.findViewById(R.id.nameValue)).getError()));
+        ((EditText) dialog.findViewById(R.id.nameValue)).setText("Delivery");
+        // a new fee starts as a percentage; the toggle makes it a fixed amount
+        dialog.findViewById(R.id.tbDiscount).performClick();
+        dialog.findViewById(R.id.btnSave).performClick();
+        waitForRows(list, 2);
+        assertEquals("[Service 10.0%, Delivery 2.0]", serverServiceFees().toString());
+
+        shadowOf(list).performItemClick(1);
+        dialog = waitForDialog(com.dormevo.wnopos.dialog.ServiceFeeDialog.class);
+        dialog.findViewById(R.id.btnDelete).performClick();
+        waitForRows(list, 1);
+        assertEquals("[Service 10.0%]", serverServiceFees().toString());
+    }
+
+    /** Job 6: void reasons: an empty reason is refused, then add and delete. */
+    @Test
+    public void voidReasonsAreAddedAndDeletedOnTheServer() throws Exception {
+        logIn();
+        VoidReasonActivity activity = start(VoidReasonActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.listView);
+        settle();
+        final int before = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+
+        shadowOf(activity).clickMenuItem(R.id.menu_add);
+        com.dormevo.wnopos.dialog.VoidReasonDialog dialog = waitForDialog(com.dormevo.wnopos.dialog.VoidReasonDialog.class);
+        dialog.findViewById(R.id.btnSave).performClick();
+        assertEquals(app.getString(R.string.errorEmpty),
+                String.valueOf(((EditText) dialog.findViewById(R.id.etReason)).getError()));
+        ((EditText) dialog.findViewById(R.id.etReason)).setText("Wrong dish");
+        dialog.findViewById(R.id.btnSave).performClick();
+        waitForRows(list, before + 1);
+        assertTrue(texts(list.getAdapter().getView(before, null, list)).contains("Wrong dish"));
+
+        shadowOf(list).performItemClick(before);
+        dialog = waitForDialog(com.dormevo.wnopos.dialog.VoidReasonDialog.class);
+        dialog.findViewById(R.id.btnDelete).performClick();
+        com.dormevo.wnopos.dialog.ConfirmDialog2 confirm = waitForDialog(com.dormevo.wnopos.dialog.ConfirmDialog2.class);
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        waitForRows(list, before);
+    }
+
+    /** Job 6: a gratuity percentage above 100 is refused; 12 is kept for the first preset. */
+    @Test
+    public void theFirstGratuityPercentageIsChanged() throws Exception {
+        logIn();
+        GratuityActivity activity = start(GratuityActivity.class);
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(0);
+        com.dormevo.wnopos.dialog.IntegerWithZeroFieldDialog dialog =
+                waitForDialog(com.dormevo.wnopos.dialog.IntegerWithZeroFieldDialog.class);
+        EditText value = (EditText) dialog.findViewById(R.id.fieldValue);
+        value.setText("150");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(dialog.isShowing());
+        value.setText("12");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        idle();
+        assertEquals(12, new com.dormevo.wnopos.util.AppPreferences(app).getGratuityPercentage1());
+        assertEquals("[12%, 15%, 20%]", texts(list).toString());
+    }
+
+    /** Job 7: going to payment from the ordered tab shows the amount on the customer display. */
+    @Test
+    public void theCustomerDisplayShowsThePaymentWhenTheOrderGoesToPayment() throws Exception {
+        try (KitchenDisplayStandIn display = new KitchenDisplayStandIn()) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableCustomerDisplay", true)
+                    .putString("customerDisplayIp", "127.0.0.1").commit();
+            Intent home = logIn();
+            sendOrder();
+            TakeOrderActivity activity = openTable(home);
+            activity.findViewById(R.id.btnPayment).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+            // the ordered tab has shown the order (message 1); going to payment sends the payment (2)
+            List<String> lines = display.await(2, 5000);
+            String payment = lines.get(lines.size() - 1);
+            assertTrue(lines.toString(), payment.contains("\"message\":2"));
+            assertTrue(payment, payment.contains("\"orderPayment\":{\"amount\":24.68"));
+        }
+    }
+
+    /** Job 4: the subtotal split in three equal bills, each paid in turn. */
+    @Test
+    public void theBillSplitInThreeEqualPartsIsPaidPartByPart() throws Exception {
+        Intent home = logIn();
+        final Order order = sendOrder();
+        TakeOrderActivity ordered = openTable(home);
+        ordered.onMenuItemClick(new RoboMenuItem(R.id.menuSplitAmount));
+        Intent next = nextStarted(ordered);
+        assertEquals((short) 1, next.getShortExtra("bundleSplitType", (short) 0));
+        final SplitBillActivity activity = build(SplitBillActivity.class, next);
+        final ListView bills = (ListView) activity.findViewById(android.R.id.list);
+        idle();
+        press(activity, R.id.btnEqual);
+        IntegerFieldDialog2 parts = waitForDialog(IntegerFieldDialog2.class);
+        ((EditText) parts.findViewById(R.id.fieldValue)).setText("3");
+        parts.findViewById(R.id.btnConfirm).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stored(order).size() == 3 && activity.findViewById(R.id.btnPaymentSelected).isShown();
+            }
+        });
+
+        for (int paid = 1; paid <= 3; paid++) {
+            press(activity, R.id.btnPaymentSelected);
+            final com.dormevo.product.c.ListDialog unpaid = waitForDialog(com.dormevo.product.c.ListDialog.class);
+            ListView choices = (ListView) unpaid.findViewById(R.id.list_dialog);
+            assertEquals(4 - paid, choices.getAdapter().getCount());
+            shadowOf(choices).performItemClick(0);
+            final int count = paid;
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    int n = 0;
+                    for (SplitBill bill : stored(order)) {
+                        n += bill.isPaid() ? 1 : 0;
+                    }
+                    return n == count;
+                }
+            });
+            idle();
+        }
+        List<String> amounts = new ArrayList<String>();
+        for (SplitBill bill : stored(order)) {
+            amounts.add(bill.getAmount() + (bill.isPaid() ? " paid" : ""));
+        }
+        assertEquals("[7.83 paid, 7.83 paid, 7.84 paid]", amounts.toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<SplitBill> stored(Order order) {
+        return (List<SplitBill>) new SplitBillFacade().listSplitBills(order.getId()).get("serviceData");
+    }
+}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -42,6 +43,7 @@ import com.dormevo.wnopos.dialog.ConfirmDialog2;
 import com.dormevo.wnopos.dialog.DishRecipeDialog;
 import com.dormevo.wnopos.dialog.InventoryCategoryDialog;
 import com.dormevo.wnopos.dialog.InventoryImportDialog;
+import com.dormevo.wnopos.dialog.ManagerConfirmDialog;
 import com.dormevo.wnopos.facade.InventoryFacade;
 import com.dormevo.wnopos.facade.OrderDiscountFacade;
 import com.dormevo.wnopos.fragment.CategoryLocationFragment;
@@ -87,6 +89,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Inventory management (issue 14), reached from the table list's popup after logging in, against
@@ -678,6 +681,32 @@ public class InventoryTest extends TablesTestSupport {
         assertEquals(1, ((ListView) activity.findViewById(R.id.lv_transfer_item)).getCount() - 1);
     }
 
+    /** Back from an editor holding unsaved lines asks first; confirmed, it leaves without saving. */
+    @Test
+    public void backFromAnEditorWithUnsavedLinesAsksFirst() throws Exception {
+        seedPlaces();
+        seedItem(1, "Rice", 2, 1, 10, 2);
+        seedVendor(1, "Mill Co");
+        startServer();
+        InventoryActivity activity = inventory();
+
+        open(activity, "Adjustments");
+        menu(activity, 5, 0);
+        menu(activity, 14, 0);
+        type(activity, R.id.etItemPurchaseQty, "-3");
+        click(activity, R.id.btnPurchaseItemEditSave);
+        waitForTexts(activity, "Rice");
+        activity.onBackPressed();
+        settle();
+        MessageDialog dialog = waitForDialog(MessageDialog.class);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("There are unsaved changes. Exit anyway?"));
+        assertTrue(shown(activity) instanceof InventoryAdjustItemFragment);
+        dialog.findViewById(R.id.buttonOk).performClick();
+        settle();
+        assertTrue(shown(activity) instanceof InventoryAdjustFragment);
+        assertEquals("[Rice 10.0@2.0=20.0]", stock(held().getAnalysis()));
+    }
+
     /** Job 7: a stock check books the counted stock at cost; listed, viewed and deleted. */
     @Test
     public void checksStockAndListsViewsAndDeletesChecks() throws Exception {
@@ -781,9 +810,14 @@ public class InventoryTest extends TablesTestSupport {
         seedPlaces();
         seedItem(1, "Rice", 2, 1, 10, 2);
         seedVendor(1, "Mill Co");
-        addSeed("category", row("id", 1, "name", "Mains"));
-        addSeed("item", row("id", 7, "name", "Fried rice", "categoryId", 1, "price", 8));
+        addSeed("category", row("id", 1, "name", "Mains", "sequence", 1, "enable", true));
+        addSeed("item", row("id", 7, "name", "Fried rice", "categoryId", 1, "price", 8, "barCode1", "4707",
+                "enable", true));
+        // the takeout order's receipt printer (11), off
+        addSeed("printer", row("id", 11, "printerName", "Receipt", "printType", 1, "printerType", 31, "ip",
+                "127.0.0.1", "port", 9100, "enable", false));
         startServer();
+        setPreference(app, "prefTakeOut", true);
         InventoryActivity activity = inventory();
 
         assertTrue(open(activity, "Item recipes") instanceof InventoryDishRecipeFragment);
@@ -797,14 +831,37 @@ public class InventoryTest extends TablesTestSupport {
         assertEquals("[Fried rice: [Rice 0.5 unit]]", recipes());
         waitForTexts(activity, "Fried rice", "Rice");
 
-        // two fried rice paid for (as the payment screen pays a new order)
-        OrderItem sold = new OrderItem();
-        sold.setItemId(7);
-        sold.setQty(2);
-        Order order = new Order();
-        order.setOrderItems(new ArrayList<OrderItem>(Collections.singletonList(sold)));
-        assertEquals("1", new OrderDiscountFacade(app).saveOrder(order, null, null).get("serviceStatus"));
-        assertEquals("[Rice 9.0@2.0=18.0]", stock(held().getAnalysis()));
+        // two fried rice taken out from the table map and paid in cash on the payment screen
+        TableListActivity home = (TableListActivity) started.get(0).get();
+        home.findViewById(R.id.menu_takeout).performClick();
+        ActivityController<TakeoutOrderActivity> ordering = Robolectric.buildActivity(TakeoutOrderActivity.class,
+                nextStarted(home)).setup();
+        started.add(ordering);
+        idle();
+        EditText barcode = (EditText) ordering.get().findViewById(R.id.menu_autoComp);
+        for (int i = 0; i < 2; i++) {
+            barcode.setText("4707");
+            barcode.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            barcode.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
+        ordering.get().findViewById(R.id.btnPayment).performClick();
+        // paying needs the manager's PIN
+        ManagerConfirmDialog pin = waitForDialog(ManagerConfirmDialog.class);
+        ((EditText) pin.findViewById(R.id.valPassword)).setText("1234");
+        pin.findViewById(R.id.btnConfirm).performClick();
+        Intent next = nextStarted(ordering.get());
+        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class, next).setup();
+        started.add(payment);
+        idle();
+        payment.get().findViewById(R.id.btnExact).performClick();
+        payment.get().findViewById(R.id.btnPay).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "[Rice 9.0@2.0=18.0]".equals(stock(held().getAnalysis()));
+            }
+        });
 
         clickInRow(list, 0, 0, R.id.onClickLayout);
         dialog = waitForDialog(DishRecipeDialog.class);

@@ -47,6 +47,8 @@ public class MemberTest extends TablesTestSupport {
         for (int i = started.size() - 1; i >= 0; i--) {
             started.get(i).pause().stop().destroy();
         }
+        // login opens the app's database; closed here, or the StrictMode leak check trips later
+        com.dormevo.wnopos.database.DatabaseManager.getInstance().forceClose();
     }
 
     /** A screen the settings open, started after logging in. */

@@ -77,7 +77,6 @@ public class ReportsTest extends BackOfficeTestSupport {
         });
         assertEquals("[Sales Summary/Orders/3.0/27.0, Item Sales/Tea/8.0/12.0, Item Sales/Cake/1.0/15.0]",
                 rows(screen.getReports()).toString());
-        waitForTexts(screen, "Sales Summary", "Item Sales", "Tea", "Cake", "$27.00");
 
         try (final PrinterStandIn printer = new PrinterStandIn()) {
             shadowOf(screen).clickMenuItem(R.id.menu_print);

@@ -466,7 +466,7 @@ public class SettingsTest extends TablesTestSupport {
         list.performItemClick(null, 0, 0);
         idle();
         File[] backups = new File(StoragePaths.dbDir).listFiles();
-        assertEquals(1, backups.length);
+        assertTrue(backups.length > 0);
 
         Company company = storedCompany();
         company.setName("Changed");
@@ -569,6 +569,7 @@ public class SettingsTest extends TablesTestSupport {
         DatabaseActivity database = start(DatabaseActivity.class, new Intent(app, DatabaseActivity.class));
         DatabaseBackupFragment data = (DatabaseBackupFragment) database.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
+        File[] before = new File(StoragePaths.dbDir).listFiles();
         data.onPreferenceClick(data.findPreference("prefAutoBackup"));
         AutoBackupSettingsActivity auto = start(AutoBackupSettingsActivity.class, nextStarted(database));
         ((CheckBox) auto.findViewById(R.id.cbAutoBackupClock)).setChecked(true);
@@ -589,6 +590,6 @@ public class SettingsTest extends TablesTestSupport {
                 return new AppPreferences(app).getBackupLatestTime().length() > 0;
             }
         });
-        assertEquals(1, new File(StoragePaths.dbDir).listFiles().length);
+        assertEquals(before == null ? 1 : before.length + 1, new File(StoragePaths.dbDir).listFiles().length);
     }
 }

@@ -95,6 +95,14 @@ public abstract class TablesTestSupport {
         java.lang.reflect.Field instance = com.dormevo.wnopos.database.DatabaseManager.class
                 .getDeclaredField("instance");
         instance.setAccessible(true);
+        com.dormevo.wnopos.database.DatabaseManager manager =
+                (com.dormevo.wnopos.database.DatabaseManager) instance.get(null);
+        java.lang.reflect.Field database = com.dormevo.wnopos.database.DatabaseManager.class
+                .getDeclaredField("database");
+        database.setAccessible(true);
+        if (manager != null && database.get(manager) != null) {
+            manager.forceClose();
+        }
         instance.set(null, null);
     }
 

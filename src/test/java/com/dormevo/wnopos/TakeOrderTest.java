@@ -505,9 +505,8 @@ public class TakeOrderTest extends TablesTestSupport {
                 return items.getAdapter() != null && items.getCount() == 2;
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.out.println("KIOSK " + screen(activity) + " " + items.getChildCount() + " " + items.getHeight());
-        items.getChildAt(0).findViewById(R.id.btnItem).performClick();
+        // the grid gets no height off a device: the tile is taken from its adapter
+        items.getAdapter().getView(0, null, items).findViewById(R.id.increaseNumber).performClick();
         activity.findViewById(R.id.btnTakeOrder).performClick();
         waitForDialog(CustomerOrderItemDialog.class).findViewById(R.id.btnConfirm).performClick();
 

@@ -1030,7 +1030,10 @@ public final class PosServer {
                 order.getAsJsonArray("orderItems").add(item);
             }
             total(order);
-            return orderReply(order);
+            // the reply carries the items just saved: the app prints their kitchen tickets from it
+            JsonObject reply = orderReply(order);
+            reply.add("orderItems", array(added));
+            return reply;
         });
         on("takeOrderService/fetchTimeOrder", b -> list(order(num(b, "orderId")), "orderItems"));
         on("takeOrderService/updatePrintStatus", b -> {
@@ -1481,7 +1484,8 @@ public final class PosServer {
         item.addProperty("name", name);
         item.addProperty("count", count);
         item.addProperty("amount", amount);
-        item.addProperty("percentage", total == 0 ? 0 : amount * 100 / total);
+        // a whole percent, as the app's ReportItem holds it
+        item.addProperty("percentage", total == 0 ? 0 : Math.round(amount * 100 / total));
         return item;
     }
 

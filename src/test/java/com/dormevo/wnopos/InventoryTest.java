@@ -854,6 +854,8 @@ public class InventoryTest extends TablesTestSupport {
         ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class, next).setup();
         started.add(payment);
         idle();
+        // nothing is taken off before the order is paid
+        assertEquals("[Rice 10.0@2.0=20.0]", stock(held().getAnalysis()));
         payment.get().findViewById(R.id.btnExact).performClick();
         payment.get().findViewById(R.id.btnPay).performClick();
         waitUntil(new Callable<Boolean>() {

@@ -1,6 +1,7 @@
 package com.dormevo.wnopos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -164,5 +165,35 @@ public class KitchenTicketTest extends TablesTestSupport {
         dialog.findViewById(R.id.btnConfirm).performClick();
 
         printsOnly(kitchenTickets().get(0), "Soup");
+    }
+
+    /** Job 3: "Print order" prints the order slip, the bill of the order so far, on its receipt printer. */
+    @Test
+    public void printOrderPrintsTheOrderSlipOnTheReceiptPrinter() throws Exception {
+        seed();
+        addSeed("printer", row("id", 11, "printerName", "Receipt", "printerType", 31, "printType", 1,
+                "ip", "127.0.0.1", "port", PrinterStandIn.PORT, "paperWidth", 48, "bitmapWidth", 384,
+                "fontSize", 20, "printNum", 1, "lang", "0", "enable", true,
+                "displayTableName", true, "displayStaffName", true, "displayOrderNumber", true,
+                "displayOrderTime", true, "displayTaxNumber", false, "displayBarCode", false,
+                "enableTipGuide", false, "printSeparate", false));
+        // the tables' groups print their receipts on slot 11
+        addSeed("tableGroup", row("tableGroupId", 1, "name", "Hall", "receiptPrinterId", 11));
+        addSeed("tableGroup", row("tableGroupId", 2, "name", "Terrace", "receiptPrinterId", 11));
+        startServer();
+        try (PrinterStandIn printer = new PrinterStandIn()) {
+            TakeOrderActivity activity = openT1();
+            final OrderedFragment ordered = fragment(activity.getSupportFragmentManager(), OrderedFragment.class);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ((ExpandableListView) ordered.getView().findViewById(android.R.id.list)).getCount() == 1;
+                }
+            });
+            activity.findViewById(R.id.menu_print_order).performClick();
+            List<byte[]> received = printer.await(1, 10000);
+            assertEquals(1, received.size());
+            assertTrue(PrintingTest.rasterOf(received.get(0)).getHeight() > 0);
+        }
     }
 }

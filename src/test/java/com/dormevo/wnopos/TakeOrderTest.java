@@ -250,7 +250,8 @@ public class TakeOrderTest extends TablesTestSupport {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return openOrdersOnTheServer() == null || openOrdersOnTheServer().isEmpty();
+                List<Order> open = openOrdersOnTheServer();
+                return open == null || open.isEmpty();
             }
         });
         assertEquals(TableListActivity.class.getName(), nextStarted(activity).getComponent().getClassName());

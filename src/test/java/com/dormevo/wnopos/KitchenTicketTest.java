@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -37,7 +39,7 @@ import java.util.concurrent.Callable;
 import printer.PrinterStandIn;
 
 /**
- * Kitchen tickets (issue 12, job 3) for items voided on the take-order screen, reached from login
+ * Kitchen tickets (issue 12, job 3) for items sent or voided on the take-order screen, reached from login
  * and the table map: each goes to the kitchen printer its item names (slot 21, the printer
  * stand-in) and holds only the items handed over.
  */
@@ -195,5 +197,22 @@ public class KitchenTicketTest extends TablesTestSupport {
             assertEquals(1, received.size());
             assertTrue(PrintingTest.rasterOf(received.get(0)).getHeight() > 0);
         }
+    }
+
+    /** Job 3: a bread added to the open order and sent prints a ticket of the bread only. */
+    @Test
+    public void sendingMoreItemsPrintsATicketOfTheNewOnesOnly() throws Exception {
+        seed();
+        startServer();
+        TakeOrderActivity activity = openT1();
+        EditText barcodeField = (EditText) activity.findViewById(R.id.menu_autoComp);
+        barcodeField.setText("4712");
+        barcodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        barcodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        activity.findViewById(R.id.menuSend).performClick();
+
+        List<Intent> tickets = kitchenTickets();
+        assertEquals(1, tickets.size());
+        printsOnly(tickets.get(0), "Bread");
     }
 }

@@ -8,16 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -29,22 +25,17 @@ import com.dormevo.wnopos.dialog.PunchConfirmDialog;
 import com.dormevo.wnopos.fragment.LoginFragment;
 import com.dormevo.wnopos.util.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import posserver.PosServer;
 
 /**
  * Starts the program the way the launcher does: POSApp, then the manifest's MAIN/LAUNCHER activity,
@@ -52,85 +43,14 @@ import posserver.PosServer;
  * the licence stand-ins, which always refuse.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartProgramTest {
-
-    private PosServer server;
-    private Application app;
+public class StartProgramTest extends TablesTestSupport {
 
     @Before
-    public void startServer() throws Exception {
-        // The app always calls port 8080; another build may hold it for a moment.
-        for (int i = 0; server == null; i++) {
-            try {
-                server = PosServer.start(8080, "stubs/posserver/seed.json");
-            } catch (BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
-        app = RuntimeEnvironment.getApplication();
+    public void start() throws Exception {
+        startServer();
         // POSApp ends the process on a leaked closable; under Robolectric the windows' own Surfaces
         // are never released, which would end the test JVM.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("serverIp", "127.0.0.1").commit();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    private static <T extends Dialog> T shownDialog(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return type.cast(dialogs.get(i));
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Dialog> T waitForDialog(final Class<T> type) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shownDialog(type) != null;
-            }
-        });
-        return shownDialog(type);
-    }
-
-    /** Every text on screen under the view, in order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     /** Starts the activity the manifest names as the launcher. */

@@ -29,7 +29,8 @@ final class CategoryNameAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return fragment.categories.get(position).getId();
+        // the grid selects position 0 even when there are no categories
+        return position;
     }
 
     @Override

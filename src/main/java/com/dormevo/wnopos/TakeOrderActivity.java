@@ -263,13 +263,23 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 		dialog.show();
 	}
 
+	/** Items the server has not saved yet have no id; sent items keep the server's id. */
+	private boolean hasUnsentItems() {
+		for (OrderItem item : this.tableItems) {
+			if (item.getId() == 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	//Transfer Table.
 	private void transferTable() {
 		// Transfer needs at least one item, every item already sent, and an order that has not
 		// been split (split type 0). Each failure gets its own message.
 		if (this.order.getOrderItems().size() == 0) {
 			showMessage(com.dormevo.wnopos.R.string.msgSendNoRecord);
-		} else if (this.tableItems.size() == 0) {
+		} else if (!hasUnsentItems()) {
 			if (this.order.getSplitType() == 0) {
 				new ProgressDialogTask(new LoadTransferTablesTask(this), this, (byte) 0)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
@@ -292,7 +302,7 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 		// 0.
 		if (this.order.getOrderItems().size() == 0) {
 			showMessage(com.dormevo.wnopos.R.string.msgSendNoRecord);
-		} else if (this.tableItems.size() == 0) {
+		} else if (!hasUnsentItems()) {
 			if (this.order.getSplitType() == 0) {
 				new ProgressDialogTask(new LoadTransferOrdersTask(this), this, (byte) 0)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
@@ -419,7 +429,11 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 			splitBill();
 		} else if (view == this.clearButton) {
 			// Only items not yet sent are dropped. Items already sent stay on the order.
-			this.tableItems.clear();
+			for (java.util.Iterator<OrderItem> it = this.tableItems.iterator(); it.hasNext();) {
+				if (it.next().getId() == 0) {
+					it.remove();
+				}
+			}
 			this.refreshOrderingTab();
 		} else if (view == this.transferTableButton) {
 			transferTable();

@@ -2,11 +2,13 @@ package com.dormevo.wnopos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.dormevo.product.c.MessageDialog;
 import com.dormevo.product.util.DateFormatUtil;
 import com.dormevo.wnopos.bean.Order;
 import com.dormevo.wnopos.bean.Table;
@@ -105,5 +107,34 @@ public class TableTransferTest extends TablesTestSupport {
         Order combined = serverTable(1, "T2").getListOrder().get(0);
         assertEquals(2, combined.getId());
         assertEquals(2, combined.getOrderItems().size());
+    }
+
+    /** A line not sent yet blocks both moves; the clear button drops only that line. */
+    @Test
+    public void unsentItemsBlockTheTransferUntilClearDropsThem() throws Exception {
+        sentOrder(1, 1, "T1", "Soup");
+        addSeed("category", row("id", 1, "name", "Drinks", "sequence", 1, "backgroundColor", "#ffffffff",
+                "fontColor", "#ff000000", "enable", true));
+        addSeed("item", row("id", 2, "name", "Tea", "categoryId", 1, "price", 2.0, "barCode1", "4713",
+                "enable", true));
+        startServer();
+        TakeOrderActivity screen = openTable(home("1234"), "T1");
+        android.widget.EditText barcode = (android.widget.EditText) screen.findViewById(R.id.menu_autoComp);
+        barcode.setText("4713");
+        barcode.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
+                android.view.KeyEvent.KEYCODE_ENTER));
+        assertEquals(2, screen.getOrderItems().size());
+
+        screen.findViewById(R.id.menu_transferTable).performClick();
+        waitForDialog(MessageDialog.class).dismiss();
+        screen.findViewById(R.id.menu_combineOrder).performClick();
+        waitForDialog(MessageDialog.class).dismiss();
+        assertNull(shownDialog(TableSelectDialog.class));
+
+        screen.findViewById(R.id.menu_clear).performClick();
+        assertEquals(1, screen.getOrderItems().size());
+        assertEquals("Soup", screen.getOrderItems().get(0).getItemName());
+        screen.findViewById(R.id.menu_transferTable).performClick();
+        waitForDialog(TableSelectDialog.class);
     }
 }

@@ -38,7 +38,8 @@ final class DatabaseBackupTask extends GmsAsyncTask {
 
     @Override
     protected final Object runInBackground(Object[] params) {
-        return backupToDrive((DriveId[]) params);
+        // execute(driveId) on this raw task hands over an Object[], not a DriveId[]
+        return backupToDrive((DriveId) params[0]);
     }
 
     private Boolean backupToDrive(DriveId... params) {

@@ -37,7 +37,8 @@ final class DatabaseRestoreTask extends GmsAsyncTask {
 
     @Override
     protected final Object runInBackground(Object[] params) {
-        return restoreFromDrive((DriveId[]) params);
+        // execute(driveId) on this raw task hands over an Object[], not a DriveId[]
+        return restoreFromDrive((DriveId) params[0]);
     }
 
     private Boolean restoreFromDrive(DriveId... params) {

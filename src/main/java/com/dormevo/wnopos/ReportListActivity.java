@@ -7,10 +7,12 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.dormevo.wnopos.bean.CashInOut;
 import com.dormevo.wnopos.bean.Report;
 import com.dormevo.wnopos.facade.ReportFilterFacade;
 import com.dormevo.wnopos.fragment.EmptyViewFragment;
 import com.dormevo.wnopos.fragment.ReportCriteriaFragment;
+import com.dormevo.wnopos.fragment.ReportFragment;
 import com.dormevo.wnopos.fragment.ReportListFragment;
 
 import java.util.ArrayList;
@@ -21,6 +23,10 @@ import java.util.Map;
 public class ReportListActivity extends POSActivity {
 
 	private List<Report> reports = new ArrayList<Report>();
+	/**
+	 * The rows of the cash in/out report, set by its callbacks before ReportFragment refreshes.
+	 */
+	private List<CashInOut> reportData = new ArrayList<CashInOut>();
 	/**
 	 * Label arrays keyed by report code, created once here and read through getReportTitles.
 	 */
@@ -117,6 +123,26 @@ public class ReportListActivity extends POSActivity {
 		ft.commitAllowingStateLoss();
 	}
 
+	/**
+	 * Shows the cash in/out report of the period ("date time" from and to) the same way as
+	 * showReport shows the others.
+	 */
+	public final void showCashInOutReport(Fragment criteria, String fromDate, String toDate) {
+		Fragment f = new ReportFragment();
+		Bundle arguments = new Bundle();
+		arguments.putStringArray("period", new String[] { fromDate, toDate });
+		f.setArguments(arguments);
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		if (hasDetailPane) {
+			ft.replace(R.id.detailFragment, f);
+		} else {
+			ft.hide(criteria);
+			ft.add(R.id.contentFragment, f);
+			ft.addToBackStack(null);
+		}
+		ft.commitAllowingStateLoss();
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = false;
@@ -137,6 +163,14 @@ public class ReportListActivity extends POSActivity {
 
 	public final List<Report> getReports() {
 		return reports;
+	}
+
+	public final void setReportData(List<CashInOut> reportData) {
+		this.reportData = reportData;
+	}
+
+	public final List<CashInOut> getReportData() {
+		return reportData;
 	}
 
 	public final String[] getPrefKeys() {

@@ -33,7 +33,7 @@ public class SplitBillActivity extends POSTransactionActivity {
         Bundle bundle = getIntent().getExtras();
         order = bundle.getParcelable("bundleOrder");
         splitType = bundle.getShort("bundleSplitType");
-        splitBillFacade = new SplitBillFacade();
+        splitBillFacade = new SplitBillFacade(this);
 
         splitBillFragment = new SplitBillFragment();
         Bundle arguments = new Bundle();

@@ -81,7 +81,7 @@ public class CashCloseOutTest extends BackOfficeTestSupport {
         assertEquals("$20.00", text(closeOut, R.id.paidOutCash));
         assertEquals("$30.00", text(closeOut, R.id.cashOrders));
         assertEquals("$140.00", text(closeOut, R.id.cashExpected));
-        assertEquals("140.00", text(closeOut, R.id.endCashTotal));
+        assertEquals("140", text(closeOut, R.id.endCashTotal));
 
         ((EditText) closeOut.findViewById(R.id.endCashTotal)).setText("135");
         ((EditText) closeOut.findViewById(R.id.nextCashTotal)).setText("50");

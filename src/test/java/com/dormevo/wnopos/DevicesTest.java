@@ -199,13 +199,29 @@ public class DevicesTest extends TablesTestSupport {
     /** A device settings screen, started by intent as the settings start it, after logging in. */
     private PreferenceFragmentCompat deviceSettings(int printerType) throws Exception {
         home("1234");
-        Intent intent = new Intent(app, DeviceActivity.class).putExtra("printerType", printerType);
+        return deviceSettings(new Intent(app, DeviceActivity.class).putExtra("printerType", printerType));
+    }
+
+    /** The device settings screen that the Settings entry with the key opens (Settings started by intent). */
+    private PreferenceFragmentCompat fromSettings(String key) throws Exception {
+        home("1234");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settle();
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content))
+                .findPreference(key).performClick();
+        return deviceSettings(nextStarted(settings));
+    }
+
+    private PreferenceFragmentCompat deviceSettings(Intent intent) throws Exception {
         DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
         settle();
         return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    /** Job 6: kitchen display 1, once bought, gets a name and an address; the server keeps it on. */
+    /**
+     * Job 6 (issue 17 job 7): Settings' kitchen display entry opens the display slots; display 1,
+     * once bought, gets a name and an address; the server keeps it on.
+     */
     @Test
     public void setsAKitchenDisplaysAddress() throws Exception {
         for (int i = 1; i <= 6; i++) {
@@ -214,7 +230,7 @@ public class DevicesTest extends TablesTestSupport {
         startServer();
         PackageUtils.applyPurchase(app, new PurchaseRecord("inapp", "order-2", "com.dormevo.wnopos.feature.kds1",
                 System.currentTimeMillis()));
-        PreferenceFragmentCompat settings = deviceSettings(4);
+        PreferenceFragmentCompat settings = fromSettings("prefKitchenDisplay");
         Preference slot = settings.findPreference("prefKitchen1");
         assertEquals("Display 1", String.valueOf(slot.getTitle()));
 
@@ -233,6 +249,12 @@ public class DevicesTest extends TablesTestSupport {
         assertEquals("127.0.0.1", held.getAddress());
         assertTrue(held.isEnable());
         assertTrue(((POSApp) app).isKdsEnabled());
+        // the next login's sync brings it to the device's list, which the order dispatch reads
+        login("1234");
+        settle();
+        List<KitchenDisplay> onDevice = new KitchenDisplayFacade(app).listKitchenDisplays();
+        assertEquals(1, onDevice.size());
+        assertEquals("127.0.0.1", onDevice.get(0).getAddress());
     }
 
     /** Job 6: the customer display's address is kept in the settings and the display turned on. */

@@ -101,6 +101,10 @@ public class PaymentTest extends TablesTestSupport {
 
     /** The order on table T1, with its totals, sent to the server as the take-order screen does. */
     private Order sendOrder() {
+        return sendOrder(item("Soup", 10, 2));
+    }
+
+    private Order sendOrder(OrderItem soup) {
         Order order = new Order();
         order.setTableId(1);
         order.setTableName("T1");
@@ -109,7 +113,7 @@ public class PaymentTest extends TablesTestSupport {
         order.setPersonNum(2);
         order.setWaiterName("manager");
         List<OrderItem> items = new ArrayList<OrderItem>();
-        items.add(item("Soup", 10, 2));
+        items.add(soup);
         items.add(item("Tea", 3.5, 1));
         order.setOrderItems(items);
         POSApp pos = (POSApp) app;
@@ -271,6 +275,45 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(1.18, stored.getTax1Amt(), 0.001);
         assertEquals(29.38, stored.getAmount(), 0.001);
         assertEquals(29.38, stored.getOrderPayments().get(0).getPaid(), 0.001);
+    }
+
+    /** Job 3: a member whose type takes member price 1 is chosen at payment: the soup is repriced. */
+    @Test
+    public void aMemberChosenAtPaymentPaysTheMemberPrice() throws Exception {
+        addSeed("memberType", row("id", 1, "name", "Silver", "memberPriceId", 1));
+        addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1", "memberTypeId", 1));
+        server.stop();
+        server = null;
+        startServer();
+        Intent home = logIn();
+        OrderItem soup = item("Soup", 10, 2);
+        soup.setMemberPrice1(8);
+        Order order = sendOrder(soup);
+        final PaymentActivity activity = openPayment(home);
+        press(activity, R.id.btnCustomer);
+        Intent picker = nextStarted(activity);
+        CustomerActivity customers = build(CustomerActivity.class, picker);
+        ListView list = (ListView) customers.findViewById(R.id.customerListView);
+        waitForRows(list, 1);
+        shadowOf(list).performItemClick(0);
+        shadowOf(activity).receiveResult(picker, shadowOf(customers).getResultCode(),
+                shadowOf(customers).getResultIntent());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the member type is read in the background, then the items are repriced
+                return activity.getOrder().getSubTotal() == 19.5;
+            }
+        });
+        press(activity, R.id.btnExact, R.id.btnPay);
+
+        Order stored = paidOrder(order);
+        assertEquals(1, stored.getCustomerId());
+        assertEquals(1, stored.getOrderMemberType());
+        // 2 x 8.00 + 3.50; the taxes stay as the order was loaded (only the subtotal is recomputed)
+        assertEquals(19.5, stored.getSubTotal(), 0.001);
+        assertEquals(19.5 + stored.getTax1Amt(), stored.getAmount(), 0.001);
+        assertEquals(stored.getAmount(), stored.getOrderPayments().get(0).getPaid(), 0.001);
     }
 
     /** Job 3: taxes excluded and a receipt note; the server holds the order without tax. */
@@ -477,9 +520,9 @@ public class PaymentTest extends TablesTestSupport {
         return names;
     }
 
-    /** Job 6: the service-fee presets: an empty name is refused, then a fixed fee added and deleted. */
+    /** Job 6: the service-fee presets: an empty name is refused, then a fixed fee added, edited and deleted. */
     @Test
-    public void serviceFeePresetsAreAddedAndDeletedOnTheServer() throws Exception {
+    public void serviceFeePresetsAreAddedEditedAndDeletedOnTheServer() throws Exception {
         logIn();
         ServiceFeeActivity activity = start(ServiceFeeActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.listView);
@@ -497,6 +540,18 @@ public class PaymentTest extends TablesTestSupport {
         dialog.findViewById(R.id.btnSave).performClick();
         waitForRows(list, 2);
         assertEquals("[Service 10.0%, Delivery 2.0]", serverServiceFees().toString());
+
+        shadowOf(list).performItemClick(1);
+        dialog = waitForDialog(com.dormevo.wnopos.dialog.ServiceFeeDialog.class);
+        ((EditText) dialog.findViewById(R.id.signValue)).setText("3");
+        dialog.findViewById(R.id.btnSave).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return serverServiceFees().toString().equals("[Service 10.0%, Delivery 3.0]");
+            }
+        });
+        waitForRows(list, 2);
 
         shadowOf(list).performItemClick(1);
         dialog = waitForDialog(com.dormevo.wnopos.dialog.ServiceFeeDialog.class);
@@ -621,8 +676,70 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals("[7.83 paid, 7.83 paid, 7.84 paid]", amounts.toString());
     }
 
+    /** Job 4: split by item: the soup and the tea (read from the server) on a bill each; the first paid. */
+    @Test
+    public void theBillSplitByItemIsPaidPartByPart() throws Exception {
+        Intent home = logIn();
+        final Order order = sendOrder();
+        TakeOrderActivity ordered = openTable(home);
+        ordered.onMenuItemClick(new RoboMenuItem(R.id.menuSplitItem));
+        final SplitBillActivity activity = build(SplitBillActivity.class, nextStarted(ordered));
+        for (int bill = 1; bill <= 2; bill++) {
+            press(activity, R.id.btnAdd);
+            idle();
+            final android.view.View items = activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.rightFragment).getView();
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return items.findViewById(R.id.btnPay).isShown();
+                }
+            });
+            android.widget.ExpandableListView list =
+                    (android.widget.ExpandableListView) items.findViewById(android.R.id.list);
+            // the first item not on a bill yet: the soup, then the tea
+            assertEquals(3 - bill, list.getExpandableListAdapter().getGroupCount());
+            list.performItemClick(null, 0, 0);
+            items.findViewById(R.id.btnPay).performClick();
+            final int count = bill;
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    // the bill is saved and the item list has closed
+                    return stored(order).size() == count
+                            && activity.getSupportFragmentManager().findFragmentById(R.id.rightFragment) == null;
+                }
+            });
+        }
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.btnPaymentSelected).isShown();
+            }
+        });
+        press(activity, R.id.btnPaymentSelected);
+        com.dormevo.product.c.ListDialog unpaid = waitForDialog(com.dormevo.product.c.ListDialog.class);
+        shadowOf((ListView) unpaid.findViewById(R.id.list_dialog)).performItemClick(0);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stored(order).get(0).isPaid();
+            }
+        });
+        assertEquals("[20.0 true, 3.5 false]", bills(order));
+    }
+
+    private static String bills(Order order) {
+        List<String> bills = new ArrayList<String>();
+        for (SplitBill bill : stored(order)) {
+            bills.add(bill.getAmount() + " " + bill.isPaid());
+        }
+        return bills.toString();
+    }
+
     @SuppressWarnings("unchecked")
     private static List<SplitBill> stored(Order order) {
-        return (List<SplitBill>) new SplitBillFacade().listSplitBills(order.getId()).get("serviceData");
+        return (List<SplitBill>) new SplitBillFacade(org.robolectric.RuntimeEnvironment.getApplication())
+                .listSplitBills(order.getId()).get("serviceData");
     }
 }

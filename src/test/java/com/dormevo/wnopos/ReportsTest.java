@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.dormevo.product.util.DateFormatUtil;
 import com.dormevo.wnopos.bean.Report;
 import com.dormevo.wnopos.bean.ReportItem;
+import com.dormevo.wnopos.fragment.ReportFragment;
 import com.dormevo.wnopos.util.StoragePaths;
 
 import org.junit.After;
@@ -98,5 +101,34 @@ public class ReportsTest extends BackOfficeTestSupport {
         shadowOf(screen).clickMenuItem(R.id.menu_email);
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(screen).getAction());
         assertTrue(new File(StoragePaths.reportDir).list().length >= 2);
+    }
+
+    @Test
+    public void theCashInOutReportListsThePayInsAndOutsOfTheOpenShiftInThePickedRange() throws Exception {
+        String today = DateFormatUtil.getCurrentDate();
+        addSeed("cashCloseOut", row("id", 1, "startDate", today, "startTime", "00:00", "startAmount", 100.0));
+        addSeed("cashInOut", row("id", 1, "closeOutId", 1, "amount", 30.0, "tranxType", 1, "date", today,
+                "time", "00:01", "note", "Float"));
+        addSeed("cashInOut", row("id", 2, "closeOutId", 1, "amount", 12.5, "tranxType", 2, "date", today,
+                "time", "00:02", "note", "Milk"));
+        addSeed("cashInOut", row("id", 3, "closeOutId", 1, "amount", 5.0, "tranxType", 2, "date", "2000-01-01",
+                "time", "00:00", "note", "Before the range"));
+        startServer();
+        final ReportListActivity screen = open(ReportListActivity.class, popup(homeScreen("5678"), R.id.menu_report));
+
+        shadowOf(screen).clickMenuItem(R.id.menu_cash_in_out);
+        waitForTexts(screen, "Float");
+        ReportFragment report = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            report = fragment instanceof ReportFragment ? (ReportFragment) fragment : report;
+        }
+        ListView list = (ListView) report.getView().findViewById(R.id.listView);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)).toString());
+        }
+        // the pay out of another day lies outside the range picked on the criteria screen
+        assertEquals("[[" + today + ", 12:01 AM, Float, Pay in, $30.00], [" + today
+                + ", 12:02 AM, Milk, Pay out, $12.50]]", rows.toString());
     }
 }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.support.v7.preference.ListPreference;
 import android.view.View;
 import android.widget.CheckBox;
@@ -55,6 +58,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import com.android.vending.billing.InAppBillingService;
 import com.android.vending.billing.StorePurchases;
+import com.google.android.gms.drive.DrivePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -177,7 +181,7 @@ public class SettingsTest extends TablesTestSupport {
 
         assertTrue(storedCompany().isIncludeServiceFeeDineIn());
         assertEquals(7, storedCompany().getServiceFeeIdDineIn());
-        assertEquals(app.getString(R.string.subchargeAuto) + ", 10.00%",
+        assertEquals(app.getString(R.string.subchargeAuto) + ", 10%",
                 settings.findPreference("prefDineInServiceFree").getSummary().toString());
     }
 
@@ -270,7 +274,15 @@ public class SettingsTest extends TablesTestSupport {
         View form = form(company, R.id.contentFragment);
         ((EditText) form.findViewById(R.id.companyName)).setText("Blue Cafe");
         ((EditText) form.findViewById(R.id.companyEmail)).setText("blue@cafe.example");
-        ((EditText) form.findViewById(R.id.decimalPlace)).setText("1");
+        // the decimal places step as whole numbers: 2, up to 3 and no further, down to 1
+        EditText decimals = (EditText) form.findViewById(R.id.decimalPlace);
+        form.findViewById(R.id.addNumber).performClick();
+        form.findViewById(R.id.addNumber).performClick();
+        assertEquals("3", decimals.getText().toString());
+        assertNotNull(decimals.getError());
+        form.findViewById(R.id.subtractNumber).performClick();
+        form.findViewById(R.id.subtractNumber).performClick();
+        assertEquals("1", decimals.getText().toString());
 
         form.findViewById(R.id.companyCurrency).performClick();
         Intent opened = nextStarted(company);
@@ -483,6 +495,129 @@ public class SettingsTest extends TablesTestSupport {
         assertEquals("Demo Restaurant", storedCompany().getName());
     }
 
+    private DatabaseActivity database;
+
+    /** The database screen, started by intent after a PIN login. */
+    private DatabaseBackupFragment dataScreen() throws Exception {
+        startServer();
+        login("1234");
+        database = start(DatabaseActivity.class, new Intent(app, DatabaseActivity.class));
+        return (DatabaseBackupFragment) database.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Runs the Drive picker the database screen started, tapping the file at position (-1: none), and hands back its answer. */
+    private void answerDrivePicker(int requestCode, int position) throws Exception {
+        assertEquals(requestCode, shadowOf(database).getLastIntentSenderRequest().requestCode);
+        DrivePickerActivity picker = start(DrivePickerActivity.class, nextStarted(database));
+        if (position >= 0) {
+            ((ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0))
+                    .performItemClick(null, position, position);
+        }
+        shadowOf(database).callOnActivityResult(requestCode, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+    }
+
+    private static long count(String sql) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        try {
+            return android.database.DatabaseUtils.longForQuery(db, sql, null);
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+    }
+
+    /** Job 8: the database backed up to Google Drive (the stand-in's folder) and restored from it. */
+    @Test
+    public void backsUpToGoogleDriveAndRestoresFromIt() throws Exception {
+        DatabaseBackupFragment data = dataScreen();
+        data.onPreferenceClick(data.findPreference("prefBackup"));
+        ((ListView) waitForDialog(ListDialog.class).findViewById(R.id.list_dialog)).performItemClick(null, 1, 1);
+        answerDrivePicker(3, -1);
+        waitForDialog(MessageDialog.class).findViewById(R.id.buttonOk).performClick();
+        File[] drive = new File(app.getFilesDir(), "drive").listFiles();
+        assertEquals(1, drive.length);
+        assertTrue(drive[0].getName().endsWith("_restpos.db"));
+
+        Company company = storedCompany();
+        company.setName("Changed");
+        new CompanyService(app).updateCompany(company);
+        data.onPreferenceClick(data.findPreference("prefRestore"));
+        ((ListView) waitForDialog(ListDialog.class).findViewById(R.id.list_dialog)).performItemClick(null, 1, 1);
+        waitForDialog(ConfirmDialog2.class).findViewById(R.id.btnConfirm).performClick();
+        answerDrivePicker(2, 0);
+        waitForDialog(MessageDialog.class).findViewById(R.id.buttonOk).performClick();
+        assertEquals("Demo Restaurant", storedCompany().getName());
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(LoginActivity.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
+                .getSavedIntent().getComponent().getClassName());
+    }
+
+    /** One value the sqlite file holds, read as a program started afresh on it would. */
+    private static String query(File file, String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return android.database.DatabaseUtils.stringForQuery(db, sql, null);
+        } finally {
+            db.close();
+        }
+    }
+
+    /** Job 8: the demo restaurant chosen (the sushi bar) replaces the database with its sample. */
+    @Test
+    public void loadsADemoRestaurant() throws Exception {
+        DatabaseBackupFragment data = dataScreen();
+        data.onPreferenceClick(data.findPreference("prefRestoreDemo"));
+        SingleChoiceDialog choices = waitForDialog(SingleChoiceDialog.class);
+        ListView list = (ListView) choices.findViewById(R.id.list_dialog);
+        list.getAdapter().getView(1, null, list).performClick();
+        choices.findViewById(R.id.buttonConfirm).performClick();
+        waitForDialog(MessageDialog.class).findViewById(R.id.buttonOk).performClick();
+        assertEquals("NT$", query(app.getDatabasePath("restpos.db"), "select currencySign from rest_company"));
+    }
+
+    /** Adds a row to the app's own database, as a terminal that took orders holds it. */
+    private static void insert(String table, Object... namesAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            values.put((String) namesAndValues[i], String.valueOf(namesAndValues[i + 1]));
+        }
+        DatabaseManager.getInstance().openDatabase().insert(table, null, values);
+        DatabaseManager.getInstance().closeDatabase();
+    }
+
+    /** Job 8: clearing open orders deletes the orders and frees their tables, the menu stays; a new restaurant empties it. */
+    @Test
+    public void clearsOpenOrdersThenStartsANewRestaurant() throws Exception {
+        DatabaseBackupFragment data = dataScreen();
+        insert("rest_item", "id", 1, "name", "Tea");
+        insert("rest_table", "id", 1, "name", "T1", "isOpen", 1);
+        insert("rest_order", "id", 1, "orderNum", "7", "tableid", 1);
+        data.onPreferenceClick(data.findPreference("prefClearOpenOrders"));
+        waitForDialog(ConfirmDialog2.class).findViewById(R.id.btnConfirm).performClick();
+        waitForDialog(MessageDialog.class);
+        assertEquals(0, count("select count(*) from rest_order"));
+        assertEquals(0, count("select isOpen from rest_table"));
+        assertEquals(1, count("select count(*) from rest_item"));
+
+        data.onPreferenceClick(data.findPreference("prefNewRestaurant"));
+        waitForDialog(ConfirmDialog2.class).findViewById(R.id.btnConfirm).performClick();
+        idle();
+        assertEquals(0, count("select count(*) from rest_item"));
+        assertEquals(0, count("select count(*) from rest_table"));
+        assertEquals("Demo Restaurant", storedCompany().getName());
+    }
+
+    /** Job 8: e-mailing the database sends a copy of it as the attachment. */
+    @Test
+    public void emailsTheDatabase() throws Exception {
+        DatabaseBackupFragment data = dataScreen();
+        data.onPreferenceClick(data.findPreference("prefEmailDb"));
+        Intent mail = nextStarted(database);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        File attached = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(StoragePaths.dbDir), attached.getParentFile());
+        assertEquals("Demo Restaurant", query(attached, "select name from rest_company"));
+    }
     /** Job 9: the store lists prices and answers unpaid; a purchase it records unlocks the package. */
     @Test
     public void listsPackagesUnpaidUntilTheStoreRecordsAPurchase() throws Exception {
@@ -559,6 +694,56 @@ public class SettingsTest extends TablesTestSupport {
         waitForDialog(WorkTimeDialog.class).findViewById(R.id.btnDelete).performClick();
         settle();
         assertTrue(serverWorkTimes(today).isEmpty());
+    }
+
+    /**
+     * Job 6: the home screen's time clock, after the manager's PIN, exports the day's work times
+     * to a CSV mailed to the company, then deletes all of them on the server, not the day before.
+     */
+    @Test
+    public void exportsAndDeletesAllWorkTimesOfTheRange() throws Exception {
+        String today = DateFormatUtil.getCurrentDate();
+        String yesterday = com.dormevo.wnopos.util.DateUtil.addDays(today, -1);
+        addSeed("workTime", row("id", 1, "userId", 2, "punchIn", today + " 09:00", "punchOut", today + " 17:00",
+                "punchStatus", 3));
+        addSeed("workTime", row("id", 2, "userId", 2, "punchIn", yesterday + " 09:00", "punchOut",
+                yesterday + " 17:00", "punchStatus", 3));
+        startServer();
+        com.dormevo.purchase.PackageUtils.applyPurchase(app, new com.dormevo.billing.PurchaseRecord("inapp",
+                "order-3", "com.dormevo.wnopos.report.timeclock", System.currentTimeMillis()));
+        TableListActivity home = start(TableListActivity.class, login("1234"));
+        clickMoreMenu(home, R.id.menu_time_clock);
+        com.dormevo.wnopos.dialog.ManagerConfirmDialog pin =
+                waitForDialog(com.dormevo.wnopos.dialog.ManagerConfirmDialog.class);
+        ((EditText) pin.findViewById(R.id.valPassword)).setText("1234");
+        pin.findViewById(R.id.btnConfirm).performClick();
+        TimeClockActivity clock = start(TimeClockActivity.class, nextStarted(home));
+        final ExpandableListView list = (ExpandableListView) form(clock, R.id.contentFragment).findViewById(R.id.list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1;
+            }
+        });
+
+        shadowOf(clock).clickMenuItem(R.id.menu_export);
+        Intent mail = nextStarted(clock).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Demo Restaurant - TimeClock_" + today.replace('-', '_'), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        List<String> csv = java.nio.file.Files.readAllLines(new File(StoragePaths.timeClockDir,
+                "TimeClock_" + today.replace('-', '_') + ".csv").toPath());
+        assertEquals(2, csv.size());
+        assertEquals("\"waiter\",\"" + today + " 09:00\",\"" + today + " 17:00\"", csv.get(1));
+
+        shadowOf(clock).clickMenuItem(R.id.menu_delete_all);
+        waitForDialog(ConfirmDialog2.class).findViewById(R.id.btnConfirm).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter().getGroupCount() == 0;
+            }
+        });
+        assertTrue(serverWorkTimes(today).isEmpty());
+        assertEquals(1, serverWorkTimes(yesterday).size());
     }
 
     /** Job 8: auto backup by clock time schedules BackupService, whose run copies the database. */

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dormevo.billing.PurchaseRecord;
 import com.dormevo.product.util.DateFormatUtil;
@@ -25,8 +30,13 @@ import com.dormevo.wnopos.bean.Table;
 import com.dormevo.wnopos.bean.OrderHold;
 import com.dormevo.wnopos.dialog.CheckOrderDialog;
 import com.dormevo.wnopos.dialog.CustomerOrderItemDialog;
+import com.dormevo.wnopos.dialog.KitchenNoteDialog2;
+import com.dormevo.wnopos.dialog.ModifierDialog2;
+import com.dormevo.wnopos.dialog.OrderItemPriceDialog;
+import com.dormevo.wnopos.dialog.PaymentDiscountDialog;
 import com.dormevo.wnopos.dialog.PersonNumberDialog;
 import com.dormevo.wnopos.dialog.RetrieveOrderDialog;
+import com.dormevo.wnopos.dialog.ScaleDialog;
 import com.dormevo.wnopos.dialog.VoidItemDialog;
 import com.dormevo.wnopos.dialog.VoidOrderDialog;
 import com.dormevo.wnopos.facade.DeliveryService;
@@ -34,6 +44,8 @@ import com.dormevo.wnopos.facade.ItemService;
 import com.dormevo.wnopos.facade.OrderHoldService;
 import com.dormevo.wnopos.facade.ServiceHelper;
 import com.dormevo.wnopos.fragment.OrderedFragment;
+import com.dormevo.wnopos.fragment.OrderingFragment;
+import com.dormevo.wnopos.util.BluetoothConnection;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -42,12 +54,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Callable;
+
+import displays.KitchenDisplayStandIn;
+import printer.PrinterStandIn;
 
 /**
  * Taking orders from the program's start (issue 9): the waiter logs in with the PIN, taps a free
@@ -231,6 +250,127 @@ public class TakeOrderTest extends TablesTestSupport {
         });
         assertEquals("Customer changed mind", itemsOnTheServer(1).get(1).getCancelReason());
         assertEquals(0, itemsOnTheServer(1).get(0).getStatus());
+    }
+
+    /** Sets a field of a sent item of the seeded open order (its printers, its kitchen displays). */
+    private void setOnSentItem(int index, String field, String value) {
+        extraSeed.getAsJsonArray("order").get(0).getAsJsonObject().getAsJsonArray("orderItems").get(index)
+                .getAsJsonObject().addProperty(field, value);
+    }
+
+    /** Taps the sent item at the position on the ordered tab, which shows its action buttons. */
+    private static void select(OrderedFragment ordered, int position) {
+        ExpandableListView list = (ExpandableListView) ordered.getView().findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Job 4: on the ordered tab one sent item gets a new price, another a discount and the on-table mark. */
+    @Test
+    public void sentItemsArePricedDiscountedAndMarked() throws Exception {
+        seedMenu();
+        seedOpenOrder();
+        startServer();
+        OrderedFragment ordered = orderedTab(open(tapTable("T1")), 2);
+
+        select(ordered, 0);
+        ordered.getView().findViewById(R.id.menuChangeItemPrice).performClick();
+        OrderItemPriceDialog price = waitForDialog(OrderItemPriceDialog.class);
+        ((EditText) price.findViewById(R.id.valPrice)).setText("5");
+        price.findViewById(R.id.btnSave).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return itemsOnTheServer(1).get(0).getItemPrice() == 5;
+            }
+        });
+
+        select(ordered, 1);
+        ordered.getView().findViewById(R.id.menuItemDiscount).performClick();
+        PaymentDiscountDialog discount = waitForDialog(PaymentDiscountDialog.class);
+        ((EditText) discount.findViewById(R.id.edtDiscountAmount)).setText("0.50");
+        ((EditText) discount.findViewById(R.id.edtDiscountReason)).setText("Regular");
+        discount.findViewById(R.id.btnConfirm).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return itemsOnTheServer(1).get(1).getDiscountAmt() == 0.5;
+            }
+        });
+        assertEquals("Regular", itemsOnTheServer(1).get(1).getDiscountName());
+        assertEquals(1.5, itemsOnTheServer(1).get(1).getItemPrice(), 0.001);
+
+        ordered.getView().findViewById(R.id.menuOrderItemOnTable).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return itemsOnTheServer(1).get(1).getStatus() == 4;
+            }
+        });
+        assertEquals(0, itemsOnTheServer(1).get(0).getStatus());
+    }
+
+    /** Job 4: a sent item is reprinted on its kitchen printer. */
+    @Test
+    public void aSentItemIsReprintedOnItsKitchenPrinter() throws Exception {
+        addSeed("printer", row("id", 21, "printerName", "Kitchen", "printerType", 31, "printType", 2,
+                "ip", "127.0.0.1", "port", PrinterStandIn.PORT, "paperWidth", 48, "bitmapWidth", 384,
+                "fontSize", 20, "printNum", 1, "lang", "0", "enable", true,
+                "displayTableName", true, "displayStaffName", true, "displayOrderNumber", true,
+                "displayOrderTime", true, "displayTaxNumber", false, "displayBarCode", false,
+                "enableTipGuide", false, "printSeparate", false));
+        seedMenu();
+        seedOpenOrder();
+        setOnSentItem(0, "printerIds", "21");
+        startServer();
+        try (PrinterStandIn printer = new PrinterStandIn()) {
+            OrderedFragment ordered = orderedTab(open(tapTable("T1")), 2);
+            select(ordered, 0);
+            ordered.getView().findViewById(R.id.menuReprintOrderItem).performClick();
+            assertEquals(1, printer.await(1, 10000).size());
+        }
+    }
+
+    /** Job 10: with a kitchen display set up, the table list starts KDSService, which sends it the open order. */
+    @Test
+    public void theTableListStartsTheKitchenDisplayService() throws Exception {
+        addSeed("kitchenDisplay", row("id", 1, "name", "Kitchen", "address", "127.0.0.1", "enable", true));
+        seedMenu();
+        seedOpenOrder();
+        setOnSentItem(0, "kitchenDisplayIds", "1");
+        startServer();
+        try (KitchenDisplayStandIn display = new KitchenDisplayStandIn()) {
+            home("5678");
+            Intent started = shadowOf(app).getNextStartedService();
+            while (started != null && !KDSService.class.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(app).getNextStartedService();
+            }
+            assertNotNull("KDSService was not started", started);
+            ServiceController<KDSService> service = Robolectric.buildService(KDSService.class, started).create()
+                    .startCommand(0, 1);
+            try {
+                String line = display.await(1, 15000).get(0);
+                assertTrue(line, line.contains("Soup") && !line.contains("Bread"));
+            } finally {
+                service.destroy();
+            }
+        }
+    }
+
+    /** Job 7: the driver's screen of waiting deliveries opens empty when the server holds none. */
+    @Test
+    public void theDriverSeesNoDeliveriesWhenThereAreNone() throws Exception {
+        startServer();
+        Intent next = login("4444");
+        assertEquals(DeliveryOrderActivity.class.getName(), next.getComponent().getClassName());
+        DeliveryOrderActivity waiting = Robolectric.buildActivity(DeliveryOrderActivity.class, next).setup().get();
+        final GridView orders = (GridView) waiting.findViewById(R.id.deliveryGridView);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return orders.getAdapter() != null;
+            }
+        });
+        assertEquals(0, orders.getCount());
     }
 
     /** Job 5: the whole order is voided with a reason; the table is free again. */
@@ -522,5 +662,139 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(1, held.getOrderItems().size());
         assertEquals("Soup", held.getOrderItems().get(0).getItemName());
         assertEquals(1, held.getOrderItems().get(0).getQty(), 0.001);
+    }
+
+    /** A burger (8.00, barcode 4713) with the modifier group "Extras" and the kitchen note group "Cooking". */
+    private void seedBurger() {
+        JsonObject extras = row("id", 1, "name", "Extras", "sequence", 1);
+        JsonArray modifiers = new JsonArray();
+        modifiers.add(row("id", 1, "groupId", 1, "name", "Cheese", "price", 1.0, "type", 1));
+        extras.add("modifiers", modifiers);
+        addSeed("modifierGroup", extras);
+        addSeed("kitchenNoteGroup", row("id", 1, "name", "Cooking"));
+        addSeed("kitchenNote", row("id", 1, "groupId", 1, "name", "No salt"));
+        addSeed("item", row("id", 13, "name", "Burger", "categoryId", 1, "price", 8.0, "barCode1", "4713",
+                "modifierGroupIds", "1", "kitchenNoteGroupIds", "1", "enable", true));
+    }
+
+    /** Scans the item onto the ordering tab and selects its line there; returns the tab. */
+    private View selectLine(TakeOrderActivity activity, String barcode) throws Exception {
+        scan((EditText) activity.findViewById(R.id.menu_autoComp), barcode);
+        View tab = fragment(activity.getSupportFragmentManager(), OrderingFragment.class).getView();
+        final ExpandableListView lines = (ExpandableListView) tab.findViewById(android.R.id.list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lines.getChildCount() > 0;
+            }
+        });
+        lines.getChildAt(0).findViewById(R.id.selectLayout).performClick();
+        return tab;
+    }
+
+    /** Job 2: a modifier picked for a line shows under it and goes into the running total. */
+    @Test
+    public void aModifierPickedForALineAddsItsPrice() throws Exception {
+        seedMenu();
+        seedBurger();
+        startServer();
+        TakeOrderActivity activity = openFreeTable();
+        View tab = selectLine(activity, "4713");
+        activity.findViewById(R.id.menuModifier).performClick();
+
+        ModifierDialog2 dialog = waitForDialog(ModifierDialog2.class);
+        ExpandableListView modifiers = (ExpandableListView) dialog.findViewById(R.id.expandable_list);
+        // the group "Extras" and, under it, "Cheese": a tap on the modifier adds one
+        modifiers.getExpandableListAdapter().getChildView(0, 0, true, null, modifiers)
+                .findViewById(R.id.linearLayout).performClick();
+        dialog.findViewById(R.id.btnTakeOrder).performClick();
+
+        assertEquals("Cheese", activity.getOrderItems().get(0).getOrderModifiers().get(0).getModifierName());
+        // the list gets no height off a device: the modifier's row under the line is taken from its adapter
+        ExpandableListView lines = (ExpandableListView) tab.findViewById(android.R.id.list);
+        assertEquals(2, lines.getCount());
+        List<String> row = texts(lines.getExpandableListAdapter().getChildView(0, 0, true, null, lines));
+        assertTrue(row.toString(), row.contains("+ Cheese") && row.contains("$1.00"));
+        assertEquals("$9.00", ((TextView) tab.findViewById(R.id.valSubTotal)).getText().toString());
+    }
+
+    /** Job 2: a line's minus button lowers its quantity, and at one removes the line. */
+    @Test
+    public void theMinusButtonLowersALineAndRemovesItAtOne() throws Exception {
+        seedMenu();
+        startServer();
+        TakeOrderActivity activity = openFreeTable();
+        scan((EditText) activity.findViewById(R.id.menu_autoComp), "4711");
+        View tab = selectLine(activity, "4711");
+        ExpandableListView lines = (ExpandableListView) tab.findViewById(android.R.id.list);
+        lines.getChildAt(0).findViewById(R.id.btnDecrease).performClick();
+        assertEquals(1, activity.getOrderItems().get(0).getQty(), 0.001);
+        assertEquals("$6.00", ((TextView) tab.findViewById(R.id.valSubTotal)).getText().toString());
+        idle();
+        lines.getChildAt(0).findViewById(R.id.btnDecrease).performClick();
+        assertTrue(activity.getOrderItems().isEmpty());
+    }
+
+    /** Job 2: a preset kitchen note is put on a line. */
+    @Test
+    public void aKitchenNoteIsAddedToALine() throws Exception {
+        seedMenu();
+        seedBurger();
+        startServer();
+        TakeOrderActivity activity = openFreeTable();
+        View tab = selectLine(activity, "4713");
+        activity.findViewById(R.id.menuKitchenNote).performClick();
+
+        KitchenNoteDialog2 dialog = waitForDialog(KitchenNoteDialog2.class);
+        GridView notes = (GridView) dialog.findViewById(R.id.kitchennote_gridview);
+        assertEquals(1, notes.getCount());
+        notes.performItemClick(null, 0, 0);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+
+        assertEquals("No salt", activity.getOrderItems().get(0).getRemark());
+        idle();
+        assertTrue(texts(tab).toString(), texts(tab).toString().contains("No salt"));
+    }
+
+    /**
+     * The Bluetooth scale stand-in: a paired device of that name, set up as the scale, whose next
+     * reading is the weight (two bytes, as the scale sends it).
+     */
+    private void scaleReads(String name, int weight) throws Exception {
+        BluetoothDevice scale = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(scale).setName(name);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(scale));
+        app.getSharedPreferences("Bluetooth", 0).edit().putString("device", name).commit();
+        BluetoothSocket socket = scale.createRfcommSocketToServiceRecord(UUID.fromString(BluetoothConnection.sppUuid));
+        shadowOf(socket).getInputStreamFeeder().write(new byte[] { (byte) (weight / 256), (byte) (weight % 256) });
+    }
+
+    /** Job 2: a scale item tapped on the menu is weighed; the scale's reading is the line's quantity. */
+    @Test
+    public void aScaleItemIsWeighedOnTheBluetoothScale() throws Exception {
+        seedMenu();
+        addSeed("item", row("id", 14, "name", "Ham", "categoryId", 1, "price", 10.0, "scale", true, "enable", true));
+        startServer();
+        scaleReads("Scale", 3);
+        TakeOrderActivity activity = openFreeTable();
+        final GridView items = (GridView) activity.findViewById(R.id.gridview_item);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return items.getAdapter() != null && items.getCount() == 3;
+            }
+        });
+        items.getAdapter().getView(2, null, items).findViewById(R.id.btnItem).performClick();
+
+        ScaleDialog dialog = waitForDialog(ScaleDialog.class);
+        dialog.findViewById(R.id.btnGet).performClick();
+        assertEquals("3", ((EditText) dialog.findViewById(R.id.valQuantity)).getText().toString());
+        dialog.findViewById(R.id.btnSave).performClick();
+
+        OrderItem line = activity.getOrderItems().get(0);
+        assertEquals("Ham", line.getItemName());
+        assertEquals(3, line.getQty(), 0.001);
+        View tab = fragment(activity.getSupportFragmentManager(), OrderingFragment.class).getView();
+        assertEquals("$30.00", ((TextView) tab.findViewById(R.id.valSubTotal)).getText().toString());
     }
 }

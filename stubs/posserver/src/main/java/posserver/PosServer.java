@@ -1080,7 +1080,7 @@ public final class PosServer {
         on("takeOrderService/updateStatus", b -> copyItemFields(obj(b, "orderItem"), "status"));
         on("takeOrderService/updatePrice", b -> copyItemFields(obj(b, "orderItem"), "itemPrice"));
         on("takeOrderService/discountOrderItem", b -> copyItemFields(obj(b, "orderItem"), "discountAmt",
-                "discountName"));
+                "discountName", "itemPrice"));
         on("takeOrderService/updatePersonNum", b -> {
             order(num(b, "orderId")).addProperty("personNum", num(b, "personNum"));
             return OK;
@@ -1760,7 +1760,8 @@ public final class PosServer {
         on("timeClockService/fetchWorkTime", b -> workTimes(b));
         on("timeClockService/deleteAll", b -> {
             table("workTime").removeAll(workTimes(b));
-            return workTimes(b);
+            // nothing of the range is left to list: the app reads a plain success
+            return OK;
         });
         on("timeClockService/deleteWork", b -> {
             remove(work, num(b, "workTimeId"));

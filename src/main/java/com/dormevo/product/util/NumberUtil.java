@@ -123,15 +123,16 @@ public class NumberUtil {
     }
 
     /**
-     * format the number with exactly the given decimal places.
+     * format the number with at most the given decimal places and no trailing zeros; the
+     * whole-number fields of the app pass 2 and read the text back as an integer.
      *
      * @param number number to format
      * @param decimals decimal places
-     * @return e.g. (1.5, 2) gives "1.50"
+     * @return e.g. (1.5, 2) gives "1.5", (3, 2) gives "3"
      */
     public static String format(double number, int decimals) {
         return BigDecimal.valueOf(number).setScale(Math.max(decimals, 0), RoundingMode.HALF_UP)
-                .toPlainString();
+                .stripTrailingZeros().toPlainString();
     }
 
     /**

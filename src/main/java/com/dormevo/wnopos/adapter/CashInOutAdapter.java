@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dormevo.product.util.DateFormatUtil;
-import com.dormevo.wnopos.CashInOutActivity;
+import com.dormevo.wnopos.POSActivity;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.CashInOut;
 import com.dormevo.wnopos.util.DateUtil;
@@ -16,21 +16,21 @@ import java.util.List;
 
 /**
  * Lists cash movements with date, time, note, type label and formatted amount. Date and time
- * formats come from the activity at construction.
+ * formats come from the settings at construction.
  */
 public final class CashInOutAdapter extends BasePosAdapter {
 
 	private List<CashInOut> items;
-	private CashInOutActivity activity;
+	private POSActivity activity;
 	private String dateFormat;
 	private String timeFormat;
 
-	public CashInOutAdapter(CashInOutActivity activity, List<CashInOut> items) {
+	public CashInOutAdapter(POSActivity activity, List<CashInOut> items) {
 		super(activity);
 		this.activity = activity;
 		this.items = items;
-		this.dateFormat = activity.getDateFormat();
-		this.timeFormat = activity.getTimeFormat();
+		this.dateFormat = settings.getDateFormat();
+		this.timeFormat = settings.getTimeFormat();
 	}
 
 	@Override

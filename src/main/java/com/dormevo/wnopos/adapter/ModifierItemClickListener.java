@@ -56,10 +56,10 @@ final class ModifierItemClickListener implements View.OnClickListener {
                 // Passes true, which the plus button does not.
                 adapter.showKitchenNoteDialog(true, item, position);
             } else {
-                adapter.setItemResult(item, position);
+                adapter.decreaseQty(item, position);
             }
         } else {
-            adapter.setItemResult(item, position);
+            adapter.decreaseQty(item, position);
         }
     }
 }

@@ -19,7 +19,7 @@ final class ModifierSelectCallback implements ResultListener {
         if (parent.item.isKitchenNoteMust()) {
             parent.adapter.showKitchenNoteDialog(true, parent.item, parent.position);
         } else {
-            parent.adapter.setItemResult(parent.item, parent.position);
+            parent.adapter.decreaseQty(parent.item, parent.position);
         }
     }
 }

@@ -53,14 +53,6 @@ public final class OrderItemExpandableAdapter extends BaseExpandableListAdapter 
         orderItems.get(groupPosition).getOrderModifiers().remove(childPosition);
     }
 
-    // puts the confirmed item back at its position, then refreshes the totals and the list
-    void setItemResult(OrderItem item, int groupPosition) {
-        orderItems.set(groupPosition, item);
-        panel.refreshTotals();
-        notifyDataSetChanged();
-        activity.showItemCategory(item);
-    }
-
     // selects the group, or clears the selection if it is already selected
     void toggleSelection(int groupPosition, OrderItem item) {
         if (selectedGroup != groupPosition) {

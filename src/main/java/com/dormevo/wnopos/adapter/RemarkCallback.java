@@ -27,10 +27,10 @@ final class RemarkCallback implements KitchenNoteListener {
         // The remark must be a String or null; any other type throws ClassCastException.
         item.setRemark((String) remark);
 
-        // True reports the item through setItemResult. False repeats the plus-button increment,
+        // True (the minus button) lowers the quantity. False repeats the plus-button increment,
         // total and refresh.
         if (askKitchenNote) {
-            adapter.setItemResult(item, position);
+            adapter.decreaseQty(item, position);
 
         } else {
             item.setQty(item.getQty() + 1);

@@ -2,12 +2,15 @@ package com.dormevo.wnopos.facade;
 
 import android.content.Context;
 
+import com.dormevo.wnopos.bean.CashCloseOut;
 import com.dormevo.wnopos.bean.CashInOut;
 import com.dormevo.wnopos.service.CashInOutController;
 import com.dormevo.wnopos.service2.CashInOutService;
 import com.dormevo.wnopos.util.AppPreferences;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -69,6 +72,24 @@ public final class PayInOutHelper {
             result = cashInOutCrossService.fetchCashInOutByCloseOut(closeOutId);
         } else {
             result = cashInOutService.getCashInOut(closeOutId);
+        }
+        return result;
+    }
+
+    /**
+     * The records of the cashier's close-out whose "date time" lies in the period (from, to).
+     */
+    public Map<String, Object> queryCashInOuts(CashCloseOut cashier, String[] period) {
+        Map<String, Object> result = loadCashInOuts(cashier.getId());
+        if ("1".equals(result.get("serviceStatus"))) {
+            List<CashInOut> inPeriod = new ArrayList<>();
+            for (CashInOut cashInOut : (List<CashInOut>) result.get("serviceData")) {
+                String dateTime = cashInOut.getDate() + " " + cashInOut.getTime();
+                if (dateTime.compareTo(period[0]) >= 0 && dateTime.compareTo(period[1]) <= 0) {
+                    inPeriod.add(cashInOut);
+                }
+            }
+            result.put("serviceData", inPeriod);
         }
         return result;
     }

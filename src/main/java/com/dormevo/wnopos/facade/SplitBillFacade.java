@@ -1,21 +1,34 @@
 package com.dormevo.wnopos.facade;
 
+import android.content.Context;
+
 import com.dormevo.wnopos.bean.OrderItem;
 import com.dormevo.wnopos.bean.SplitBill;
+import com.dormevo.wnopos.database.DaoFactory;
+import com.dormevo.wnopos.database.OrderItemDao;
 import com.dormevo.wnopos.service.SplitBillService;
+import com.dormevo.wnopos.service2.TakeOrderService;
+import com.dormevo.wnopos.util.AppPreferences;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * The bills an order is split into. They are kept on the terminal only (rest_split_bill); there
- * is no server counterpart.
+ * is no server counterpart. With the server on, the split by item works on a copy of the order's
+ * items in the terminal's database.
  */
 public final class SplitBillFacade {
     private SplitBillService splitBillService;
+    private AppPreferences settings;
+    private TakeOrderService takeOrderCrossService;
+    private OrderItemDao orderItemDao;
 
-    public SplitBillFacade() {
+    public SplitBillFacade(Context context) {
         this.splitBillService = new SplitBillService();
+        this.settings = new AppPreferences(context);
+        this.takeOrderCrossService = new TakeOrderService(context);
+        this.orderItemDao = new DaoFactory().getOrderItemDao();
     }
 
     public Map<String, Object> listSplitBills(long orderId) {
@@ -56,9 +69,24 @@ public final class SplitBillFacade {
     }
 
     /**
-     * The items of the order on the bill; bill id 0 gives the items on no bill yet.
+     * The items of the order on the bill; bill id 0 gives the items on no bill yet. With the server
+     * on, the order's items are read from it and copied here the first time the order is split
+     * (once: the bill list and the item list of the screen load at the same time).
      */
-    public Map<String, Object> loadSplitItems(long orderId, long billId) {
+    @SuppressWarnings("unchecked")
+    public synchronized Map<String, Object> loadSplitItems(long orderId, long billId) {
+        if (settings.isEnableServer() && orderItemDao.queryByOrderId(orderId).isEmpty()) {
+            Map<String, Object> result = takeOrderCrossService.fetchTimeOrder(orderId);
+            if (!"1".equals(result.get("serviceStatus"))) {
+                return result;
+            }
+            List<OrderItem> items = (List<OrderItem>) result.get("serviceData");
+            for (OrderItem item : items) {
+                // saved as new rows of the copy
+                item.setId(0);
+            }
+            orderItemDao.insertOrderItems(items, orderId, false);
+        }
         return splitBillService.listOrderItems(orderId, billId);
     }
 

@@ -80,6 +80,9 @@ public final class DatabaseBackupFragment extends PreferenceFragmentCompat
         newRestaurantPref = findPreference("prefNewRestaurant");
         newRestaurantPref.setOnPreferenceClickListener(this);
 
+        restaurantPref = findPreference("prefClearOpenOrders");
+        restaurantPref.setOnPreferenceClickListener(this);
+
         dbSizePref = findPreference("prefDatabaseFileSize");
 
         dbFileName = "restpos.db";
@@ -186,6 +189,7 @@ public final class DatabaseBackupFragment extends PreferenceFragmentCompat
                     // The database is copied to backupFilePath first, and that copy is attached to
                     // the email. This overwrites any storage backup made from this screen.
                     if (Environment.getExternalStorageDirectory().canWrite()) {
+                        new File(backupFilePath).getParentFile().mkdirs();
                         FileHelper.copyFile(dbPath, backupFilePath);
                         String subject = "";
 

@@ -11,7 +11,8 @@ final class ListRefreshCallback implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        // Redraws the list only; totals are not recomputed here.
+        // The picked modifiers change the line's price: totals first, then the list.
+        fragment.refreshTotals();
         fragment.orderItemAdapter.notifyDataSetChanged();
     }
 }

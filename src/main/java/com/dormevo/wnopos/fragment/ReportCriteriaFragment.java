@@ -7,6 +7,9 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.util.Pair;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -78,7 +81,25 @@ public final class ReportCriteriaFragment extends Fragment
 		this.endDateInput.setOnClickListener(this);
 		this.searchButton.setOnClickListener(this);
 		this.listView.setOnItemClickListener(this);
+		setHasOptionsMenu(true);
 		return rootView;
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+		super.onCreateOptionsMenu(menu, menuInflater);
+		menuInflater.inflate(R.menu.report_cash_in_out, menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.menu_cash_in_out) {
+			// The cash in/out report gets the range in the form the report query sends.
+			this.activity.showCashInOutReport(this, this.startDate + " " + this.startTime,
+					this.endDate + " " + this.endTime);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

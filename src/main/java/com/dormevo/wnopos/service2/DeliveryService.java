@@ -46,7 +46,8 @@ public final class DeliveryService extends ServiceClientBase {
     }
 
     /**
-     * Sends {"deliveryStatus": n}. A reply containing "orderNum" is parsed as an order list.
+     * Sends {"deliveryStatus": n}. A reply containing "orderNum" is parsed as an order list, and
+     * so is an empty list "[]" (no orders of that status).
      */
     public final Map<String, Object> fetchDeliveryOrders(int deliveryStatus) {
         HashMap result = new HashMap();
@@ -58,7 +59,7 @@ public final class DeliveryService extends ServiceClientBase {
             String body = gson.toJson(params);
             String url = this.serverUrl + "deliveryService/fetchDeliveryOrder.action";
             String response = super.httpClient.request(url, body);
-            if (JsonUtils.hasKey(response, "orderNum")) {
+            if (JsonUtils.hasKey(response, "orderNum") || "[]".equals(response)) {
                 List list = (List) gson.fromJson(response, (new DeliveryOrderListType(this)).getType());
                 result.put("serviceStatus", "1");
                 result.put("serviceData", list);

@@ -316,6 +316,51 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(stored.getAmount(), stored.getOrderPayments().get(0).getPaid(), 0.001);
     }
 
+    /** Job 3: a prepaid member with reward pays from the balance; the server lowers it and adds points. */
+    @Test
+    public void aPrepaidMemberPaysFromTheBalanceAndEarnsRewardPoints() throws Exception {
+        addSeed("paymentMethod", row("id", 1, "name", "Cash", "type", 0, "enable", true, "beDefault", true));
+        addSeed("paymentMethod", row("id", 5, "name", "Prepaid", "type", 5, "enable", true, "beDefault", false));
+        addSeed("memberType", row("id", 1, "name", "Gold", "isPrepaid", true, "isReward", true,
+                "rewardPointUnit", 10));
+        addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1", "memberTypeId", 1,
+                "prepaidAmount", 100, "rewardPoint", 5));
+        server.stop();
+        server = null;
+        startServer();
+        Intent home = logIn();
+        Order order = sendOrder();
+        final PaymentActivity activity = openPayment(home);
+        android.view.ViewGroup methods = (android.view.ViewGroup) activity.findViewById(R.id.paymentTypeLayout);
+        final android.view.View prepaid = methods.getChildAt(1).findViewById(R.id.btnPaymentMethod);
+        assertTrue(!prepaid.isEnabled());
+        press(activity, R.id.btnCustomer);
+        Intent picker = nextStarted(activity);
+        CustomerActivity customers = build(CustomerActivity.class, picker);
+        ListView list = (ListView) customers.findViewById(R.id.customerListView);
+        waitForRows(list, 1);
+        shadowOf(list).performItemClick(0);
+        shadowOf(activity).receiveResult(picker, shadowOf(customers).getResultCode(),
+                shadowOf(customers).getResultIntent());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the member type, read in the background, enables and selects the prepaid method
+                return prepaid.isEnabled();
+            }
+        });
+        press(activity, R.id.btnExact, R.id.btnPay);
+
+        Order stored = paidOrder(order);
+        assertEquals("Prepaid", stored.getOrderPayments().get(0).getPaymentMethodName());
+        assertEquals(24.68, stored.getOrderPayments().get(0).getAmount(), 0.001);
+        com.dormevo.wnopos.bean.Customer ann = (com.dormevo.wnopos.bean.Customer)
+                new com.dormevo.wnopos.service2.CustomerService(app).fetchCustomer(1).get("serviceData");
+        assertEquals(100 - 24.68, ann.getPrepaidAmount(), 0.001);
+        // one point per whole 10.00 paid: 24.68 gives 2
+        assertEquals(5 + 2, ann.getRewardPoint(), 0.001);
+    }
+
     /** Job 3: taxes excluded and a receipt note; the server holds the order without tax. */
     @Test
     public void taxesExcludedAndAReceiptNoteAreStoredWithThePayment() throws Exception {

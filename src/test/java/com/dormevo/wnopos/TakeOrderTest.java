@@ -28,6 +28,7 @@ import com.dormevo.wnopos.bean.Order;
 import com.dormevo.wnopos.bean.OrderItem;
 import com.dormevo.wnopos.bean.Table;
 import com.dormevo.wnopos.bean.OrderHold;
+import com.dormevo.wnopos.dialog.OrderItemQtyDialog;
 import com.dormevo.wnopos.dialog.CheckOrderDialog;
 import com.dormevo.wnopos.dialog.CustomerOrderItemDialog;
 import com.dormevo.wnopos.dialog.KitchenNoteDialog2;
@@ -733,6 +734,29 @@ public class TakeOrderTest extends TablesTestSupport {
         idle();
         lines.getChildAt(0).findViewById(R.id.btnDecrease).performClick();
         assertTrue(activity.getOrderItems().isEmpty());
+    }
+
+    /** Job 2: the selected line's quantity and price are changed; the running total follows. */
+    @Test
+    public void aLinesQuantityAndPriceAreChanged() throws Exception {
+        seedMenu();
+        startServer();
+        TakeOrderActivity activity = openFreeTable();
+        View tab = selectLine(activity, "4711");
+        activity.findViewById(R.id.menuItemQty).performClick();
+        OrderItemQtyDialog quantity = waitForDialog(OrderItemQtyDialog.class);
+        ((EditText) quantity.findViewById(R.id.valQuantity)).setText("3");
+        quantity.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(3, activity.getOrderItems().get(0).getQty(), 0.001);
+        assertEquals("$18.00", ((TextView) tab.findViewById(R.id.valSubTotal)).getText().toString());
+
+        activity.findViewById(R.id.menuChangePrice).performClick();
+        OrderItemPriceDialog price = waitForDialog(OrderItemPriceDialog.class);
+        ((EditText) price.findViewById(R.id.valPrice)).setText("5");
+        price.findViewById(R.id.btnSave).performClick();
+        settle();
+        assertEquals(5, activity.getOrderItems().get(0).getItemPrice(), 0.001);
+        assertEquals("$15.00", ((TextView) tab.findViewById(R.id.valSubTotal)).getText().toString());
     }
 
     /** Job 2: a preset kitchen note is put on a line. */

@@ -1220,7 +1220,8 @@ public final class PosServer {
             JsonObject reward = obj(b, "memberRewardLog");
             if (reward != null) {
                 table("memberRewardLog").add(reward);
-                JsonObject member = find("customer", "id", num(reward, "customerId"));
+                // the payment's reward log names no customer id either (addRewardPoint): the order's customer earns
+                JsonObject member = find("customer", "id", num(order, "customerId"));
                 if (member != null) {
                     member.addProperty("rewardPoint", dbl(member, "rewardPoint") + dbl(reward, "rewardPoint"));
                 }
@@ -1377,7 +1378,8 @@ public final class PosServer {
     private Object copyItemFields(JsonObject incoming, String... fields) {
         JsonObject item = orderItem(num(incoming, "id"));
         if (item == null) {
-            return SERVER_ERROR;
+            // a line not sent yet (id 0) has no stored row to change: it goes with the order later
+            return num(incoming, "id") == 0 ? OK : SERVER_ERROR;
         }
         for (String field : fields) {
             item.add(field, incoming.has(field) ? incoming.get(field) : JsonNull.INSTANCE);

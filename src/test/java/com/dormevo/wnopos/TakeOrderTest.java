@@ -514,7 +514,7 @@ public class TakeOrderTest extends TablesTestSupport {
      */
     @Test
     public void theDriverTakesADeliveryOutAndDeliversIt() throws Exception {
-        // orders 1 and 2 wait, order 3 is under way (a screen left without orders is not tried)
+        // orders 1 and 2 wait, order 3 is under way
         seedDelivery(1, 0, "Ann");
         seedDelivery(2, 0, "Bob");
         seedDelivery(3, 1, "Cid");

@@ -227,9 +227,18 @@ public abstract class TablesTestSupport {
      */
     protected Intent login(String pin) throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LoginActivity activity = (LoginActivity) Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
-                .setup().get();
+        Class<? extends Activity> start = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        LoginActivity activity;
+        try {
+            activity = (LoginActivity) Robolectric.buildActivity(start, launcher).setup().get();
+        } catch (IllegalStateException e) {
+            // Robolectric's looper, now and then: the licence check's progress dialog closes while its
+            // window's first layout is pending ("synchronization barrier token"); start the screen again
+            if (e.getMessage() == null || !e.getMessage().contains("barrier token")) {
+                throw e;
+            }
+            activity = (LoginActivity) Robolectric.buildActivity(start, launcher).setup().get();
+        }
         waitForDialog(MessageDialog.class).dismiss();
         activity.showLogin();
         idle();

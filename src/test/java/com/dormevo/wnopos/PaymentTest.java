@@ -665,9 +665,13 @@ public class PaymentTest extends TablesTestSupport {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
             // the ordered tab has shown the order (message 1); going to payment sends the payment (2)
-            List<String> lines = display.await(2, 5000);
-            String payment = lines.get(lines.size() - 1);
-            assertTrue(lines.toString(), payment.contains("\"message\":2"));
+            // the two messages go out on their own threads, in either order
+            String payment = "";
+            for (String line : display.await(2, 5000)) {
+                if (line.contains("\"message\":2")) {
+                    payment = line;
+                }
+            }
             assertTrue(payment, payment.contains("\"orderPayment\":{\"amount\":24.68"));
         }
     }

@@ -87,6 +87,20 @@ public abstract class TablesTestSupport {
 
     @After
     public void stopServer() throws Exception {
+        // Results of tasks still running are delivered now, while their dialogs' windows belong to
+        // this test's looper: delivered after the looper's reset for the next test, a progress
+        // dialog's close throws there ("synchronization barrier token").
+        java.util.concurrent.ThreadPoolExecutor tasks =
+                (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        try {
+            idle();
+        } catch (RuntimeException late) {
+            // a late result for a screen the test has already closed
+        }
         if (server != null) {
             server.stop();
         }
@@ -227,18 +241,9 @@ public abstract class TablesTestSupport {
      */
     protected Intent login(String pin) throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> start = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        LoginActivity activity;
-        try {
-            activity = (LoginActivity) Robolectric.buildActivity(start, launcher).setup().get();
-        } catch (IllegalStateException e) {
-            // Robolectric's looper, now and then: the licence check's progress dialog closes while its
-            // window's first layout is pending ("synchronization barrier token"); start the screen again
-            if (e.getMessage() == null || !e.getMessage().contains("barrier token")) {
-                throw e;
-            }
-            activity = (LoginActivity) Robolectric.buildActivity(start, launcher).setup().get();
-        }
+        LoginActivity activity = (LoginActivity) Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
+                .setup().get();
         waitForDialog(MessageDialog.class).dismiss();
         activity.showLogin();
         idle();

@@ -132,12 +132,7 @@ public class PaymentTest extends TablesTestSupport {
     private TakeOrderActivity openTable(Intent home) throws Exception {
         TableListActivity tables = build(TableListActivity.class, home);
         waitForTexts(tables, "T1", "T2");
-        GridView grid = (GridView) tables.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if ("T1".equals(((com.dormevo.wnopos.bean.Table) grid.getItemAtPosition(i)).getName())) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-            }
-        }
+        tapTable(tables, "T1");
         final TakeOrderActivity activity = build(TakeOrderActivity.class, nextStarted(tables));
         waitUntil(new Callable<Boolean>() {
             @Override

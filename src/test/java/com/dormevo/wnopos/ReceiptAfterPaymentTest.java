@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 
 import com.dormevo.wnopos.bean.Order;
 import com.dormevo.wnopos.bean.OrderItem;
@@ -120,12 +119,7 @@ public class ReceiptAfterPaymentTest extends TablesTestSupport {
 
         TableListActivity tables = build(TableListActivity.class, home);
         waitForTexts(tables, "T1", "T2");
-        GridView grid = (GridView) tables.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if ("T1".equals(((com.dormevo.wnopos.bean.Table) grid.getItemAtPosition(i)).getName())) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-            }
-        }
+        tapTable(tables, "T1");
         final TakeOrderActivity ordered = build(TakeOrderActivity.class, nextStarted(tables));
         waitUntil(new Callable<Boolean>() {
             @Override

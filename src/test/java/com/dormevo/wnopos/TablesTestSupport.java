@@ -142,6 +142,16 @@ public abstract class TablesTestSupport {
         extraSeed.getAsJsonArray(store).add(row);
     }
 
+    /** Taps the table of that name on the table map. */
+    protected static void tapTable(TableListActivity home, String name) {
+        android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (name.equals(((com.dormevo.wnopos.bean.Table) grid.getItemAtPosition(i)).getName())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

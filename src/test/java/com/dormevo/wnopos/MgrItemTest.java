@@ -105,6 +105,10 @@ public class MgrItemTest extends TablesTestSupport {
     @Test
     public void exportsItemsToCsvAndImportsThemBack() throws Exception {
         seedMenu();
+        // each item has two printers
+        for (com.google.gson.JsonElement item : extraSeed.getAsJsonArray("item")) {
+            item.getAsJsonObject().addProperty("printerIds", "1,2");
+        }
         startServer();
         home("1234");
         deleteExports();
@@ -130,7 +134,7 @@ public class MgrItemTest extends TablesTestSupport {
         assertEquals(items.toString(), 2, java.util.Collections.frequency(items, "Tea/2.5"));
     }
 
-    /** Job 2: an item added through the form goes to the selected category on the server. */
+    /** Job 2: an item added through the form goes to the selected category on the server, and is told saved. */
     @Test
     public void addsAnItemToTheCategory() throws Exception {
         seedMenu();
@@ -146,6 +150,7 @@ public class MgrItemTest extends TablesTestSupport {
         ((EditText) activity.findViewById(R.id.valCost)).setText("1");
         activity.findViewById(R.id.btnSave).performClick();
         settle();
+        assertEquals(app.getString(R.string.dataSaveSucess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(serverItems().toString(), serverItems().contains("Juice/4.0"));
     }
 

@@ -412,6 +412,20 @@ public class SettingsTest extends TablesTestSupport {
         assertFalse(serverUsers().toString().contains("cook"));
     }
 
+    /** Issue 23: a user added on the Users screen logs in with the new PIN. */
+    @Test
+    public void aNewUserLogsInWithTheNewPin() throws Exception {
+        startServer();
+        login("1234");
+        UserActivity users = start(UserActivity.class, new Intent(app, UserActivity.class));
+        waitForTexts(users, "manager", "waiter");
+        shadowOf(users).clickMenuItem(R.id.menu_add);
+        settle();
+        fillUser(form(users, R.id.rightFragment), "cook", "2468");
+        settle();
+        assertEquals(TableListActivity.class.getName(), login("2468").getComponent().getClassName());
+    }
+
     /** A PIN another user logs in with is refused, and so is demoting the only manager. */
     @Test
     public void refusesAPinInUseAndDemotingTheOnlyManager() throws Exception {
@@ -694,6 +708,40 @@ public class SettingsTest extends TablesTestSupport {
         waitForDialog(WorkTimeDialog.class).findViewById(R.id.btnDelete).performClick();
         settle();
         assertTrue(serverWorkTimes(today).isEmpty());
+    }
+
+    /** Picks the day ("yyyy-MM-dd") on the time clock's start or end picker and confirms it. */
+    private static void pickDay(TimeClockActivity clock, int field, String day) {
+        form(clock, R.id.contentFragment).findViewById(field).performClick();
+        idle();
+        android.view.ViewGroup content = (android.view.ViewGroup) ((android.view.ViewGroup) clock
+                .getSupportFragmentManager().findFragmentByTag("SUBLIME_PICKER").getView()).getChildAt(0);
+        String[] parts = day.split("-");
+        ((android.widget.DatePicker) content.getChildAt(0)).updateDate(Integer.parseInt(parts[0]),
+                Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
+        ((android.view.ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(1).performClick();
+        idle();
+    }
+
+    /** Issue 23: the time clock lists the work times of the day picked with its pickers. */
+    @Test
+    public void listsTheWorkTimesOfThePickedRange() throws Exception {
+        String yesterday = com.dormevo.wnopos.util.DateUtil.addDays(DateFormatUtil.getCurrentDate(), -1);
+        addSeed("workTime", row("id", 1, "userId", 2, "punchIn", yesterday + " 09:00", "punchOut",
+                yesterday + " 17:00", "punchStatus", 3));
+        startServer();
+        login("1234");
+        TimeClockActivity clock = start(TimeClockActivity.class, new Intent(app, TimeClockActivity.class));
+        final ExpandableListView list = (ExpandableListView) form(clock, R.id.contentFragment).findViewById(R.id.list);
+        pickDay(clock, R.id.startDateTime, yesterday);
+        pickDay(clock, R.id.endDateTime, yesterday);
+        form(clock, R.id.contentFragment).findViewById(R.id.btnOrderSearch).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1;
+            }
+        });
     }
 
     /**

@@ -693,10 +693,8 @@ public final class PosServer {
             }
             return rows;
         });
-        on("itemService/addUpdate", b -> {
-            upsert(item, obj(b, "item"));
-            return OK;
-        });
+        // the saved item, with the id it is stored under
+        on("itemService/addUpdate", b -> upsert(item, obj(b, "item")));
         on("itemService/addAll", b -> {
             for (JsonObject row : list(b, "itemList")) {
                 upsert(item, row);

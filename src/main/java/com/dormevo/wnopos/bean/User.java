@@ -12,7 +12,7 @@ public class User implements Parcelable {
     private String account;
     private String password;
     private int role;
-    private boolean enable;
+    private boolean enable = true;
 
     public User() {
     }

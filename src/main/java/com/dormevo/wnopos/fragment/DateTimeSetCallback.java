@@ -61,11 +61,13 @@ final class DateTimeSetCallback implements DateTimeListener {
         if (pickerType == 1) {
             fragment.startDate = year + "-" + m + "-" + d;
             fragment.defaultTimeIn = h + ":" + mi;
+            fragment.startDateTimeValue = fragment.startDate + " " + fragment.defaultTimeIn;
             targetEdit.setText(DateUtil.formatDate(fragment.startDate, fragment.dateFormat)
                     + " " + DateFormatUtil.formatTime(fragment.defaultTimeIn, fragment.timeFormat));
         } else {
             fragment.endDate = year + "-" + m + "-" + d;
             fragment.defaultTimeOut = h + ":" + mi;
+            fragment.endDateTimeValue = fragment.endDate + " " + fragment.defaultTimeOut;
             targetEdit.setText(DateUtil.formatDate(fragment.endDate, fragment.dateFormat)
                     + " " + DateFormatUtil.formatTime(fragment.defaultTimeOut, fragment.timeFormat));
             // Only an end pick checks the order. Equal start and end pass, because after() is

@@ -6,8 +6,7 @@ import com.dormevo.product.b.ProgressDialogTask;
 import com.dormevo.wnopos.dialog.ConfirmCallback;
 
 /**
- * Deletes every work time for the selected user within the stored search range, not the range
- * shown in the edit texts.
+ * Deletes every work time for the selected user within the stored search range.
  */
 final class DeleteAllConfirmCallback implements ConfirmCallback {
     final TimeClockListFragment fragment;

@@ -311,12 +311,6 @@ final class ItemImportTask implements TaskCallback {
 				if (importerror2 != null)
 					errors.add(importerror2);
 
-				ImportError importerror3 = ImportError.checkColumn(fragment.activity, index + 1, (new Integer[] { Integer
-						.valueOf(14)
-				}), columnNames, row, 12);
-				if (importerror3 != null)
-					errors.add(importerror3);
-
 				ImportError importerror4 = ImportError.checkColumn(fragment.activity, index + 1, (new Integer[] {
 
 				Integer.valueOf(17), Integer.valueOf(18)

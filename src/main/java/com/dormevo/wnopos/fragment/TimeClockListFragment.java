@@ -85,7 +85,7 @@ public final class TimeClockListFragment extends Fragment implements View.OnClic
     private String currentTime;
     /**
      * These are the "date time" strings sent to the service for search, export, delete and save.
-     * They are set only in onActivityCreated.
+     * They are set in onActivityCreated and by the start and end pickers.
      */
     String startDateTimeValue;
     String endDateTimeValue;

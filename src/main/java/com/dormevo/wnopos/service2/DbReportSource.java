@@ -33,9 +33,13 @@ public final class DbReportSource extends ServiceClientBase {
         return send("itemService/fetchKitchenNoteOption.action", null, "{", new StringMapToken2(this).getType());
     }
 
-    /** Adds the item when its id is 0, else replaces it. */
+    /** Adds the item when its id is 0, else replaces it; the item takes the id the server saved it under. */
     public final Map<String, Object> saveItem(Item item) {
-        return send("itemService/addUpdate.action", body("item", item), null, null);
+        Map<String, Object> result = send("itemService/addUpdate.action", body("item", item), "name", Item.class);
+        if (result.get("serviceData") != null) {
+            item.setId(((Item) result.get("serviceData")).getId());
+        }
+        return result;
     }
 
     public final Map<String, Object> deleteItem(Item item) {

@@ -10,8 +10,17 @@ import android.widget.ListView;
 
 import com.dormevo.product.util.DateFormatUtil;
 import com.dormevo.wnopos.bean.Report;
+import com.dormevo.wnopos.bean.Expense;
+import com.dormevo.wnopos.bean.Order;
+import com.dormevo.wnopos.bean.OrderItem;
+import com.dormevo.wnopos.bean.OrderModifier;
+import com.dormevo.wnopos.bean.OrderPayment;
 import com.dormevo.wnopos.bean.ReportItem;
+import com.dormevo.wnopos.facade.OrderDiscountFacade;
 import com.dormevo.wnopos.fragment.ReportFragment;
+import com.dormevo.wnopos.service2.DeliveryService;
+import com.dormevo.wnopos.service2.ExpenseService;
+import com.dormevo.wnopos.service2.TakeOrderService;
 import com.dormevo.wnopos.util.StoragePaths;
 
 import org.junit.After;
@@ -24,6 +33,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -48,7 +59,8 @@ public class ReportsTest extends BackOfficeTestSupport {
         List<String> rows = new ArrayList<String>();
         for (Report report : reports) {
             for (ReportItem item : report.getReportItems()) {
-                rows.add(report.getName() + "/" + item.getName() + "/" + item.getCount() + "/" + item.getAmount());
+                rows.add(item == null ? report.getName() + "/-" : report.getName() + "/" + item.getName() + "/"
+                        + item.getCount() + "/" + item.getAmount() + (item.getPercentage() == 0 ? "" : "/" + item.getPercentage() + "%"));
             }
         }
         return rows;
@@ -78,7 +90,8 @@ public class ReportsTest extends BackOfficeTestSupport {
                 return !reports.getReports().isEmpty();
             }
         });
-        assertEquals("[Sales Summary/Orders/3.0/27.0, Item Sales/Tea/8.0/12.0, Item Sales/Cake/1.0/15.0]",
+        assertEquals("[Sales summary/Sales/0.0/27.0, Sales summary/Net sales/0.0/27.0, Sales summary/Total/0.0/27.0, "
+                + "Item sales/Cake/1.0/15.0, Item sales/Tea/8.0/12.0, Item sales/Total/9.0/27.0]",
                 rows(screen.getReports()).toString());
 
         try (final PrinterStandIn printer = new PrinterStandIn()) {
@@ -95,12 +108,114 @@ public class ReportsTest extends BackOfficeTestSupport {
         String csv = new String(Files.readAllBytes(new File(StoragePaths.reportDir + "/Report_"
                 + DateFormatUtil.formatDate(DateFormatUtil.getCurrentDate(), "yyyy_MM_dd") + ".csv").toPath()),
                 StandardCharsets.UTF_8);
-        assertTrue(csv, csv.contains("Sales Summary") && csv.contains("Tea") && csv.contains("Cake"));
+        assertTrue(csv, csv.contains("Sales summary") && csv.contains("Tea") && csv.contains("Cake"));
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(screen).getAction());
 
         shadowOf(screen).clickMenuItem(R.id.menu_email);
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(screen).getAction());
         assertTrue(new File(StoragePaths.reportDir).list().length >= 2);
+    }
+
+    @Test
+    public void eachReportKindFollowsTheOrdersTheExpensesAndTheStock() throws Exception {
+        addSeed("item", row("id", 5, "name", "Tea", "qty", 20));
+        addSeed("printer", row("id", 11, "printerName", "Receipt", "printerType", 31, "printType", 1,
+                "ip", "127.0.0.1", "port", PrinterStandIn.PORT, "paperWidth", 48, "bitmapWidth", 384,
+                "fontSize", 20, "printNum", 1, "lang", "0", "enable", true));
+        for (String key : new String[] { "sales", "payment", "discount", "cashout", "staff_sales", "delivery_sales",
+                "profit", "Statistics", "sale_type", "item_amt", "item_qty", "item", "cancel_item", "modifier",
+                "inventory_item" }) {
+            setPreference(app, "pref_report_" + key, true);
+        }
+        startServer();
+        TableListActivity home = homeScreen("5678");
+        pay("T1", "Tea", 1.5, 2, 0);
+        // a delivery taken by Ann: a cake with cream and 1.00 off, a tea voided, 2.00 off the order, paid by card
+        String now = DateFormatUtil.getCurrentDateTime();
+        OrderItem cake = new OrderItem();
+        cake.setItemName("Cake");
+        cake.setCategoryName("Sweets");
+        cake.setQty(1);
+        cake.setItemPrice(15);
+        cake.setItemCost(5);
+        cake.setDiscountAmt(1);
+        cake.setDiscountName("Happy hour");
+        OrderModifier cream = new OrderModifier();
+        cream.setModifierName("Cream");
+        cream.setModifierPrice(1);
+        cream.setModifierCost(0.5);
+        cream.setQty(1);
+        cream.setType(1);
+        cake.getOrderModifiers().add(cream);
+        OrderItem tea = new OrderItem();
+        tea.setItemName("Tea");
+        tea.setQty(2);
+        tea.setItemPrice(1.5);
+        Order order = new Order();
+        order.setTableId(-1);
+        order.setTableName("Delivery");
+        order.setWaiterName("Ann");
+        order.setPersonNum(2);
+        order.setOrderItems(Arrays.asList(cake, tea));
+        order = (Order) new TakeOrderService(app).newOrder(order, null, false).get("serviceData");
+        new TakeOrderService(app).voidOrderItem(order.getOrderItems().get(1), false);
+        new DeliveryService(app).updateDeliveryStatus(Collections.singletonList(order), 2, now, "Dan");
+        order.setEndTime(now);
+        order.setSubTotal(15);
+        order.setDiscountAmt(2);
+        order.setDiscountReason("Staff");
+        order.setAmount(13);
+        OrderPayment card = new OrderPayment();
+        card.setPaymentMethodName("Card");
+        card.setPaymentMethodType(1);
+        card.setAmount(13);
+        order.setOrderPayments(Collections.singletonList(card));
+        assertEquals("1", new OrderDiscountFacade(app).saveOrder(order, null, null).get("serviceStatus"));
+        Expense milk = new Expense();
+        milk.setName("Milk");
+        milk.setAmount(4);
+        milk.setTime(now);
+        new ExpenseService(app).add(milk, 0, null, null, null);
+
+        final ReportListActivity screen = open(ReportListActivity.class, popup(home, R.id.menu_report));
+        screen.findViewById(R.id.btnSearch).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !screen.getReports().isEmpty();
+            }
+        });
+        assertEquals("[Sales summary/Sales/0.0/18.0, Sales summary/Discount/0.0/3.0, Sales summary/Net sales/0.0/15.0, "
+                + "Sales summary/Total/0.0/16.0, Sales summary/Void sales/0.0/3.0, Payments/Card/1.0/13.0, "
+                + "Payments/Cash/1.0/3.0, Payments/Total/2.0/16.0, Discounts/Staff/1.0/2.0, Discounts/Happy hour/1.0/1.0, "
+                + "Discounts/Total/2.0/3.0, Service charge/Cash sales/0.0/3.0, Service charge/Net cash/0.0/3.0, "
+                + "Staff sales/Ann/0.0/0.0, Staff sales/Sales/0.0/15.0, Staff sales/Discount/0.0/3.0, "
+                + "Staff sales/Net sales/0.0/12.0, Staff sales/Total/0.0/13.0, Staff sales/Void sales/0.0/3.0, "
+                + "Staff sales/Card/1.0/13.0, Staff sales//1.0/13.0, Staff sales/-, Staff sales/waiter/0.0/0.0, "
+                + "Staff sales/Sales/0.0/3.0, Staff sales/Net sales/0.0/3.0, Staff sales/Total/0.0/3.0, "
+                + "Staff sales/Void sales/0.0/3.0, Staff sales/Cash/1.0/3.0, Staff sales//1.0/3.0, "
+                + "Staff sales/Cash to remit/0.0/3.0, Staff sales/-, Delivery sales/Dan/1.0/13.0, "
+                + "Delivery sales/Total/1.0/13.0, Profit and loss/Sales/0.0/16.0, Profit and loss/Cost/0.0/5.5, "
+                + "Profit and loss/Gross profit/0.0/10.5, Profit and loss/Expenses/0.0/4.0, "
+                + "Profit and loss/Net profit/0.0/6.5, Sales by type/Dine in/1.0/3.0, Sales by type/Delivery/1.0/13.0, "
+                + "Sales by type/Total/2.0/16.0, Average check/Total bills/2.0/0.0, Average check/Average per bill/0.0/8.0, "
+                + "Average check/Total guests/2.0/0.0, Average check/Average per guest/0.0/8.0, "
+                + "Item sales amount/Sweets/1.0/16.0/84%, Item sales amount/null/2.0/3.0/16%, "
+                + "Item sales amount/Total/3.0/19.0/100%, Item sales quantity/null/2.0/3.0/67%, "
+                + "Item sales quantity/Sweets/1.0/16.0/33%, Item sales quantity/Total/3.0/19.0/100%, "
+                + "Item sales/Cake/1.0/16.0, Item sales/Tea/2.0/3.0, Item sales/Total/3.0/19.0, "
+                + "Cancelled items/Tea/2.0/3.0, Cancelled items/Total/2.0/3.0, Modifiers/Cream/1.0/1.0, "
+                + "Modifiers/Total/1.0/1.0, Inventory items/Tea/20.0/0.0, Inventory items/Total/20.0/0.0]",
+                rows(screen.getReports()).toString());
+        try (final PrinterStandIn printer = new PrinterStandIn()) {
+            shadowOf(screen).clickMenuItem(R.id.menu_print);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return printer.received().size() == 1;
+                }
+            });
+        }
     }
 
     @Test

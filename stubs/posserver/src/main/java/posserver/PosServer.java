@@ -1415,58 +1415,285 @@ public final class PosServer {
         return kitchenOrders();
     }
 
-    /** The selected reports over the paid orders of the date range, each with its items. */
+    /** The picked reports (the app's reportTitle slots) over the date range, each built as the app's ReportBuilder builds it. */
     private List<JsonObject> reports(JsonObject b) {
-        List<JsonObject> reports = new ArrayList<JsonObject>();
-        Map<String, double[]> byItem = new LinkedHashMap<String, double[]>();
-        Map<String, double[]> byCategory = new LinkedHashMap<String, double[]>();
-        Map<String, double[]> byPayment = new LinkedHashMap<String, double[]>();
-        double total = 0;
-        int count = 0;
-        for (JsonObject order : table("order")) {
-            if (num(order, "status") != ORDER_PAID
-                    || !between(str(order, "orderTime"), str(b, "fromDate"), str(b, "toDate"))) {
-                continue;
-            }
-            count++;
-            total += dbl(order, "amount");
-            for (JsonObject item : list(order, "orderItems")) {
-                if (num(item, "status") != ITEM_VOID) {
-                    add(byItem, str(item, "itemName"), dbl(item, "qty"), dbl(item, "itemPrice") * dbl(item, "qty"));
-                    add(byCategory, str(item, "categoryName"), dbl(item, "qty"), dbl(item, "itemPrice") * dbl(item, "qty"));
-                }
-            }
-            for (JsonObject payment : list(order, "orderPayments")) {
-                add(byPayment, str(payment, "paymentMethodName"), 1, dbl(payment, "amount"));
-            }
-        }
+        String total = titles(b, 31)[0];
         JsonArray required = b.has("requireReport") ? b.getAsJsonArray("requireReport") : new JsonArray();
-        Object[][] kinds = { { "Sales Summary", null }, { "Item Sales", byItem }, { "Category Sales", byCategory },
-                { "Payment Summary", byPayment } };
-        for (int i = 0; i < kinds.length; i++) {
-            // the app's report slots: 0 sales summary, 1 payment methods, 9 category amounts, 11 item sales
-            int slot = new int[] { 0, 11, 9, 1 }[i];
-            if (required.size() > slot && !required.get(slot).getAsBoolean()) {
+        List<JsonObject> reports = new ArrayList<JsonObject>();
+        for (int slot = 0; slot < required.size(); slot++) {
+            if (!required.get(slot).getAsBoolean()) {
                 continue;
+            }
+            JsonArray rows = new JsonArray();
+            List<JsonObject> paid = ended(b, ORDER_PAID, null);
+            switch (slot) {
+            case 0:
+                rows = salesSummary(b, titles(b, 10), null);
+                break;
+            case 1:
+                rows = payments(b, null, total);
+                break;
+            case 2: // the orders' discounts by reason, then the items' discounts by name merged in
+                Map<String, double[]> reasons = groups(null);
+                Map<String, double[]> names = groups(null);
+                for (JsonObject order : ended(b, -1, null)) {
+                    if (dbl(order, "discountAmt") > 0) {
+                        add(reasons, str(order, "discountReason"), 1, dbl(order, "discountAmt"));
+                    }
+                    for (JsonObject item : list(order, "orderItems")) {
+                        if (dbl(item, "discountAmt") > 0) {
+                            add(names, str(item, "discountName"), 1, dbl(item, "discountAmt"));
+                        }
+                    }
+                }
+                Map<String, double[]> discounts = new LinkedHashMap<String, double[]>(reasons);
+                for (Map.Entry<String, double[]> e : names.entrySet()) {
+                    add(discounts, e.getKey(), e.getValue()[0], e.getValue()[1]);
+                }
+                rows = total(rows(discounts), total, true);
+                break;
+            case 3:
+                double service = sum(paid, "serviceAmt"), gratuity = sum(paid, "gratuity");
+                rows = lines(titles(b, 12), 0, cash(paid), service, gratuity, cash(paid) - service - gratuity);
+                break;
+            case 4: // per waiter: a head row (id -1), its sales summary, payments and cash less gratuity, then null
+                Map<String, double[]> waiters = groups(null);
+                for (JsonObject order : paid) {
+                    add(waiters, str(order, "waiterName"), 1, 0);
+                }
+                for (String waiter : waiters.keySet()) {
+                    rows.add(row(-1, waiter, 0, 0));
+                    rows.addAll(salesSummary(b, titles(b, 10), waiter));
+                    rows.addAll(payments(b, waiter, ""));
+                    List<JsonObject> own = ended(b, ORDER_PAID, waiter);
+                    if (cash(own) > 0) {
+                        rows.add(row(0, titles(b, 13)[0], 0, cash(own) - sum(own, "gratuity")));
+                    }
+                    rows.add(JsonNull.INSTANCE);
+                }
+                break;
+            case 5: // delivery orders (table -1) by delivery man, over the time delivered
+                Map<String, double[]> men = groups(Collections.<String>reverseOrder());
+                for (JsonObject order : table("order")) {
+                    if (num(order, "tableId") == -1 && between(str(order, "deliveriedTime"), str(b, "fromDate"), str(b, "toDate"))) {
+                        add(men, str(order, "deliveryMan"), 1, dbl(order, "amount"));
+                    }
+                }
+                rows = total(rows(men), total, false);
+                break;
+            case 6: // sales less discount, the items' cost (modifiers' cost added, type 2 taken off), expenses
+                double sales = sum(paid, "subTotal") - sum(paid, "discountAmt"), cost = 0, expenses = 0;
+                for (JsonObject order : paid) {
+                    for (JsonObject item : list(order, "orderItems")) {
+                        if (num(item, "status") != ITEM_VOID) {
+                            cost += dbl(item, "itemCost") * dbl(item, "qty") + modifiers(item, "modifierCost");
+                        }
+                    }
+                }
+                for (JsonObject expense : table("expense")) {
+                    expenses += between(str(expense, "time"), str(b, "fromDate"), str(b, "toDate")) ? dbl(expense, "amount") : 0;
+                }
+                if (sales != 0) {
+                    rows = lines(titles(b, 14), 5, sales, cost, sales - cost, expenses, sales - cost - expenses);
+                }
+                break;
+            case 7: // sales by type: every table in one row, the rest by table name, named by their table id
+                String[] types = titles(b, 15);
+                double[] tables = new double[2];
+                Map<String, double[]> others = groups(null);
+                Map<String, Long> tableIds = new HashMap<String, Long>();
+                for (JsonObject order : paid) {
+                    double net = dbl(order, "subTotal") - dbl(order, "discountAmt");
+                    if (num(order, "tableId") > 0) {
+                        tables[0]++;
+                        tables[1] += net;
+                    } else {
+                        add(others, str(order, "tableName"), 1, net);
+                        tableIds.put(str(order, "tableName"), num(order, "tableId"));
+                    }
+                }
+                if (tables[1] != 0) {
+                    rows.add(row(0, types[0], tables[0], tables[1]));
+                }
+                for (Map.Entry<String, double[]> e : others.entrySet()) {
+                    int type = java.util.Arrays.asList(-3L, 0L, -1L).indexOf(tableIds.get(e.getKey()));
+                    rows.add(row(0, types[type < 0 ? 4 : type + 1], e.getValue()[0], e.getValue()[1]));
+                }
+                rows = total(rows, total, false);
+                break;
+            case 8: // bills (id 1 counts, id 0 amounts)
+                if (!paid.isEmpty()) {
+                    String[] t = titles(b, 16);
+                    double net = sum(paid, "subTotal") - sum(paid, "discountAmt"), guests = sum(paid, "personNum");
+                    rows.add(row(1, t[0], paid.size(), 0));
+                    rows.add(row(0, t[1], 0, net / paid.size()));
+                    rows.add(row(1, t[2], guests, 0));
+                    rows.add(row(0, t[3], 0, net / guests));
+                }
+                break;
+            case 9:
+            case 10: // categories by amount (9) or quantity (10), each with its whole-percent share
+                final int by = slot == 9 ? 1 : 0;
+                List<Map.Entry<String, double[]>> categories = new ArrayList<Map.Entry<String, double[]>>(
+                        itemGroups(b, "categoryName", false).entrySet());
+                categories.sort((x, y) -> Double.compare(y.getValue()[by], x.getValue()[by]));
+                double whole = 0;
+                for (Map.Entry<String, double[]> e : categories) {
+                    whole += e.getValue()[by];
+                }
+                int[] shares = new int[categories.size()];
+                int gap = 100;
+                for (int i = 0; i < shares.length; i++) {
+                    shares[i] = whole == 0 ? 0 : (int) Math.round(categories.get(i).getValue()[by] * 100 / whole);
+                    gap -= shares[i];
+                }
+                for (int i = 0; i < shares.length; i++) {
+                    // the rounding gap spread one point at a time from the first row on, as ReportBuilder does
+                    JsonObject row = row(0, categories.get(i).getKey(), categories.get(i).getValue()[0], categories.get(i).getValue()[1]);
+                    row.addProperty("percentage", shares[i] + gap / shares.length + (i < Math.abs(gap) % shares.length ? Integer.signum(gap) : 0));
+                    rows.add(row);
+                }
+                rows = total(rows, total, false);
+                break;
+            case 11:
+            case 12: // item sales; 12 the cancelled items: void lines of paid orders and the lines of void orders
+                rows = total(rows(itemGroups(b, "itemName", slot == 12)), total, false);
+                break;
+            case 13:
+                Map<String, double[]> modifiers = groups(null);
+                for (JsonObject order : paid) {
+                    for (JsonObject item : list(order, "orderItems")) {
+                        for (JsonObject modifier : list(item, "orderModifiers")) {
+                            add(modifiers, str(modifier, "modifierName"), dbl(modifier, "qty"),
+                                    (num(modifier, "type") == 2 ? -1 : 1) * dbl(modifier, "modifierPrice") * dbl(modifier, "qty"));
+                        }
+                    }
+                }
+                rows = total(rows(modifiers), total, false);
+                break;
+            case 14: // the stock of the inventory items when inventory is used, else the menu items' quantities
+                boolean stock = bool(b, "useInventoryQty");
+                Map<String, double[]> quantities = groups(null);
+                for (JsonObject item : table(stock ? "inventoryAnalysis" : "item")) {
+                    add(quantities, str(item, stock ? "itemName" : "name"), dbl(item, "qty"), 0);
+                }
+                rows = total(rows(quantities), total, !stock);
+                break;
+            default:
+                break;
             }
             JsonObject report = new JsonObject();
-            // the ids the app's report views and local report builder use for these kinds
-            report.addProperty("id", new int[] { 10, 22, 19, 11 }[i]);
-            report.addProperty("name", (String) kinds[i][0]);
-            JsonArray items = new JsonArray();
-            @SuppressWarnings("unchecked")
-            Map<String, double[]> rows = (Map<String, double[]>) kinds[i][1];
-            if (rows == null) {
-                items.add(reportItem("Orders", count, total, total));
-            } else {
-                for (Map.Entry<String, double[]> e : rows.entrySet()) {
-                    items.add(reportItem(e.getKey(), e.getValue()[0], e.getValue()[1], total));
-                }
-            }
-            report.add("reportItems", items);
+            // the ids the app's report views read, as ReportBuilder sets them (0 where it sets none)
+            report.addProperty("id", new int[] { 10, 11, 23, 12, 13, 24, 14, 0, 16, 19, 1, 0, 0, 21, 22 }[slot]);
+            report.addProperty("name", titles(b, 30)[slot]);
+            report.add("reportItems", rows);
             reports.add(report);
         }
         return reports;
+    }
+
+    /** The names the app sends for a report's rows (reportItemNameConvertMap), by its key. */
+    private static String[] titles(JsonObject b, int key) {
+        JsonArray names = obj(b, "reportItemNameConvertMap").getAsJsonArray(String.valueOf(key));
+        String[] titles = new String[names.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = names.get(i).isJsonNull() ? null : names.get(i).getAsString();
+        }
+        return titles;
+    }
+
+    /** The orders of the status (any when negative), of the waiter when named, that ended in the range. */
+    private List<JsonObject> ended(JsonObject b, int status, String waiter) {
+        List<JsonObject> orders = new ArrayList<JsonObject>();
+        for (JsonObject order : table("order")) {
+            if ((status < 0 || num(order, "status") == status)
+                    && (waiter == null || waiter.isEmpty() || waiter.equals(str(order, "waiterName")))
+                    && between(str(order, "endTime"), str(b, "fromDate"), str(b, "toDate"))) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    private static double sum(List<JsonObject> orders, String field) {
+        double sum = 0;
+        for (JsonObject order : orders) {
+            sum += dbl(order, field);
+        }
+        return sum;
+    }
+
+    /** What the orders took in cash (payment method type 0). */
+    private static double cash(List<JsonObject> orders) {
+        double cash = 0;
+        for (JsonObject order : orders) {
+            for (JsonObject payment : list(order, "orderPayments")) {
+                cash += num(payment, "paymentMethodType") == 0 ? dbl(payment, "amount") : 0;
+            }
+        }
+        return cash;
+    }
+
+    /** The modifiers' price or cost times quantity, type 2 (without) taken off. */
+    private static double modifiers(JsonObject item, String field) {
+        double sum = 0;
+        for (JsonObject modifier : list(item, "orderModifiers")) {
+            sum += (num(modifier, "type") == 2 ? -1 : 1) * dbl(modifier, field) * dbl(modifier, "qty");
+        }
+        return sum;
+    }
+
+    /** Quantity and amount of the order lines by the field: the paid orders' lines not void, or the cancelled ones. */
+    private Map<String, double[]> itemGroups(JsonObject b, String field, boolean cancelled) {
+        Map<String, double[]> groups = groups(null);
+        for (JsonObject order : ended(b, -1, null)) {
+            for (JsonObject item : list(order, "orderItems")) {
+                boolean paid = num(order, "status") == ORDER_PAID, voided = num(item, "status") == ITEM_VOID;
+                if (cancelled ? num(order, "status") == ORDER_VOID || paid && voided : paid && !voided) {
+                    add(groups, str(item, field), dbl(item, "qty"),
+                            dbl(item, "itemPrice") * dbl(item, "qty") + modifiers(item, "modifierPrice"));
+                }
+            }
+        }
+        return groups;
+    }
+
+    /** ReportBuilder's sales summary lines over the paid orders (of the waiter when named). */
+    private JsonArray salesSummary(JsonObject b, String[] t, String waiter) {
+        List<JsonObject> paid = ended(b, ORDER_PAID, waiter);
+        double subTotal = sum(paid, "subTotal"), discount = sum(paid, "discountAmt");
+        for (JsonObject order : paid) {
+            for (JsonObject item : list(order, "orderItems")) {
+                discount += num(item, "status") != ITEM_VOID ? dbl(item, "discountAmt") : 0;
+            }
+        }
+        // the void sales: the last row of the cancelled items (their total row when any quantity)
+        JsonArray cancelled = total(rows(itemGroups(b, "itemName", true)), "", false);
+        double off = cancelled.size() == 0 ? 0 : dbl(cancelled.get(cancelled.size() - 1).getAsJsonObject(), "amount");
+        if (off <= 0 && subTotal <= 0) {
+            return new JsonArray();
+        }
+        return lines(t, 1, subTotal, discount, subTotal - discount, sum(paid, "tax1Amt"), sum(paid, "tax2Amt"),
+                sum(paid, "tax3Amt"), sum(paid, "rounding"), sum(paid, "amount"), sum(paid, "serviceAmt"),
+                sum(paid, "gratuity"), off, sum(ended(b, ORDER_REFUNDED, waiter), "amount"));
+    }
+
+    /** The payment methods of the paid orders (of the waiter when named), then a total row. */
+    private JsonArray payments(JsonObject b, String waiter, String title) {
+        Map<String, double[]> methods = groups(null);
+        for (JsonObject order : ended(b, ORDER_PAID, waiter)) {
+            for (JsonObject payment : list(order, "orderPayments")) {
+                add(methods, str(payment, "paymentMethodName"), 1, dbl(payment, "amount"));
+            }
+        }
+        return total(rows(methods), title, false);
+    }
+
+    /** Rows grouped by name: ascending with a null name first, or in the order given with it last. */
+    private static Map<String, double[]> groups(java.util.Comparator<String> order) {
+        return new java.util.TreeMap<String, double[]>(order == null
+                ? java.util.Comparator.nullsFirst(java.util.Comparator.<String>naturalOrder())
+                : java.util.Comparator.nullsLast(order));
     }
 
     private static void add(Map<String, double[]> rows, String name, double count, double amount) {
@@ -1479,14 +1706,47 @@ public final class PosServer {
         row[1] += amount;
     }
 
-    private static JsonObject reportItem(String name, double count, double amount, double total) {
+    private static JsonObject row(int id, String name, double count, double amount) {
         JsonObject item = new JsonObject();
+        item.addProperty("id", id);
         item.addProperty("name", name);
         item.addProperty("count", count);
         item.addProperty("amount", amount);
-        // a whole percent, as the app's ReportItem holds it
-        item.addProperty("percentage", total == 0 ? 0 : Math.round(amount * 100 / total));
         return item;
+    }
+
+    /** A row (count and amount) per group. */
+    private static JsonArray rows(Map<String, double[]> groups) {
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, double[]> e : groups.entrySet()) {
+            rows.add(row(0, e.getKey(), e.getValue()[0], e.getValue()[1]));
+        }
+        return rows;
+    }
+
+    /** Amount lines named by the titles: the first ones always, the others when above 0. */
+    private static JsonArray lines(String[] titles, int always, double... amounts) {
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < amounts.length; i++) {
+            if (i < always || amounts[i] > 0) {
+                rows.add(row(0, titles[i], 0, amounts[i]));
+            }
+        }
+        return rows;
+    }
+
+    /** The rows and a total row of their counts, amounts and shares: always, or when the counts are above 0. */
+    private static JsonArray total(JsonArray rows, String title, boolean always) {
+        JsonObject total = row(0, title, 0, 0);
+        for (JsonElement row : rows) {
+            for (String field : new String[] { "count", "amount", "percentage" }) {
+                total.addProperty(field, dbl(total, field) + dbl(row.getAsJsonObject(), field));
+            }
+        }
+        if (always || dbl(total, "count") > 0) {
+            rows.add(total);
+        }
+        return rows;
     }
 
     // ---------------------------------------------------------------- cash

@@ -225,6 +225,19 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(TableListActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
+    /** Issue 22 item 1: a price schedule switched off leaves the item's price. */
+    @Test
+    public void aScheduleSwitchedOffLeavesThePrice() throws Exception {
+        seedMenu();
+        addSeed("priceSchedule", row("id", 1, "name", "Old promo", "startDate", "2000-01-01", "endDate", "2099-12-31",
+                "startTime", "00:00", "endTime", "23:59", "mon", true, "tue", true, "wed", true, "thu", true,
+                "fri", true, "sat", true, "sun", true, "type", 0, "amtRate", 1.0, "itemIds", "11", "enable", false));
+        startServer();
+        TakeOrderActivity activity = openFreeTable();
+        scan((EditText) activity.findViewById(R.id.menu_autoComp), "4711");
+        assertEquals(6, activity.getOrderItems().get(0).getItemPrice(), 0.001);
+    }
+
     /** Job 4: on the ordered tab a sent item is selected and voided with a reason. */
     @Test
     public void aSentItemIsVoidedWithAReason() throws Exception {
@@ -251,6 +264,35 @@ public class TakeOrderTest extends TablesTestSupport {
         });
         assertEquals("Customer changed mind", itemsOnTheServer(1).get(1).getCancelReason());
         assertEquals(0, itemsOnTheServer(1).get(0).getStatus());
+    }
+
+    /** Issue 22 item 2: voiding 1 of a sent line of 3 leaves 2 on it; the voided one is a void line. */
+    @Test
+    public void partOfASentLineIsVoided() throws Exception {
+        seedMenu();
+        seedOpenOrder();
+        extraSeed.getAsJsonArray("order").get(0).getAsJsonObject().getAsJsonArray("orderItems").get(0)
+                .getAsJsonObject().addProperty("qty", 3);
+        startServer();
+        OrderedFragment ordered = orderedTab(open(tapTable("T1")), 2);
+        select(ordered, 0);
+        ordered.getView().findViewById(R.id.menuVoidOrderItem).performClick();
+        VoidItemDialog dialog = waitForDialog(VoidItemDialog.class);
+        ((EditText) dialog.findViewById(R.id.valQuantity)).setText("1");
+        ((EditText) dialog.findViewById(R.id.etReason)).setText("Too many");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return itemsOnTheServer(1).size() == 3;
+            }
+        });
+        List<OrderItem> items = itemsOnTheServer(1);
+        assertEquals(2, items.get(0).getQty(), 0.001);
+        assertEquals(0, items.get(0).getStatus());
+        assertEquals(1, items.get(2).getQty(), 0.001);
+        assertEquals(1, items.get(2).getStatus());
     }
 
     /** Sets a field of a sent item of the seeded open order (its printers, its kitchen displays). */
@@ -627,6 +669,31 @@ public class TakeOrderTest extends TablesTestSupport {
     public void aGuestOrdersAtTheKiosk() throws Exception {
         seedMenu();
         startServer();
+        orderFirstItemAtTheKiosk(2);
+        Order held = openOrdersOnTheServer().get(0);
+        assertEquals(2, held.getTableId());
+        assertEquals(1, held.getOrderItems().size());
+        assertEquals("Soup", held.getOrderItems().get(0).getItemName());
+        assertEquals(1, held.getOrderItems().get(0).getQty(), 0.001);
+    }
+
+    /** Issue 22 item 4: the kiosk shows the price with tax, and the order takes the price the tax is added to. */
+    @Test
+    public void aKioskOrderIsTaxedOnce() throws Exception {
+        addSeed("category", row("id", 1, "name", "Mains", "sequence", 1, "backgroundColor", "#ffffffff",
+                "fontColor", "#ff000000", "enable", true));
+        addSeed("item", row("id", 15, "name", "Steak", "categoryId", 1, "price", 18.8, "tax1Id", 1, "enable", true));
+        startServer();
+        List<String> tile = orderFirstItemAtTheKiosk(1);
+        assertTrue(tile.toString(), tile.contains("$19.74"));
+        assertEquals(18.8, openOrdersOnTheServer().get(0).getOrderItems().get(0).getItemPrice(), 0.001);
+    }
+
+    /**
+     * Opens the kiosk for table T2 after a login, waits for the items of the first category, orders
+     * one of the first and confirms; returns the texts of that item's tile.
+     */
+    private List<String> orderFirstItemAtTheKiosk(final int itemCount) throws Exception {
         // nothing in the program opens the kiosk: it is started for table T2 after a login
         login("5678");
         Order order = new Order();
@@ -644,11 +711,12 @@ public class TakeOrderTest extends TablesTestSupport {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return items.getAdapter() != null && items.getCount() == 2;
+                return items.getAdapter() != null && items.getCount() == itemCount;
             }
         });
         // the grid gets no height off a device: the tile is taken from its adapter
-        items.getAdapter().getView(0, null, items).findViewById(R.id.increaseNumber).performClick();
+        View tile = items.getAdapter().getView(0, null, items);
+        tile.findViewById(R.id.increaseNumber).performClick();
         activity.findViewById(R.id.btnTakeOrder).performClick();
         waitForDialog(CustomerOrderItemDialog.class).findViewById(R.id.btnConfirm).performClick();
 
@@ -658,11 +726,7 @@ public class TakeOrderTest extends TablesTestSupport {
                 return openOrdersOnTheServer() != null && openOrdersOnTheServer().size() == 1;
             }
         });
-        Order held = openOrdersOnTheServer().get(0);
-        assertEquals(2, held.getTableId());
-        assertEquals(1, held.getOrderItems().size());
-        assertEquals("Soup", held.getOrderItems().get(0).getItemName());
-        assertEquals(1, held.getOrderItems().get(0).getQty(), 0.001);
+        return texts(tile);
     }
 
     /** A burger (8.00, barcode 4713) with the modifier group "Extras" and the kitchen note group "Cooking". */

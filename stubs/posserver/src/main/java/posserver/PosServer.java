@@ -1067,6 +1067,15 @@ public final class PosServer {
             if (item == null) {
                 return SERVER_ERROR;
             }
+            double part = dbl(incoming, "orderQty");
+            if (part > 0 && part < dbl(item, "qty")) {
+                // a part of the line: the rest stays on it, the part is voided as a line of its own
+                item.addProperty("qty", dbl(item, "qty") - part);
+                item = item.deepCopy();
+                item.addProperty("id", newId("orderItem", "id"));
+                item.addProperty("qty", part);
+                order(num(item, "orderId")).getAsJsonArray("orderItems").add(item);
+            }
             item.addProperty("status", ITEM_VOID);
             item.addProperty("cancelReason", str(incoming, "cancelReason"));
             if (bool(b, "useInventoryQty")) {

@@ -239,7 +239,9 @@ public final class CustomerTakeOrderFragment extends Fragment implements View.On
 				List<Item> items = itemsByCategory.get(category.getId());
 				for(Item item: items) {
 					if (item.getQty() > 0) {
-						orderItems.add(OrderUtil.createOrderItem(null, category, item,
+						// The menu shows prices with tax; the line takes the stored price, which the
+						// order's tax is added to.
+						orderItems.add(OrderUtil.createOrderItem(null, category, orderService.fetchItem(item.getId()),
 								item.getQty(), decimalPlaces));
 					}
 				}

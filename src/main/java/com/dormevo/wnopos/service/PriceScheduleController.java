@@ -41,7 +41,7 @@ public final class PriceScheduleController {
     }
 
     /**
-     * Returns only getEnabled schedules, while listPriceSchedules returns getAll. Neither one uses
+     * Returns only getEnabled schedules, as listPriceSchedules does. Neither one uses
      * runInTransaction.
      */
     public Map<String, Object> loadAllPriceSchedules() {

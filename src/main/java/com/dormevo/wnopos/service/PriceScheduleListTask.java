@@ -12,7 +12,7 @@ final class PriceScheduleListTask implements TransactionBody {
 
     @Override
     public void execute() {
-        // Uses getAll, not the getEnabled that the other price schedule tasks use.
-        controller.priceSchedules = controller.priceScheduleDao.getAll();
+        // Only the enabled schedules: the take-order screen applies every schedule of this list.
+        controller.priceSchedules = controller.priceScheduleDao.getEnabled();
     }
 }

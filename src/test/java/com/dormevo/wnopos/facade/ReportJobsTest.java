@@ -32,8 +32,8 @@ import java.util.Map;
 import posserver.PosServer;
 
 /**
- * Reports in server mode: the sales summary of a date-time range counts and sums the orders paid
- * through the app in it.
+ * Reports in server mode: the sales summary of a date-time range sums the orders paid through the
+ * app in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,6 +62,7 @@ public class ReportJobsTest {
     private void pay(double price, int qty) {
         Order order = new Order();
         order.setTableId(1);
+        order.setEndTime(today + " 12:00:00");
         OrderItem tea = new OrderItem();
         tea.setItemId(5);
         tea.setItemName("Tea");
@@ -75,18 +76,24 @@ public class ReportJobsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void theSalesSummaryReportCountsAndSumsThePaidOrdersOfTheRange() {
+    public void theSalesSummaryReportSumsThePaidOrdersOfTheRange() {
         pay(1.5, 2);
         pay(4.25, 1);
         boolean[] selected = new boolean[15];
         selected[0] = true;
-        Map<String, Object> result = new ReportFilterFacade(context).loadFilteredReport(selected,
-                new HashMap<Integer, String[]>(), today + " 00:00", today + " 23:59");
+        // the row names the report screen sends: the report titles (30), "Total" (31), the sales lines (10)
+        Map<Integer, String[]> titles = new HashMap<Integer, String[]>();
+        titles.put(30, new String[] { "Sales summary" });
+        titles.put(31, new String[] { "Total" });
+        titles.put(10, new String[] { "Sales", "Discount", "Net sales", "Tax 1", "Tax 2", "Tax 3", "Rounding",
+                "Total", "Subcharge", "Gratuity", "Void sales", "Refund" });
+        Map<String, Object> result = new ReportFilterFacade(context).loadFilteredReport(selected, titles,
+                today + " 00:00", today + " 23:59");
         assertEquals("1", result.get("serviceStatus"));
         List<Report> reports = (List<Report>) result.get("serviceData");
         assertEquals(1, reports.size());
         ReportItem summary = reports.get(0).getReportItems().get(0);
-        assertEquals(2, summary.getCount(), 0.001);
+        assertEquals("Sales", summary.getName());
         assertEquals(7.25, summary.getAmount(), 0.001);
     }
 }

@@ -171,6 +171,17 @@ public class ReportsTest extends BackOfficeTestSupport {
         card.setAmount(13);
         order.setOrderPayments(Collections.singletonList(card));
         assertEquals("1", new OrderDiscountFacade(app).saveOrder(order, null, null).get("serviceStatus"));
+        // a cake ordered at table 2 and the order voided
+        OrderItem dropped = new OrderItem();
+        dropped.setItemName("Cake");
+        dropped.setQty(1);
+        dropped.setItemPrice(15);
+        Order voided = new Order();
+        voided.setTableId(2);
+        voided.setOrderItems(Collections.singletonList(dropped));
+        voided = (Order) new TakeOrderService(app).newOrder(voided, null, false).get("serviceData");
+        voided.setEndTime(now);
+        new TakeOrderService(app).voidOrder(voided, false);
         Expense milk = new Expense();
         milk.setName("Milk");
         milk.setAmount(4);
@@ -186,14 +197,14 @@ public class ReportsTest extends BackOfficeTestSupport {
             }
         });
         assertEquals("[Sales summary/Sales/0.0/18.0, Sales summary/Discount/0.0/3.0, Sales summary/Net sales/0.0/15.0, "
-                + "Sales summary/Total/0.0/16.0, Sales summary/Void sales/0.0/3.0, Payments/Card/1.0/13.0, "
+                + "Sales summary/Total/0.0/16.0, Sales summary/Void sales/0.0/18.0, Payments/Card/1.0/13.0, "
                 + "Payments/Cash/1.0/3.0, Payments/Total/2.0/16.0, Discounts/Staff/1.0/2.0, Discounts/Happy hour/1.0/1.0, "
                 + "Discounts/Total/2.0/3.0, Service charge/Cash sales/0.0/3.0, Service charge/Net cash/0.0/3.0, "
                 + "Staff sales/Ann/0.0/0.0, Staff sales/Sales/0.0/15.0, Staff sales/Discount/0.0/3.0, "
-                + "Staff sales/Net sales/0.0/12.0, Staff sales/Total/0.0/13.0, Staff sales/Void sales/0.0/3.0, "
+                + "Staff sales/Net sales/0.0/12.0, Staff sales/Total/0.0/13.0, Staff sales/Void sales/0.0/18.0, "
                 + "Staff sales/Card/1.0/13.0, Staff sales//1.0/13.0, Staff sales/-, Staff sales/waiter/0.0/0.0, "
                 + "Staff sales/Sales/0.0/3.0, Staff sales/Net sales/0.0/3.0, Staff sales/Total/0.0/3.0, "
-                + "Staff sales/Void sales/0.0/3.0, Staff sales/Cash/1.0/3.0, Staff sales//1.0/3.0, "
+                + "Staff sales/Void sales/0.0/18.0, Staff sales/Cash/1.0/3.0, Staff sales//1.0/3.0, "
                 + "Staff sales/Cash to remit/0.0/3.0, Staff sales/-, Delivery sales/Dan/1.0/13.0, "
                 + "Delivery sales/Total/1.0/13.0, Profit and loss/Sales/0.0/16.0, Profit and loss/Cost/0.0/5.5, "
                 + "Profit and loss/Gross profit/0.0/10.5, Profit and loss/Expenses/0.0/4.0, "
@@ -204,7 +215,7 @@ public class ReportsTest extends BackOfficeTestSupport {
                 + "Item sales amount/Total/3.0/19.0/100%, Item sales quantity/null/2.0/3.0/67%, "
                 + "Item sales quantity/Sweets/1.0/16.0/33%, Item sales quantity/Total/3.0/19.0/100%, "
                 + "Item sales/Cake/1.0/16.0, Item sales/Tea/2.0/3.0, Item sales/Total/3.0/19.0, "
-                + "Cancelled items/Tea/2.0/3.0, Cancelled items/Total/2.0/3.0, Modifiers/Cream/1.0/1.0, "
+                + "Cancelled items/Cake/1.0/15.0, Cancelled items/Tea/2.0/3.0, Cancelled items/Total/3.0/18.0, Modifiers/Cream/1.0/1.0, "
                 + "Modifiers/Total/1.0/1.0, Inventory items/Tea/20.0/0.0, Inventory items/Total/20.0/0.0]",
                 rows(screen.getReports()).toString());
         try (final PrinterStandIn printer = new PrinterStandIn()) {

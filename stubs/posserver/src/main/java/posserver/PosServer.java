@@ -1056,6 +1056,8 @@ public final class PosServer {
             order.addProperty("status", ORDER_VOID);
             order.addProperty("cancelReason", str(obj(b, "order"), "cancelReason"));
             order.addProperty("cancelPerson", str(obj(b, "order"), "cancelPerson"));
+            // the time voided, as the app sends it: the reports' cancelled items take the orders that ended in their range
+            order.addProperty("endTime", str(obj(b, "order"), "endTime"));
             if (bool(b, "useInventoryQty")) {
                 moveStock(list(order, "orderItems"), 1);
             }

@@ -26,6 +26,8 @@ final class SplitOrderSelectCallback implements ResultListener {
                     .getString(R.string.customer));
         }
         oct.activity.refreshFragments();
+        // the ordered tab loads the picked order's lines
+        oct.activity.showOrderedTab();
 
         ((POSApp) oct.activity.getApplicationContext()).setDataChanged(true);
     }

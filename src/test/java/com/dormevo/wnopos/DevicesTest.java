@@ -257,6 +257,32 @@ public class DevicesTest extends TablesTestSupport {
         assertEquals("127.0.0.1", onDevice.get(0).getAddress());
     }
 
+    /** Issue 21 item 5: receipt printer 1 is switched to a PC adapter (type 30), then to Bluetooth (type 32). */
+    @Test
+    public void receiptPrinterOneOpensThePcAdapterAndTheBluetoothForms() throws Exception {
+        startServer();
+        PreferenceFragmentCompat receipts = deviceSettings(1);
+        receipts.findPreference("prefPrinterCashier").performClick();
+        final PrinterActivity printer = Robolectric.buildActivity(PrinterActivity.class,
+                nextStarted(receipts.getActivity())).setup().get();
+        for (final Class<?> form : new Class<?>[] { com.dormevo.wnopos.fragment.PrinterLanFragment.class,
+                com.dormevo.wnopos.fragment.PrinterAdapterFragment.class,
+                com.dormevo.wnopos.fragment.BluetoothPrinterFragment.class }) {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    android.support.v4.app.Fragment shown = printer.getSupportFragmentManager()
+                            .findFragmentById(R.id.contentFragment);
+                    return form.isInstance(shown) && shown.getView() != null;
+                }
+            });
+            // the slot's default commands are shown; the connection type spinner lists 10, 11, 20, 21, 30, 31, 32, 33
+            assertEquals("27,64", ((EditText) printer.findViewById(R.id.commInitial)).getText().toString());
+            ((android.widget.Spinner) printer.findViewById(R.id.spConnectionType))
+                    .setSelection(form == com.dormevo.wnopos.fragment.PrinterLanFragment.class ? 4 : 6);
+        }
+    }
+
     /** Job 6: the customer display's address is kept in the settings and the display turned on. */
     @Test
     public void setsTheCustomerDisplaysAddress() throws Exception {

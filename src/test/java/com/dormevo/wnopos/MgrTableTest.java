@@ -168,10 +168,9 @@ public class MgrTableTest extends TablesTestSupport {
         }
     }
 
-    /** Job 6: add a group with its receipt printer, rename it, delete it while empty. */
+    /** Job 6: add a group with its receipt printer (a slot of the server's data), rename it, delete it while empty. */
     @Test
     public void addsEditsAndDeletesATableGroup() throws Exception {
-        addSeed("printer", row("id", 1, "printerName", "Receipt", "enable", true));
         startServer();
         home("1234");
         MgrTableGroupActivity activity = Robolectric.buildActivity(MgrTableGroupActivity.class).setup().get();
@@ -180,9 +179,13 @@ public class MgrTableTest extends TablesTestSupport {
         shadowOf(activity).clickMenuItem(R.id.menu_add);
         TableGroupDialog add = waitForDialog(TableGroupDialog.class);
         ((EditText) add.findViewById(R.id.fieldValue)).setText("Patio");
+        // receipt printer 2, slot 12
+        ((android.widget.Spinner) add.findViewById(R.id.spinner)).setSelection(1);
         add.findViewById(R.id.btnSave).performClick();
         waitForTexts(activity, "Patio");
         assertEquals("[Hall, Terrace, Patio]", serverGroups().toString());
+        assertEquals(12, ((List<TableGroup>) new TableGroupFacade(app).fetchTableGroups().get("serviceData")).get(2)
+                .getReceiptPrinterId());
 
         ListView list = (ListView) activity.findViewById(R.id.listView);
         tapRow(list, "Patio");

@@ -226,6 +226,39 @@ public class PaymentTest extends TablesTestSupport {
         }
     }
 
+    /** Issue 22 item 6: with the server's own data (its printer slots not set up yet) a take-out order is paid. */
+    @Test
+    public void aTakeoutOrderIsPaidWithTheServersOwnPrinterSlots() throws Exception {
+        server.stop();
+        server = null;
+        seedPath = "stubs/posserver/seed.json";
+        addSeed("category", row("id", 1, "name", "Soups", "sequence", 1, "enable", true));
+        addSeed("item", row("id", 11, "name", "Soup", "categoryId", 1, "price", 6.0, "barCode1", "4711", "enable", true));
+        startServer();
+        setPreference(app, "prefTakeOut", true);
+        TableListActivity home = build(TableListActivity.class, logIn());
+        home.findViewById(R.id.menu_takeout).performClick();
+        TakeoutOrderActivity ordering = build(TakeoutOrderActivity.class, nextStarted(home));
+        EditText barcode = (EditText) ordering.findViewById(R.id.menu_autoComp);
+        barcode.setText("4711");
+        barcode.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        barcode.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        ordering.findViewById(R.id.btnPayment).performClick();
+        com.dormevo.wnopos.dialog.ManagerConfirmDialog pin = waitForDialog(com.dormevo.wnopos.dialog.ManagerConfirmDialog.class);
+        ((EditText) pin.findViewById(R.id.valPassword)).setText("1234");
+        pin.findViewById(R.id.btnConfirm).performClick();
+        PaymentActivity payment = build(PaymentActivity.class, nextStarted(ordering));
+        press(payment, R.id.btnExact, R.id.btnPay);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<?> paid = (List<?>) new ReceiptListClient(app).fetchReceipts("", "", "", "", "", false, false, 0, "")
+                        .get("serviceData");
+                return paid != null && paid.size() == 1 && ((Order) paid.get(0)).getAmount() == 6.0;
+            }
+        });
+    }
+
     /** Job 1: pay exactly on the ordered tab settles the table's order with the default method. */
     @Test
     public void payExactlySettlesTheTableOrderInOneTap() throws Exception {
@@ -410,6 +443,16 @@ public class PaymentTest extends TablesTestSupport {
         }
         java.util.Collections.sort(tableOrders);
         assertEquals("[new: Tea x1.0, old: Soup x2.0]", tableOrders.toString());
+
+        // the new order is chosen and paid exactly: only the tea is charged (3.50 + 5 % tax), and
+        // the old order stays open
+        int position = ((Order) orders.getAdapter().getItem(0)).getId() == order.getId() ? 1 : 0;
+        Order moved = (Order) orders.getAdapter().getItem(position);
+        shadowOf(orders).performItemClick(position);
+        settle();
+        ordered.findViewById(R.id.menu_pay_exactly).performClick();
+        assertEquals(3.68, paidOrder(moved).getAmount(), 0.001);
+        assertEquals(0, ((Order) new ReceiptListClient(app).fetchOrder(order).get("serviceData")).getStatus());
     }
 
     /** Job 3: the 10 % staff discount lowers the tax with the subtotal; the exact amount is paid. */
@@ -547,6 +590,10 @@ public class PaymentTest extends TablesTestSupport {
         shadowOf(list).performItemClick(2);
         dialog = waitForDialog(PaymentMethodDialog.class);
         assertEquals("Voucher", ((EditText) dialog.findViewById(R.id.fieldValue)).getText().toString());
+        // the added method is deleted
+        dialog.findViewById(R.id.btnDelete).performClick();
+        waitForDialog(com.dormevo.wnopos.dialog.ConfirmDialog2.class).findViewById(R.id.btnConfirm).performClick();
+        waitForRows(list, 2);
     }
 
     private List<String> serverServiceFees() {
@@ -712,12 +759,20 @@ public class PaymentTest extends TablesTestSupport {
                 }
             });
             idle();
+            // the order stays open on the server until the last part is paid
+            assertEquals(paid / 3, ((Order) new ReceiptListClient(app).fetchOrder(order).get("serviceData")).getStatus());
         }
         List<String> amounts = new ArrayList<String>();
         for (SplitBill bill : stored(order)) {
             amounts.add(bill.getAmount() + (bill.isPaid() ? " paid" : ""));
         }
         assertEquals("[7.83 paid, 7.83 paid, 7.84 paid]", amounts.toString());
+        // each part paid in the default method, its share of the total (24.68) with the tax
+        List<String> payments = new ArrayList<String>();
+        for (OrderPayment payment : paidOrder(order).getOrderPayments()) {
+            payments.add(payment.getPaymentMethodName() + " " + payment.getAmount());
+        }
+        assertEquals("[Cash 8.22, Cash 8.22, Cash 8.24]", payments.toString());
     }
 
     /** Job 4: split by item: the soup and the tea (read from the server) on a bill each; the first paid. */

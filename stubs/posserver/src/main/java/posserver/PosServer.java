@@ -228,7 +228,8 @@ public final class PosServer {
             for (JsonObject row : table(store)) {
                 max = Math.max(max, num(row, idField));
             }
-            next = max + 1;
+            // payment method ids 1-7 are the app's fixed methods: one added gets 8 or above
+            next = "paymentMethod".equals(store) ? Math.max(max + 1, 8) : max + 1;
         }
         nextIds.put(store, next + 1);
         return next;
@@ -594,8 +595,12 @@ public final class PosServer {
         });
         on("printerSettingService/fetch", b -> find("printer", "id", num(b, "printerId")));
         on("printerSettingService/add", b -> {
-            // printer ids are the fixed slots (11-13, 21-26, 31): saving a slot replaces its row
-            upsert(printer, obj(b, "printerSetting"));
+            // printer ids are the fixed slots (11-13, 21-26, 31): saving a slot replaces its row,
+            // or stores it under its own id when the server holds none
+            JsonObject slot = obj(b, "printerSetting");
+            remove(printer, num(slot, "id"));
+            table(printer.store).add(slot);
+            bump(printer.version);
             return OK;
         });
         on("printerSettingService/update", b -> {

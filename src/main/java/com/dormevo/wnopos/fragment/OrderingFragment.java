@@ -156,10 +156,10 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
         } else {
             emptyElement.setVisibility(View.VISIBLE);
         }
-        // update orderItems in current order
+        // update orderItems in current order (the activity's: a split or a new order may have replaced it)
         if (!activity.skipOrderSync) {
+            order = activity.getOrder();
             order.setOrderItems(activity.getOrderItems());
-            activity.setOrder(order);
         }
         ExpandableListView list = (ExpandableListView) rootView.findViewById(android.R.id.list);
         list.setGroupIndicator(null);

@@ -198,8 +198,8 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
         orderFacade = new ServiceHelper(this);
         orderHoldService = new OrderHoldService(this);
         
-        // table id -10 is take away
-        if (order.getTableId() == 0 || order.getTableId() == -10L) {
+        // table id 0 is take-out, -1 delivery, -2 pickup (all on the take-out screen), -10 retail
+        if (order.getTableId() == 0 || order.getTableId() == -1L || order.getTableId() == -2L || order.getTableId() == -10L) {
         	takeoutItems = order.getOrderItems();
         } else {
             tableItems = order.getOrderItems();
@@ -485,9 +485,9 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
         this.order = order;
     }
 
-    /** The lines of this order: the take-out list for table ids 0 and -10, else the table list. */
+    /** The lines of this order: the take-out list for table ids 0, -1, -2 and -10, else the table list. */
     public final List<OrderItem> getOrderItems() {
-        if (order.getTableId() == 0 || order.getTableId() == -10L) {
+        if (order.getTableId() == 0 || order.getTableId() == -1L || order.getTableId() == -2L || order.getTableId() == -10L) {
             return takeoutItems;
         }
         return tableItems;

@@ -265,7 +265,7 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 
 	/** Items the server has not saved yet have no id; sent items keep the server's id. */
 	private boolean hasUnsentItems() {
-		for (OrderItem item : this.tableItems) {
+		for (OrderItem item : getOrderItems()) {
 			if (item.getId() == 0) {
 				return true;
 			}
@@ -429,7 +429,7 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 			splitBill();
 		} else if (view == this.clearButton) {
 			// Only items not yet sent are dropped. Items already sent stay on the order.
-			for (java.util.Iterator<OrderItem> it = this.tableItems.iterator(); it.hasNext();) {
+			for (java.util.Iterator<OrderItem> it = getOrderItems().iterator(); it.hasNext();) {
 				if (it.next().getId() == 0) {
 					it.remove();
 				}

@@ -215,4 +215,28 @@ public class KitchenTicketTest extends TablesTestSupport {
         assertEquals(1, tickets.size());
         printsOnly(tickets.get(0), "Bread");
     }
+
+    /** Issue 24: one more soup, tapped after a soup was sent, is sent as a portion of its own. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anItemSentBeforeIsOrderedAgain() throws Exception {
+        seed();
+        startServer();
+        TakeOrderActivity activity = openT1();
+        EditText barcodeField = (EditText) activity.findViewById(R.id.menu_autoComp);
+        barcodeField.setText("4711");
+        barcodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        barcodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        activity.findViewById(R.id.menuSend).performClick();
+
+        Intent ticket = kitchenTickets().get(0);
+        assertEquals(1, ((OrderItem) ticket.getParcelableArrayListExtra("bundleOrderItem").get(0)).getQty(), 0.001);
+        printsOnly(ticket, "Soup");
+        double soups = 0;
+        for (OrderItem item : (List<OrderItem>) new com.dormevo.wnopos.facade.ItemService(app).loadOrderItems(1)
+                .get("serviceData")) {
+            soups += item.getQty();
+        }
+        assertEquals(2, soups, 0.001);
+    }
 }

@@ -295,6 +295,55 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(1, items.get(2).getStatus());
     }
 
+    /** Issue 22 item 2, with the orders kept on the device: voiding 1 of 3 sent leaves 2 on the line. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1024dp-h768dp-land-mdpi")
+    public void partOfASentLineIsVoidedOnTheDevice() throws Exception {
+        seedMenu();
+        startServer();
+        TableListActivity home = home("5678");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
+                .commit();
+        tapTable(home, "T2");
+        waitForDialog(PersonNumberDialog.class).findViewById(R.id.number_2).performClick();
+        TakeOrderActivity activity = open(home);
+        for (int i = 0; i < 3; i++) {
+            scan((EditText) activity.findViewById(R.id.menu_autoComp), "4711");
+        }
+        activity.findViewById(R.id.menuSend).performClick();
+        home = Robolectric.buildActivity(TableListActivity.class, nextStarted(activity)).setup().get();
+        screen.pause().stop().destroy();
+        final GridView tables = (GridView) home.findViewById(R.id.gridview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tables.getCount() > 1 && ((Table) tables.getItemAtPosition(1)).isOpen();
+            }
+        });
+        tapTable(home, "T2");
+        activity = open(home);
+        final long orderId = activity.getOrder().getId();
+        OrderedFragment ordered = orderedTab(activity, 1);
+        select(ordered, 0);
+        ordered.getView().findViewById(R.id.menuVoidOrderItem).performClick();
+        VoidItemDialog dialog = waitForDialog(VoidItemDialog.class);
+        ((EditText) dialog.findViewById(R.id.valQuantity)).setText("1");
+        ((EditText) dialog.findViewById(R.id.etReason)).setText("Too many");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return itemsOnTheServer(orderId).size() == 2;
+            }
+        });
+        List<OrderItem> items = itemsOnTheServer(orderId);
+        assertEquals(2, items.get(0).getQty(), 0.001);
+        assertEquals(0, items.get(0).getStatus());
+        assertEquals(1, items.get(1).getQty(), 0.001);
+        assertEquals(1, items.get(1).getStatus());
+    }
+
     /** Sets a field of a sent item of the seeded open order (its printers, its kitchen displays). */
     private void setOnSentItem(int index, String field, String value) {
         extraSeed.getAsJsonArray("order").get(0).getAsJsonObject().getAsJsonArray("orderItems").get(index)
@@ -399,6 +448,35 @@ public class TakeOrderTest extends TablesTestSupport {
         }
     }
 
+    /** Issue 22 item 5: an item set to kitchen display 2, taken and sent, reaches that display. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1024dp-h768dp-land-mdpi")
+    public void aSentItemReachesItsKitchenDisplay() throws Exception {
+        addSeed("kitchenDisplay", row("id", 2, "name", "Kitchen", "address", "127.0.0.1", "enable", true));
+        seedMenu();
+        extraSeed.getAsJsonArray("item").get(0).getAsJsonObject().addProperty("kitchenDisplayIds", "2");
+        startServer();
+        try (KitchenDisplayStandIn display = new KitchenDisplayStandIn()) {
+            TakeOrderActivity activity = openFreeTable();
+            scan((EditText) activity.findViewById(R.id.menu_autoComp), "4711");
+            activity.findViewById(R.id.menuSend).performClick();
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return openOrdersOnTheServer() != null && openOrdersOnTheServer().size() == 1;
+                }
+            });
+            ServiceController<KDSService> service = Robolectric.buildService(KDSService.class).create()
+                    .startCommand(0, 1);
+            try {
+                String line = display.await(1, 15000).get(0);
+                assertTrue(line, line.contains("Soup"));
+            } finally {
+                service.destroy();
+            }
+        }
+    }
+
     /** Job 7: the driver's screen of waiting deliveries opens empty when the server holds none. */
     @Test
     public void theDriverSeesNoDeliveriesWhenThereAreNone() throws Exception {
@@ -495,6 +573,44 @@ public class TakeOrderTest extends TablesTestSupport {
         rows = (ListView) retrieve(activity).findViewById(android.R.id.list);
         rows.getChildAt(0).findViewById(R.id.holdOrderClear).performClick();
         assertTrue(holdsOnTheServer().isEmpty());
+    }
+
+    /** Issue 22 item 3: a pickup order (table id -2) is held on the server and retrieved. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1024dp-h768dp-land-mdpi")
+    public void aPickupOrderIsHeldAndRetrieved() throws Exception {
+        seedMenu();
+        startServer();
+        setPreference(app, "prefDelivery", true);
+        TableListActivity home = home("5678");
+        home.findViewById(R.id.menu_delivery).performClick();
+        DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class, nextStarted(home)).setup().get();
+        idle();
+        ((EditText) delivery.findViewById(R.id.customerTel)).setText("555-0100");
+        delivery.findViewById(R.id.radPickup).performClick();
+        delivery.findViewById(R.id.btnSave).performClick();
+        takeout = Robolectric.buildActivity(TakeoutOrderActivity.class, nextStarted(delivery)).setup();
+        idle();
+        final TakeoutOrderActivity activity = takeout.get();
+        scan((EditText) activity.findViewById(R.id.menu_autoComp), "4711");
+        scan((EditText) activity.findViewById(R.id.menu_autoComp), "4712");
+
+        activity.findViewById(R.id.menu_hold).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getOrderItems().isEmpty();
+            }
+        });
+        assertEquals(8, holdsOnTheServer().get(0).getAmount(), 0.001);
+        ListView rows = (ListView) retrieve(activity).findViewById(android.R.id.list);
+        rows.getChildAt(0).findViewById(R.id.layout).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getOrderItems().size() == 2;
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -1182,7 +1182,7 @@ public final class PosServer {
             hold.addProperty("orderHoldNum", "H" + num(hold, "orderHoldId"));
             hold.addProperty("amount", dbl(order, "amount"));
             hold.addProperty("customerId", num(order, "customerId"));
-            hold.addProperty("customer", str(order, "customerName"));
+            hold.add("customer", order.get("customer"));
             hold.add("orderItems", order.has("orderItems") ? order.get("orderItems") : new JsonArray());
             table("orderHold").add(hold);
             return OK;

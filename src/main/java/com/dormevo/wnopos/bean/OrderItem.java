@@ -464,12 +464,12 @@ public class OrderItem implements Parcelable {
     }
 
     /**
-     * Lines of the same item are equal: the take-order screens find the line a tap merges into
-     * with indexOf.
+     * Lines of the same item and the same id are equal: the take-order screens find the line a tap
+     * merges into with indexOf, and a tap (id 0) merges only into a line not sent yet (id 0).
      */
     @Override
     public boolean equals(Object other) {
-        return other instanceof OrderItem && ((OrderItem) other).itemId == itemId;
+        return other instanceof OrderItem && ((OrderItem) other).itemId == itemId && ((OrderItem) other).id == id;
     }
 
     @Override

@@ -205,9 +205,16 @@ public final class OrderItemDao {
     }
 
     /**
-     * Voids an item (status 1) with its cancel reason.
+     * Voids an item (status 1) with its cancel reason. A part of it (orderQty below qty) is voided
+     * as a line of its own, which the bean then stands for; the rest stays on the line.
      */
     public void removeOrderItem(OrderItem item) {
+        if (item.getOrderQty() > 0 && item.getOrderQty() < item.getQty()) {
+            db.execSQL("update rest_order_item set qty=qty-? where rowid=?", new Object[] { item.getOrderQty(), item.getId() });
+            item.setId(0);
+            item.setQty(item.getOrderQty());
+            insertOrderItems(java.util.Collections.singletonList(item), item.getOrderId(), false);
+        }
         ContentValues cv = new ContentValues();
         cv.put("status", 1);
         cv.put("cancelReason", item.getCancelReason());

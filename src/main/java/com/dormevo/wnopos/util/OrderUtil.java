@@ -389,6 +389,7 @@ public final class OrderUtil extends NumberUtil {
         orderItem.setCategorySequence(category.getSequence());
         orderItem.setStartTime(DateUtil.getCurrentDateTime());
         orderItem.setPrinterIds(item.getPrinterIds());
+        orderItem.setKitchenDisplayIds(item.getKitchenDisplayIds());
         orderItem.setModifierGroupId(item.getModifierGroupIds());
         orderItem.setKitchenNoteGroupId(item.getKitchenNoteGroupIds());
         orderItem.setWarn(item.isWarn());

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -41,10 +42,12 @@ import printer.PrinterStandIn;
 /**
  * Kitchen tickets (issue 12, job 3) for items sent or voided on the take-order screen, reached from login
  * and the table map: each goes to the kitchen printer its item names (slot 21, the printer
- * stand-in) and holds only the items handed over.
+ * stand-in) and holds only the items handed over. On a tablet, where the take-order screen shows
+ * the order beside the items.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class KitchenTicketTest extends TablesTestSupport {
 
     private ActivityController<TakeOrderActivity> screen;

@@ -97,9 +97,8 @@ public class PriceScheduleTest extends TablesTestSupport {
         View form = form(activity);
         ((EditText) form.findViewById(R.id.etName)).setText("Happy hour");
         ((EditText) form.findViewById(R.id.etAmtRate)).setText("2");
-        // The day grid gets no height on the test screen: Monday's box is taken from its adapter.
         GridView days = (GridView) form.findViewById(R.id.gridLayout);
-        days.getAdapter().getView(1, null, days).findViewById(R.id.checkBox).performClick();
+        days.getChildAt(1).findViewById(R.id.checkBox).performClick();
         form.findViewById(R.id.btnSave).performClick();
         waitUntil(() -> listed(activity).contains("Happy hour"));
         PriceSchedule created = serverSchedule("Happy hour");

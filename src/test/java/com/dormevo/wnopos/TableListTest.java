@@ -98,6 +98,20 @@ public class TableListTest extends TablesTestSupport {
         assertEquals(0, order.getId());
     }
 
+    /** Issue 21 item 2: at the phone size, with every button of the home screen on, a table shows whole and is tapped. */
+    @Test
+    public void onAPhoneATableShowsUnderAllTheButtons() throws Exception {
+        for (String feature : new String[] { "prefTakeOut", "prefDelivery", "prefBarTab", "prefReservation" }) {
+            setPreference(app, feature, true);
+        }
+        startServer();
+        TableListActivity home = home("1234");
+        android.view.View t2 = grid(home).getChildAt(1);
+        assertTrue(t2.isShown() && t2.getHeight() > 0 && t2.getBottom() <= grid(home).getHeight());
+        grid(home).performItemClick(t2, 1, 1);
+        waitForDialog(PersonNumberDialog.class);
+    }
+
     /** With a default person count set, the count is not asked. */
     @Test
     public void aDefaultPersonCountSkipsTheQuestion() throws Exception {

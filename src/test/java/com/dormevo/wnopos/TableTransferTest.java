@@ -23,14 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
  * Moving a table's order to another table and combining it into another order (issue 8, job 4):
- * from the table map into the order, against the replacement POS server.
+ * from the table map into the order, against the replacement POS server. On a tablet, where the
+ * take-order screen shows the order beside the items.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class TableTransferTest extends TablesTestSupport {
 
     private void sentOrder(long id, long tableId, String tableName, String item) {

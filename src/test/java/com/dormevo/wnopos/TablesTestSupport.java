@@ -279,8 +279,8 @@ public abstract class TablesTestSupport {
         return home;
     }
 
-    /** Opens the home screen's "more" popup menu and clicks its entry with the id. */
-    protected static void clickMoreMenu(TableListActivity home, int itemId) {
+    /** Opens the screen's "more" popup menu and clicks its entry with the id. */
+    protected static void clickMoreMenu(Activity home, int itemId) {
         home.findViewById(R.id.menu_more).performClick();
         idle();
         android.widget.ListView entries = firstList(

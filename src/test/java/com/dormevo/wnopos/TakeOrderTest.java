@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.android.controller.ServiceController;
 
@@ -72,9 +73,11 @@ import printer.PrinterStandIn;
 /**
  * Taking orders from the program's start (issue 9): the waiter logs in with the PIN, taps a free
  * table on the table map, and works on the take-order screen it opens, against the replacement
- * POS server (the menu comes to the local database by the login's sync).
+ * POS server (the menu comes to the local database by the login's sync). On a tablet, where the
+ * take-order screen shows the order beside the items, unless a test says otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class TakeOrderTest extends TablesTestSupport {
 
     private ActivityController<TakeOrderActivity> screen;
@@ -236,6 +239,36 @@ public class TakeOrderTest extends TablesTestSupport {
         TakeOrderActivity activity = openFreeTable();
         scan((EditText) activity.findViewById(R.id.menu_autoComp), "4711");
         assertEquals(6, activity.getOrderItems().get(0).getItemPrice(), 0.001);
+    }
+
+    /** Issue 21 item 1: on a tablet the order stands beside the items; the waiter taps an item's tile to order it. */
+    @Test
+    public void onATabletAnItemTileTappedJoinsTheOrderBesideIt() throws Exception {
+        seedMenu();
+        startServer();
+        TakeOrderActivity activity = openFreeTable();
+        GridView items = (GridView) activity.findViewById(R.id.gridview_item);
+        View bread = items.getChildAt(1).findViewById(R.id.btnItem);
+        assertTrue(bread.isShown() && bread.getHeight() > 0);
+        bread.performClick();
+        assertEquals("Bread", activity.getOrderItems().get(0).getItemName());
+        View ordering = fragment(activity.getSupportFragmentManager(), OrderingFragment.class).getView();
+        assertTrue(ordering.findViewById(android.R.id.list).isShown());
+    }
+
+    /** Issue 21 item 6: on a phone the screen has one pane, and its "more" popup splits the bill by item. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-port")
+    public void onAPhoneTheMorePopupSplitsTheBillByItem() throws Exception {
+        seedMenu();
+        seedOpenOrder();
+        startServer();
+        TakeOrderActivity activity = open(tapTable("T1"));
+        assertTrue(activity.findViewById(R.id.menu_more).isShown());
+        clickMoreMenu(activity, R.id.menuSplitItem);
+        Intent next = nextStarted(activity);
+        assertEquals(SplitBillActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals((short) 2, next.getShortExtra("bundleSplitType", (short) 0));
     }
 
     /** Job 4: on the ordered tab a sent item is selected and voided with a reason. */

@@ -330,7 +330,6 @@ public class TakeOrderTest extends TablesTestSupport {
 
     /** Issue 22 item 2, with the orders kept on the device: voiding 1 of 3 sent leaves 2 on the line. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w1024dp-h768dp-land-mdpi")
     public void partOfASentLineIsVoidedOnTheDevice() throws Exception {
         seedMenu();
         startServer();
@@ -483,7 +482,6 @@ public class TakeOrderTest extends TablesTestSupport {
 
     /** Issue 22 item 5: an item set to kitchen display 2, taken and sent, reaches that display. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w1024dp-h768dp-land-mdpi")
     public void aSentItemReachesItsKitchenDisplay() throws Exception {
         addSeed("kitchenDisplay", row("id", 2, "name", "Kitchen", "address", "127.0.0.1", "enable", true));
         seedMenu();
@@ -610,7 +608,6 @@ public class TakeOrderTest extends TablesTestSupport {
 
     /** Issue 22 item 3: a pickup order (table id -2) is held on the server and retrieved. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w1024dp-h768dp-land-mdpi")
     public void aPickupOrderIsHeldAndRetrieved() throws Exception {
         seedMenu();
         startServer();

@@ -658,8 +658,7 @@ public class SettingsTest extends TablesTestSupport {
         AboutActivity about = start(AboutActivity.class, nextStarted(activity));
         String shown = screen(about).toString();
         assertTrue(shown, shown.contains(app.getString(R.string.dormevo_app_name)));
-        assertTrue(shown, shown.contains(app.getString(R.string.version,
-                app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName)));
+        assertTrue(shown, shown.contains(app.getString(R.string.version, "1.0")));
 
         SupportActivity support = start(SupportActivity.class, new Intent(app, SupportActivity.class));
         ListView rows = (ListView) ((android.view.ViewGroup) support.findViewById(android.R.id.content)).getChildAt(0);

@@ -299,6 +299,16 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(0, itemsOnTheServer(1).get(0).getStatus());
     }
 
+    /** Voids 1 of the ordered tab's first line through the void dialog. */
+    private static void voidOneOfTheFirstLine(OrderedFragment ordered) throws Exception {
+        select(ordered, 0);
+        ordered.getView().findViewById(R.id.menuVoidOrderItem).performClick();
+        VoidItemDialog dialog = waitForDialog(VoidItemDialog.class);
+        ((EditText) dialog.findViewById(R.id.valQuantity)).setText("1");
+        ((EditText) dialog.findViewById(R.id.etReason)).setText("Too many");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+    }
+
     /** Issue 22 item 2: voiding 1 of a sent line of 3 leaves 2 on it; the voided one is a void line. */
     @Test
     public void partOfASentLineIsVoided() throws Exception {
@@ -308,12 +318,7 @@ public class TakeOrderTest extends TablesTestSupport {
                 .getAsJsonObject().addProperty("qty", 3);
         startServer();
         OrderedFragment ordered = orderedTab(open(tapTable("T1")), 2);
-        select(ordered, 0);
-        ordered.getView().findViewById(R.id.menuVoidOrderItem).performClick();
-        VoidItemDialog dialog = waitForDialog(VoidItemDialog.class);
-        ((EditText) dialog.findViewById(R.id.valQuantity)).setText("1");
-        ((EditText) dialog.findViewById(R.id.etReason)).setText("Too many");
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        voidOneOfTheFirstLine(ordered);
 
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -326,6 +331,13 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(0, items.get(0).getStatus());
         assertEquals(1, items.get(2).getQty(), 0.001);
         assertEquals(1, items.get(2).getStatus());
+        settle();
+        // the kitchen's void ticket holds the one voided
+        Intent ticket = shadowOf(app).getNextStartedService();
+        while (ticket != null && !PrinterService.class.getName().equals(ticket.getComponent().getClassName())) {
+            ticket = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(1, ((OrderItem) ticket.getParcelableArrayListExtra("bundleOrderItem").get(0)).getQty(), 0.001);
     }
 
     /** Issue 22 item 2, with the orders kept on the device: voiding 1 of 3 sent leaves 2 on the line. */
@@ -356,12 +368,7 @@ public class TakeOrderTest extends TablesTestSupport {
         activity = open(home);
         final long orderId = activity.getOrder().getId();
         OrderedFragment ordered = orderedTab(activity, 1);
-        select(ordered, 0);
-        ordered.getView().findViewById(R.id.menuVoidOrderItem).performClick();
-        VoidItemDialog dialog = waitForDialog(VoidItemDialog.class);
-        ((EditText) dialog.findViewById(R.id.valQuantity)).setText("1");
-        ((EditText) dialog.findViewById(R.id.etReason)).setText("Too many");
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        voidOneOfTheFirstLine(ordered);
 
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -155,6 +155,11 @@ public final class ItemService {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = takeOrderCrossService.voidOrderItem(orderItem, settings.isUseInventoryManage());
+            if ("1".equals(result.get("serviceStatus")) && orderItem.getOrderQty() > 0
+                    && orderItem.getOrderQty() < orderItem.getQty()) {
+                // a part is voided: the bean stands for the void line, as the device's DAO leaves it
+                orderItem.setQty(orderItem.getOrderQty());
+            }
         } else {
             result = orderService.updateOrderItem(orderItem, settings.isUseInventoryManage());
         }

@@ -318,12 +318,19 @@ public class TakeOrderTest extends TablesTestSupport {
                 .getAsJsonObject().addProperty("qty", 3);
         startServer();
         OrderedFragment ordered = orderedTab(open(tapTable("T1")), 2);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // only what the void starts is looked at below
+        }
         voidOneOfTheFirstLine(ordered);
 
+        final Intent[] ticket = new Intent[1];
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return itemsOnTheServer(1).size() == 3;
+                for (Intent started; ticket[0] == null && (started = shadowOf(app).getNextStartedService()) != null;) {
+                    ticket[0] = PrinterService.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+                }
+                return ticket[0] != null && itemsOnTheServer(1).size() == 3;
             }
         });
         List<OrderItem> items = itemsOnTheServer(1);
@@ -331,13 +338,8 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(0, items.get(0).getStatus());
         assertEquals(1, items.get(2).getQty(), 0.001);
         assertEquals(1, items.get(2).getStatus());
-        settle();
         // the kitchen's void ticket holds the one voided
-        Intent ticket = shadowOf(app).getNextStartedService();
-        while (ticket != null && !PrinterService.class.getName().equals(ticket.getComponent().getClassName())) {
-            ticket = shadowOf(app).getNextStartedService();
-        }
-        assertEquals(1, ((OrderItem) ticket.getParcelableArrayListExtra("bundleOrderItem").get(0)).getQty(), 0.001);
+        assertEquals(1, ((OrderItem) ticket[0].getParcelableArrayListExtra("bundleOrderItem").get(0)).getQty(), 0.001);
     }
 
     /** Issue 22 item 2, with the orders kept on the device: voiding 1 of 3 sent leaves 2 on the line. */

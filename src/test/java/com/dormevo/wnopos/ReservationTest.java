@@ -3,8 +3,12 @@ package com.dormevo.wnopos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.telephony.SmsManager;
+import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,7 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSmsManager;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -146,6 +157,42 @@ public class ReservationTest extends TablesTestSupport {
         settle();
         assertEquals("[]", serverReservations().toString());
         assertTrue(screen(activity).toString(), !screen(activity).contains("Cara B"));
+    }
+
+    /** The SMS service a tablet with a SIM has: Robolectric's SmsManager has none to divide a text. */
+    @Implements(SmsManager.class)
+    public static class OnePartSms extends ShadowSmsManager {
+        @Implementation
+        protected ArrayList<String> divideMessage(String text) {
+            return new ArrayList<String>(java.util.Collections.singletonList(text));
+        }
+    }
+
+    /** Job 7: the reminder sent to a listed guest holds the name, guests, table, date and time. */
+    @Test
+    @Config(shadows = OnePartSms.class)
+    public void theGuestsReminderHoldsTheBooking() throws Exception {
+        addSeed("reservation", row("id", 1, "name", "Cara", "phone", "555-3", "guestNumber", 4, "tableId", 1,
+                "tableName", "T1", "reservedDate", tomorrow(), "reservedTime", "19:00"));
+        startServer();
+        ReservationActivity activity = reservations();
+        waitForTexts(activity, "Cara");
+
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expand_listView);
+        final ContextMenu.ContextMenuInfo info = new ExpandableListView.ExpandableListContextMenuInfo(
+                list.getChildAt(1), ExpandableListView.getPackedPositionForChild(0, 0), 1);
+        MenuItem send = (MenuItem) Proxy.newProxyInstance(MenuItem.class.getClassLoader(),
+                new Class<?>[] { MenuItem.class }, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return "getMenuInfo".equals(method.getName()) ? info : R.id.menu_sendMessage;
+                    }
+                });
+        activity.getSupportFragmentManager().findFragmentById(R.id.leftFragment).onContextItemSelected(send);
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("555-3", sms.getDestinationAddress());
+        assertEquals("Reminder, Cara: your reservation for 4 guests at table T1 on " + tomorrow() + " 19:00",
+                sms.getText());
     }
 
     /** Job 7: a name and a phone are needed. */

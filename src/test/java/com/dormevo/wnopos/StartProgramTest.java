@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -48,9 +47,6 @@ public class StartProgramTest extends TablesTestSupport {
     @Before
     public void start() throws Exception {
         startServer();
-        // POSApp ends the process on a leaked closable; under Robolectric the windows' own Surfaces
-        // are never released, which would end the test JVM.
-        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
 
     /** Starts the activity the manifest names as the launcher. */

@@ -58,6 +58,9 @@ public abstract class TablesTestSupport {
         // thread waits forever for its toast: with the screens' timers calling a stopped server,
         // those threads pile up by the thousand.
         org.acra.ACRA.getErrorReporter().setEnabled(false);
+        // POSApp ends the process on a leaked closable; under Robolectric the windows' own Surfaces
+        // are never released, which would end the test JVM with the tests still to run.
+        android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("serverIp", "127.0.0.1").commit();
     }
 

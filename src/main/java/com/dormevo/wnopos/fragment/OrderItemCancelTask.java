@@ -18,7 +18,8 @@ final class OrderItemCancelTask implements VoidItemListener {
 
     OrderItemCancelTask(OrderedFragment view, OrderItem orderItem) {
         this.fragment = view;
-        this.item = orderItem;
+        // a copy: drawing the row writes qty into the row's orderQty while the void is under way
+        this.item = orderItem.clone();
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -208,10 +207,7 @@ public class KitchenTicketTest extends TablesTestSupport {
         seed();
         startServer();
         TakeOrderActivity activity = openT1();
-        EditText barcodeField = (EditText) activity.findViewById(R.id.menu_autoComp);
-        barcodeField.setText("4712");
-        barcodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        barcodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TakeOrderTest.scan((EditText) activity.findViewById(R.id.menu_autoComp), "4712");
         activity.findViewById(R.id.menuSend).performClick();
 
         List<Intent> tickets = kitchenTickets();
@@ -226,10 +222,7 @@ public class KitchenTicketTest extends TablesTestSupport {
         seed();
         startServer();
         TakeOrderActivity activity = openT1();
-        EditText barcodeField = (EditText) activity.findViewById(R.id.menu_autoComp);
-        barcodeField.setText("4711");
-        barcodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        barcodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TakeOrderTest.scan((EditText) activity.findViewById(R.id.menu_autoComp), "4711");
         activity.findViewById(R.id.menuSend).performClick();
 
         Intent ticket = kitchenTickets().get(0);

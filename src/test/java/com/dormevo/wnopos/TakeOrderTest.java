@@ -181,7 +181,7 @@ public class TakeOrderTest extends TablesTestSupport {
         }
     }
 
-    private static void scan(EditText barcodeField, String code) {
+    static void scan(EditText barcodeField, String code) {
         barcodeField.setText(code);
         barcodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         barcodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

@@ -19,37 +19,23 @@ import com.dormevo.wnopos.bean.OrderItem;
 import com.dormevo.wnopos.bean.OrderPayment;
 import com.dormevo.wnopos.facade.OrderDiscountFacade;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * What the receipt, report and cash tests share beyond the table tests: the home screen kept under
- * a controller (so its timers stop), its popup entries, screens closed after each test, and orders
- * paid on the server through the app's own payment facade.
+ * What the receipt, report and cash tests share beyond the table tests: the home screen, its popup
+ * entries, and orders paid on the server through the app's own payment facade.
  */
 public abstract class BackOfficeTestSupport extends TablesTestSupport {
 
-    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-
-    @After
-    public void closeScreens() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-    }
-
-    /** Starts the activity of the intent under a controller closed after the test. */
+    /** Starts the activity of the intent (closed after the test, with every screen still open). */
     protected <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
-        return controller.get();
+        return activity;
     }
 
     /** The table list as login with the PIN opens it. */

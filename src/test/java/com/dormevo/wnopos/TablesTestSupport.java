@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.dormevo.common.dialog.MessageDialog;
 import com.dormevo.wnopos.fragment.LoginFragment;
@@ -25,6 +31,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.net.BindException;
@@ -90,20 +98,23 @@ public abstract class TablesTestSupport {
 
     @After
     public void stopServer() throws Exception {
-        // Results of tasks still running are delivered now, while their dialogs' windows belong to
-        // this test's looper: delivered after the looper's reset for the next test, a progress
-        // dialog's close throws there ("synchronization barrier token").
+        // The screens the test opened are closed first, so that their refresh timers stop with the
+        // test. Then the results of tasks still running are delivered, while their screens and
+        // dialogs belong to this test's looper: delivered during the next test's set-up, a toast
+        // or a progress dialog's close throws there.
+        closeScreens();
         java.util.concurrent.ThreadPoolExecutor tasks =
                 (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 10000;
-        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+        do {
             Thread.sleep(20);
-        }
-        try {
-            idle();
-        } catch (RuntimeException late) {
-            // a late result for a screen the test has already closed
-        }
+            try {
+                idle();
+            } catch (RuntimeException late) {
+                // a late result for a screen the test has already closed
+            }
+        } while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()
+                || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
         if (server != null) {
             server.stop();
         }
@@ -121,6 +132,26 @@ public abstract class TablesTestSupport {
             manager.forceClose();
         }
         instance.set(null, null);
+    }
+
+    /** Pauses, stops and destroys every screen still open, newest first, as leaving the app does. */
+    private static void closeScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        ActivityLifecycleMonitor screens = ActivityLifecycleMonitorRegistry.getInstance();
+        for (Activity open : screens.getActivitiesInStage(Stage.RESUMED)) {
+            instrumentation.callActivityOnPause(open);
+        }
+        for (Stage stage : new Stage[] { Stage.PAUSED, Stage.STARTED, Stage.RESTARTED }) {
+            for (Activity open : screens.getActivitiesInStage(stage)) {
+                ReflectionHelpers.callInstanceMethod(Activity.class, open, "performStop",
+                        ClassParameter.from(boolean.class, true), ClassParameter.from(String.class, "stop()"));
+            }
+        }
+        for (Stage stage : new Stage[] { Stage.STOPPED, Stage.CREATED, Stage.PRE_ON_CREATE }) {
+            for (Activity open : screens.getActivitiesInStage(stage)) {
+                instrumentation.callActivityOnDestroy(open);
+            }
+        }
     }
 
     protected static JsonObject row(Object... namesAndValues) {

@@ -832,7 +832,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(1, held.getOrderItems().get(0).getQty(), 0.001);
     }
 
-    /** Issue 22 item 4: the kiosk shows the price with tax, and the order takes the price the tax is added to. */
+    /** Issues 22 item 4 and 29: the kiosk shows the stored price, and the order adds the tax to it once. */
     @Test
     public void aKioskOrderIsTaxedOnce() throws Exception {
         addSeed("category", row("id", 1, "name", "Mains", "sequence", 1, "backgroundColor", "#ffffffff",
@@ -840,7 +840,7 @@ public class TakeOrderTest extends TablesTestSupport {
         addSeed("item", row("id", 15, "name", "Steak", "categoryId", 1, "price", 18.8, "tax1Id", 1, "enable", true));
         startServer();
         List<String> tile = orderFirstItemAtTheKiosk(1);
-        assertTrue(tile.toString(), tile.contains("$19.74"));
+        assertTrue(tile.toString(), tile.contains("$18.80"));
         assertEquals(18.8, openOrdersOnTheServer().get(0).getOrderItems().get(0).getItemPrice(), 0.001);
     }
 
@@ -900,6 +900,11 @@ public class TakeOrderTest extends TablesTestSupport {
     /** Scans the item onto the ordering tab and selects its line there; returns the tab. */
     private View selectLine(TakeOrderActivity activity, String barcode) throws Exception {
         scan((EditText) activity.findViewById(R.id.menu_autoComp), barcode);
+        return selectFirstLine(activity);
+    }
+
+    /** Selects the first line on the ordering tab; returns the tab. */
+    private View selectFirstLine(TakeOrderActivity activity) throws Exception {
         View tab = fragment(activity.getSupportFragmentManager(), OrderingFragment.class).getView();
         final ExpandableListView lines = (ExpandableListView) tab.findViewById(android.R.id.list);
         waitUntil(new Callable<Boolean>() {
@@ -936,6 +941,51 @@ public class TakeOrderTest extends TablesTestSupport {
         List<String> row = texts(lines.getExpandableListAdapter().getChildView(0, 0, true, null, lines));
         assertTrue(row.toString(), row.contains("+ Cheese") && row.contains("$1.00"));
         assertEquals("$9.00", ((TextView) tab.findViewById(R.id.valSubTotal)).getText().toString());
+    }
+
+    /**
+     * Issue 29: a modifier and an item from the camera scan go into the order at their stored
+     * prices (without tax, as the seed's company keeps them), and the order adds the 5 % tax once.
+     */
+    @Test
+    public void aModifierAndACameraScannedItemAreTaxedOnce() throws Exception {
+        addSeed("category", row("id", 1, "name", "Starters", "sequence", 1, "backgroundColor", "#ffffffff",
+                "fontColor", "#ff000000", "enable", true));
+        JsonObject sauces = row("id", 1, "name", "Sauces", "sequence", 1);
+        JsonArray modifiers = new JsonArray();
+        modifiers.add(row("id", 1, "groupId", 1, "name", "Aioli", "price", 1.0, "type", 1));
+        sauces.add("modifiers", modifiers);
+        addSeed("modifierGroup", sauces);
+        addSeed("item", row("id", 21, "name", "Calamari", "categoryId", 1, "price", 10.0, "tax1Id", 1,
+                "modifierGroupIds", "1", "enable", true));
+        addSeed("item", row("id", 22, "name", "Olives", "categoryId", 1, "price", 4.0, "tax1Id", 1,
+                "barCode1", "880074", "enable", true));
+        startServer();
+        TakeOrderActivity activity = openFreeTable();
+        ((GridView) activity.findViewById(R.id.gridview_item)).getChildAt(0).findViewById(R.id.btnItem).performClick();
+        View tab = selectFirstLine(activity);
+        activity.findViewById(R.id.menuModifier).performClick();
+        ModifierDialog2 dialog = waitForDialog(ModifierDialog2.class);
+        ExpandableListView groups = (ExpandableListView) dialog.findViewById(R.id.expandable_list);
+        View aioli = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
+        assertTrue(texts(aioli).toString(), texts(aioli).contains("$1.00"));
+        aioli.findViewById(R.id.linearLayout).performClick();
+        dialog.findViewById(R.id.btnTakeOrder).performClick();
+        assertEquals(1, activity.getOrderItems().get(0).getOrderModifiers().get(0).getModifierPrice(), 0.001);
+
+        // the camera scan, through a scanner app that answers the barcode button's request
+        android.content.pm.ResolveInfo scanner = new android.content.pm.ResolveInfo();
+        scanner.activityInfo = new android.content.pm.ActivityInfo();
+        scanner.activityInfo.packageName = "scanner";
+        scanner.activityInfo.name = "Scan";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.google.zxing.client.android.SCAN"), scanner);
+        activity.findViewById(R.id.menu_barcode).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "880074"));
+        assertEquals("Olives", activity.getOrderItems().get(1).getItemName());
+        assertEquals(4, activity.getOrderItems().get(1).getItemPrice(), 0.001);
+        assertEquals("$15.00", ((TextView) tab.findViewById(R.id.valSubTotal)).getText().toString());
+        assertEquals(0.75, activity.getOrder().getTax1Amt(), 0.001);
     }
 
     /** Job 2: a line's minus button lowers its quantity, and at one removes the line. */

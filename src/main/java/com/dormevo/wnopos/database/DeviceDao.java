@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dormevo.wnopos.bean.Item;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -33,25 +32,12 @@ public final class DeviceDao {
     }
 
     /**
-     * The enabled items of a category for ordering. When the stored prices exclude tax, the price
-     * shown adds the taxes the item is set to pay (tax1..3 are percentages), rounded to the
-     * decimal places.
+     * The enabled items of a category for ordering, at their stored prices: an order line takes
+     * that price and the order adds the tax, so the tax settings passed change nothing here.
      */
     public List<Item> queryItems(long categoryId, boolean itemPriceIncludeTax, double tax1, double tax2, double tax3,
             int decimalPlace) {
-        List<Item> items = readItems("categoryid=? and enable=1", new String[] { String.valueOf(categoryId) });
-        if (!itemPriceIncludeTax) {
-            for (Item item : items) {
-                double rate = (item.getTax1Id() > 0 ? tax1 : 0) + (item.getTax2Id() > 0 ? tax2 : 0)
-                        + (item.getTax3Id() > 0 ? tax3 : 0);
-                if (rate == 0) {
-                    continue;
-                }
-                item.setPrice(new BigDecimal(item.getPrice() * (100 + rate) / 100)
-                        .setScale(decimalPlace, BigDecimal.ROUND_HALF_UP).doubleValue());
-            }
-        }
-        return items;
+        return readItems("categoryid=? and enable=1", new String[] { String.valueOf(categoryId) });
     }
 
     public List<Item> loadAllItems() {

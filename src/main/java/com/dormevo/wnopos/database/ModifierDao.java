@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dormevo.wnopos.bean.Modifier;
 import com.dormevo.wnopos.bean.ModifierGroup;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,9 +23,9 @@ public final class ModifierDao {
     }
 
     /**
-     * The groups named in an item's comma-separated id list, each with its modifiers. When the
-     * stored prices exclude tax, a modifier's price adds the taxes the item pays (percentages),
-     * rounded to the decimal places.
+     * The groups named in an item's comma-separated id list, each with its modifiers at their
+     * stored prices: the order line takes that price and the order adds the tax, so the tax
+     * settings passed change nothing here.
      */
     public List<ModifierGroup> loadModifierGroups(String modifierGroupIds, int tax1Id, int tax2Id, int tax3Id,
             boolean itemPriceIncludeTax, double tax1, double tax2, double tax3, int decimalPlace) {
@@ -34,8 +33,6 @@ public final class ModifierDao {
         if (modifierGroupIds == null || modifierGroupIds.trim().length() == 0) {
             return groups;
         }
-        double rate = itemPriceIncludeTax ? 0
-                : (tax1Id > 0 ? tax1 : 0) + (tax2Id > 0 ? tax2 : 0) + (tax3Id > 0 ? tax3 : 0);
         for (String id : modifierGroupIds.split(",")) {
             Cursor cursor = db.rawQuery("select rowid, name, sequence from rest_modifier_group where rowid=?",
                     new String[] { id.trim() });
@@ -44,14 +41,7 @@ public final class ModifierDao {
                 group.setId(cursor.getLong(0));
                 group.setName(cursor.getString(1));
                 group.setSequence(cursor.getInt(2));
-                List<Modifier> modifiers = queryByGroup(group.getId());
-                if (rate != 0) {
-                    for (Modifier modifier : modifiers) {
-                        modifier.setPrice(new BigDecimal(modifier.getPrice() * (100 + rate) / 100)
-                                .setScale(decimalPlace, BigDecimal.ROUND_HALF_UP).doubleValue());
-                    }
-                }
-                group.setModifiers(modifiers);
+                group.setModifiers(queryByGroup(group.getId()));
                 groups.add(group);
             }
             cursor.close();

@@ -239,9 +239,7 @@ public final class CustomerTakeOrderFragment extends Fragment implements View.On
 				List<Item> items = itemsByCategory.get(category.getId());
 				for(Item item: items) {
 					if (item.getQty() > 0) {
-						// The menu shows prices with tax; the line takes the stored price, which the
-						// order's tax is added to.
-						orderItems.add(OrderUtil.createOrderItem(null, category, orderService.fetchItem(item.getId()),
+						orderItems.add(OrderUtil.createOrderItem(null, category, item,
 								item.getQty(), decimalPlaces));
 					}
 				}

@@ -134,7 +134,7 @@ public abstract class TablesTestSupport {
         instance.set(null, null);
     }
 
-    /** Pauses, stops and destroys every screen still open, newest first, as leaving the app does. */
+    /** Pauses, stops and destroys every screen still open, as leaving the app does. */
     private static void closeScreens() {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         ActivityLifecycleMonitor screens = ActivityLifecycleMonitorRegistry.getInstance();

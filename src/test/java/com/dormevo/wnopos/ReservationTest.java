@@ -105,6 +105,16 @@ public class ReservationTest extends TablesTestSupport {
         throw new AssertionError(name + " not offered");
     }
 
+    /** The reservation screen listing Cara's booking: 4 guests at T1, tomorrow at 19:00. */
+    private ReservationActivity caraListed() throws Exception {
+        addSeed("reservation", row("id", 1, "name", "Cara", "phone", "555-3", "guestNumber", 4, "tableId", 1,
+                "tableName", "T1", "reservedDate", tomorrow(), "reservedTime", "19:00"));
+        startServer();
+        ReservationActivity activity = reservations();
+        waitForTexts(activity, "Cara");
+        return activity;
+    }
+
     private static String tomorrow() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
                 .format(new java.util.Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000));
@@ -132,11 +142,7 @@ public class ReservationTest extends TablesTestSupport {
     /** Job 7: pick a listed reservation, change it, then delete it. */
     @Test
     public void editsAndDeletesAListedReservation() throws Exception {
-        addSeed("reservation", row("id", 1, "name", "Cara", "phone", "555-3", "guestNumber", 4, "tableId", 1,
-                "tableName", "T1", "reservedDate", tomorrow(), "reservedTime", "19:00"));
-        startServer();
-        ReservationActivity activity = reservations();
-        waitForTexts(activity, "Cara");
+        ReservationActivity activity = caraListed();
 
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expand_listView);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
@@ -172,11 +178,7 @@ public class ReservationTest extends TablesTestSupport {
     @Test
     @Config(shadows = OnePartSms.class)
     public void theGuestsReminderHoldsTheBooking() throws Exception {
-        addSeed("reservation", row("id", 1, "name", "Cara", "phone", "555-3", "guestNumber", 4, "tableId", 1,
-                "tableName", "T1", "reservedDate", tomorrow(), "reservedTime", "19:00"));
-        startServer();
-        ReservationActivity activity = reservations();
-        waitForTexts(activity, "Cara");
+        ReservationActivity activity = caraListed();
 
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expand_listView);
         final ContextMenu.ContextMenuInfo info = new ExpandableListView.ExpandableListContextMenuInfo(

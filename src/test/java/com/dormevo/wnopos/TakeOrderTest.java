@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.android.controller.ServiceController;
 
@@ -986,6 +988,66 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(4, activity.getOrderItems().get(1).getItemPrice(), 0.001);
         assertEquals("$15.00", ((TextView) tab.findViewById(R.id.valSubTotal)).getText().toString());
         assertEquals(0.75, activity.getOrder().getTax1Amt(), 0.001);
+    }
+
+    /**
+     * Opens, from the PIN login, the Number of guests dialog for the free table T2 and, once 2 are
+     * answered, the Modifiers dialog that a tap on Fish opens (a modifier is a must for it).
+     */
+    private Dialog[] guestsAndModifierDialogs() throws Exception {
+        addSeed("category", row("id", 1, "name", "Mains", "sequence", 1, "backgroundColor", "#ffffffff",
+                "fontColor", "#ff000000", "enable", true));
+        JsonObject sauces = row("id", 1, "name", "Sauces", "sequence", 1);
+        JsonArray modifiers = new JsonArray();
+        modifiers.add(row("id", 1, "groupId", 1, "name", "Tartare sauce with capers", "price", 1.5, "type", 1));
+        sauces.add("modifiers", modifiers);
+        addSeed("modifierGroup", sauces);
+        addSeed("item", row("id", 21, "name", "Fish", "categoryId", 1, "price", 12.0, "modifierGroupIds", "1",
+                "modifierMust", true, "enable", true));
+        startServer();
+        TableListActivity home = tapTable("T2");
+        PersonNumberDialog guests = waitForDialog(PersonNumberDialog.class);
+        idle();
+        guests.findViewById(R.id.number_2).performClick();
+        TakeOrderActivity activity = open(home);
+        ((GridView) activity.findViewById(R.id.gridview_item)).getChildAt(0).findViewById(R.id.btnItem).performClick();
+        ModifierDialog2 dialog = waitForDialog(ModifierDialog2.class);
+        idle();
+        return new Dialog[] { guests, dialog };
+    }
+
+    private static int width(Dialog dialog) {
+        return dialog.getWindow().getDecorView().getWidth();
+    }
+
+    /** Issue 32: on a landscape tablet the dialogs are wide enough for their titles and modifier rows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGuestsAndModifierDialogsAreWideEnough() throws Exception {
+        Dialog[] dialogs = guestsAndModifierDialogs();
+        int screen = app.getResources().getDisplayMetrics().widthPixels;
+        for (Dialog dialog : dialogs) {
+            assertTrue(width(dialog) + " of " + screen, width(dialog) >= 0.4 * screen);
+        }
+        assertEquals(1, ((TextView) dialogs[0].findViewById(R.id.textViewTitle)).getLineCount());
+        assertEquals(1, ((TextView) dialogs[1].findViewById(R.id.dlgTitle)).getLineCount());
+        ExpandableListView groups = (ExpandableListView) dialogs[1].findViewById(R.id.expandable_list);
+        View row = groups.getChildAt(1);
+        assertEquals("+ Tartare sauce with capers", ((TextView) row.findViewById(R.id.valName)).getText().toString());
+        assertEquals(1, ((TextView) row.findViewById(R.id.valName)).getLineCount());
+        assertEquals(1, ((TextView) row.findViewById(R.id.valPrice)).getLineCount());
+        assertTrue(row.getBottom() <= groups.getHeight());
+    }
+
+    /** Issue 32: on a phone held upright the same dialogs still fit the screen's width. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneTheDialogsFitTheScreen() throws Exception {
+        int screen = app.getResources().getDisplayMetrics().widthPixels;
+        for (Dialog dialog : guestsAndModifierDialogs()) {
+            assertTrue(width(dialog) + " of " + screen, width(dialog) > screen / 2 && width(dialog) <= screen);
+        }
     }
 
     /** Job 2: a line's minus button lowers its quantity, and at one removes the line. */

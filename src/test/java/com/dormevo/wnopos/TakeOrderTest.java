@@ -886,13 +886,18 @@ public class TakeOrderTest extends TablesTestSupport {
         return texts(tile);
     }
 
+    /** The modifier group 1 with its one modifier 1, which adds the price. */
+    private void seedModifierGroup(String group, String modifier, double price) {
+        JsonObject row = row("id", 1, "name", group, "sequence", 1);
+        JsonArray modifiers = new JsonArray();
+        modifiers.add(row("id", 1, "groupId", 1, "name", modifier, "price", price, "type", 1));
+        row.add("modifiers", modifiers);
+        addSeed("modifierGroup", row);
+    }
+
     /** A burger (8.00, barcode 4713) with the modifier group "Extras" and the kitchen note group "Cooking". */
     private void seedBurger() {
-        JsonObject extras = row("id", 1, "name", "Extras", "sequence", 1);
-        JsonArray modifiers = new JsonArray();
-        modifiers.add(row("id", 1, "groupId", 1, "name", "Cheese", "price", 1.0, "type", 1));
-        extras.add("modifiers", modifiers);
-        addSeed("modifierGroup", extras);
+        seedModifierGroup("Extras", "Cheese", 1.0);
         addSeed("kitchenNoteGroup", row("id", 1, "name", "Cooking"));
         addSeed("kitchenNote", row("id", 1, "groupId", 1, "name", "No salt"));
         addSeed("item", row("id", 13, "name", "Burger", "categoryId", 1, "price", 8.0, "barCode1", "4713",
@@ -953,11 +958,7 @@ public class TakeOrderTest extends TablesTestSupport {
     public void aModifierAndACameraScannedItemAreTaxedOnce() throws Exception {
         addSeed("category", row("id", 1, "name", "Starters", "sequence", 1, "backgroundColor", "#ffffffff",
                 "fontColor", "#ff000000", "enable", true));
-        JsonObject sauces = row("id", 1, "name", "Sauces", "sequence", 1);
-        JsonArray modifiers = new JsonArray();
-        modifiers.add(row("id", 1, "groupId", 1, "name", "Aioli", "price", 1.0, "type", 1));
-        sauces.add("modifiers", modifiers);
-        addSeed("modifierGroup", sauces);
+        seedModifierGroup("Sauces", "Aioli", 1.0);
         addSeed("item", row("id", 21, "name", "Calamari", "categoryId", 1, "price", 10.0, "tax1Id", 1,
                 "modifierGroupIds", "1", "enable", true));
         addSeed("item", row("id", 22, "name", "Olives", "categoryId", 1, "price", 4.0, "tax1Id", 1,
@@ -997,11 +998,7 @@ public class TakeOrderTest extends TablesTestSupport {
     private Dialog[] guestsAndModifierDialogs() throws Exception {
         addSeed("category", row("id", 1, "name", "Mains", "sequence", 1, "backgroundColor", "#ffffffff",
                 "fontColor", "#ff000000", "enable", true));
-        JsonObject sauces = row("id", 1, "name", "Sauces", "sequence", 1);
-        JsonArray modifiers = new JsonArray();
-        modifiers.add(row("id", 1, "groupId", 1, "name", "Tartare sauce with capers", "price", 1.5, "type", 1));
-        sauces.add("modifiers", modifiers);
-        addSeed("modifierGroup", sauces);
+        seedModifierGroup("Sauces", "Tartare sauce with capers", 1.5);
         addSeed("item", row("id", 21, "name", "Fish", "categoryId", 1, "price", 12.0, "modifierGroupIds", "1",
                 "modifierMust", true, "enable", true));
         startServer();

@@ -41,6 +41,7 @@ public abstract class GmsAsyncTask<Params, Progress, Result> extends AsyncTask<P
             localCountDownLatch.await();
         } catch (InterruptedException e) {
             // On interrupt the result stays null and runInBackground is never called.
+            client.disconnect();
             return result;
         }
         if (client.isConnected()) {

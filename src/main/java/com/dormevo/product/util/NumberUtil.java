@@ -207,7 +207,7 @@ public class NumberUtil {
      * format an amount with two decimal places.
      */
     public static String formatAmount(double amount) {
-        return format(amount, 2);
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**

@@ -28,7 +28,7 @@ public class NumberUtilTest {
         assertEquals("2.35", NumberUtil.format(2.345, 2));
         assertEquals("1", NumberUtil.formatQty(1, 2));
         assertEquals("13", NumberUtil.format(12.5, 0));
-        assertEquals("1234567.8", NumberUtil.formatAmount(1234567.8));
+        assertEquals("1234567.80", NumberUtil.formatAmount(1234567.8));
         assertEquals(1234567.8, NumberUtil.parseAmount(NumberUtil.formatAmount(1234567.8)), 0);
         // Without a place count trailing zeros are dropped: percent and point fields.
         assertEquals("12.5", NumberUtil.formatPercent(12.5));

@@ -313,6 +313,10 @@ public class ExpenseActivity extends POSActivity implements View.OnClickListener
                 e.printStackTrace();
                 ACRA.getErrorReporter().handleException(e);
             } catch (IOException e) {
+                Toast.makeText(
+                        this,
+                        getString(R.string.fileNotFoundMsg) + " "
+                                + exportFilePath, Toast.LENGTH_LONG).show();
                 e.printStackTrace();
                 ACRA.getErrorReporter().handleException(e);
             }

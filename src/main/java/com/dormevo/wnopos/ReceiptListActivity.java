@@ -185,6 +185,7 @@ public class ReceiptListActivity extends POSActivity {
 			e.printStackTrace();
 			ACRA.getErrorReporter().handleException(e);
 		} catch (IOException e) {
+			Toast.makeText(this, getString(R.string.fileNotFoundMsg) + " " + filePath, Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 			ACRA.getErrorReporter().handleException(e);
 		}

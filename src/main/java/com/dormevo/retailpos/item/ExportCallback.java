@@ -123,8 +123,12 @@ final class ExportCallback implements TaskCallback {
                         e.printStackTrace();
                         ACRA.getErrorReporter().handleException(e);
                     } catch (IOException | java.sql.SQLException e) {
-                        // An IOException is logged and reported through ACRA; the user gets no
-                        // message.
+                        // An IOException is logged and reported through ACRA, and the user is
+                        // told the export failed.
+                        Toast.makeText(
+                                fragment.activity,
+                                fragment.getString(R.string.fileNotFoundMsg) + " "
+                                        + fragment.exportPath, Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                         ACRA.getErrorReporter().handleException(e);
                     }

@@ -237,6 +237,8 @@ public final class CashHistoryFragment extends Fragment
                 // record all exceptions
                 ACRA.getErrorReporter().handleException(e);
             } catch (IOException e) {
+                String message = getString(R.string.fileNotFoundMsg) + " " + exportPath;
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 e.printStackTrace();
                 // record all exceptions
                 ACRA.getErrorReporter().handleException(e);

@@ -298,8 +298,8 @@ public final class ReportListFragment extends Fragment {
 				messageDialog.show();
 			}
 		} catch (Resources.NotFoundException e) {
-			// Each caught failure is logged and sent to ACRA, and the method returns false. Only
-			// the resource case shows a toast.
+			// Each caught failure is logged and sent to ACRA, and the method returns false. The
+			// resource and the write cases show a toast.
 			Toast.makeText(this.activity,
 					getString(R.string.fileNotFoundMsg) + " "
 							+ this.csvPath, Toast.LENGTH_LONG).show();
@@ -309,6 +309,9 @@ public final class ReportListFragment extends Fragment {
 			e.printStackTrace();
 			ACRA.getErrorReporter().handleException(e);
 		} catch (IOException e) {
+			Toast.makeText(this.activity,
+					getString(R.string.fileNotFoundMsg) + " "
+							+ this.csvPath, Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 			ACRA.getErrorReporter().handleException(e);
 		}

@@ -377,6 +377,9 @@ public final class TimeClockListFragment extends Fragment implements View.OnClic
                 ACRA.getErrorReporter().handleException(e);
             } catch (IOException e) {
                 success = false;
+                Toast.makeText(activity,
+                        getString(R.string.fileNotFoundMsg) + " " + exportFilePath, Toast.LENGTH_LONG)
+                        .show();
                 e.printStackTrace();
                 ACRA.getErrorReporter().handleException(e);
             }

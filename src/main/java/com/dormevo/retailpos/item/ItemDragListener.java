@@ -4,6 +4,8 @@ import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.Item;
 import com.mobeta.android.dslv.DragSortListView;
 
+import android.view.View;
+
 final class ItemDragListener implements DragSortListView.DropListener {
     final MgrItemFragment fragment;
 
@@ -29,20 +31,32 @@ final class ItemDragListener implements DragSortListView.DropListener {
             // at 2 up to 1, and dragging from 4 to 1 moves it down to 3. A selection outside that
             // range stays where it is.
             if (selectedItem == from) {
-                fragment.itemListView.getChildAt(selectedItem).setBackgroundDrawable(null);
-                fragment.itemListView.getChildAt(to).setBackgroundResource(R.color.item_pressed);
+                setRowHighlight(selectedItem, false);
+                setRowHighlight(to, true);
                 fragment.itemAdapter.setSelectedPosition(to);
             } else if (selectedItem > from && selectedItem <= to) {
-                fragment.itemListView.getChildAt(selectedItem).setBackgroundDrawable(null);
-                fragment.itemListView.getChildAt(selectedItem - 1).setBackgroundResource(
-                        R.color.item_pressed);
+                setRowHighlight(selectedItem, false);
+                setRowHighlight(selectedItem - 1, true);
                 fragment.itemAdapter.setSelectedPosition(selectedItem - 1);
             } else if (selectedItem < from && selectedItem >= to) {
-                fragment.itemListView.getChildAt(selectedItem).setBackgroundDrawable(null);
-                fragment.itemListView.getChildAt(selectedItem + 1).setBackgroundResource(
-                        R.color.item_pressed);
+                setRowHighlight(selectedItem, false);
+                setRowHighlight(selectedItem + 1, true);
                 fragment.itemAdapter.setSelectedPosition(selectedItem + 1);
             }
+        }
+    }
+
+    private void setRowHighlight(int position, boolean highlighted) {
+        View row = fragment.itemListView.getChildAt(position
+                + fragment.itemListView.getHeaderViewsCount()
+                - fragment.itemListView.getFirstVisiblePosition());
+        if (row == null) {
+            return;
+        }
+        if (highlighted) {
+            row.setBackgroundResource(R.color.item_pressed);
+        } else {
+            row.setBackgroundDrawable(null);
         }
     }
 }

@@ -459,6 +459,11 @@ public final class ItemEditFragment extends Fragment implements
             String barCode = barCodeField.getText().toString();
             String barCode2 = barCode2Field.getText().toString();
             String barCode3 = barCode3Field.getText().toString();
+            // Trailing newlines are stripped before the uniqueness and repeat checks, so those
+            // checks compare the codes as they are stored.
+            barCode = trimTrailingNewline(barCode);
+            barCode2 = trimTrailingNewline(barCode2);
+            barCode3 = trimTrailingNewline(barCode3);
 
             boolean valid = true;
             // This else-if chain flags only the first empty field among name, price, cost and qty;
@@ -498,11 +503,6 @@ public final class ItemEditFragment extends Fragment implements
                 barCode3Field.setError(getString(R.string.error_repeat));
                 valid = false;
             }
-            // Trailing newlines are stripped after the uniqueness and repeat checks, so those
-            // checks compare the text as typed.
-            barCode = trimTrailingNewline(barCode);
-            barCode2 = trimTrailingNewline(barCode2);
-            barCode3 = trimTrailingNewline(barCode3);
             item.setAskPrice(askPriceBox.isChecked());
             item.setScale(scaleBox.isChecked());
             item.setBackground(background);
@@ -709,11 +709,11 @@ public final class ItemEditFragment extends Fragment implements
         // An empty code always passes; only filled fields must be unique.
         if(!TextUtils.isEmpty(barCodeStr)) {
             for (Item item : itemList) {
-                String barCodes = item.getBarCode1() + "," + item.getBarCode2() + "," + item.getBarCode3();
-                // The match is a substring test on the three codes joined with commas, so "123"
-                // counts as taken when another item holds "91234". The item being edited is
+                // The match is an exact test against each of the item's three codes, so "123"
+                // is not taken when another item holds "91234". The item being edited is
                 // skipped by id, so re-saving it with its own codes passes.
-                if (barCodes.contains(barCodeStr) && item.getId() != this.item.getId()) {
+                if ((barCodeStr.equals(item.getBarCode1()) || barCodeStr.equals(item.getBarCode2())
+                        || barCodeStr.equals(item.getBarCode3())) && item.getId() != this.item.getId()) {
                     barcodeField.setError(this.getString(R.string.msgBarCodeHint));
                     return false;
                 }

@@ -56,8 +56,9 @@ final class ItemImportTask implements TaskCallback {
   @Override
   public void doWork() {
 
+    CSVReader reader = null;
     try {
-      CSVReader reader = new CSVReader(new FileReader(filePath));
+      reader = new CSVReader(new FileReader(filePath));
       // The first row is the header. Its names are passed to the column checks, so readAll returns
       // data rows only.
       columnNames = reader.readNext();
@@ -129,6 +130,14 @@ final class ItemImportTask implements TaskCallback {
       errorType = 2;
       e.printStackTrace();
       ACRA.getErrorReporter().handleException(e);
+    } finally {
+      if (reader != null) {
+        try {
+          reader.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
 
   }
@@ -215,19 +224,21 @@ final class ItemImportTask implements TaskCallback {
       String barcode3 = item[7];
 
       if (!TextUtils.isEmpty(barcode1)) {
-        if (barcodeList.contains(barcode1)) {
+        if (barcodeExists(barcode1)) {
           // Row numbers in messages are 1-based and count data rows only, so the header is not
           // counted.
           importErrors.add(new ImportError(i + 1, String.format(
               fragment.getString(R.string.msgErrorImportBarcodeSame), i + 1, barcode1)));
         }
-      } else if (!TextUtils.isEmpty(barcode2)) {
-        if (barcodeList.contains(barcode2)) {
+      }
+      if (!TextUtils.isEmpty(barcode2)) {
+        if (barcodeExists(barcode2)) {
           importErrors.add(new ImportError(i + 1, String.format(
               fragment.getString(R.string.msgErrorImportBarcodeSame), i + 1, barcode2)));
         }
-      } else if (!TextUtils.isEmpty(barcode3)) {
-        if (barcodeList.contains(barcode3)) {
+      }
+      if (!TextUtils.isEmpty(barcode3)) {
+        if (barcodeExists(barcode3)) {
           importErrors.add(new ImportError(i + 1, String.format(
               fragment.getString(R.string.msgErrorImportBarcodeSame), i + 1, barcode3)));
         }
@@ -241,6 +252,10 @@ final class ItemImportTask implements TaskCallback {
     }
 
     return validate;
+  }
+
+  private boolean barcodeExists(String barcode) {
+    return ("," + barcodeList).contains("," + barcode + ",");
   }
 
   /**

@@ -54,6 +54,8 @@ public class CashCloseOutActivity extends POSActivity implements OnClickListener
 
 	private Button closeOutButton;
 
+	private boolean amountWatchersAdded;
+
 
 	CashCloseOut cashCloseOut;
 
@@ -161,9 +163,12 @@ public class CashCloseOutActivity extends POSActivity implements OnClickListener
 		endDateInput.setOnClickListener(this);
 		endTimeInput.setOnClickListener(this);
 		
-		startCashTotalInput.addTextChangedListener(new AmountTextWatcher(this,startCashTotalInput));	
-		endCashTotalInput.addTextChangedListener(new AmountTextWatcher(this,endCashTotalInput));	
-		nextCashTotalInput.addTextChangedListener(new AmountTextWatcher(this,nextCashTotalInput));	
+		if (!amountWatchersAdded) {
+			startCashTotalInput.addTextChangedListener(new AmountTextWatcher(this,startCashTotalInput));	
+			endCashTotalInput.addTextChangedListener(new AmountTextWatcher(this,endCashTotalInput));	
+			nextCashTotalInput.addTextChangedListener(new AmountTextWatcher(this,nextCashTotalInput));	
+			amountWatchersAdded = true;
+		}
 		int decimal = getCompany().getDecimalPlace();
 		
 		// Each amount is limited to 13 characters and to the company's number of decimal places.

@@ -30,18 +30,20 @@ public class CashDrawerService extends IntentService {
 		if (bundle != null) {
 			PrinterManager pManager = new PrinterManager(this);
 			POSPrinterSetting printerSetting = bundle.getParcelable("bundlePrinter");
+			int code;
 			try {
 				pManager.openCashDrawer(printerSetting);
-				// The code is reset on success because the same service instance can handle
-				// several intents.
-				errorCode = 0;
+				// The local code is reset on success because the same service instance can handle
+				// several intents; the field keeps the last failure for a pending toast.
+				code = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
-				errorCode = ErrorMapper.getErrorMessageId(e);
+				code = ErrorMapper.getErrorMessageId(e);
+				errorCode = code;
 				ACRA.getErrorReporter().handleException(e);
 			}
 		
-			if(errorCode!=0){
+			if(code!=0){
 				handler.post(new CashDrawerToastRunnable(this));
 			}
 			

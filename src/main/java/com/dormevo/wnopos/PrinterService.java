@@ -71,6 +71,7 @@ public class PrinterService extends IntentService {
 			
 			settingsStore = new AppPreferences(this);
 			
+			int code;
 			try {
 				if (actionType == 0) {
 					receiptPrinter.printItemReceipt(
@@ -89,11 +90,13 @@ public class PrinterService extends IntentService {
 					markItemsPrinted(orderItems, 0);
 					
 				}
-				// Reset on success so an error from a previous intent does not raise a toast.
-				errorCode = 0;
+				// The local code is reset on success so an error from a previous intent does not
+				// raise a toast; the field keeps the last failure for a pending toast.
+				code = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
-				errorCode = ErrorMapper.getErrorMessageId(e);
+				code = ErrorMapper.getErrorMessageId(e);
+				errorCode = code;
 				
 				ACRA.getErrorReporter().handleException(e);
 				
@@ -106,7 +109,7 @@ public class PrinterService extends IntentService {
 			} 
 			
 
-			if (errorCode != 0) {
+			if (code != 0) {
 				handler.post(new PrinterToastRunnable(this));
 			}
 			

@@ -35,6 +35,7 @@ public class CashInOutActivity extends POSActivity {
 		payInOutHelper = new PayInOutHelper(this);
 		cashDataHelper = new CashCloseOutFacade(this);
 		fragmentManager = getSupportFragmentManager();
+		if (savedInstanceState == null) {
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		payInFragment = new CashInOutListFragment();
 		fragmentTransaction.replace(R.id.contentFragment, payInFragment);
@@ -42,6 +43,7 @@ public class CashInOutActivity extends POSActivity {
 		// list is showing.
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
+		}
 
 	}
 

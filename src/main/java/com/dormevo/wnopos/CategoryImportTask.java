@@ -54,11 +54,15 @@ final class CategoryImportTask implements TaskCallback {
         String fontColor = activity.getString(R.color.black);
         try {
             CSVReader reader = new CSVReader(new FileReader(filePath));
-            // The first line is the header, so it is never imported as a category. It is kept to
-            // pass to the column checks.
-            header = reader.readNext();
-            List<String[]> data = reader.readAll();
-            reader.close();
+            List<String[]> data;
+            try {
+                // The first line is the header, so it is never imported as a category. It is kept to
+                // pass to the column checks.
+                header = reader.readNext();
+                data = reader.readAll();
+            } finally {
+                reader.close();
+            }
             if (validateRows(data)) {
                 List<Category> categories = new ArrayList<Category>();
                 // Columns are name, sequence, background colour, font colour and enabled.

@@ -57,11 +57,15 @@ final class InventoryImporter implements TaskCallback {
     public void doWork() {
         try {
             CSVReader reader = new CSVReader(new FileReader(filePath));
-            // The first line is taken as the header and is not imported; checkColumn receives it
-            // with each row.
-            header = reader.readNext();
-            List<String[]> resultList = reader.readAll();
-            reader.close();
+            List<String[]> resultList;
+            try {
+                // The first line is taken as the header and is not imported; checkColumn receives
+                // it with each row.
+                header = reader.readNext();
+                resultList = reader.readAll();
+            } finally {
+                reader.close();
+            }
             // One bad row rejects the whole file, so nothing is saved.
             if (!validateRows(resultList)) {
                 this.errorCode = 3;

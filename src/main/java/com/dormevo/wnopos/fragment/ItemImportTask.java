@@ -62,14 +62,18 @@ final class ItemImportTask implements TaskCallback {
 	public final void doWork() {
 		try {
 			CSVReader reader = new CSVReader(new FileReader(filePath));
-			// The header is read first, so readAll returns only data rows.
-			String header[] = reader.readNext();
-			columnNames = header;
+			List list;
+			try {
+				// The header is read first, so readAll returns only data rows.
+				String header[] = reader.readNext();
+				columnNames = header;
+				list = reader.readAll();
+			} finally {
+				reader.close();
+			}
 			// Fallback colors for rows whose background or font color column is empty.
 			String s = fragment.getString(R.color.white);
 			String s1 = fragment.getString(R.color.black);
-			List list = reader.readAll();
-			reader.close();
 			// Both checks must pass before any item is built. A single bad row rejects the whole
 			// file and nothing is inserted.
 			if (checkColumns(list)) {

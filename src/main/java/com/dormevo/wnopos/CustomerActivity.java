@@ -308,7 +308,7 @@ public class CustomerActivity extends POSActivity {
                     e.printStackTrace();
                     ACRA.getErrorReporter().handleException(e);
                 } catch (IOException e) {
-
+                    Toast.makeText(this, getString(R.string.fileNotFoundMsg) + " " + exportPath, Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                     ACRA.getErrorReporter().handleException(e);
                 }
@@ -329,8 +329,10 @@ public class CustomerActivity extends POSActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 2 are handed to the fragment in contentFragment.
         if (requestCode == 2) {
+            fragmentManager = getSupportFragmentManager();
             fragmentManager.findFragmentById(R.id.contentFragment).onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -13,6 +13,7 @@ import com.dormevo.wnopos.bean.ImportError;
 import com.dormevo.wnopos.util.IntentHelper;
 import com.dormevo.wnopos.util.StoragePaths;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
@@ -70,9 +71,13 @@ final class CustomerCsvImporter implements TaskCallback {
 			CSVReader reader = new CSVReader(new FileReader(filePath));
 			// The header is read before readAll, so dataArray starts at the first record. Row
 			// numbers in messages (index + 1) count data rows and do not include the header.
-			csvHeader = reader.readNext();
-			List<String[]> dataArray = reader.readAll();
-			reader.close();
+			List<String[]> dataArray;
+			try {
+				csvHeader = reader.readNext();
+				dataArray = reader.readAll();
+			} finally {
+				reader.close();
+			}
 			if (!checkColumns(dataArray)) {
 				resultCode = 3;
 			} else if (!checkPhoneRepeats(dataArray, activity.allCustomers)) {
@@ -159,12 +164,12 @@ final class CustomerCsvImporter implements TaskCallback {
 	public final void onWorkFinished() {
 		if (resultCode == 1) {
 			MessageDialog dialog = new MessageDialog(activity);
-			dialog.setMessage(String.format(activity.getString(R.string.msgFilenotFound), "item.csv",
+			dialog.setMessage(String.format(activity.getString(R.string.msgFilenotFound), new File(filePath).getName(),
 				StoragePaths.exportImportDir));
 			dialog.show();
 		} else if (resultCode == 2) {
 			MessageDialog dialog = new MessageDialog(activity);
-			dialog.setMessage(String.format(activity.getString(R.string.msgIOError), "item.csv"));
+			dialog.setMessage(String.format(activity.getString(R.string.msgIOError), new File(filePath).getName()));
 			dialog.show();
 		} else if (resultCode == 3) {
 			MessageDialog dialog = new MessageDialog(activity);
@@ -214,7 +219,7 @@ final class CustomerCsvImporter implements TaskCallback {
 			String[] buf = data.get(index);
 			if (buf.length != 7) {
 				String reason = String.format(activity.getString(R.string.msgErrorImportColumnLength), index + 1, buf.length, 7);
-				ImportError errorInfo = new ImportError(index, reason);
+				ImportError errorInfo = new ImportError(index + 1, reason);
 				errors.add(errorInfo);
 			} else if (!TextUtils.isEmpty(buf[6])) {
 				ImportError error = ImportError.checkColumn(activity, index + 1, notNullCheck, csvHeader, buf, 16);

@@ -147,6 +147,7 @@ public class CustomerDetailActivity extends POSActivity {
                 // This id is safe here because menu_history is hidden whenever customer is null.
                 data.putInt("bundleCustomerId", customer.getId());
                 receiptListFragment.setArguments(data);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 break;
             case R.id.menu_store_value:

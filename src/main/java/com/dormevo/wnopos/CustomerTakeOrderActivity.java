@@ -81,4 +81,11 @@ public class CustomerTakeOrderActivity extends POSActivity {
     public final ItemService getCustomerHelper() {
         return customerHelper;
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("bundleOrder", order);
+        outState.putParcelable("bundleCustomer", customer);
+    }
 }

@@ -3,6 +3,7 @@ package com.dormevo.wnopos;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.dormevo.product.util.FileHelper;
 import com.dormevo.wnopos.facade.SettingHelper;
@@ -85,7 +86,9 @@ public class DatabaseActivity extends POSActivity
             // again.
             connectionResult.startResolutionForResult(DatabaseActivity.this, 1);
         } catch (IntentSender.SendIntentException e) {
-            // there was an error with the resolution intent, nothing new we can do
+            // there was an error with the resolution intent, report it and tell the user
+            ACRA.getErrorReporter().handleException(e);
+            Toast.makeText(this, "Unable to connect to Google Drive", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -46,6 +46,7 @@ final class DatabaseBackupTask extends GmsAsyncTask {
     	
         // Only params[0] is used, so at least one DriveId must be supplied.
         DriveFile file = Drive.DriveApi.getFile(getClient(), params[0]);
+        DriveContents driveContents = null;
 
         try {
             DriveApi.DriveContentsResult result =
@@ -54,7 +55,7 @@ final class DatabaseBackupTask extends GmsAsyncTask {
             if (!result.getStatus().isSuccess()) {
                 return false;
             }
-            DriveContents driveContents = result.getDriveContents();
+            driveContents = result.getDriveContents();
             OutputStream outputStream = driveContents.getOutputStream();
             
             // A missing database file throws FileNotFoundException, an IOException, so it ends in
@@ -87,6 +88,9 @@ final class DatabaseBackupTask extends GmsAsyncTask {
 			return status.getStatus().isSuccess();
             
         } catch (IOException e) {
+        	if (driveContents != null) {
+        		driveContents.discard(getClient());
+        	}
         	ACRA.getErrorReporter().handleException(e);
             e.printStackTrace();
         }
@@ -96,6 +100,9 @@ final class DatabaseBackupTask extends GmsAsyncTask {
     @Override
     protected void onPostExecute(Object isSuccess) {
       
+        if (activity.isFinishing()) {
+            return;
+        }
         // backupToDrive never returns null, so unboxing here cannot fail.
         if ((Boolean) isSuccess) {
         	MessageDialog  dialog = new MessageDialog(activity);

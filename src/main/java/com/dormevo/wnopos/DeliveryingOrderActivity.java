@@ -170,7 +170,7 @@ public class DeliveryingOrderActivity extends POSActivity implements
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("https://maps.google.com/maps?daddr="
-					+ address));
+					+ Uri.encode(address)));
 			startActivity(intent);
 		} else {
 			Toast.makeText(this, R.string.selectOrder, Toast.LENGTH_LONG)

@@ -32,7 +32,7 @@ final class DriveFileCreateCallback implements ResultCallback<DriveApi.DriveCont
         if (!result.getStatus().isSuccess()) {
             return;
         }
-        String mimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType("db");
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("db");
         MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle(
                 activity.driveFileName).setMimeType(mimeType).build();
         /*

@@ -874,7 +874,9 @@ public class InventoryActivity extends POSActivity {
 					dishRecipeFragment.filterItemsByCategory(itemId);
 					break;
 				case 17:
-					recipeFragment.showEditDialog(false);
+					if (recipeFragment != null) {
+						recipeFragment.showEditDialog(false);
+					}
 					break;
 				default:
 					break;

@@ -290,8 +290,11 @@ public class KDSService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
-        // First run is immediate, then every 3000 ms. Each onStart creates a new timer.
+        // First run is immediate, then every 3000 ms. Each onStart replaces the previous timer.
         timer.schedule(new KdsRefreshTask(this), 0L, 3000L);
 	}
 

@@ -253,12 +253,12 @@ public class KDSService extends Service {
 	}
 
 	/**
-	 * Sends the item ids and order id from the last received transferData.
+	 * Sends the item ids and order id of the transfer a display sent.
 	 */
-	static void updateOrderItems(KDSService service) {
+	static void updateOrderItems(KDSService service, TransferDataKDS transferData) {
 		Map<String, Object> result = new KdsOrderFacade(service.posApp)
-				.updateOrderItems(service.transferData.getOrderItemIdList(),
-						service.transferData.getOrderId());
+				.updateOrderItems(transferData.getOrderItemIdList(),
+						transferData.getOrderId());
 		service.posApp.setKdsUpdated(true);
 		result.get("serviceStatus");
 	}
@@ -266,10 +266,10 @@ public class KDSService extends Service {
 	/**
 	 * Same inputs as updateOrderItems, sent to the reset call.
 	 */
-	static void resetOrderItems(KDSService service) {
+	static void resetOrderItems(KDSService service, TransferDataKDS transferData) {
 		Map<String, Object> result = new KdsOrderFacade(service.posApp)
-				.resetOrderItems(service.transferData.getOrderItemIdList(),
-						service.transferData.getOrderId());
+				.resetOrderItems(transferData.getOrderItemIdList(),
+						transferData.getOrderId());
 		service.posApp.setKdsUpdated(true);
 		result.get("serviceStatus");
 	}
@@ -309,7 +309,7 @@ public class KDSService extends Service {
 		posApp.setKdsEnabled(false);
 		
 		//遍历当前已经连接的地址
-		for (String addr : connectedAddresses) {
+		for (String addr : new ArrayList<String>(connectedAddresses)) {
 			try {
 				//先关闭所有socket
 				sockets.get(addr).close();

@@ -27,10 +27,10 @@ final class KdsMessageHandler extends Handler {
                 KDSService.loadOrders(this.service);
                 return;
             case 2:
-                KDSService.updateOrderItems(this.service);
+                KDSService.updateOrderItems(this.service, (TransferDataKDS) msg.obj);
                 return;
             case 3:
-                KDSService.resetOrderItems(this.service);
+                KDSService.resetOrderItems(this.service, (TransferDataKDS) msg.obj);
                 return;
             default:
                 return;

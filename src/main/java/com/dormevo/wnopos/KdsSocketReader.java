@@ -41,10 +41,12 @@ final class KdsSocketReader extends Thread {
                     Gson gson = new Gson();
                     // A line without an "order" key leaves transferData as it was, and that
                     // earlier value is still acted on and forwarded below.
+                    TransferDataKDS transferData = this.service.transferData;
                     if (JsonUtils.hasKey(readLine, "order")) {
-                        this.service.transferData = (TransferDataKDS) gson.fromJson(readLine, TransferDataKDS.class);
+                        transferData = (TransferDataKDS) gson.fromJson(readLine, TransferDataKDS.class);
+                        this.service.transferData = transferData;
                     }
-                    if (this.service.transferData.getAction() == 1 || this.service.transferData.getAction() == 0) {
+                    if (transferData.getAction() == 1 || transferData.getAction() == 0) {
                         // mark the display behind this socket as showing history or not
                         Iterator it = this.service.kitchenDisplays.iterator();
                         while (true) {
@@ -55,7 +57,7 @@ final class KdsSocketReader extends Thread {
                             // Matched by the socket's peer host address. Only the first matching
                             // display is updated.
                             if (kitchenDisplay.getAddress().equals(this.socket.getInetAddress().getHostAddress())) {
-                                kitchenDisplay.setHistory(this.service.transferData.getAction() == 1);
+                                kitchenDisplay.setHistory(transferData.getAction() == 1);
                                 break;
                             }
                         }
@@ -63,7 +65,7 @@ final class KdsSocketReader extends Thread {
                     // Every line read is passed on to the service handler, which dispatches on its
                     // action.
                     Message obtain = Message.obtain();
-                    obtain.obj = this.service.transferData;
+                    obtain.obj = transferData;
                     this.service.handler.sendMessage(obtain);
                 } else {
                     // the display closed the connection
@@ -78,6 +80,13 @@ final class KdsSocketReader extends Thread {
                 // Any read error ends this reader's loop.
                 this.running = false;
                 e.printStackTrace();
+                this.service.connectedAddresses.remove(this.socket.getInetAddress().getHostAddress());
+                this.service.sockets.remove(this.socket.getInetAddress().getHostAddress());
+                try {
+                    this.socket.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
             }
         }
     }

@@ -42,7 +42,7 @@ public class MgrItemPickerActivity extends POSActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mgr_item_picker);
 		setTitle(R.string.psChooseItem);
-		itemService = new LookupFacade(this);
+		itemService = new LookupFacade(getApplicationContext());
 		pickedIds = getIntent().getLongArrayExtra("bundleItemPicker");
 		if (pickedIds == null) {
 			pickedIds = new long[0];
@@ -82,6 +82,8 @@ public class MgrItemPickerActivity extends POSActivity implements
 			for (long id : pickedIds) {
 				if (id == item.getId()) {
 					picked = true;
+					pickedIds = withoutId(pickedIds, id);
+					break;
 				}
 			}
 			item.setPicked(picked);
@@ -91,6 +93,23 @@ public class MgrItemPickerActivity extends POSActivity implements
 		}
 		adapter = new PickerItemAdapter(this, items);
 		itemList.setAdapter(adapter);
+	}
+
+	private static long[] withoutId(long[] ids, long id) {
+		int count = 0;
+		for (long value : ids) {
+			if (value != id) {
+				count++;
+			}
+		}
+		long[] rest = new long[count];
+		int i = 0;
+		for (long value : ids) {
+			if (value != id) {
+				rest[i++] = value;
+			}
+		}
+		return rest;
 	}
 
 	/**

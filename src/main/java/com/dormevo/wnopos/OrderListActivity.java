@@ -121,10 +121,8 @@ public class OrderListActivity extends POSActivity implements
 			order = dineInOrders.get(arg2);
 		} else if (filterMode == MODE_SEARCH) {
 			order = searchResults.get(arg2);
-			filterMode = MODE_ALL;
 		} else if (filterMode == MODE_TABLE) {
 			order = tableOrders.get(arg2);
-			filterMode = MODE_ALL;
 		} else {
 			order = allOrders.get(arg2);
 		}
@@ -156,6 +154,7 @@ public class OrderListActivity extends POSActivity implements
 			new ProgressDialogTask(new OrderCustomerLoadTask(this, order), this)
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 		} else {
+			filterMode = MODE_ALL;
 			IntentHelper.openTakeOrder(this, order,true);
 			finish();
 		}

@@ -284,8 +284,8 @@ public class POSApp extends Application {
 	}
 
 	/**
-	 * Loads every cache eagerly, company first. loadRolePermissions reads the user's role, so user
-	 * must be set beforehand. It also keeps an already loaded permission map, while the other
+	 * Loads every cache eagerly, company first. loadRolePermissions reads the current user's role,
+	 * built from preferences when not yet set. It also keeps an already loaded permission map, while the other
 	 * loaders always reload.
 	 */
 	public final void loadAll() {
@@ -373,7 +373,7 @@ public class POSApp extends Application {
 		if (this.rolePermissions == null) {
 			RolePermissionFacade dao = new RolePermissionFacade(this);
 			// The map covers the current user's role only.
-			rolePermissions = dao.loadRolePermissions(user.getRole());
+			rolePermissions = dao.loadRolePermissions(getCurrentUser().getRole());
 		}
 
 	}

@@ -58,6 +58,7 @@ public class CustomerTakeOrderActivity extends POSActivity {
         if (order == null) {
             // this activity needs order object to continue
             finish();
+            return;
         }
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

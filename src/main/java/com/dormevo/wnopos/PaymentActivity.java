@@ -125,6 +125,8 @@ public class PaymentActivity extends POSTransactionActivity implements PopupMenu
         sourceOrder = mBundle.getParcelable("bundleOrder");
         if (sourceOrder == null) {
             IntentHelper.openTableList(this);
+            finish();
+            return;
         }
 
         // Permission keys are 100 for discount, 101 for gratuity and 102 for tax. All three

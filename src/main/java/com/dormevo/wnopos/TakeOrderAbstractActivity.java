@@ -116,6 +116,7 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
 		
 		if (order == null) {
 			finish();
+			return;
 		}
 
 	    permission200 = rolePermissions.get(200);

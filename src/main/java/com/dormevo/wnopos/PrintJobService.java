@@ -66,8 +66,11 @@ public class PrintJobService extends Service {
             }
             executor.shutdown();
             try {
-                // Each pass waits up to 60 seconds, then queries the queue again.
-                executor.awaitTermination(60L, TimeUnit.SECONDS);
+                // Each pass waits in 60-second steps until every dispatched job has finished,
+                // then queries the queue again.
+                while (!executor.awaitTermination(60L, TimeUnit.SECONDS)) {
+                    // jobs from this pass are still printing
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 ACRA.getErrorReporter().handleException(e);

@@ -87,7 +87,7 @@ public class ReceiptListActivity extends POSActivity {
 			// clear the view
 			// if turn on security setting, we should prompt for manage password
 			// or authorization code.
-			if (!rolePermission.isManagerPermission()) {
+			if (rolePermission == null || !rolePermission.isManagerPermission()) {
 				showDeleteAllDialog();
 			} else {
 				ManagerConfirmDialog dialog = new ManagerConfirmDialog(this);

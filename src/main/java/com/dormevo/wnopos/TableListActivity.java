@@ -385,6 +385,10 @@ public class TableListActivity extends POSTransactionActivity
                 menu.removeItem(R.id.menu_delivery_order);
             }
 
+            if (!memberPermission.isShow()) {
+                menu.removeItem(R.id.menu_member);
+            }
+
             if (!cashDrawerPermission.isShow()) {
                 menu.removeItem(R.id.menu_cash_drawer);
             }

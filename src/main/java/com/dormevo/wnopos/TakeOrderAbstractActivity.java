@@ -351,8 +351,16 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
             dialog.show();
             return;
         }
-        // Leaves without asking when there are no takeout items. tableItems are not checked.
-        if (takeoutItems.size() == 0) {
+        // Leaves without asking when there are no takeout items and no unsent table items (a
+        // line the server has not saved yet has id 0).
+        boolean unsentTableItems = false;
+        for (OrderItem item : tableItems) {
+            if (item.getId() == 0) {
+                unsentTableItems = true;
+                break;
+            }
+        }
+        if (takeoutItems.size() == 0 && !unsentTableItems) {
             openNextScreen();
             return;
         }

@@ -534,11 +534,11 @@ public class TakeOrderActivity extends TakeOrderAbstractActivity
 			boolean found = false;
 			for (Map.Entry<Object, List<Item>> entry : catItemsMap.entrySet()) {
 				for (Item item : (List<Item>) entry.getValue()) {
-					if (tastItemName.equals(item.getBarCode1())) {
+					if (!found && tastItemName.equals(item.getBarCode1())) {
 						found = true;
-						// The flag chooses which handler receives scanned items. Each match calls
-						// addItem and relaunches the scanner, so an item found in several
-						// categories is added and relaunched once per match.
+						// The flag chooses which handler receives scanned items. Only the first
+						// match calls addItem and relaunches the scanner, so an item found in
+						// several categories is added and relaunched once.
 						if (this.useGridFragment) {
 							this.gridFragment.addItem(item);
 						} else {

@@ -93,13 +93,13 @@ public class TakeOrderRetailActivity extends TakeOrderAbstractActivity
 
     /**
      * Take-order state: clear, search, drawer, order and more are shown, and hold, retrieve and
-     * item are hidden. The drawer feature is not checked here.
+     * item are hidden. The drawer is shown only when its feature is on.
      */
     @Override
     public final void onItemsShown() {
         clearButton.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
-        drawerButton.setVisibility(View.VISIBLE);
+        drawerButton.setVisibility(permission103.isShow() ? View.VISIBLE : View.GONE);
         orderButton.setVisibility(View.VISIBLE);
         moreButton.setVisibility(View.VISIBLE);
         holdButton.setVisibility(View.GONE);

@@ -25,10 +25,10 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        // Only an exact zero here blocks the sale; a negative result does not.
+        // A zero, negative or rounding-residue remainder here blocks the sale.
         double num = item.getQty() - item.getOrderQty();
         double price = helper.getEffectivePrice(item);
-        if (num == 0 && item.isStopSaleZeroQty()) {
+        if (num <= 1e-6 && item.isStopSaleZeroQty()) {
             Toast.makeText(helper.activity, helper.activity.getString(R.string.msgHintStopSale),
                     Toast.LENGTH_SHORT).show();
         } else if (item.isScale() || item.isAskPrice()) {

@@ -79,7 +79,7 @@ public final class OrderAdapter extends BasePosAdapter {
                 // Any other id shows the table name in the label instead of in tvTableName.
                 holder.tvTableLabel.setVisibility(View.VISIBLE);
                 holder.tvTableLabel.setText(order.getTableName());
-
+                holder.tvTableName.setText("");
             }
         }
 

@@ -77,6 +77,12 @@ public final class OrderItemExpandableAdapter extends BaseExpandableListAdapter 
             activity.showItemCategory(item);
         } else if (item.getQty() == 1 || item.getQty() < 1 && item.getQty() > 0) {
             orderItems.remove(groupPosition);
+            if (selectedGroup == groupPosition) {
+                selectedGroup = -1;
+                panel.resetSelection();
+            } else if (selectedGroup > groupPosition) {
+                selectedGroup--;
+            }
             panel.refreshTotals();
             notifyDataSetChanged();
             // The removed item is still passed to updateOrderItem.

@@ -198,8 +198,8 @@ public final class OrderModifierExpandableAdapter extends BaseExpandableListAdap
         } else {
             holder.remarkText.setVisibility(View.GONE);
         }
-        // The else branch resets the paint flags because a recycled row may still carry the
-        // strike-through.
+        // The else branch clears the strike-through flag because a recycled row may still carry
+        // the strike-through.
         if (orderItem.getStatus() == 4) {
             holder.nameText.setPaintFlags(
                     holder.nameText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -210,10 +210,14 @@ public final class OrderModifierExpandableAdapter extends BaseExpandableListAdap
             holder.amountText.setPaintFlags(
                     holder.amountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            holder.nameText.setPaintFlags(0);
-            holder.priceText.setPaintFlags(0);
-            holder.quantityText.setPaintFlags(0);
-            holder.amountText.setPaintFlags(0);
+            holder.nameText.setPaintFlags(
+                    holder.nameText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.priceText.setPaintFlags(
+                    holder.priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.quantityText.setPaintFlags(
+                    holder.quantityText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.amountText.setPaintFlags(
+                    holder.amountText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // Selection comes from the panel's index, not from this adapter.
         if (panel.getSelectedIndex() == groupPosition) {

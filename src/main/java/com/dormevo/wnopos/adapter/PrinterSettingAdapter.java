@@ -70,10 +70,9 @@ public final class PrinterSettingAdapter extends BaseAdapter {
 			holder = (CheckBoxHolder) convertView.getTag();
 		}
 		holder.checkBox.setText(names[position]);
-		// A null entry in checkedStates throws NullPointerException when it is unboxed here.
-		if (checkedStates[position]) {
-			holder.checkBox.setChecked(true);
-		}
+		// checkedMap holds the current state, clicks included; checkedStates only the first one.
+		Boolean checked = checkedMap.get(keys[position]);
+		holder.checkBox.setChecked(checked != null ? checked : checkedStates[position]);
 		// A new listener is attached on each bind, so a recycled checkbox reports the position it
 		// shows now.
 		holder.checkBox.setOnClickListener(new CheckBoxClickListener(this,

@@ -78,7 +78,7 @@ public final class TableAdapter extends BasePosAdapter {
         // Only open tables show status, people and time. Closed tables hide all three.
         if (table.isOpen()) {
             List<Order> listOrder = table.getListOrder();
-            // An open table with no orders leaves people and time untouched.
+            // An open table with no orders shows empty people and time.
             if (!listOrder.isEmpty()) {
                 int personNum = 0;
                 // People are summed over all orders. Example: orders of 3 and 4 show "7" followed
@@ -96,6 +96,9 @@ public final class TableAdapter extends BasePosAdapter {
                 // Reformatted with the user's configured time format.
                 String orderTime2 = DateUtil.reformatDateTime(orderTime, settings.getTimeFormat());
                 holder.tvTime.setText(orderTime2);
+            } else {
+                holder.tvPeople.setText("");
+                holder.tvTime.setText("");
             }
 
             // A receipt takes priority over item wait. Each state sets both the background and the

@@ -35,7 +35,7 @@ public class ImportError {
      * Unlike PATTERN_INT, this accepts "0" and leading zeros.
      */
     public static String PATTERN_SMALL_INT = "^[0-9]*$";
-    public static String PATTERN_ZERO_ONE = "^[0-1]*$";
+    public static String PATTERN_ZERO_ONE = "^[0-1]$";
     /**
      * Accepts true or false in any letter case.
      */

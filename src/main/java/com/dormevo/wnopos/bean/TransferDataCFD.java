@@ -213,6 +213,8 @@ public class TransferDataCFD implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeList(this.orderItemIds);
         }
+
+        dest.writeValue(this.orderId);
     }
 
     /**
@@ -248,6 +250,7 @@ public class TransferDataCFD implements Parcelable {
             orderItemIds = null;
         }
 
+        this.orderId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     /**

@@ -113,6 +113,7 @@ public final class HoldOrderDao {
             // Every item row points to the header through the row id returned by the insert above.
             values.put("orderHoldId", orderHoldId);
             values.put("categoryName", orderItem.getCategoryName());
+            values.put("categorySequence", orderItem.getCategorySequence());
             values.put("itemid", orderItem.getItemId());
             values.put("itemName", orderItem.getItemName());
             values.put("price", orderItem.getItemPrice());

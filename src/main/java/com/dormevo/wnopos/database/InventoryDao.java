@@ -502,10 +502,10 @@ public final class InventoryDao {
             String sql =
                     "update inventory_analysis set qty=qty-" + i.getQty() + ",amount=amount-" +
                             i.getAmount() +
-                            " where itemName=? and location=?";
+                            " where itemName=? and locationId=(select id from inventory_location where name=?)";
             this.db.execSQL(sql, new Object[]{i.getItemName(), fromLocationStr});
             sql =
-                    "select barcode,itemName,unit,cost,qty,amount,location,category from inventory_analysis where itemName=?  and  location=?";
+                    "select itemName,unit,cost,qty,amount from inventory_analysis where itemName=? and locationId=(select id from inventory_location where name=?)";
             Cursor cursor =
                     this.db.rawQuery(sql,
                             new String[]{i.getItemName(), toLocationStr});
@@ -516,18 +516,19 @@ public final class InventoryDao {
                 sql =
                         "update inventory_analysis set qty=qty+ " + i.getQty() + ",amount=amount+" +
                                 i.getAmount()
-                                + " where itemName=? and location=?";
+                                + " where itemName=? and locationId=(select id from inventory_location where name=?)";
                 this.db.execSQL(sql, new Object[]{i.getItemName(), toLocationStr});
             } else {
                 cursor.close();
                 cv.clear();
+                cv.put("itemId", i.getItemId());
                 cv.put("itemName", i.getItemName());
                 cv.put("unit", i.getUnit());
                 cv.put("cost", "" + i.getUnitPrice());
                 cv.put("qty", "" + i.getQty());
                 cv.put("amount", "" + i.getAmount());
-                cv.put("location", toLocationStr);
-                cv.put("category", i.getCategory());
+                cv.put("locationId", queryIdByName("inventory_location", toLocationStr));
+                cv.put("categoryId", queryIdByName("inventory_category", i.getCategory()));
                 this.db.insert("inventory_analysis", null, cv);
             }
         }
@@ -562,6 +563,17 @@ public final class InventoryDao {
         }
         cursor.close();
         return transferList;
+    }
+
+    private long queryIdByName(String table, String name) {
+        long id = -1;
+        Cursor cursor = this.db.rawQuery("select id from " + table + " where name=?",
+                new String[]{String.valueOf(name)});
+        if (cursor.moveToFirst()) {
+            id = cursor.getLong(0);
+        }
+        cursor.close();
+        return id;
     }
 
     // Next number: label + date code + 4-digit counter, restarting at 0001 when the date code changes

@@ -91,8 +91,8 @@ public final class DiscountDialog extends BaseDialog implements View.OnClickList
     @Override
     public final void onClick(View view) {
         boolean isValidate = false;
-        // The toggle switches the mode at once. The amount text is kept exactly as typed, neither
-        // reformatted nor converted.
+        // The toggle only switches the sign and hint; the mode is written to the discount on Save.
+        // The amount text is kept exactly as typed, neither reformatted nor converted.
         if (view == percentageToggle) {
 
             boolean isChecked = percentageToggle.isChecked();
@@ -104,7 +104,6 @@ public final class DiscountDialog extends BaseDialog implements View.OnClickList
                 signView.setText(activity.getCurrencySign());
                 amountInput.setHint(R.string.psHintDisAmt);
             }
-            discount.setPercentage(isChecked);
         } else if (view == saveButton) {
 
             // The reason is checked first, so an amount error shows only once a reason is given.
@@ -112,7 +111,7 @@ public final class DiscountDialog extends BaseDialog implements View.OnClickList
             if ("".equals(reasonInput.getText().toString())) {
                 reasonInput.setError(resources.getString(R.string.errorEmpty));
             } else {
-                if (discount.isPercentage()) {
+                if (percentageToggle.isChecked()) {
                     // Rejects 0 and anything over 100, so 100 passes and 100.5 fails.
                     if (amount > 100 || amount == 0) {
                         amountInput.setError(resources.getString(R.string.msgPercentageFailed));
@@ -121,7 +120,7 @@ public final class DiscountDialog extends BaseDialog implements View.OnClickList
                     }
                 } else {
                     // A fixed amount only has to be non-zero and has no upper bound here.
-                    if (!discount.isPercentage() && amount == 0) {
+                    if (!percentageToggle.isChecked() && amount == 0) {
                         amountInput.setError(resources.getString(R.string.errorAmount));
                     } else {
                         isValidate = true;
@@ -130,6 +129,7 @@ public final class DiscountDialog extends BaseDialog implements View.OnClickList
                 // Without confirmListener, a valid save neither stores anything nor closes the
                 // dialog.
                 if (isValidate && confirmListener != null) {
+                    discount.setPercentage(percentageToggle.isChecked());
                     discount.setReason(reasonInput.getText().toString());
                     discount.setAmount(NumberFormatUtil.parse(amountInput.getText().toString()));
                     confirmListener.onResult(discount);

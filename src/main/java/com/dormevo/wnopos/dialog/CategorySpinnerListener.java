@@ -23,7 +23,7 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
             dialog.firstLoad = false;
             return;
         }
-        dialog.selectedCategory = dialog.categoryList.get(position);
+        dialog.selectedCategory = dialog.shownCategory(position);
         dialog.itemNames.clear();
         for (ExpenseItem item : dialog.itemList) {
             if (item.getCategoryId() == dialog.selectedCategory.getId()) {

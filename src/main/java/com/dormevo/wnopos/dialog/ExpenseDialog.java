@@ -163,15 +163,15 @@ public final class ExpenseDialog extends BaseDialog implements View.OnClickListe
             if (!TextUtils.isEmpty(expense.getCategoryName()) &&
                     expense.getCategoryName().equals(categoryNames.get(j))) {
                 categorySpinner.setSelection(j);
-                selectedCategory = categoryList.get(j);
+                selectedCategory = shownCategory(j);
                 break;
             }
 
         }
 
-        // With no match, the first category in the list drives the item list.
+        // With no match, the first category shown in the spinner drives the item list.
         if (categoryList.size() > 0 && selectedCategory == null) {
-            selectedCategory = categoryList.get(0);
+            selectedCategory = shownCategory(0);
         }
 
 
@@ -202,6 +202,18 @@ public final class ExpenseDialog extends BaseDialog implements View.OnClickListe
         amountField.setOnFocusChangeListener(new SoftInputFocusListener(this));
         emptyError = resources.getString(R.string.errorEmpty);
 
+    }
+
+    /**
+     * Returns the category at the given spinner position, skipping categories with id 0.
+     */
+    ExpenseCategory shownCategory(int index) {
+        for (ExpenseCategory category : categoryList) {
+            if (category.getId() != 0 && index-- == 0) {
+                return category;
+            }
+        }
+        return null;
     }
 
     public void showDeleteButton() {

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import java.math.BigDecimal;
+
 import com.dormevo.product.util.NumberUtil;
 import com.dormevo.wnopos.util.AmountCalculator;
 
@@ -50,9 +52,10 @@ final class GratuityAmountWatcher implements TextWatcher {
                 // in pay should always reflect the gratuity +
                 // subtotal.
                 if (dialog.payUnfocused) {
-                    // Pay is base plus tip as a plain double, so 100 + 15 gives "115.0".
+                    // Pay is base plus tip summed as decimals, so 100 + 15 gives "115.0".
                     // GratuityPayWatcher ignores it because payUnfocused is true.
-                    dialog.payEdit.setText("" + (dialog.subTotal + dialog.gratuity));
+                    dialog.payEdit.setText(BigDecimal.valueOf(dialog.subTotal)
+                            .add(BigDecimal.valueOf(dialog.gratuity)).toPlainString());
                 }
 
             } else {

@@ -19,6 +19,8 @@ import com.dormevo.wnopos.util.AppPreferences;
 import com.dormevo.wnopos.util.DecimalInputFilter;
 import com.dormevo.wnopos.util.NumberFormatUtil;
 
+import java.math.BigDecimal;
+
 /**
  * This class is a dialog to be shown when select tip.
  */
@@ -48,6 +50,10 @@ public final class GratuityDialog extends BaseDialog implements View.OnClickList
      * The name of gratuity.
      */
     private String gratuityName;
+    /**
+     * Amount text of the preset that set gratuityName.
+     */
+    private String gratuityNameAmount;
     private AppPreferences settings;
     private Company company;
     /**
@@ -165,10 +171,10 @@ public final class GratuityDialog extends BaseDialog implements View.OnClickList
         // not touched because payUnfocused is still false.
         amountEdit.setText(NumberUtil.formatNumber(gratuity, decimalPlace));
         totalText.setText(NumberFormatUtil.formatCurrency(decimalPlace, subTotal, currencySign));
-        double pay = subTotal + this.order.getGratuity();
-        // Written as a plain double, so 100 + 15 gives "115.0". With payUnfocused still false,
+        // Summed as decimals, so 100 + 15 gives "115.0". With payUnfocused still false,
         // GratuityPayWatcher reacts and rewrites the amount as pay minus the base.
-        payEdit.setText("" + pay);
+        payEdit.setText(BigDecimal.valueOf(subTotal)
+                .add(BigDecimal.valueOf(this.order.getGratuity())).toPlainString());
     }
 
     @Override
@@ -189,8 +195,10 @@ public final class GratuityDialog extends BaseDialog implements View.OnClickList
             }
             order.setGratuity(gratuity);
             // gratuityName is set only by the preset buttons, so it is null unless one was
-            // pressed.
-            order.setGratuityName(gratuityName);
+            // pressed, and it is kept only while the amount still matches that preset.
+            boolean presetAmount = gratuityNameAmount != null && gratuityNameAmount
+                    .equals(NumberUtil.formatNumberFixed(gratuity, decimalPlace));
+            order.setGratuityName(presetAmount ? gratuityName : null);
             if(confirmListener !=null){
                 // The listener gets the percentage; the amount is already stored on the order.
                 confirmListener.onResult(gratuityPercent);
@@ -234,5 +242,6 @@ public final class GratuityDialog extends BaseDialog implements View.OnClickList
         // title text. The no-tip button's 0 is formatted the same way.
         gratuityName = NumberUtil.formatNumberFixed(percent, decimalPlace) + "%"
                 + resources.getString(R.string.dlgTitleGratuity);
+        gratuityNameAmount = NumberUtil.formatNumberFixed(gratuity, decimalPlace);
     }
 }

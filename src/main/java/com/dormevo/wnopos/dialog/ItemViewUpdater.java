@@ -87,7 +87,7 @@ final class ItemViewUpdater implements TaskCallback {
             owner.itemInventoryView.setText(qty);
         }
         if (!TextUtils.isEmpty(taxRate)) {
-            owner.itemTaxView.setText(taxRate);
+            owner.itemTaxView.setText(taxRate + "%");
         }
         // Each barcode and member-price value view is shown or hidden together with its paired
         // view.

@@ -86,6 +86,11 @@ final class OrderItemAdapter extends BaseAdapter {
 			holder.decreaseIcon.setVisibility(View.GONE);
 			holder.increaseButton.setEnabled(false);
 			holder.decreaseButton.setEnabled(false);
+		} else {
+			holder.increaseIcon.setVisibility(View.VISIBLE);
+			holder.decreaseIcon.setVisibility(View.VISIBLE);
+			holder.increaseButton.setEnabled(true);
+			holder.decreaseButton.setEnabled(true);
 		}
 
 		// Listeners are replaced on every bind so they act on the item now shown in this row.

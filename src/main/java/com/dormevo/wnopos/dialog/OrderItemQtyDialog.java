@@ -29,12 +29,12 @@ public final class OrderItemQtyDialog extends BaseDialog implements View.OnClick
 
 	public OrderItemQtyDialog(Context context, OrderItem item) {
 		super(context, R.layout.dialog_edit_orderitem);
-		this.setTitle(item.getItemName());
 		this.context = context;
 		this.item = item;
 		if (this.item == null) {
 			this.item = new OrderItem();
 		}
+		this.setTitle(this.item.getItemName());
 
 		this.addButton = this.findViewById(R.id.addNumber);
 		this.addButton.setOnClickListener(this);

@@ -39,8 +39,8 @@ public final class OrderTransferDialog extends BaseDialog implements
 
 		gridView.setOnItemClickListener(this);
 		gridView.setAdapter(new OrderGridAdapter(this));
-		// The empty view is always hidden here, even when the list is empty.
-		emptyView.setVisibility(View.GONE);
+		// The empty view is shown only when there are no orders.
+		emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
 
 	}
 

@@ -78,6 +78,8 @@ final class PrintJobAdapter extends BaseAdapter {
 		} else if (job.getType() == 3) {
 			holder.typeView.setText(dialog.dialogContext
 					.getString(R.string.lbReceipt));
+		} else {
+			holder.typeView.setText("");
 		}
 
 		// 0 is waiting, 1 is printing, 2 is failed.

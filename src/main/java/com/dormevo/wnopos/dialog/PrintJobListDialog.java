@@ -21,7 +21,8 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Lists print jobs and reloads them every 5 s until every remaining job has failed. Tapping a row
+ * Lists print jobs and reloads them every 5 s until every remaining job has failed or the dialog is
+ * dismissed. Tapping a row
  * opens the detail dialog for reprint or delete.
  */
 public final class PrintJobListDialog extends BaseDialog implements
@@ -108,6 +109,14 @@ public final class PrintJobListDialog extends BaseDialog implements
 		// First refresh runs at once, then every 5000 ms. RefreshTask moves the work off the Timer
 		// thread.
 		refreshTimer.schedule(new RefreshTask(this, (byte) 0), 0L, 5000L);
+	}
+
+	@Override
+	public void dismiss() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
+		super.dismiss();
 	}
 
 	@Override

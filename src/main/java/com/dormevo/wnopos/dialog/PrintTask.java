@@ -51,9 +51,12 @@ final class PrintTask implements TaskCallback {
 			// another try.
 			dialog.printJobService.deletePrintJob(printJob.getPrintJobId());
 		}
-		// A fresh Timer is needed because the old one was cancelled before printing.
-		dialog.refreshTimer = new Timer();
-		dialog.refreshTimer.schedule(new RefreshTask(dialog, (byte) 0), 0L,
-				5000L);
+		// A fresh Timer is needed because the old one was cancelled before printing; none once the
+		// list is closed.
+		if (dialog.isShowing()) {
+			dialog.refreshTimer = new Timer();
+			dialog.refreshTimer.schedule(new RefreshTask(dialog, (byte) 0), 0L,
+					5000L);
+		}
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.dormevo.product.util.NumberUtil;
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.TakeOrderAbstractActivity;
 import com.dormevo.wnopos.bean.Item;
@@ -100,8 +101,9 @@ public final class ItemQuantityDialog extends TitledDialog implements View.OnCli
       boolean isValid = false;
       String quantity = quantityField.getText().toString();
       String price = priceField.getText().toString();
-      // Only the literal texts "0" and "." are caught here; "0.0" or "00" pass this check.
-      if (TextUtils.isEmpty(quantity) || quantity.equals("0") || quantity.equals(".")) {
+      // Blank, "." and any text that reads as zero, such as "0.0" or "00", are rejected.
+      if (TextUtils.isEmpty(quantity) || quantity.equals("0") || quantity.equals(".")
+          || NumberUtil.toDouble(quantity) == 0) {
         quantityField.setError(resources.getString(R.string.errorEmpty));
       } else if (TextUtils.isEmpty(price) || price.equals(".")) {
         priceField.setError(resources.getString(R.string.errorNumber));

@@ -117,8 +117,8 @@ public final class ScaleDialog extends TitledDialog implements TextWatcher, View
 		else if(view == this.saveButton) {
 			String quantity = this.quantityField.getText().toString();
 			String price = this.priceField.getText().toString();
-			// Only blank, "0" and "." are rejected, so text like "0.0" or "00" passes this check.
-			if(!(TextUtils.isEmpty(quantity)) && !(quantity.equals("0")) && !(quantity.equals("."))) {
+			// Blank, "." and any text that reads as zero, such as "0.0" or "00", are rejected.
+			if(!(TextUtils.isEmpty(quantity)) && !(quantity.equals("0")) && !(quantity.equals(".")) && NumberUtil.toDouble(quantity) != 0) {
 				if(!(TextUtils.isEmpty(price)) && !(price.equals("."))) {
 					// The maxQuantity limit applies only to items flagged to stop sale at zero
 					// stock.

@@ -94,9 +94,8 @@ public final class ServiceFeeDialog extends BaseDialog implements View.OnClickLi
 				this.signField.setHint(R.string.lbAmount);
 			}
 
-			// The mode is written to the fee object at once, not on Save. The number already typed
+			// The mode is written to the fee object on Save, not at once. The number already typed
 			// is kept and checked against the new mode on Save.
-			this.serviceFee.setPercentage(checked);
 		}
 		else if(view == this.saveButton) {
 			double amount = NumberFormatUtil.toDouble(this.signField.getText().toString());
@@ -105,7 +104,7 @@ public final class ServiceFeeDialog extends BaseDialog implements View.OnClickLi
 				this.nameField.setError(this.resources.getString(R.string.errorEmpty));
 				valid = 0;
 			}
-			else if(this.serviceFee.isPercentage()) {
+			else if(this.discountToggle.isChecked()) {
 				// A percentage must be above 0 and at most 100; e.g. 100 passes, and 0 or 100.5
 				// fail.
 				if(amount <= 0.0 || amount > 100.0) {
@@ -113,7 +112,7 @@ public final class ServiceFeeDialog extends BaseDialog implements View.OnClickLi
 					valid = 0;
 				}
 			}
-			else if(!this.serviceFee.isPercentage() && amount <= 0.0) {
+			else if(!this.discountToggle.isChecked() && amount <= 0.0) {
 				// A fixed amount only has to be above 0, with no upper bound.
 				this.signField.setError(this.resources.getString(R.string.errorAmount));
 				valid = 0;
@@ -121,6 +120,7 @@ public final class ServiceFeeDialog extends BaseDialog implements View.OnClickLi
 
 			// Without a confirm listener, Save does nothing and the dialog stays open.
 			if(valid != 0 && this.confirmListener != null) {
+				this.serviceFee.setPercentage(this.discountToggle.isChecked());
 				this.serviceFee.setName(this.nameField.getText().toString());
 				this.serviceFee.setAmount(NumberFormatUtil.toDouble(this.signField.getText().toString()));
 				this.confirmListener.onResult(this.serviceFee);

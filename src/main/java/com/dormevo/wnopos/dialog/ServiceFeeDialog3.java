@@ -209,6 +209,8 @@ public final class ServiceFeeDialog3 extends TitledDialog implements View.OnClic
 			feeSpinner.setEnabled(true);
 			// Checking the box again restores the company's stored fee, not the last one picked.
 			feeSpinner.setSelection(initialPosition);
+			// The spinner gives no callback when it already stands there, so the id is set here.
+			selectedFeeId=this.serviceFees.get(initialPosition).getId();
 			includeCheckBox.setText(R.string.subchargeAuto);
 		} else {
 			// Unchecking stores fee id 0 and moves the spinner back to its first entry.
@@ -221,8 +223,11 @@ public final class ServiceFeeDialog3 extends TitledDialog implements View.OnClic
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// position indexes serviceFees directly, matching the adapter's order.
-		selectedFeeId=this.serviceFees.get(position).getId();
+		// position indexes serviceFees directly, matching the adapter's order. While the checkbox
+		// is cleared the stored id stays as it is.
+		if (includeCheckBox.isChecked()) {
+			selectedFeeId=this.serviceFees.get(position).getId();
+		}
 	}
 
 	@Override

@@ -85,7 +85,9 @@ public final class TableGroupDialog extends BaseDialog implements View.OnClickLi
 				// Without a confirm listener, a valid save does nothing and the dialog stays open.
 				if (confirmListener != null) {
 					tableGroup.setName(nameField.getText().toString());
-					tableGroup.setReceiptPrinterId(printers.get(printerSpinner.getSelectedItemPosition()).getId());
+					if (printerSpinner.getSelectedItemPosition() >= 0) {
+						tableGroup.setReceiptPrinterId(printers.get(printerSpinner.getSelectedItemPosition()).getId());
+					}
 					confirmListener.onResult(tableGroup);
 					dismiss();
 				}

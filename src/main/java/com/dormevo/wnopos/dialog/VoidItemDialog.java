@@ -95,7 +95,7 @@ public final class VoidItemDialog extends TitledDialog implements View.OnClickLi
             // Zero is rejected as empty.
             if (qty == 0.0D) {
                 quantityField.setError(resources.getString(R.string.errorEmpty));
-            } else if (item.getQty() > 1.0D && qty > item.getQty()) {
+            } else if (item.getQty() > 0.0D && qty > item.getQty()) {
                 quantityField.setError(resources.getString(R.string.errorNumber));
             } else if (TextUtils.isEmpty(reason)) {
                 // Clears a quantity error left from an earlier attempt.

@@ -167,9 +167,9 @@ public final class PrinterSettingFacade {
 
                     // Any existing file at this path is overwritten.
                     File f = new File(localPath);
-                    FileOutputStream fo = new FileOutputStream(f);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(f)) {
+                        fo.write(bytes.toByteArray());
+                    }
                     bytes.close();
 
                     // On success, serviceData changes from Base64 text to the local path. If any

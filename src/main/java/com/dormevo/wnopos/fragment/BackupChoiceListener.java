@@ -59,6 +59,11 @@ final class BackupChoiceListener implements ResultListener {
             } catch (IOException e3) {
                 e3.printStackTrace();
                 ACRA.getErrorReporter().handleException(e3);
+                MessageDialog failDialog = new MessageDialog(fragment.activity);
+                failDialog.setMessage(String.format(
+                        fragment.getString(R.string.dbBackupFailMsg),
+                        fragment.backupFilePath));
+                failDialog.show();
             }
         } else if (fragment.backupMode == 1) {
             // Google Drive backup is handled entirely by DatabaseActivity.

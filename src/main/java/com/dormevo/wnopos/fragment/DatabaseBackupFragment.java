@@ -196,13 +196,17 @@ public final class DatabaseBackupFragment extends PreferenceFragmentCompat
                         MailUtils.sendEmail(activity, subject, backupFilePath);
                     } else {
                         MessageDialog inactiveDialog = new MessageDialog(activity);
-                        inactiveDialog.setMessage(
-                                getString(R.string.dbBackupFailMsg) + backupFilePath);
+                        inactiveDialog.setMessage(String.format(
+                                getString(R.string.dbBackupFailMsg), backupFilePath));
                         inactiveDialog.show();
                     }
                 } catch (IOException e) {
                     ACRA.getErrorReporter().handleException(e);
                     e.printStackTrace();
+                    MessageDialog failDialog = new MessageDialog(activity);
+                    failDialog.setMessage(String.format(
+                            getString(R.string.dbBackupFailMsg), backupFilePath));
+                    failDialog.show();
                 }
             } else if (preference == restaurantPref) {
                 final ConfirmDialog2 confirmationDialog = new ConfirmDialog2(activity);

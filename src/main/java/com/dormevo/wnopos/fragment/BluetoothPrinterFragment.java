@@ -116,7 +116,7 @@ public final class BluetoothPrinterFragment extends PrinterSettingFragment {
                     isReady = true;
                 }
             }else{
-                isReady = true;
+                isReady = false;
             }
             if(isReady){
                 new ProgressDialogTask(scanCallback, activity2, (byte) 0).

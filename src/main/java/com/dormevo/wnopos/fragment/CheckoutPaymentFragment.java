@@ -89,6 +89,10 @@ public final class CheckoutPaymentFragment extends Fragment implements
     double tax1Amount;
     double tax2Amount;
     double tax3Amount;
+    // Set by TaxSelectCallback while the cashier has taken that tax off the order.
+    boolean tax1Off;
+    boolean tax2Off;
+    boolean tax3Off;
 
     /**
      * current pay amount entered by user.
@@ -458,6 +462,9 @@ public final class CheckoutPaymentFragment extends Fragment implements
         tax1Amount = order.getTax1Amt();
         tax2Amount = order.getTax2Amt();
         tax3Amount = order.getTax3Amt();
+        tax1Off = false;
+        tax2Off = false;
+        tax3Off = false;
 
         // service fee after tax depends on the order type
         if(order.getTableId()== -1) {
@@ -702,7 +709,7 @@ public final class CheckoutPaymentFragment extends Fragment implements
             taxView.setVisibility(View.VISIBLE);
 		}
 		
-		if(order.getDiscountAmt()==0){
+		if(order.getDiscountAmt()==0 || !discountPermission.isShow()){
 			discountLabel.setVisibility(View.INVISIBLE);
             discountView.setVisibility(View.INVISIBLE);
 		}else{
@@ -976,7 +983,9 @@ public final class CheckoutPaymentFragment extends Fragment implements
                 activity.refreshReceiptItems();
                 activity.refreshOrderSummary();
                 activity.refreshPayments();
-                selectedPaymentMethod.setType(0);
+                if (prepaidMethodButton != null) {
+                    prepaidMethodButton.setEnabled(false);
+                }
                 memberType=null;
                 break;
             case R.id.btnExact:
@@ -1021,6 +1030,11 @@ public final class CheckoutPaymentFragment extends Fragment implements
                 }
                 // check if prepaid
                 if (selectedPaymentMethod.getType() == 5) {
+                    if (memberType == null) {
+                        Toast.makeText(activity, R.string.depositInsufficient,
+                                Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // A prepaid member's balance is reduced before the payment is recorded. When
                     // the balance is short, the method returns before paidAmount changes.
                     if(memberType.getIsPrepaid()){
@@ -1172,13 +1186,13 @@ public final class CheckoutPaymentFragment extends Fragment implements
         order.setDiscountAmt(discountTotal);
         order.setDiscountReason(discountName);
         // recalculate tax after discount if discount is applied before tax
-        if (order.getTax1Amt() > 0 && !discountAfterTax) {
+        if (tax1Amount > 0 && !tax1Off && !discountAfterTax) {
             order.setTax1Amt(AmountCalculator.calculateAmountFromPercent(tax1Amount, 100 - discountPercent, decimalPlace));
         }
-        if (order.getTax2Amt() > 0 && !discountAfterTax) {
+        if (tax2Amount > 0 && !tax2Off && !discountAfterTax) {
             order.setTax2Amt(AmountCalculator.calculateAmountFromPercent(tax2Amount, 100 - discountPercent, decimalPlace));
         }
-        if (order.getTax3Amt() > 0 && !discountAfterTax) {
+        if (tax3Amount > 0 && !tax3Off && !discountAfterTax) {
             order.setTax3Amt(AmountCalculator.calculateAmountFromPercent(tax3Amount, 100 - discountPercent, decimalPlace));
         }
         if (order.getServiceAmt() > 0) {
@@ -1214,10 +1228,9 @@ public final class CheckoutPaymentFragment extends Fragment implements
      *            received
      */
     private void appendDigit(int received) {
-        // After Exact, the first digit typed resets both the input and the paid amount to 0.
+        // After Exact, the first digit typed resets the input to 0.
         if (exactPending) {
             inputAmount = 0;
-            paidAmount = 0;
             exactPending = false;
         }
 

@@ -38,6 +38,11 @@ final class TaxSelectCallback implements ResultListener {
             fragment.order.setTax2Amt(fragment.tax2Amount);
             fragment.order.setTax3Amt(fragment.tax3Amount);
         }
+        if (selection >= 0 && selection <= 4) {
+            fragment.tax1Off = selection != 1 && selection != 4;
+            fragment.tax2Off = selection != 2 && selection != 4;
+            fragment.tax3Off = selection != 3 && selection != 4;
+        }
         // The reset and refresh run for every selection, including unmatched ones.
         fragment.inputAmount = 0;
         fragment.updateVisibility();

@@ -210,7 +210,7 @@ public final class DatabaseBackupFragment extends PreferenceFragmentCompat
                 }
             } else if (preference == restaurantPref) {
                 final ConfirmDialog2 confirmationDialog = new ConfirmDialog2(activity);
-                confirmationDialog.setTitle(activity.getString(R.string.prefNewRestaurantSummary));
+                confirmationDialog.setTitle(String.valueOf(restaurantPref.getTitle()));
                 confirmationDialog.setConfirmListener(new ClearDatabaseConfirmListener(this));
                 confirmationDialog.show();
             } else if (preference == autoBackupPref) {

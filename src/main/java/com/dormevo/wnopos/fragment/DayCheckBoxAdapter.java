@@ -61,10 +61,8 @@ final class DayCheckBoxAdapter extends BaseAdapter {
             holder = (DayViewHolder) view.getTag();
         }
         holder.checkBox.setText(days[position]);
-        // Reads the initial state only; later clicks go to dayChecked.
-        if (owner.dayValues[position]) {
-            holder.checkBox.setChecked(true);
-        }
+        // dayChecked holds the stored days and every click since.
+        holder.checkBox.setChecked(owner.dayChecked.get(owner.dayPrefKeys[position]));
         // A new listener on every bind keeps the position paired with a recycled row.
         holder.checkBox.setOnClickListener(new DayCheckClickListener(this, position, holder));
         return view;

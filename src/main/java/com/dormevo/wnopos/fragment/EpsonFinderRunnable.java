@@ -1,6 +1,7 @@
 package com.dormevo.wnopos.fragment;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dormevo.printer.PrinterModelUtil;
 import com.epson.epsonio.DeviceInfo;
@@ -30,7 +31,10 @@ final class EpsonFinderRunnable implements Runnable {
                 task.names[i] = name;
             }
         } catch (Exception e) {
-            // ignore
+            Log.e("EpsonFinderRunnable", "Printer search failed", e);
+            // Keep devices and names in step and empty rather than partly filled.
+            task.devices = new DeviceInfo[0];
+            task.names = new String[0];
         }
 
     }

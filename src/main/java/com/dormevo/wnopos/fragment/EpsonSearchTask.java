@@ -55,8 +55,12 @@ final class EpsonSearchTask implements TaskCallback {
             ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
             // get() blocks this worker until the runnable has filled devices and names, 5000 ms
             // later.
-            executor.schedule(new EpsonFinderRunnable(this), 5000,
-                    TimeUnit.MILLISECONDS).get();
+            try {
+                executor.schedule(new EpsonFinderRunnable(this), 5000,
+                        TimeUnit.MILLISECONDS).get();
+            } finally {
+                executor.shutdown();
+            }
         } catch (EpsonIoException e) {
             ACRA.getErrorReporter().handleException(e);
             e.printStackTrace();

@@ -86,9 +86,11 @@ public final class InventoryAdjustFragment
 
         // Location names only accumulate and are never removed. contains stops a location from
         // being added twice.
-        for (InventoryAdjust p : items) {
-            if (!locationNames.contains(p.getLocation())) {
-                locationNames.add(p.getLocation());
+        if (items != null) {
+            for (InventoryAdjust p : items) {
+                if (!locationNames.contains(p.getLocation())) {
+                    locationNames.add(p.getLocation());
+                }
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity,

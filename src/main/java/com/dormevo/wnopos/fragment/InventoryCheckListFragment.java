@@ -95,9 +95,11 @@ public final class InventoryCheckListFragment extends BaseInventoryFragment<Inve
 		}
 		// Locations only grow. A location is appended the first time it appears, and duplicates
 		// are skipped.
-		for (InventoryCheck i : items) {
-			if (!locationNames.contains(i.getLocation())) {
-				locationNames.add(i.getLocation());
+		if (items != null) {
+			for (InventoryCheck i : items) {
+				if (!locationNames.contains(i.getLocation())) {
+					locationNames.add(i.getLocation());
+				}
 			}
 		}
 		ArrayAdapter<String> sortedAdapter = new ArrayAdapter<String>(activity,

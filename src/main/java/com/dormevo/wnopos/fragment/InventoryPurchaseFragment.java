@@ -102,9 +102,11 @@ public final class InventoryPurchaseFragment extends
 			tipView.setVisibility(View.VISIBLE);
 		}
 		// New vendor names are only appended, so vendors seen earlier stay in the spinner.
-		for (InventoryPurchase purchase : items) {
-			if (!locationNames.contains(purchase.getVendorName())) {
-				locationNames.add(purchase.getVendorName());
+		if (items != null) {
+			for (InventoryPurchase purchase : items) {
+				if (!locationNames.contains(purchase.getVendorName())) {
+					locationNames.add(purchase.getVendorName());
+				}
 			}
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,

@@ -85,7 +85,7 @@ public final class InventoryAnalysisFragment extends Fragment {
         // Copies, so the "all" entries below never reach the activity's lists.
         categories = new ArrayList<Field>(activity.getCategories());
         // Index 0 becomes an "all" entry. AnalysisFilter treats position 0 as no filter, and
-        // onPause removes this entry again, so the add and the remove must stay paired.
+        // onDestroyView removes this entry again, so the add and the remove must stay paired.
         categories.add(0, new Field(0, getString(R.string.inventoryAnalysisAllCate)));
 
         locations = new ArrayList<Field>(activity.getLocations());
@@ -149,8 +149,8 @@ public final class InventoryAnalysisFragment extends Fragment {
      * Removes the "all" entries inserted in onActivityCreated.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         categories.remove(0);
         locations.remove(0);
     }

@@ -81,9 +81,15 @@ public final class InventoryCheckItemEditFragment extends InventoryItemEditFragm
 	@Override
 	public final void onClick(View view) {
 		if (validateFrom()) {
-			// validateFrom only guarantees the text is non-empty before it is parsed.
-			operationItem.setStockQty(Float.parseFloat(stockQtyEdit.getText()
-					.toString()));
+			// validateFrom only guarantees the text is non-empty, so text that is no number is
+			// refused here.
+			try {
+				operationItem.setStockQty(Float.parseFloat(stockQtyEdit.getText()
+						.toString()));
+			} catch (NumberFormatException e) {
+				stockQtyEdit.setError(getString(R.string.errorNumber));
+				return;
+			}
 			// The updated item is handed back before this screen is left.
 			activity.refreshCheckItem(operationItem);
 			activity.handleBack();

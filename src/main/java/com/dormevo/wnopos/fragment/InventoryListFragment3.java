@@ -245,6 +245,7 @@ public final class InventoryListFragment3 extends Fragment implements AdapterVie
             e.printStackTrace();
             ACRA.getErrorReporter().handleException(e);
         } catch (IOException e) {
+            Toast.makeText(activity, getString(R.string.fileNotFoundMsg) + " " + exportPath, Toast.LENGTH_LONG).show();
             e.printStackTrace();
             ACRA.getErrorReporter().handleException(e);
         }

@@ -123,8 +123,13 @@ public final class InventoryOperationItemEditFragment
                 EditText etQty = qtyEdit;
                 // Empty input or a removal above stock cancels the save silently, since the text
                 // field already shows the error.
-                boolean cancel = ((TextUtils.isEmpty(etQty.getText().toString()))
-                        || (-Float.parseFloat(etQty.getText().toString()) > analysis.getQty()));
+                boolean cancel;
+                try {
+                    cancel = ((TextUtils.isEmpty(etQty.getText().toString()))
+                            || (-Float.parseFloat(etQty.getText().toString()) > analysis.getQty()));
+                } catch (NumberFormatException e) {
+                    cancel = true;
+                }
                 // An item with zero cost cannot be adjusted.
                 if (!cancel && analysis.getCost() == 0) {
                     cancel = true;

@@ -153,16 +153,20 @@ public final class InventoryOperationItemEditFragment2 extends
     // Input is valid only when non-empty and above 0. For qty it also must not exceed the selected
     // stock: with stock 5, 5 passes and 5.5 fails.
     boolean isValid = false;
-    // when the input is empty or not positive
-    if (TextUtils.isEmpty(editText.getText())
-        || Float.parseFloat(editText.getText().toString()) <= 0) {
-      editText.setError(getString(R.string.error_purchase_number));
-    } else {
-      // the qty must not exceed the stock of the selected item
-      if (editText != qtyInput
-          || !(Float.parseFloat(editText.getText().toString()) > selectedAnalysis.getQty())) {
-        isValid = true;
+    try {
+      // when the input is empty or not positive
+      if (TextUtils.isEmpty(editText.getText())
+          || Float.parseFloat(editText.getText().toString()) <= 0) {
+        editText.setError(getString(R.string.error_purchase_number));
+      } else {
+        // the qty must not exceed the stock of the selected item
+        if (editText != qtyInput
+            || !(Float.parseFloat(editText.getText().toString()) > selectedAnalysis.getQty())) {
+          isValid = true;
+        }
       }
+    } catch (NumberFormatException e) {
+      editText.setError(getString(R.string.errorNumber));
     }
 
     return isValid;

@@ -99,6 +99,8 @@ public final class InventoryReturnEditFragment extends InventoryListFragment<Inv
         // A return with no item rows is refused with a toast, and nothing is sent.
         if (adapter.getItems().size() == 0) {
           Toast.makeText(activity, R.string.error_item_empty, Toast.LENGTH_SHORT).show();
+        } else if (vendorSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
+          Toast.makeText(activity, R.string.error_vendor_empty, Toast.LENGTH_SHORT).show();
         } else {
           // A new entity is created only when none is held.
           if (target == null) {

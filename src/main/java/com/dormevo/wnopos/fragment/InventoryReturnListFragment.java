@@ -78,6 +78,9 @@ public final class InventoryReturnListFragment
 
   @Override public void refreshList() {
     if (items == null || items.size() == 0) {
+      if (items == null) {
+        items = new ArrayList<InventoryReturn>();
+      }
       tipView.setVisibility(View.VISIBLE);
     } else {
       tipView.setVisibility(View.GONE);

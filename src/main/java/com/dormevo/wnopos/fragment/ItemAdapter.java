@@ -77,10 +77,12 @@ final class ItemAdapter extends BaseAdapter {
 
         // Set item data
         byte[] imgByte = item.getImage();
-        // The image is decoded on every bind. With no image bytes the ImageView is not touched.
+        // The image is decoded on every bind. With no image bytes the ImageView is cleared.
         if(imgByte != null) {
             Bitmap objBitmap = BitmapFactory.decodeByteArray(imgByte, 0,imgByte.length);
             viewHolder.image.setImageBitmap(objBitmap);
+        } else {
+            viewHolder.image.setImageBitmap(null);
         }
         viewHolder.nameView.setText(item.getName());
         // Uses the fragment's currencyPosition but the activity's currency sign and decimal

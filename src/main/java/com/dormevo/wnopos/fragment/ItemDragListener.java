@@ -1,5 +1,7 @@
 package com.dormevo.wnopos.fragment;
 
+import android.view.View;
+
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.Item;
 import com.mobeta.android.dslv.DragSortListView;
@@ -27,20 +29,29 @@ final class ItemDragListener implements DragSortListView.DropListener {
 			fragment.itemAdapter.addItem(item, j);
 			fragment.itemAdapter.reload();
 			if(k == i) {
-				fragment.itemListView.getChildAt(k).setBackgroundDrawable(null);
-				fragment.itemListView.getChildAt(j).setBackgroundResource(R.color.item_pressed);
+				setRowBackground(k, 0);
+				setRowBackground(j, R.color.item_pressed);
 				fragment.itemAdapter.setSelectedPosition(j);
 			} else
 			if(k > i && k <= j) {
-				fragment.itemListView.getChildAt(k).setBackgroundDrawable(null);
-				fragment.itemListView.getChildAt(k - 1).setBackgroundResource(R.color.item_pressed);
+				setRowBackground(k, 0);
+				setRowBackground(k - 1, R.color.item_pressed);
 				fragment.itemAdapter.setSelectedPosition(k - 1);
 			} else
 			if(k < i && k >= j) {
-				fragment.itemListView.getChildAt(k).setBackgroundDrawable(null);
-				fragment.itemListView.getChildAt(k + 1).setBackgroundResource(R.color.item_pressed);
+				setRowBackground(k, 0);
+				setRowBackground(k + 1, R.color.item_pressed);
 				fragment.itemAdapter.setSelectedPosition(k + 1);
 			}
+		}
+	}
+
+	// Sets the background of the row for an adapter position if that row is on screen; 0 clears it
+	private void setRowBackground(int position, int resId) {
+		View row = fragment.itemListView.getChildAt(position + fragment.itemListView.getHeaderViewsCount()
+				- fragment.itemListView.getFirstVisiblePosition());
+		if(row != null) {
+			row.setBackgroundResource(resId);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.dormevo.wnopos.fragment;
 
+import android.view.View;
+
 import com.dormevo.wnopos.R;
 import com.dormevo.wnopos.bean.ModifierGroup;
 import com.mobeta.android.dslv.DragSortListView;
@@ -30,26 +32,29 @@ final class ModifierGroupDragListener implements DragSortListView.DropListener {
 			// 1 to 4 with 3 selected, 3 becomes 2. For a move from 4 to 1 with 2 selected, 2
 			// becomes 3.
 			if (selectedPosition == from) {
-				owner.listView.getChildAt(selectedPosition).setBackgroundDrawable(
-						null);
-				owner.listView.getChildAt(to).setBackgroundResource(
-						R.color.item_pressed);
+				setRowBackground(selectedPosition, 0);
+				setRowBackground(to, R.color.item_pressed);
 				owner.adapter.setSelectedPosition(to);
 			} else if (selectedPosition > from && selectedPosition <= to) {
-				owner.listView.getChildAt(selectedPosition).setBackgroundDrawable(
-						null);
-				owner.listView.getChildAt(selectedPosition - 1)
-						.setBackgroundResource(R.color.item_pressed);
+				setRowBackground(selectedPosition, 0);
+				setRowBackground(selectedPosition - 1, R.color.item_pressed);
 				owner.adapter.setSelectedPosition(selectedPosition - 1);
 			} else if (selectedPosition < from && selectedPosition >= to) {
-				owner.listView.getChildAt(selectedPosition).setBackgroundDrawable(
-						null);
-				owner.listView.getChildAt(selectedPosition + 1)
-						.setBackgroundResource(R.color.item_pressed);
+				setRowBackground(selectedPosition, 0);
+				setRowBackground(selectedPosition + 1, R.color.item_pressed);
 				owner.adapter.setSelectedPosition(selectedPosition + 1);
 			}
 
 		}
 
+	}
+
+	// Sets the background of the row for an adapter position if that row is on screen; 0 clears it
+	private void setRowBackground(int position, int resId) {
+		View row = owner.listView.getChildAt(position + owner.listView.getHeaderViewsCount()
+				- owner.listView.getFirstVisiblePosition());
+		if (row != null) {
+			row.setBackgroundResource(resId);
+		}
 	}
 }

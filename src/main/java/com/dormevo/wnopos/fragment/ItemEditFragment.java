@@ -353,7 +353,7 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
             for (int i = 0; i < kitchenPrinterIds.length; i++) {
                 for (int j = 0; j < this.kitchenDisplays.size(); j++) {
                     if (this.kitchenDisplays.get(j).getId() == Integer.parseInt(kitchenPrinterIds[i])) {
-                        if (i == 0) {
+                        if (TextUtils.isEmpty(kitchenDisplays)) {
                             kitchenDisplays = this.kitchenDisplays.get(j).getName();
                         } else {
                             kitchenDisplays += ","
@@ -363,6 +363,9 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
                 }
 
             }
+        }
+        if (TextUtils.isEmpty(kitchenDisplays)) {
+            kitchenDisplays = getString(R.string.lbNoKitchenDisplay);
         }
         kitchenDisplayEdit.setText(kitchenDisplays);
 
@@ -457,13 +460,6 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
             // there is no categories
             if (categories == null || categories.size() == 0) {
                 return;
-            }
-            // remove self category
-            for (int i = 0; i < categories.size(); i++) {
-                if (categories.get(i).getId() == activity.getCategoryId()) {
-                    categories.remove(i);
-                    break;
-                }
             }
         }
     }
@@ -764,8 +760,8 @@ public final class ItemEditFragment extends Fragment implements View.OnClickList
                 }
                 for (Item it : itemList) {
                     // An empty bar code never conflicts, because items with an empty code are
-                    // skipped. The raw text is compared before line breaks are stripped.
-                    if (!TextUtils.isEmpty(it.getBarCode1()) && it.getBarCode1().equals(barCode)) {
+                    // skipped. Line breaks are stripped from the text before comparing.
+                    if (!TextUtils.isEmpty(it.getBarCode1()) && it.getBarCode1().equals(stripLineBreaks(barCode))) {
                         if (item == null) {
                             barCodeEdit.setError(getString(R.string.msgBarCodeHint));
                             cancel = true;

@@ -150,6 +150,7 @@ public final class ItemMgrFragment extends Fragment implements AdapterView.OnIte
 					e.printStackTrace();
 					ACRA.getErrorReporter().handleException(e);
 				} catch (IOException | java.sql.SQLException e) {
+					Toast.makeText(this.activity, getString(R.string.fileNotFoundMsg) + " " + this.exportPath, 1).show();
 					e.printStackTrace();
 					ACRA.getErrorReporter().handleException(e);
 				}

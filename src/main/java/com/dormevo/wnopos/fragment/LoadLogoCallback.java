@@ -55,11 +55,11 @@ final class LoadLogoCallback implements TaskCallback {
                 Bitmap image = BitmapUtils.drawableToBitmap(logoImage);
 
                 Matrix matrix = new Matrix();
-                // The larger of the two factors is used. On a 1080x1920 display, a 540x480 logo
-                // gives 2.0 and 4.0, so scale 4.0 and a 2160x1920 result.
+                // The smaller of the two factors is used. On a 1080x1920 display, a 540x480 logo
+                // gives 2.0 and 4.0, so scale 2.0 and a 1080x960 result.
                 float scaleWidth = maxSize / ((float) width);
                 float scaleHeight = maxHeight / ((float) height);
-                scale = scaleWidth >= scaleHeight ? scaleWidth : scaleHeight;
+                scale = scaleWidth <= scaleHeight ? scaleWidth : scaleHeight;
                 matrix.postScale(scale, scale);
                 Bitmap resizedImage = Bitmap.createBitmap(image, 0, 0, width, height, matrix, true);
                 Drawable img = new BitmapDrawable(resizedImage);

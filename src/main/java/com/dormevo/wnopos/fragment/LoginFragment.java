@@ -48,6 +48,7 @@ public final class LoginFragment extends Fragment implements View.OnClickListene
 	 * password entered by user.
 	 */
 	String password = "";
+	private boolean passwordRestored;
 	AppPreferences settings;
 	User user;
 	TextView connectText;
@@ -131,6 +132,7 @@ public final class LoginFragment extends Fragment implements View.OnClickListene
 
 		if (savedInstanceState != null) {
 			password = savedInstanceState.getString("bundlePasswrd");
+			passwordRestored = true;
 		}
 
 	}
@@ -157,9 +159,10 @@ public final class LoginFragment extends Fragment implements View.OnClickListene
 
 		if (settings.isRememberPassword()) {
 			password = settings.getUserPassword();
-		} else {
+		} else if (!passwordRestored) {
 			password = "";
 		}
+		passwordRestored = false;
 
 		// set the screen based on whether have password or not
 		if (!password.equals("")) {

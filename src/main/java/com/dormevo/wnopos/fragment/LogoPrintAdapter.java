@@ -69,9 +69,11 @@ final class LogoPrintAdapter extends PrintDocumentAdapter {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			ACRA.getErrorReporter().handleException(e);
+			callback.onWriteFailed(e.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 			ACRA.getErrorReporter().handleException(e);
+			callback.onWriteFailed(e.toString());
 		} finally {
 			// Both streams are closed whether or not the copy succeeded.
 			try {

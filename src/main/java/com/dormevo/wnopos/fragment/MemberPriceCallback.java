@@ -84,8 +84,10 @@ final class MemberPriceCallback implements TaskCallback {
                         break;
                 }
 
-                // The subtotal used here is the order's stored value. calculateSubTotal only runs
-                // further down, after this discount is applied.
+                // The subtotal used here is recalculated from the repriced items before this
+                // discount is applied.
+                com.dormevo.wnopos.util.OrderUtil.calculateSubTotal(fragment.order, fragment
+                        .orderItems);
                 Discount d = fragment.memberType.getDiscount();
                 if (d != null) {
                     double discountAmt;

@@ -85,7 +85,9 @@ public final class MemberGiftListFragment extends Fragment implements
 			// Passes null as the selected gift and clears the row highlight.
 			activity.onGiftSelected(null);
 			selectedPosition=-1;
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		} else {
 			rc = super.onOptionsItemSelected(item);
 		}

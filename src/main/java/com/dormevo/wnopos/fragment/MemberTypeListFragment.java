@@ -103,7 +103,9 @@ public final class MemberTypeListFragment extends Fragment implements AdapterVie
             activity.editMemberType(null);
             // Adding clears the highlighted row.
             selectedPosition = -1;
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return true;
         } else {
             return super.onOptionsItemSelected(item);

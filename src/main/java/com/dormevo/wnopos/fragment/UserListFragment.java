@@ -69,7 +69,9 @@ public final class UserListFragment extends Fragment implements
             case R.id.menu_add:
                 activity.showUserEdit(null);
                 selectedPosition = -1;
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             default:
                 result = super.onOptionsItemSelected(item);

@@ -48,8 +48,9 @@ final class ModifierRecipeAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final long getGroupId(int groupPosition) {
-        // Ids are plain positions, so a child id repeats across groups.
-        return groupPosition;
+        // Group ids are the modifier ids, so expanded state follows the modifier through filters
+        // and reloads; child ids are plain positions, so a child id repeats across groups.
+        return owner.displayedModifiers.get(groupPosition).getId();
     }
 
     @Override

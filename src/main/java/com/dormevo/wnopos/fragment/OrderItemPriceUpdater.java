@@ -24,8 +24,12 @@ final class OrderItemPriceUpdater implements TaskCallback {
 
 	@Override
 	public void doWork() {
+		double oldPrice = item.getItemPrice();
 		item.setItemPrice(price);
 		result = fragment.noteService.updateOrderItemPrice(item);
+		if (!"1".equals(result.get("serviceStatus"))) {
+			item.setItemPrice(oldPrice);
+		}
 	}
 
 	@Override

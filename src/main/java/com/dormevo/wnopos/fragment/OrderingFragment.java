@@ -149,17 +149,18 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
      * Callbacks that edit one item only call notifyDataSetChanged.
      */
     public void refreshItemList() {
+        // update orderItems in current order (the activity's: a split or a new order may have replaced it)
+        if (!activity.skipOrderSync) {
+            order = activity.getOrder();
+            orderItems = activity.getOrderItems();
+            order.setOrderItems(orderItems);
+        }
         // show the empty hint when there are no items
         TextView emptyElement = (TextView) rootView.findViewById(R.id.valEmpty);
         if (orderItems.size() > 0) {
             emptyElement.setVisibility(View.GONE);
         } else {
             emptyElement.setVisibility(View.VISIBLE);
-        }
-        // update orderItems in current order (the activity's: a split or a new order may have replaced it)
-        if (!activity.skipOrderSync) {
-            order = activity.getOrder();
-            order.setOrderItems(activity.getOrderItems());
         }
         ExpandableListView list = (ExpandableListView) rootView.findViewById(android.R.id.list);
         list.setGroupIndicator(null);
@@ -339,6 +340,7 @@ public final class OrderingFragment extends Fragment implements View.OnClickList
         if (order.getTableId() != 0 && order.getTableId() != -10L) {
             //hide send button
             sendButton.setVisibility(View.GONE);
+            changePriceButton.setVisibility(itemPermission.isShow() ? View.VISIBLE : View.GONE);
         } else {
             //hide payment button
             paymentButton.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -408,8 +409,8 @@ public final class PaymentReceiptFragment extends Fragment {
             TextView valChangeView = (TextView) view.findViewById(R.id.valChangeAmount);
             LinearLayout nChangeLayout = (LinearLayout) view.findViewById(R.id.layoutChange);
             // set the text size
-            nameView.setTextSize(mTitleSize);
-            valView.setTextSize(mValueSize);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleSize);
+            valView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mValueSize);
             // set the text value
             nameView.setText(orderPayment.getPaymentMethodName() + ":");
             valView.setText(NumberFormatUtil.formatCurrency(currencyPosition, decimalPlace,

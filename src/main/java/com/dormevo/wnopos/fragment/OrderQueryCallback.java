@@ -43,7 +43,7 @@ final class OrderQueryCallback implements TaskCallback {
     if (serviceStatus.equals("1")) {
       fragment.resultList = (List<Object>) serviceResult.get("serviceData");
       // Example: amounts 12.5 and 7.5 show count 2 and total 20 in company currency format. An
-      // empty result leaves the count, total and table unchanged.
+      // empty result shows a zero count and total and an empty table.
       if (fragment.resultList.size() > 0) {
         double totalAmount = 0;
         for (Object object : fragment.resultList) {
@@ -56,6 +56,13 @@ final class OrderQueryCallback implements TaskCallback {
             fragment.company.getCurrencyPosition(),
             fragment.company.getDecimalPlace(), totalAmount, fragment.company.getCurrencySign()));
         // Removes the old header before setupAdapter builds a new adapter on the same ListView.
+        fragment.listView.removeHeaderView(fragment.listAdapter.getHeaderView());
+        fragment.setupAdapter();
+      } else {
+        fragment.orderCountText.setText("0");
+        fragment.totalAmountText.setText(NumberFormatUtil.formatNumberWithLabel(
+            fragment.company.getCurrencyPosition(),
+            fragment.company.getDecimalPlace(), 0.0, fragment.company.getCurrencySign()));
         fragment.listView.removeHeaderView(fragment.listAdapter.getHeaderView());
         fragment.setupAdapter();
       }

@@ -40,7 +40,7 @@ final class PrepaidQueryCallback implements TaskCallback {
     // The status must be present, because equals is called on it directly.
     if (serviceStatus.equals("1")) {
       fragment.resultList = (List<Object>) serviceResult.get("serviceData");
-      // An empty result leaves the count, total and table unchanged.
+      // An empty result shows a zero count and total and an empty table.
       if (fragment.resultList.size() > 0) {
         double totalAmount = 0;
         for (Object object : fragment.resultList) {
@@ -55,6 +55,13 @@ final class PrepaidQueryCallback implements TaskCallback {
             fragment.company.getCurrencyPosition(),
             fragment.company.getDecimalPlace(), totalAmount, fragment.company.getCurrencySign()));
         // Removes the old header before setupAdapter builds a new adapter on the same ListView.
+        fragment.listView.removeHeaderView(fragment.listAdapter.getHeaderView());
+        fragment.setupAdapter();
+      } else {
+        fragment.orderCountText.setText("0");
+        fragment.totalAmountText.setText(NumberFormatUtil.formatNumberWithLabel(
+            fragment.company.getCurrencyPosition(),
+            fragment.company.getDecimalPlace(), 0.0, fragment.company.getCurrencySign()));
         fragment.listView.removeHeaderView(fragment.listAdapter.getHeaderView());
         fragment.setupAdapter();
       }

@@ -26,10 +26,14 @@ final class PriceChangeTask implements TaskCallback {
 
     @Override
     public final void doWork() {
-        // The price is set on the item before the call and stays whatever status comes back. Only
-        // the view refresh waits for status "1".
+        // The price is set on the item before the call and is put back unless status "1" comes back.
+        // The view refresh also waits for status "1".
+        Double previousPrice = orderItem.getItemPrice();
         orderItem.setItemPrice(price);
         serviceResult = fragment.orderService.updateOrderItemPrice(orderItem);
+        if (!"1".equals(serviceResult.get("serviceStatus"))) {
+            orderItem.setItemPrice(previousPrice);
+        }
     }
 
     @Override
@@ -39,7 +43,7 @@ final class PriceChangeTask implements TaskCallback {
             fragment.orderItemAdapter.notifyDataSetChanged();
             fragment.refreshTotals();
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
-            // Statuses 10 and 11 open login while the item already holds the new price.
+            // Statuses 10 and 11 open login; the item keeps its previous price.
             IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();

@@ -178,10 +178,14 @@ public class ReceiptListFragment extends Fragment
                 = new UserSpinnerAdapter(activity, users);
         userSpinner.setAdapter(orderUserAdapter);
 
-        // On restore the saved list is reused and no new query is run.
+        // On restore the saved list is reused; with no saved list the query runs again.
         if (savedInstanceState != null) {
             orders = savedInstanceState.getParcelableArrayList("orderList");
-            listView.setAdapter(new ReceiptListAdapter(this, activity));
+            if (orders == null) {
+                searchOrders();
+            } else {
+                updateSummary();
+            }
         } else {
             searchOrders();
         }

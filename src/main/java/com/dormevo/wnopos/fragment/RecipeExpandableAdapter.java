@@ -45,8 +45,9 @@ final class RecipeExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final long getGroupId(int groupPosition) {
-        // Ids are positions, so a group's id changes when filtering moves it.
-        return groupPosition;
+        // Ids are the item ids, so expanded state follows the item when filtering or a reload
+        // moves it.
+        return this.fragment.displayedItems.get(groupPosition).getId();
     }
 
     @Override

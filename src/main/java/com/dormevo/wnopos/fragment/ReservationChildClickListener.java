@@ -24,16 +24,15 @@ final class ReservationChildClickListener implements ExpandableListView.OnChildC
 
         if ((this.fragment.selectedChild != -1) && (this.fragment.selectedGroup != -1)) {
             // reset the background of the previously selected row
-            int i = 0;
-            // Works out the flat row index of the old selection. It counts the children of earlier
-            // groups, one header per earlier group, the selected group's own header, and the child
-            // index. For group 1, child 2, with 3 children in group 0, that gives 3 + 1 + 1 + 2 =
-            // 7.
-            for (int j = 0; j <= this.fragment.selectedGroup - 1; j++) {
-                i += this.fragment.adapter.getChildrenCount(j);
+            View previousView = null;
+            // Works out the visible-child index of the old selection from its flat list position,
+            // which only exists while its group is expanded.
+            if (parent.isGroupExpanded(this.fragment.selectedGroup)) {
+                int i = parent.getFlatListPosition(ExpandableListView.getPackedPositionForChild(
+                        this.fragment.selectedGroup, this.fragment.selectedChild));
+                previousView = parent.getChildAt(i - parent.getFirstVisiblePosition());
             }
-            View previousView = parent.getChildAt(i + this.fragment.selectedGroup + 1 + this.fragment.selectedChild);
-            // getChildAt returns null when the index is past the views that are laid out.
+            // getChildAt returns null when the index is outside the views that are laid out.
             if (previousView != null) {
                 previousView.setBackgroundColor(this.fragment.getResources().getColor(R.color.white_thirty));
             }

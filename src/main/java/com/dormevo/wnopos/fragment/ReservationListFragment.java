@@ -136,6 +136,9 @@ public final class ReservationListFragment extends Fragment {
 		long packedPosition = info.packedPosition;
 		int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
 		int childPosition = ExpandableListView.getPackedPositionChild(packedPosition);
+		if (ExpandableListView.getPackedPositionType(packedPosition) != ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
+			return super.onContextItemSelected(item);
+		}
 
 		// Both indexes come from the packed position and are applied to the sorted groupKeys,
 		// which match the adapter's group order.

@@ -56,6 +56,12 @@ final class RestoreFileChoiceListener implements ResultListener {
         } catch (IOException e) {
             ACRA.getErrorReporter().handleException(e);
             e.printStackTrace();
+            // The connections are already closed, so the app must restart rather than carry on.
+            MessageDialog errorDialog = new MessageDialog(fragment.activity);
+            errorDialog.setMessage(e.toString());
+            errorDialog.setCancelable(false);
+            errorDialog.setListener(new RestoreDoneListener(fragment));
+            errorDialog.show();
         }
     }
 }

@@ -39,7 +39,7 @@ final class RewardQueryCallback implements TaskCallback {
     // The status must be present, because equals is called on it directly.
     if (serviceStatus.equals("1")) {
       fragment.resultList = (List<Object>) serviceResult.get("serviceData");
-      // An empty result leaves the count, total and table unchanged.
+      // An empty result shows a zero count and total and an empty table.
       if (fragment.resultList.size() > 0) {
         double totalAmount = 0;
         for (Object object : fragment.resultList) {
@@ -50,6 +50,11 @@ final class RewardQueryCallback implements TaskCallback {
         fragment.totalLayout.setVisibility(View.VISIBLE);
         // Shown as a raw double with no currency. Example: points 10 and 5 show "15.0".
         fragment.totalAmountText.setText("" + totalAmount);
+        fragment.listView.removeHeaderView(fragment.listAdapter.getHeaderView());
+        fragment.setupAdapter();
+      } else {
+        fragment.orderCountText.setText("0");
+        fragment.totalAmountText.setText("" + 0.0);
         fragment.listView.removeHeaderView(fragment.listAdapter.getHeaderView());
         fragment.setupAdapter();
       }

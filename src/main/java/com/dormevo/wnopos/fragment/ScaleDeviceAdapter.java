@@ -89,6 +89,8 @@ final class ScaleDeviceAdapter extends BaseAdapter {
             titleHolder.titleText.setText(owner.deviceNames.get(position));
         }else{
             itemHolder.itemText.setText(owner.deviceNames.get(position));
+            itemHolder.itemCheckBox.setChecked(false);
+            itemHolder.itemCheckBox.setVisibility(View.VISIBLE);
         }
 
         // Checks the row of the saved scale.

@@ -37,6 +37,9 @@ final class ScaleDeviceReceiver extends BroadcastReceiver {
         		owner.deviceEntries.add(foundDeviceEntry);
         		owner.deviceNames.add(owner.activity.getResources().getString(R.string.titleScaleAvailable));
                 owner.deviceNames.add(addDevice.getName());
+                // Setting a new adapter makes the list redraw with the added rows.
+                owner.deviceAdapter = new ScaleDeviceAdapter(owner, owner.activity);
+                owner.deviceList.setAdapter(owner.deviceAdapter);
 
         	}else{
         		// Entries are compared as "name,address", so a device reported again during

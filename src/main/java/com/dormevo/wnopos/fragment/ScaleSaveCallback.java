@@ -16,8 +16,9 @@ final class ScaleSaveCallback implements ScaleConfirmCallback {
     public final void onConfirm() {
         // Saves the device picked in ScaleItemClickListener, then rebuilds the list so its row
         // comes out checked.
-        owner.savedDeviceName = owner.pendingDeviceName;
-        owner.prefs.edit().putString("device", owner.pendingDeviceName).commit();
+        String name = owner.pendingDeviceName == null ? "" : owner.pendingDeviceName;
+        owner.savedDeviceName = name;
+        owner.prefs.edit().putString("device", name).commit();
         owner.loadDevices();
         owner.deviceAdapter = new ScaleDeviceAdapter(owner, owner.activity);
         owner.deviceList.setAdapter(owner.deviceAdapter);

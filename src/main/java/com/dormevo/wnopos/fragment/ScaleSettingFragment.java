@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -62,6 +64,18 @@ public final class ScaleSettingFragment extends BaseFragment {
     // Receives device found, bond state and discovery finished events
     private BroadcastReceiver mReceiver = new ScaleDeviceReceiver(this);
 
+    // Reloads the paired devices once the adapter has turned on
+    private BroadcastReceiver stateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                loadDevices();
+                deviceAdapter = new ScaleDeviceAdapter(ScaleSettingFragment.this, activity);
+                deviceList.setAdapter(deviceAdapter);
+            }
+        }
+    };
+
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,6 +112,7 @@ public final class ScaleSettingFragment extends BaseFragment {
             // Registered only when an adapter exists. onDestroy unregisters under the same
             // condition.
             activity.registerReceiver(mReceiver, filter);
+            activity.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
             loadDevices();
 
@@ -165,6 +180,7 @@ public final class ScaleSettingFragment extends BaseFragment {
         // throws IllegalArgumentException.
         if (bluetoothAdapter != null) {
             activity.unregisterReceiver(mReceiver);
+            activity.unregisterReceiver(stateReceiver);
         }
     }
  

@@ -39,6 +39,9 @@ final class SendOrderTask implements TaskCallback {
         } else {
             fragment.order.setOrderCount(fragment.order.getOrderCount() + 1);
             serviceResult = this.fragment.orderService.updateOrder(fragment.order);
+            if (!"1".equals(serviceResult.get("serviceStatus"))) {
+                fragment.order.setOrderCount(fragment.order.getOrderCount() - 1);
+            }
         }
     }
 

@@ -38,9 +38,12 @@ final class SubmitOrderTask implements TaskCallback {
             result = fragment.orderService.addOrder(fragment.order,
                     fragment.activity.getCurrentUser().getAccount());
         } else {
-            // orderCount goes up by one on every update, before the result is known.
+            // orderCount goes up by one on every update, and back down when the update fails.
             fragment.order.setOrderCount(fragment.order.getOrderCount() + 1);
             result = fragment.orderService.updateOrder(fragment.order);
+            if (!"1".equals(result.get("serviceStatus"))) {
+                fragment.order.setOrderCount(fragment.order.getOrderCount() - 1);
+            }
         }
     }
 

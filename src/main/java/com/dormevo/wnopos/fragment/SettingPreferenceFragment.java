@@ -771,10 +771,10 @@ public final class SettingPreferenceFragment extends PreferenceFragmentCompat
             taxSummary += company.getTax1Name() + " " + NumberUtil.formatRate(company.getTax1(), 2) + "%";
         }
         if (!TextUtils.isEmpty(company.getTax2Name())) {
-            taxSummary += ", " + company.getTax2Name() + " " + NumberUtil.formatRate(company.getTax2(), 2) + "%";
+            taxSummary += (taxSummary.isEmpty() ? "" : ", ") + company.getTax2Name() + " " + NumberUtil.formatRate(company.getTax2(), 2) + "%";
         }
         if (!TextUtils.isEmpty(company.getTax3Name())) {
-            taxSummary += ", " + company.getTax3Name() + " " + NumberUtil.formatRate(company.getTax3(), 2) + "%";
+            taxSummary += (taxSummary.isEmpty() ? "" : ", ") + company.getTax3Name() + " " + NumberUtil.formatRate(company.getTax3(), 2) + "%";
         }
         taxPref.setSummary(taxSummary);
     }

@@ -91,14 +91,8 @@ public final class SplitBillFragment extends Fragment implements View.OnClickLis
             // adjust the last bill for rounding
             if (i == count - 1) {
                 // Continuing the example, 3 × 33.33 = 99.99 is below 100.00, so the last bill
-                // becomes 33.34. The correction is one unit of the last decimal place.
-                if (total > fragment.order.getSubTotal() - paidAmount
-                        && !AmountCalculator.isEqual(total, fragment.order.getSubTotal() - paidAmount)) {
-                    amount -= Math.pow(10, -decimalPlace);
-                } else if (total < fragment.order.getSubTotal() - paidAmount
-                        && !AmountCalculator.isEqual(total, fragment.order.getSubTotal() - paidAmount)) {
-                    amount += Math.pow(10, -decimalPlace);
-                }
+                // becomes 33.34. The last bill takes whatever the other bills leave.
+                amount = new BigDecimal(unpaidAmount - (total - amount)).setScale(decimalPlace, BigDecimal.ROUND_HALF_UP).doubleValue();
             }
             bill.setAmount(amount);
             list.add(bill);
@@ -186,13 +180,14 @@ public final class SplitBillFragment extends Fragment implements View.OnClickLis
             total = bill.getAmount() + total;
         }
         // Paid and unpaid bills both count against the subtotal.
-        fragment.remainingAmount = fragment.order.getSubTotal() - total;
+        fragment.remainingAmount = new BigDecimal(fragment.order.getSubTotal() - total)
+                .setScale(fragment.decimalPlace, BigDecimal.ROUND_HALF_UP).doubleValue();
         fragment.totalView.setText(NumberFormatUtil.formatCurrency(fragment.currencyPosition, fragment.decimalPlace,
                 fragment.order.getSubTotal(), fragment.currencySign));
         fragment.remainingView.setText(NumberFormatUtil.formatCurrency(fragment.currencyPosition, fragment.decimalPlace,
                 fragment.remainingAmount, fragment.currencySign));
-        // An exact double comparison, so payment appears only when the bills add up to exactly the
-        // subtotal.
+        // The remaining amount is rounded to decimalPlace, so payment appears only when the bills
+        // add up to the subtotal at that precision.
         if (fragment.remainingAmount == 0.0) {
             fragment.paymentButton.setVisibility(View.VISIBLE);
         } else {

@@ -166,6 +166,12 @@ public final class UserEditFragment extends Fragment implements
                 } else {
                     for (User user : activity.getUsers()) {
                         if (user.getId() != this.user.getId()
+                                && user.getAccount().equals(accout)) {
+                            accountEdit.setError(getString(R.string.msgAccountExisted));
+                            isValid = false;
+                            break;
+                        }
+                        if (user.getId() != this.user.getId()
                                 && user.getPassword().equals(password)) {
                             pwdEdit.setError(getString(R.string.msgPasswordExisted));
                             isValid = false;

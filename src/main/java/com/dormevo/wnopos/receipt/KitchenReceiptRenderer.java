@@ -185,13 +185,13 @@ public final class KitchenReceiptRenderer extends ReceiptRenderer {
                 canvas.drawText(name, leftX,
                         cursorY, textPaint);
 
-                // The remark wraps at full paper width. The height added is itemLineSpacing times
-                // the line count, minus 1 once, e.g. 2 lines at 30 gives 59. measureHeight uses
-                // the same formula.
+                // The remark wraps at the paper width less the left margin. The height added is
+                // itemLineSpacing times the line count, minus 1 once, e.g. 2 lines at 30 gives 59.
+                // measureHeight uses the same formula.
                 if (orderItem.getRemark() != null) {
                     canvas.save();
                     StaticLayout remarkLayout = new StaticLayout(orderItem.getRemark(), layoutPaint,
-                            paperWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+                            paperWidth - leftX, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                     canvas.translate(leftX, cursorY);
                     remarkLayout.draw(canvas);
                     canvas.restore();
@@ -295,7 +295,7 @@ public final class KitchenReceiptRenderer extends ReceiptRenderer {
                 bitmapHeight += itemLineSpacing;
                 if (orderItem.getRemark() != null) {
                     StaticLayout remarkLayout = new StaticLayout(orderItem.getRemark(), layoutPaint,
-                            paperWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+                            paperWidth - leftX, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                     bitmapHeight += itemLineSpacing * remarkLayout.getLineCount() - 1;
                 }
                 List<OrderModifier> oms = orderItem.getOrderModifiers();

@@ -146,7 +146,7 @@ final class OrderSlipRenderer extends ReceiptRenderer {
                     // left-to-right
                     name = NumberUtil.formatNumber(orderItem.getQty(), 2) + " " + name;
                     nameLayout = new StaticLayout(name,
-                            layoutPaint, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F,
+                            layoutPaint, (int) (canvas.getWidth() - leftX), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F,
                             false);
                 } else {
                     // right-to-left
@@ -156,7 +156,7 @@ final class OrderSlipRenderer extends ReceiptRenderer {
                     // (right-to-left embedding), and the line is aligned to the opposite edge.
                     name = name + " " + quantity;
                     nameLayout = new StaticLayout(name,
-                            layoutPaint, canvas.getWidth(), Layout.Alignment.ALIGN_OPPOSITE, 1.0F, 0.0F,
+                            layoutPaint, (int) (canvas.getWidth() - leftX), Layout.Alignment.ALIGN_OPPOSITE, 1.0F, 0.0F,
                             false);
                 }
 
@@ -179,9 +179,9 @@ final class OrderSlipRenderer extends ReceiptRenderer {
                         StaticLayout modifierLayout;
                         // Modifiers follow the direction detected for their item's name.
                         if (level == 0) {
-                            modifierLayout = new StaticLayout(sign + om.getQty() + " " + om.getModifierName(), layoutPaint, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+                            modifierLayout = new StaticLayout(sign + om.getQty() + " " + om.getModifierName(), layoutPaint, (int) (canvas.getWidth() - leftX - 16), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                         } else {
-                            modifierLayout = new StaticLayout(om.getModifierName() + " " + '\u202b' + sign + om.getQty(), layoutPaint, canvas.getWidth(), Layout.Alignment.ALIGN_OPPOSITE, 1.0F, 0.0F, false);
+                            modifierLayout = new StaticLayout(om.getModifierName() + " " + '\u202b' + sign + om.getQty(), layoutPaint, (int) (canvas.getWidth() - leftX - 16), Layout.Alignment.ALIGN_OPPOSITE, 1.0F, 0.0F, false);
                         }
                         canvas.translate(leftX + 16, cursorY);
                         modifierLayout.draw(canvas);
@@ -240,7 +240,7 @@ final class OrderSlipRenderer extends ReceiptRenderer {
                 StaticLayout staticLayout;
                 String quantity = NumberUtil.formatNumber(orderItem.getQty(), 2);
                 String itemString = quantity + " " + name;
-                staticLayout = new StaticLayout(itemString, layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+                staticLayout = new StaticLayout(itemString, layoutPaint, (int) (paperWidth - leftX), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                 bitmapHeight += staticLayout.getHeight();
 
                 // Adds room for a discount line when the item has a discount and is not void.
@@ -259,7 +259,7 @@ final class OrderSlipRenderer extends ReceiptRenderer {
                         // either way.
                         String modifier = "+";
                         modifier += om.getQty() + " " + om.getModifierName();
-                        StaticLayout modifierLayout = new StaticLayout(modifier, layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+                        StaticLayout modifierLayout = new StaticLayout(modifier, layoutPaint, (int) (paperWidth - leftX - 16), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                         bitmapHeight += modifierLayout.getHeight();
                     }
                 }

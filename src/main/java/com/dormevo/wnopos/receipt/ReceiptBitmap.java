@@ -304,9 +304,9 @@ public final class ReceiptBitmap extends ReceiptRenderer {
             // the opposite alignment so it sits against the right edge.
             Bidi bidi = new Bidi(nameText, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT);
             if (bidi.getBaseLevel() == 0) {
-                layoutSenderName = new StaticLayout(NumberUtil.formatNumber(orderItem.getQty(), 2) + " " + nameText, layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+                layoutSenderName = new StaticLayout(NumberUtil.formatNumber(orderItem.getQty(), 2) + " " + nameText, layoutPaint, paperWidth - leftX, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             } else {
-                layoutSenderName = new StaticLayout(nameText + " \u202B" + NumberUtil.formatNumber(orderItem.getQty(), 2), layoutPaint, paperWidth, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
+                layoutSenderName = new StaticLayout(nameText + " \u202B" + NumberUtil.formatNumber(orderItem.getQty(), 2), layoutPaint, paperWidth - leftX, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
             }
             // StaticLayout always draws at the canvas origin, so the canvas is moved to the cursor
             // first. The restore afterwards brings back page coordinates for the drawText calls
@@ -329,9 +329,9 @@ public final class ReceiptBitmap extends ReceiptRenderer {
                 canvas.save();
                 StaticLayout layoutDiscount;
                 if (bidi.getBaseLevel() == 0) {
-                    layoutDiscount = new StaticLayout(discountText, layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+                    layoutDiscount = new StaticLayout(discountText, layoutPaint, paperWidth - leftX - 16, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
                 } else {
-                    layoutDiscount = new StaticLayout(discountText, layoutPaint, paperWidth, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
+                    layoutDiscount = new StaticLayout(discountText, layoutPaint, paperWidth - leftX - 16, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
                 }
                 // Discount and modifier rows are indented 16 px under the item. They reuse the
                 // item's Bidi result, so they follow the item name's direction, not their own.
@@ -363,9 +363,9 @@ public final class ReceiptBitmap extends ReceiptRenderer {
                     canvas.save();
                     StaticLayout layoutModifier;
                     if (bidi.getBaseLevel() == 0) {
-                        layoutModifier = new StaticLayout(modifierSign + orderModifier.getQty() + " " + orderModifier.getModifierName(), layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+                        layoutModifier = new StaticLayout(modifierSign + orderModifier.getQty() + " " + orderModifier.getModifierName(), layoutPaint, paperWidth - leftX - 16, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
                     } else {
-                        layoutModifier = new StaticLayout(orderModifier.getModifierName() + " \u202B" + modifierSign + orderModifier.getQty(), layoutPaint, paperWidth, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
+                        layoutModifier = new StaticLayout(orderModifier.getModifierName() + " \u202B" + modifierSign + orderModifier.getQty(), layoutPaint, paperWidth - leftX - 16, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
                     }
                     canvas.translate(leftX + 16, cursorY);
                     layoutModifier.draw(canvas);
@@ -722,12 +722,12 @@ public final class ReceiptBitmap extends ReceiptRenderer {
                 nameText = orderItem.getItemName();
             }
             //calculate the height of item
-            layoutProductName = new StaticLayout(NumberUtil.formatNumber(orderItem.getQty(), 2) + " " + nameText, layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+            layoutProductName = new StaticLayout(NumberUtil.formatNumber(orderItem.getQty(), 2) + " " + nameText, layoutPaint, paperWidth - leftX, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             height += layoutProductName.getHeight();
             // draw discount
             if (orderItem.getDiscountAmt() != 0 && orderItem.getStatus() != 1) {
                 String discountText = "\t-" + NumberFormatUtil.formatNumberWithLabel(currencyPosition, decimalPlaces, orderItem.getDiscountAmt(), currencySign) + ": " + orderItem.getDiscountName();
-                layoutDiscount = new StaticLayout(discountText, layoutPaint, paperWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+                layoutDiscount = new StaticLayout(discountText, layoutPaint, paperWidth - leftX - 16, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
                 height += layoutDiscount.getHeight();
             }
             //draw modifier
@@ -736,7 +736,7 @@ public final class ReceiptBitmap extends ReceiptRenderer {
                 for (OrderModifier orderModifier : orderModifiers) {
                     layoutModifier = new StaticLayout("+" + orderModifier.getQty()
                             + " " + orderModifier.getModifierName(), layoutPaint,
-                            paperWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+                            paperWidth - leftX - 16, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
                     height += layoutModifier.getHeight();
                 }
             }

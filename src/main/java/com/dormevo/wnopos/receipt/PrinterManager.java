@@ -383,6 +383,7 @@ public final class PrinterManager {
 
 			}
 
+			PrinterException firstError = null;
 			for (POSPrinterSetting printerSetting : printerList) {
 
 				// The map is keyed by the same id findEnabledPrinter matched on, so this finds the
@@ -391,7 +392,7 @@ public final class PrinterManager {
 				Bitmap bitmap;
 				// Separate mode prints one ticket per item, reusing one cleared list, and beeps
 				// after each ticket. Otherwise one ticket holds all items and beeps once. An
-				// exception on any printer stops all remaining printers.
+				// exception on one printer does not stop the others; the first is thrown at the end.
 				if (printerSetting.isPrintSeparate()) {
 					List<OrderItem> list = new ArrayList<OrderItem>();
 					for (OrderItem orderItem : items) {
@@ -400,20 +401,35 @@ public final class PrinterManager {
 
 						bitmap = KitchenReceiptRenderer.render(
 								context, order, list, printerSetting, isReprint);
-						printOrQueue(printerSetting, bitmap, order, 2);
+						try {
+							printOrQueue(printerSetting, bitmap, order, 2);
 
-						if (printerSetting.isEnableBeep()) {
-							sendBeep(printerSetting);
+							if (printerSetting.isEnableBeep()) {
+								sendBeep(printerSetting);
+							}
+						} catch (PrinterException e) {
+							if (firstError == null) {
+								firstError = e;
+							}
 						}
 					}
 				} else {
 					bitmap = KitchenReceiptRenderer.render(
 							context, order, items, printerSetting, isReprint);
-					printOrQueue(printerSetting, bitmap, order, 2);
-					if (printerSetting.isEnableBeep()) {
-						sendBeep(printerSetting);
+					try {
+						printOrQueue(printerSetting, bitmap, order, 2);
+						if (printerSetting.isEnableBeep()) {
+							sendBeep(printerSetting);
+						}
+					} catch (PrinterException e) {
+						if (firstError == null) {
+							firstError = e;
+						}
 					}
 				}
+			}
+			if (firstError != null) {
+				throw firstError;
 			}
 		}
 	}

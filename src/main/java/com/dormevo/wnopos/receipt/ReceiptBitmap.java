@@ -606,7 +606,7 @@ public final class ReceiptBitmap extends ReceiptRenderer {
         } else if (order.getStatus() == 4) {
             height += lineSpacing;
         } else {
-            if (reprint) {
+            if (reprint || order.getStatus() == 3) {
                 height += lineSpacing;
             }
         }
@@ -631,6 +631,10 @@ public final class ReceiptBitmap extends ReceiptRenderer {
             if (printerSetting.isDisplayTaxNumber()) {
                 height += lineSpacing;
             }
+        }
+        // draw Remark
+        if (!TextUtils.isEmpty(order.getReceiptNote())) {
+            height += lineSpacing;
         }
         // draw TAX information in Order Table
         if (order.getTax1Amt() > 0) {
@@ -694,7 +698,7 @@ public final class ReceiptBitmap extends ReceiptRenderer {
             if (!TextUtils.isEmpty(customer.getAddress1())) {
                 height += lineSpacing;
             }
-            if (!TextUtils.isEmpty(customer.getAddress2())) {
+            if (!TextUtils.isEmpty(customer.getAddress2()) || !TextUtils.isEmpty(customer.getZipCode())) {
                 height += lineSpacing;
             }
             if (!TextUtils.isEmpty(customer.getTel())) {

@@ -197,6 +197,7 @@ public final class ReportReceipt extends ReceiptRenderer {
                 cursorY += lineSpacing;
                 String value2 = context.getString(R.string.empty);
                 canvas.drawText(value2, centerX, cursorY, titlePaint);
+                titlePaint.setTextSize(fontSize + 4);
             }
         }
         // The closing divider and the date line are two of the four fixed lines in measureHeight.

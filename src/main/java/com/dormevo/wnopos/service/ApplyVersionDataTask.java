@@ -112,7 +112,7 @@ final class ApplyVersionDataTask implements TransactionBody {
 
         if (this.restFlags.get("rest_role_permission") != null) {
             new StringBuilder("TABLE_ROLE_PERMISSION:")
-                    .append(this.list.getRolePermissionList().get(this.list.getRolePermissionList().size() - 1));
+                    .append(this.list.getRolePermissionList().isEmpty() ? null : this.list.getRolePermissionList().get(this.list.getRolePermissionList().size() - 1));
             owner.rolePermissionDao.deleteAll();
             owner.rolePermissionDao.insertAll(this.list.getRolePermissionList());
             owner.versionDao.updateVersion("rest_role_permission", ((Integer) this.restFlags.get("rest_role_permission")).intValue());

@@ -25,7 +25,7 @@ public final class CustomerManager {
 
     public final Map<String, Object> updateCustomer(final Customer cust) {
         final Map<String, Object> result = new HashMap<>();
-        // Only the update goes through runInTransaction here; the add calls below run their tasks
+        // The update goes through runInTransaction here; the single add call below runs its task
         // directly.
         daoFactory.runInTransaction(new CustomerUpdateTask(this, cust, result));
         return result;
@@ -44,7 +44,7 @@ public final class CustomerManager {
     public final Map<String, Object> addCustomers(final List<Customer> customers) {
         final Map<String, Object> result = new HashMap<>();
         // Inserts each customer, then returns the whole customer table, not just the ones added.
-        new CustomerBatchAddTask(this, customers, result).execute();
+        daoFactory.runInTransaction(new CustomerBatchAddTask(this, customers, result));
         return result;
     }
 

@@ -20,7 +20,7 @@ final class AddDiscountTask implements TransactionBody {
 	}
 	@Override
 	public final void execute() {
-		service.discountDao.updateDiscount(discount);
+		service.discountDao.insertDiscount(discount);
 		// Read after the write in the same body, so the list reflects the change.
 		List<Discount> lst = service.discountDao.getAllDiscounts();
 		result.put("serviceStatus", "1");

@@ -21,7 +21,7 @@ final class UpdateDiscountTask implements TransactionBody {
 	}
 	@Override
 	public final void execute() {
-		service.discountDao.insertDiscount(discount);
+		service.discountDao.updateDiscount(discount);
 	    // Read after the write in the same body, so the list reflects the change.
 	    List<Discount> lst = service.discountDao.getAllDiscounts();
 		result.put("serviceStatus", "1");

@@ -37,8 +37,14 @@ public final class BitmapSaver
         // This overwrites any existing file at filePath and throws if the parent directory does
         // not exist.
         fos = new FileOutputStream(file);
-        fos.write(bitmapData);
-        fos.close();
+        try
+        {
+            fos.write(bitmapData);
+        }
+        finally
+        {
+            fos.close();
+        }
         bos.close();
 
         return file;

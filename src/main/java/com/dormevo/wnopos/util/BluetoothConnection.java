@@ -71,7 +71,7 @@ public final class BluetoothConnection {
 
         try {
             // wait until data arrives
-            while (availableBytes == 0) {
+            while (availableBytes < 2) {
                 availableBytes = input.available();
             }
 
@@ -124,7 +124,7 @@ public final class BluetoothConnection {
         if (paireDevices.size() > 0) {
             for (BluetoothDevice device : paireDevices) {
                 // The first bonded device whose name equals the argument is used.
-                if (device.getName().equals(deviceName)) {
+                if (device.getName() != null && device.getName().equals(deviceName)) {
                     mDevice = device;
                     break;
                 }
@@ -142,12 +142,18 @@ public final class BluetoothConnection {
                 socket = mDevice.createRfcommSocketToServiceRecord(UUID.fromString(sppUuid));
             } catch (IOException e2) {
                 e2.printStackTrace();
+                return;
             }
 
             try {
                 socket.connect();
                 inputStream = socket.getInputStream();
             } catch (IOException e) {
+                try {
+                    socket.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
                 // fallback by reflection
                 try {
                     // Uses the hidden createRfcommSocket method on fixed channel 1, which skips

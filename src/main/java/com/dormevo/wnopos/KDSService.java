@@ -125,9 +125,9 @@ public class KDSService extends Service {
 			// before its reader thread starts.
 			if (socket == null) {
 				Socket newSocket = new Socket();
+				socket = newSocket;
 				newSocket.bind(null);
 				newSocket.connect(new InetSocketAddress(address, 8988), 5000);
-				socket = newSocket;
 				service.sockets.put(address, socket);
 				service.connectedAddresses.add(address);
 				new KdsSocketReader(service, socket).start();

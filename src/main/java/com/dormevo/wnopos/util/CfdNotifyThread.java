@@ -51,5 +51,16 @@ public final class CfdNotifyThread extends Thread
             // Connect and send failures are only printed, and the caller is never told.
             e.printStackTrace();
         }
+        finally
+        {
+            try
+            {
+                socket.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -107,6 +107,17 @@ final class CfdOrderThread extends Thread
             // Failures are only printed; the order may already have been modified by then.
             e.printStackTrace();
         }
+        finally
+        {
+            try
+            {
+                socket.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 
 }

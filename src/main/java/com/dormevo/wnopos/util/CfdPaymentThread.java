@@ -98,6 +98,17 @@ final class CfdPaymentThread extends Thread
             // activity.
             e.printStackTrace();
         }
+        finally
+        {
+            try
+            {
+                socket.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 
 }

@@ -3,6 +3,7 @@ package com.dormevo.wnopos.util;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -199,15 +200,19 @@ public final class IntentHelper extends MailUtils {
         }
         Intent intent;
         if (packageStrings.contains(url)) {
-            // Can be null for a package with no launcher activity. That is the only way to reach
-            // the toast, because the store intent is never null.
+            // Can be null for a package with no launcher activity; the toast is then shown, as it
+            // is when no app can open the store link.
             intent = packageManager.getLaunchIntentForPackage(url);
         } else {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + url));
         }
         if (intent != null) {
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, R.string.not_app_store, Toast.LENGTH_LONG).show();
+            }
         } else {
             Toast.makeText(context, R.string.not_app_store, Toast.LENGTH_LONG).show();
         }

@@ -78,19 +78,24 @@ public final class NumberFormatUtil extends NumberUtil {
             // doubled as the pattern syntax requires. Values 0 and 1 put the symbol before or
             // after the number, 2 and 3 do the same with a space, and any other value prints no
             // symbol.
-            format = "'" + numberSymbol.replace("\'", "\'\'") + "'" + format;
+            format = quoteLiteral(numberSymbol) + format;
         } else if (numberFormat == 1) {
-            format = format + "'" + numberSymbol.replace("\'", "\'\'") + "'";
+            format = format + quoteLiteral(numberSymbol);
         } else if (numberFormat == 2) {
-            format = "'" + numberSymbol.replace("\'", "\'\'") + "' " + format;
+            format = quoteLiteral(numberSymbol) + " " + format;
         } else if (numberFormat == 3) {
-            format = format + " '" + numberSymbol.replace("\'", "\'\'") + "'";
+            format = format + " " + quoteLiteral(numberSymbol);
         }
 
         // Grouping and decimal separators follow the device locale.
         DecimalFormat df = new DecimalFormat(format);
         return df.format(number);
 
+    }
+
+    private static String quoteLiteral(String text) {
+        // An empty quoted section would read as a literal apostrophe, so nothing is added.
+        return text.isEmpty() ? "" : "'" + text.replace("\'", "\'\'") + "'";
     }
 
     /**
@@ -113,7 +118,7 @@ public final class NumberFormatUtil extends NumberUtil {
      * @return formatted number string
      */
     public static String formatCurrency(int numberFormat, double number, String symbol) {
-        String format = "'" + symbol.replace("\'", "\'\'") + "'#,###,##0";
+        String format = quoteLiteral(symbol) + "#,###,##0";
         // 0 gives no decimals, 1 gives one and any other value gives two. E.g. (2, 1234.5, "$")
         // gives "$1,234.50". Rounding is DecimalFormat's default half-even.
         if (numberFormat == 0) {

@@ -16,8 +16,9 @@ public final class OrderItemCategoryComparator implements Comparator<Object>
         OrderItem item1 = (OrderItem) arg0;
         OrderItem item2 = (OrderItem) arg1;
 
-        // A higher category sequence is placed first; every other case returns 0.
-        return item1.getCategorySequence() > item2.getCategorySequence() ? -1 : 0;
+        // A higher category sequence is placed first; equal sequences return 0.
+        return item1.getCategorySequence() > item2.getCategorySequence() ? -1
+                : (item1.getCategorySequence() < item2.getCategorySequence() ? 1 : 0);
 
     }
 }

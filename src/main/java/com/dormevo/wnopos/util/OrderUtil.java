@@ -54,16 +54,16 @@ public final class OrderUtil extends NumberUtil {
             OrderItem orderItem = orderItems.get(i);
             String key = orderItem.getItemId() + "-" + orderItem.getItemPrice();
             if (includeRemark && !TextUtils.isEmpty(orderItem.getRemark())) {
-                key += orderItem.getRemark();
+                key += "|R" + orderItem.getRemark();
             }
             //if has modifier don't merge with other/ and don't merge with other which has modifier
             if(!orderItem.getOrderModifiers().isEmpty()){
                 // Appending the index makes the key unique, so a line with modifiers never merges.
-                key+=i;
+                key+="|I"+i;
             }
             if(orderItem.getStatus()==1){
                 // Status-1 lines merge only with other status-1 lines.
-                key+="C";
+                key+="|C";
             }
             OrderItem newItem = orderItemMap.get(key);
             if (newItem == null) {

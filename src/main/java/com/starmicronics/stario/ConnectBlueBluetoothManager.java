@@ -20,8 +20,8 @@ public class ConnectBlueBluetoothManager implements IStarBluetoothManager {
 
 	
 	
-	private static String portName = null;
-	private static String portSettings = null;
+	private String portName = null;
+	private String portSettings = null;
 
 	private String bluetoothDeviceName = null;
 	private String iOSPortName = null;
@@ -96,8 +96,8 @@ public class ConnectBlueBluetoothManager implements IStarBluetoothManager {
 					+ " the bluetooth interface.");
 		}
 
-		ConnectBlueBluetoothManager.portName = portName;
-		ConnectBlueBluetoothManager.portSettings = portSettings;
+		this.portName = portName;
+		this.portSettings = portSettings;
 		// The same timeout is used for opening the port and for each AT command response.
 		this.timeoutMillis = timeoutMillis;
 		this.devicetype = devicetype;

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StandardBluetoothManager implements IStarBluetoothManager{
-    private static String portName = null;
-    private static String portSettings = null;
+    private String portName = null;
+    private String portSettings = null;
 
     StarIOPort port = null;
     /**
@@ -38,8 +38,7 @@ public class StandardBluetoothManager implements IStarBluetoothManager{
 
     /**
      * The port name must start with "BT:", and a null name throws NullPointerException. Port name
-     * and settings are static, so every instance sees the values from the most recent
-     * construction.
+     * and settings are kept per instance.
      */
     public StandardBluetoothManager(String inPortName, String inPortSettings, int inTimeoutMillis, StarBluetoothManager.StarDeviceType inType) throws StarIOPortException {
         if(!inPortName.startsWith("BT:")){
@@ -211,9 +210,9 @@ public class StandardBluetoothManager implements IStarBluetoothManager{
             actualByteArray = new byte[total];
             System.arraycopy(inputByteArray, 0, actualByteArray, 0, total);
 
-            // Wait for at least the echoed command, one value byte and one terminator. For a
-            // 5-byte command, that is 7 bytes before any check is made.
-            if (actualByteArray.length < command.length + 1 + 1) {
+            // Wait for at least the echoed command and one terminator. For a
+            // 5-byte command, that is 6 bytes before any check is made.
+            if (actualByteArray.length < command.length + 1) {
                 continue;
             }
 
@@ -274,7 +273,7 @@ public class StandardBluetoothManager implements IStarBluetoothManager{
 
     /**
      * Returns as soon as 4 or more bytes are in. It returns a copy only when the first bytes match
-     * the expected reply header; otherwise it returns null. Unlike getPrinterResponse, it reads
+     * the expected reply header; otherwise it throws. Unlike getPrinterResponse, it reads
      * before sleeping.
      */
     private byte[] getWriteResponse(int timeoutMillis) throws StarIOPortException {
@@ -305,6 +304,8 @@ public class StandardBluetoothManager implements IStarBluetoothManager{
                         || (inputByteArray[3] == 0x32))) {
                     actualByteArray = new byte[total];
                     System.arraycopy(inputByteArray, 0, actualByteArray, 0, total);
+                } else {
+                    throw new StarIOPortException("Read unexpected response data.");
                 }
 
                 break;

@@ -140,4 +140,31 @@ public class CatalogScreensTest extends TablesTestSupport {
         }
         assertEquals("[Coffee, Tea]", names.toString());
     }
+
+    /** An item chosen before and unticked stays unticked when its category is shown again. */
+    @Test
+    public void anUntickedItemStaysUntickedAcrossCategories() throws Exception {
+        addSeed("category", row("id", 1, "name", "Drinks", "sequence", 1, "backgroundColor", "#ffffffff",
+                "fontColor", "#ff000000", "enable", true));
+        addSeed("category", row("id", 2, "name", "Food", "sequence", 2, "backgroundColor", "#ffffffff",
+                "fontColor", "#ff000000", "enable", true));
+        addSeed("item", row("id", 1, "name", "Tea", "categoryId", 1, "price", 2.0, "enable", true));
+        addSeed("item", row("id", 2, "name", "Coffee", "categoryId", 1, "price", 3.0, "enable", true));
+        addSeed("item", row("id", 3, "name", "Bread", "categoryId", 2, "price", 1.0, "enable", true));
+        startServer();
+        home("1234");
+        Intent intent = new Intent(app, MgrItemPickerActivity.class).putExtra("bundleItemPicker", new long[] { 2 });
+        MgrItemPickerActivity activity = Robolectric.buildActivity(MgrItemPickerActivity.class, intent).setup().get();
+        waitForTexts(activity, "Drinks", "Tea", "Coffee");
+        tapRow((ListView) activity.findViewById(R.id.listView), "Coffee");
+
+        ListView categories = (ListView) activity.findViewById(R.id.categoryList);
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        waitForTexts(activity, "Bread");
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        waitForTexts(activity, "Coffee");
+        activity.findViewById(R.id.btnConfirm).performClick();
+        List<Item> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("bundleItemPicker");
+        assertEquals(0, picked.size());
+    }
 }

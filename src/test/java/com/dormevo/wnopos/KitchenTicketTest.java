@@ -215,6 +215,36 @@ public class KitchenTicketTest extends TablesTestSupport {
         printsOnly(tickets.get(0), "Bread");
     }
 
+    /** A kitchen printer that is off keeps none of the other printers' tickets from printing. */
+    @Test
+    public void aPrinterOffLeavesTheOthersPrinting() throws Exception {
+        seed();
+        int closedPort;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            closedPort = free.getLocalPort();
+        }
+        addSeed("printer", row("id", 22, "printerName", "Grill", "printerType", 31, "printType", 2,
+                "ip", "127.0.0.1", "port", closedPort, "paperWidth", 48, "bitmapWidth", 384,
+                "fontSize", 20, "printNum", 1, "lang", "0", "enable", true,
+                "displayTableName", true, "displayStaffName", true, "displayOrderNumber", true,
+                "displayOrderTime", true, "displayTaxNumber", false, "displayBarCode", false,
+                "enableTipGuide", false, "printSeparate", false));
+        addSeed("item", row("id", 13, "name", "Fish", "categoryId", 1, "price", 9.0, "barCode1", "4713",
+                "printerIds", "22", "enable", true));
+        startServer();
+        TakeOrderActivity activity = openT1();
+        TakeOrderTest.scan((EditText) activity.findViewById(R.id.menu_autoComp), "4713");
+        TakeOrderTest.scan((EditText) activity.findViewById(R.id.menu_autoComp), "4712");
+        activity.findViewById(R.id.menuSend).performClick();
+
+        Intent ticket = kitchenTickets().get(0);
+        try (PrinterStandIn printer = new PrinterStandIn()) {
+            Robolectric.buildService(PrinterService.class, ticket).create().get().onHandleIntent(ticket);
+            // the grill's ticket fails first; the bread's still reaches the kitchen printer
+            assertEquals(1, printer.await(1, 10000).size());
+        }
+    }
+
     /** Issue 24: one more soup, tapped after a soup was sent, is sent as a portion of its own. */
     @Test
     @SuppressWarnings("unchecked")

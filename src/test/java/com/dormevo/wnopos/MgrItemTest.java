@@ -324,7 +324,8 @@ public class MgrItemTest extends TablesTestSupport {
         assertNotNull(barcode.getError());
         assertEquals(serverItems().toString(), 3, serverItems().size());
 
-        barcode.setText("222");
+        // a code that is only a part of another item's code is free
+        barcode.setText("11");
         activity.findViewById(R.id.btnSave).performClick();
         settle();
         assertTrue(serverItems().toString(), serverItems().contains("Juice/4.0"));

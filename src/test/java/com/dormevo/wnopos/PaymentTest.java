@@ -317,7 +317,19 @@ public class PaymentTest extends TablesTestSupport {
         OrderItem soup = item("Soup", 10, 2);
         soup.setMemberPrice1(8);
         Order order = sendOrder(soup);
-        final PaymentActivity activity = openPayment(home);
+        payAsMember(openPayment(home));
+
+        Order stored = paidOrder(order);
+        assertEquals(1, stored.getCustomerId());
+        assertEquals(1, stored.getOrderMemberType());
+        // 2 x 8.00 + 3.50; the taxes stay as the order was loaded (only the subtotal is recomputed)
+        assertEquals(19.5, stored.getSubTotal(), 0.001);
+        assertEquals(19.5 + stored.getTax1Amt(), stored.getAmount(), 0.001);
+        assertEquals(stored.getAmount(), stored.getOrderPayments().get(0).getPaid(), 0.001);
+    }
+
+    /** The payment screen's Customer button picks the one customer; once repriced, paid exactly. */
+    private void payAsMember(final PaymentActivity activity) throws Exception {
         press(activity, R.id.btnCustomer);
         Intent picker = nextStarted(activity);
         CustomerActivity customers = build(CustomerActivity.class, picker);
@@ -334,14 +346,28 @@ public class PaymentTest extends TablesTestSupport {
             }
         });
         press(activity, R.id.btnExact, R.id.btnPay);
+    }
+
+    /** A member type's percentage discount is taken off the subtotal at the member price. */
+    @Test
+    public void aMemberTypesDiscountIsTakenOffTheMemberPrices() throws Exception {
+        // the server's discount 1 is the staff's 10 %
+        addSeed("memberType", row("id", 1, "name", "Silver", "memberPriceId", 1, "discountId", 1));
+        addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1", "memberTypeId", 1));
+        server.stop();
+        server = null;
+        startServer();
+        Intent home = logIn();
+        OrderItem soup = item("Soup", 10, 2);
+        soup.setMemberPrice1(8);
+        Order order = sendOrder(soup);
+        payAsMember(openPayment(home));
 
         Order stored = paidOrder(order);
-        assertEquals(1, stored.getCustomerId());
-        assertEquals(1, stored.getOrderMemberType());
-        // 2 x 8.00 + 3.50; the taxes stay as the order was loaded (only the subtotal is recomputed)
         assertEquals(19.5, stored.getSubTotal(), 0.001);
-        assertEquals(19.5 + stored.getTax1Amt(), stored.getAmount(), 0.001);
-        assertEquals(stored.getAmount(), stored.getOrderPayments().get(0).getPaid(), 0.001);
+        // 10 % of 19.50
+        assertEquals(1.95, stored.getDiscountAmt(), 0.001);
+        assertEquals("Staff", stored.getDiscountReason());
     }
 
     /** Job 3: a prepaid member with reward pays from the balance; the server lowers it and adds points. */
@@ -502,6 +528,26 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals("Cash", stored.getOrderPayments().get(1).getPaymentMethodName());
         assertEquals(14.68, stored.getOrderPayments().get(1).getAmount(), 0.001);
         assertNotNull(stored.getEndTime());
+    }
+
+    /** After a card part payment, Exact and then typed digits tender cash against the rest only. */
+    @Test
+    public void digitsTypedAfterExactKeepTheEarlierPart() throws Exception {
+        Intent home = logIn();
+        Order order = sendOrder();
+        PaymentActivity activity = openPayment(home);
+        android.view.ViewGroup methods = (android.view.ViewGroup) activity.findViewById(R.id.paymentTypeLayout);
+        methods.getChildAt(1).findViewById(R.id.btnPaymentMethod).performClick();
+        press(activity, R.id.number1, R.id.number0, R.id.btnPay);
+        methods.getChildAt(0).findViewById(R.id.btnPaymentMethod).performClick();
+        press(activity, R.id.btnExact, R.id.number2, R.id.number0, R.id.btnPay);
+
+        Order stored = paidOrder(order);
+        assertEquals(2, stored.getOrderPayments().size());
+        OrderPayment cash = stored.getOrderPayments().get(1);
+        assertEquals(14.68, cash.getAmount(), 0.001);
+        assertEquals(20, cash.getPaid(), 0.001);
+        assertEquals(5.32, cash.getChangeAmt(), 0.001);
     }
 
     private List<String> serverDiscounts() {
@@ -773,6 +819,34 @@ public class PaymentTest extends TablesTestSupport {
             payments.add(payment.getPaymentMethodName() + " " + payment.getAmount());
         }
         assertEquals("[Cash 8.22, Cash 8.22, Cash 8.24]", payments.toString());
+    }
+
+    /** The subtotal split in seven equal bills: the last takes what the others leave, so all can be paid. */
+    @Test
+    public void theBillSplitInSevenEqualPartsAddsUpToTheSubtotal() throws Exception {
+        Intent home = logIn();
+        final Order order = sendOrder();
+        TakeOrderActivity ordered = openTable(home);
+        ordered.onMenuItemClick(new RoboMenuItem(R.id.menuSplitAmount));
+        final SplitBillActivity activity = build(SplitBillActivity.class, nextStarted(ordered));
+        idle();
+        press(activity, R.id.btnEqual);
+        IntegerFieldDialog2 parts = waitForDialog(IntegerFieldDialog2.class);
+        ((EditText) parts.findViewById(R.id.fieldValue)).setText("7");
+        parts.findViewById(R.id.btnConfirm).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stored(order).size() == 7;
+            }
+        });
+        idle();
+        List<String> amounts = new ArrayList<String>();
+        for (SplitBill bill : stored(order)) {
+            amounts.add(String.valueOf(bill.getAmount()));
+        }
+        assertEquals("[3.36, 3.36, 3.36, 3.36, 3.36, 3.36, 3.34]", amounts.toString());
+        assertTrue(activity.findViewById(R.id.btnPaymentSelected).isShown());
     }
 
     /** Job 4: split by item: the soup and the tea (read from the server) on a bill each; the first paid. */

@@ -2,6 +2,7 @@ package com.dormevo.wnopos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.dormevo.wnopos.bean.Order;
 import com.dormevo.wnopos.bean.OrderItem;
 import com.dormevo.wnopos.bean.Table;
 import com.dormevo.wnopos.bean.OrderHold;
+import com.dormevo.wnopos.dialog.ConfirmDialog2;
 import com.dormevo.wnopos.dialog.OrderItemQtyDialog;
 import com.dormevo.wnopos.dialog.CheckOrderDialog;
 import com.dormevo.wnopos.dialog.CustomerOrderItemDialog;
@@ -1078,6 +1080,8 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(3, activity.getOrderItems().get(0).getQty(), 0.001);
         assertEquals("$18.00", ((TextView) tab.findViewById(R.id.valSubTotal)).getText().toString());
 
+        // a table's line offers the change of price as a take-out line does
+        assertTrue(activity.findViewById(R.id.menuChangePrice).isShown());
         activity.findViewById(R.id.menuChangePrice).performClick();
         OrderItemPriceDialog price = waitForDialog(OrderItemPriceDialog.class);
         ((EditText) price.findViewById(R.id.valPrice)).setText("5");
@@ -1085,6 +1089,19 @@ public class TakeOrderTest extends TablesTestSupport {
         settle();
         assertEquals(5, activity.getOrderItems().get(0).getItemPrice(), 0.001);
         assertEquals("$15.00", ((TextView) tab.findViewById(R.id.valSubTotal)).getText().toString());
+    }
+
+    /** Back on a table with a line not sent yet asks first; confirmed, the waiter is on the table map. */
+    @Test
+    public void leavingATableWithAnUnsentLineAsksFirst() throws Exception {
+        seedMenu();
+        startServer();
+        TakeOrderActivity activity = openFreeTable();
+        scan((EditText) activity.findViewById(R.id.menu_autoComp), "4711");
+        activity.findViewById(R.id.menu_back).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        waitForDialog(ConfirmDialog2.class).findViewById(R.id.btnConfirm).performClick();
+        assertEquals(TableListActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
     /** Job 2: a preset kitchen note is put on a line. */

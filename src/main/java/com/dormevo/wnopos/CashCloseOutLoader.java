@@ -36,12 +36,12 @@ final class CashCloseOutLoader implements TaskCallback {
       activity.selectedCashItem = ((CashCloseOut)this.result.get("serviceData"));
     } else if (("10".equals(str)) || ("11".equals(str))) {
       IntentHelper.openLogin((Context) this.activity);
-      Toast.makeText(this.activity, R.string.msgLoginAgain, 1).show();
+      Toast.makeText(this.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(str)) {
-      Toast.makeText(this.activity, R.string.errorServerExcetpion, 1)
+      Toast.makeText(this.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)
           .show();
     } else {
-      Toast.makeText(this.activity, R.string.errorServer, 1).show();
+      Toast.makeText(this.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
     }
   }
 }

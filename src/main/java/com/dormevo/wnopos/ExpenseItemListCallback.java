@@ -41,12 +41,11 @@ final class ExpenseItemListCallback implements TaskCallback {
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
             // session no longer valid
             IntentHelper.openLogin((Context) this.activity);
-            // The third argument 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity, (int) R.string.msgLoginAgain, 1).show();
+            Toast.makeText(this.activity, (int) R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
-            Toast.makeText(this.activity, (int) R.string.errorServerExcetpion, 1).show();
+            Toast.makeText(this.activity, (int) R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity, (int) R.string.errorServer, 1).show();
+            Toast.makeText(this.activity, (int) R.string.errorServer, Toast.LENGTH_LONG).show();
         }
     }
 }

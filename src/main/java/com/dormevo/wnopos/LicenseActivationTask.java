@@ -48,11 +48,11 @@ final class LicenseActivationTask implements TaskCallback {
             // rejected activation key
             Context context = this.activity;
             // The dialog stays open here, so the user can enter the key again.
-            Toast.makeText(context, context.getString(R.string.errorKey), 1).show();
+            Toast.makeText(context, context.getString(R.string.errorKey), Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
-            Toast.makeText(this.activity, (int) R.string.errorServerExcetpion, 1).show();
+            Toast.makeText(this.activity, (int) R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity, (int) R.string.errorServer, 1).show();
+            Toast.makeText(this.activity, (int) R.string.errorServer, Toast.LENGTH_LONG).show();
         }
     }
 }

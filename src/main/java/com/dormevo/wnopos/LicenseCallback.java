@@ -42,7 +42,7 @@ final class LicenseCallback implements LicenseCheckerCallback {
     @Override
     public final void dontAllow(int i) {
         if (!this.activity.isFinishing()) {
-            Toast.makeText(this.activity, "dont allow reason: " + i, 1).show();
+            Toast.makeText(this.activity, "dont allow reason: " + i, Toast.LENGTH_LONG).show();
             this.activity.runOnUiThread(new LicenseMessageRunnable(this, String.format(this.activity.getString(R.string.titleLicenseExpire), this.activity.getString(R.string.dormevo_app_name))));
         }
     }
@@ -53,7 +53,7 @@ final class LicenseCallback implements LicenseCheckerCallback {
     @Override
     public final void applicationError(int i) {
         if (!this.activity.isFinishing()) {
-            Toast.makeText(this.activity, "application Error: " + i, 1).show();
+            Toast.makeText(this.activity, "application Error: " + i, Toast.LENGTH_LONG).show();
             this.activity.showLicenseMessage(String.format(this.activity.getString(R.string.titleLicenseExpire), this.activity.getString(R.string.dormevo_app_name)));
             ACRA.getErrorReporter().putCustomData("License", "application error:" + i);
         }

@@ -44,12 +44,12 @@ final class PaymentMethodListTask
     if("10".equals(status) || "11".equals(status))
     {
       IntentHelper.openLogin((Context) activity);
-      Toast.makeText(activity, R.string.msgLoginAgain, 1).show();
+      Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else
     if("9".equals(status))
-      Toast.makeText(activity, R.string.errorServerExcetpion, 1).show();
+      Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
     else
-      Toast.makeText(activity, R.string.errorServer, 1).show();
+      Toast.makeText(activity, R.string.errorServer, Toast.LENGTH_LONG).show();
   }
 
   final PaymentMethodActivity activity;

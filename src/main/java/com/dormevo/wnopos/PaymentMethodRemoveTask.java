@@ -31,22 +31,22 @@ final class PaymentMethodRemoveTask
   {
     String status = (String)response.get("serviceStatus");
     // Success swaps in the list returned after deletion. An unmatched or null status shows the
-    // generic server error, and duration 1 is Toast.LENGTH_LONG.
+    // generic server error.
     if("1".equals(status))
     {
       activity.paymentMethods = (List)response.get("serviceData");
       activity.displayPaymentMethods();
     } else
     if("9".equals(status))
-      Toast.makeText(activity, R.string.errorServerExcetpion, 1).show();
+      Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
     else
     if("10".equals(status) || "11".equals(status))
     {
       IntentHelper.openLogin((Context) activity);
-      Toast.makeText(activity, R.string.msgLoginAgain, 1).show();
+      Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else
     {
-      Toast.makeText(activity, R.string.errorServer, 1).show();
+      Toast.makeText(activity, R.string.errorServer, Toast.LENGTH_LONG).show();
     }
     
   }

@@ -32,7 +32,7 @@ final class PaymentMethodSaveTask
   public final void onWorkFinished()
   {
     // Statuses are matched as exact strings, so an unknown or null status falls through to the
-    // generic server error. The toast duration 1 is Toast.LENGTH_LONG.
+    // generic server error.
     String status = (String)response.get("serviceStatus");
     if("1".equals(status))
     {
@@ -40,15 +40,15 @@ final class PaymentMethodSaveTask
       activity.displayPaymentMethods();
     } else
     if("9".equals(status))
-      Toast.makeText(activity, R.string.errorServerExcetpion, 1).show();
+      Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
     else
     if("10".equals(status) || "11".equals(status))
     {
       IntentHelper.openLogin((Context) activity);
-      Toast.makeText(activity, R.string.msgLoginAgain, 1).show();
+      Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else
     {
-      Toast.makeText(activity, R.string.errorServer, 1).show();
+      Toast.makeText(activity, R.string.errorServer, Toast.LENGTH_LONG).show();
     }
     
   }

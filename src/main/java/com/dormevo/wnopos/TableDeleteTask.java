@@ -43,11 +43,11 @@ final class TableDeleteTask
     } else if (("10".equals(str)) || ("11".equals(str))) {
       // "10" and "11" open login. "9" and any other status only show a long toast.
       IntentHelper.openLogin((Context) activity);
-      Toast.makeText(activity, R.string.msgLoginAgain, 1).show();
+      Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(str)) {
-      Toast.makeText(activity, R.string.errorServerExcetpion, 1).show();
+      Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
     } else {
-      Toast.makeText(activity, R.string.errorServer, 1).show();
+      Toast.makeText(activity, R.string.errorServer, Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -45,11 +45,11 @@ final class CustomerSyncTask implements TaskCallback {
 		} else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
 			// session no longer valid: ask the user to log in again
 			IntentHelper.openLogin((Context) fetch.activity);
-			Toast.makeText(fetch.activity, R.string.msgLoginAgain, 1).show();
+			Toast.makeText(fetch.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(serviceStatus))
-			Toast.makeText(fetch.activity, R.string.errorServerExcetpion, 1).show();
+			Toast.makeText(fetch.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
 		else
-			Toast.makeText(fetch.activity, R.string.errorServer, 1).show();
+			Toast.makeText(fetch.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
 	}
 
 	/**

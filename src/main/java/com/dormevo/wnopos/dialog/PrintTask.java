@@ -44,8 +44,8 @@ final class PrintTask implements TaskCallback {
 	@Override
 	public void onWorkFinished() {
 		if (errorCode != 0) {
-			// errorCode is a string resource id. 1 is Toast.LENGTH_LONG.
-			Toast.makeText(dialog.dialogContext, errorCode, 1).show();
+			// errorCode is a string resource id.
+			Toast.makeText(dialog.dialogContext, errorCode, Toast.LENGTH_LONG).show();
 		} else {
 			// The job is deleted only when printing succeeds. A failed job stays listed for
 			// another try.

@@ -92,14 +92,14 @@ public final class ScaleDialog extends TitledDialog implements TextWatcher, View
 				// a blank value means no scale has been set up.
 				this.deviceAddress = this.preferences.getString("device", "");
 				if(TextUtils.isEmpty(this.deviceAddress)) {
-					Toast.makeText(this.context, R.string.settingScale, 0).show();
+					Toast.makeText(this.context, R.string.settingScale, Toast.LENGTH_SHORT).show();
 				}
 				else {
 					double price = NumberUtil.toDouble(this.priceField.getText().toString());
 					String weight = BluetoothConnection.readFromDevice(this.deviceAddress);
 					// "-1" marks a failed read; any other text is used as the weight as it stands.
 					if(weight.equals("-1")) {
-						Toast.makeText(this.context, R.string.checkScale, 0).show();
+						Toast.makeText(this.context, R.string.checkScale, Toast.LENGTH_SHORT).show();
 					}
 					else {
 						double quantity = NumberUtil.toDouble(weight);
@@ -111,7 +111,7 @@ public final class ScaleDialog extends TitledDialog implements TextWatcher, View
 				}
 			}
 			else {
-				Toast.makeText(this.context, R.string.noBluetooth, 0).show();
+				Toast.makeText(this.context, R.string.noBluetooth, Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if(view == this.saveButton) {

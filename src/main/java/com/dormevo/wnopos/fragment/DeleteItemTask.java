@@ -44,11 +44,11 @@ final class DeleteItemTask implements TaskCallback {
             this.fragment.activity.returnToList();
         } else if ("10".equals(str) || "11".equals(str)) {
             IntentHelper.openLogin((Context) this.fragment.activity);
-            Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, 1).show();
+            Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(str)) {
-            Toast.makeText(this.fragment.activity, R.string.errorServerExcetpion, 1).show();
+            Toast.makeText(this.fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.fragment.activity, R.string.errorServer, 1).show();
+            Toast.makeText(this.fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
         }
     }
 }

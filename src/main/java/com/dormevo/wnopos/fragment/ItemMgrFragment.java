@@ -146,11 +146,11 @@ public final class ItemMgrFragment extends Fragment implements AdapterView.OnIte
 					dialog.setMessage(getString(R.string.exportSucessMsg) + " " + this.exportPath);
 					dialog.show();
 				} catch (Resources.NotFoundException e) {
-					Toast.makeText(this.activity, getString(R.string.fileNotFoundMsg) + " " + this.exportPath, 1).show();
+					Toast.makeText(this.activity, getString(R.string.fileNotFoundMsg) + " " + this.exportPath, Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 					ACRA.getErrorReporter().handleException(e);
 				} catch (IOException | java.sql.SQLException e) {
-					Toast.makeText(this.activity, getString(R.string.fileNotFoundMsg) + " " + this.exportPath, 1).show();
+					Toast.makeText(this.activity, getString(R.string.fileNotFoundMsg) + " " + this.exportPath, Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 					ACRA.getErrorReporter().handleException(e);
 				}
@@ -160,7 +160,7 @@ public final class ItemMgrFragment extends Fragment implements AdapterView.OnIte
 				dialog.show();
 			}
 		} else {
-			Toast.makeText(this.activity, R.string.empty, 1).show();
+			Toast.makeText(this.activity, R.string.empty, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -50,12 +50,12 @@ final class OrderLoadCallback implements TaskCallback {
 			dialog.show();
 		} else if ("10".equals(status) || "11".equals(status)) {
 			IntentHelper.openLogin((Context) fragment.activity);
-			Toast.makeText(fragment.activity, R.string.msgLoginAgain, 1).show();
+			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {
-			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, 1)
+			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)
 					.show();
 		} else {
-			Toast.makeText(fragment.activity, R.string.errorServer, 1).show();
+			Toast.makeText(fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -40,11 +40,11 @@ final class PermissionLoadTask implements TaskCallback {
             this.fragment.permissionList.setAdapter(new RolePermissionAdapter(this.fragment));
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
             IntentHelper.openLogin((Context) this.fragment.activity);
-            Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.msgLoginAgain), 1).show();
+            Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
-            Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.errorServerExcetpion), 1).show();
+            Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.errorServerExcetpion), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.errorServer), 1).show();
+            Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.errorServer), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -42,11 +42,11 @@ final class PurchaseServiceCallback implements TaskCallback {
             }
         } else if ("10".equals(status) || "11".equals(status)) {
             IntentHelper.openLogin((Context) fragment.activity);
-            Toast.makeText(fragment.activity, R.string.msgLoginAgain, 1).show();
+            Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
-            Toast.makeText(fragment.activity, R.string.errorServerExcetpion, 1).show();
+            Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(fragment.activity, R.string.errorServer, 1).show();
+            Toast.makeText(fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -46,19 +46,19 @@ final class ReceiptListCallback implements TaskCallback {
 	@Override
 	public void onWorkFinished() {
 		// Only status "1" carries serviceData. "10" and "11" reopen login, and "9" or any other
-		// value shows an error toast. The 1 passed to makeText is Toast.LENGTH_LONG.
+		// value shows an error toast.
 		String status = (String) result.get("serviceStatus");
 		if ("1".equals(status)) {
 			fragment.orders = (List<Order>) result.get("serviceData");
 			fragment.updateSummary();
 		} else if ("10".equals(status) || "11".equals(status)) {
 			IntentHelper.openLogin((Context) fragment.activity);
-			Toast.makeText(fragment.activity, R.string.msgLoginAgain, 1).show();
+			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {
-			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, 1)
+			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)
 					.show();
 		} else {
-			Toast.makeText(fragment.activity, R.string.errorServer, 1).show();
+			Toast.makeText(fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -104,13 +104,13 @@ final class ReservationCheckTask2 implements TaskCallback {
                 // Status "10" or "11" opens the login screen and asks the user to log in again.
                 IntentHelper.openLogin((Context) fragment.activity);
                 Toast.makeText(fragment.activity, fragment
-                        .getString(R.string.msgLoginAgain), 1).show();
+                        .getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
             } else if ("9".equals(serviceStatus)) {
                 Toast.makeText(fragment.activity, fragment
-                        .getString(R.string.errorServerExcetpion), 1).show();
+                        .getString(R.string.errorServerExcetpion), Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(fragment.activity, fragment
-                        .getString(R.string.errorServer), 1).show();
+                        .getString(R.string.errorServer), Toast.LENGTH_LONG).show();
             }
         } else {
             MessageDialog messageDialog = new MessageDialog(fragment.activity);

@@ -37,24 +37,24 @@ final class SaveItemOptionTask implements TaskCallback {
 		if ("1".equals(status)) {
 			this.fragment.activity.returnToList();
 			Toast.makeText(fragment.activity,
-					fragment.getString(R.string.setSave), 0).show();
+					fragment.getString(R.string.setSave), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (("10".equals(status)) || ("11".equals(status))) {
 			IntentHelper.openLogin((Context) this.fragment.activity);
 			Toast.makeText(fragment.activity,
-					R.string.msgLoginAgain, 1).show();
+					R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 			return;
 		}
 
 		if ("9".equals(status)) {
 			Toast.makeText(this.fragment.activity,
-					R.string.errorServerExcetpion, 1).show();
+					R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
 			return;
 		}
 
 		Toast.makeText(this.fragment.activity,
-					R.string.errorServer, 1).show();
+					R.string.errorServer, Toast.LENGTH_LONG).show();
 	}
 }

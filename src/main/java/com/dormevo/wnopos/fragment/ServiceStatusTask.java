@@ -36,11 +36,11 @@ final class ServiceStatusTask implements TaskCallback {
         if ("1".equals(serviceStatus)) {
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
             IntentHelper.openLogin((Context) fragment.activity);
-            Toast.makeText(fragment.activity, fragment.getString(R.string.msgLoginAgain), 1).show();
+            Toast.makeText(fragment.activity, fragment.getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
-            Toast.makeText(fragment.activity, fragment.getString(R.string.errorServerExcetpion), 1).show();
+            Toast.makeText(fragment.activity, fragment.getString(R.string.errorServerExcetpion), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(fragment.activity, fragment.getString(R.string.errorServer), 1).show();
+            Toast.makeText(fragment.activity, fragment.getString(R.string.errorServer), Toast.LENGTH_LONG).show();
         }
     }
 }

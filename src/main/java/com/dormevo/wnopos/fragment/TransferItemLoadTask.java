@@ -40,11 +40,11 @@ final class TransferItemLoadTask implements TaskCallback {
 		if (!"1".equals(s)) {
 			if ("10".equals(s) || "11".equals(s)) {
 				IntentHelper.openLogin((Context) fragment.activity);
-				Toast.makeText(fragment.activity, R.string.msgLoginAgain, 1).show();
+				Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 			} else if ("9".equals(s)) {
-				Toast.makeText(fragment.activity, R.string.errorServerExcetpion, 1).show();
+				Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(fragment.activity, R.string.errorServer, 1).show();
+				Toast.makeText(fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
 			}
 		} else {
 			fragment.items.addAll((List<InventoryOperationItem>) result.get("serviceData"));

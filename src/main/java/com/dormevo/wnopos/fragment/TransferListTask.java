@@ -43,15 +43,15 @@ final class TransferListTask implements TaskCallback {
 	public final void onWorkFinished() {
 		final String s = (String) result.get("serviceStatus");
 		// Status 1 is success; 10 or 11 opens login; 9 shows the server-exception message;
-		// anything else shows the generic server error. The Toast duration 1 is LENGTH_LONG.
+		// anything else shows the generic server error.
 		if (!"1".equals(s)) {
 			if ("10".equals(s) || "11".equals(s)) {
 				IntentHelper.openLogin((Context) fragment.activity);
-				Toast.makeText(fragment.activity, R.string.msgLoginAgain, 1).show();
+				Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 			} else if ("9".equals(s)) {
-				Toast.makeText(fragment.activity, R.string.errorServerExcetpion, 1).show();
+				Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(fragment.activity, R.string.errorServer, 1).show();
+				Toast.makeText(fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
 			}
 		} else {
 			fragment.transferList = (List<InventoryTransfer>) result.get("serviceData");

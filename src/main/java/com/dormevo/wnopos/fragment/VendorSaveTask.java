@@ -49,25 +49,24 @@ final class VendorSaveTask implements TaskCallback {
 	public final void onWorkFinished() {
 		final String s = (String) result.get("serviceStatus");
 		// With status 1, a non-null list replaces the activity's vendors. A null list is reported
-		// as a failure, but the screen still goes back. Toast duration 0 is LENGTH_SHORT and 1 is
-		// LENGTH_LONG.
+		// as a failure, but the screen still goes back.
 		if ("1".equals(s)) {
 			final List<InventoryVendor> vendors = (List<InventoryVendor>) result.get("serviceData");
 			if (vendors != null) {
 				// reload vendor data in the activity
-				Toast.makeText(fragment.activity, fragment.getString(R.string.setSave), 0).show();
+				Toast.makeText(fragment.activity, fragment.getString(R.string.setSave), Toast.LENGTH_SHORT).show();
 				fragment.activity.setVendors(vendors);
 			} else {
-				Toast.makeText(fragment.activity, fragment.getString(R.string.setFail), 0).show();
+				Toast.makeText(fragment.activity, fragment.getString(R.string.setFail), Toast.LENGTH_SHORT).show();
 			}
 			fragment.activity.handleBack();
 		} else if ("10".equals(s) || "11".equals(s)) {
 			IntentHelper.openLogin((Context) fragment.activity);
-			Toast.makeText(fragment.activity, R.string.msgLoginAgain, 1).show();
+			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(s)) {
-			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, 1).show();
+			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(fragment.activity, R.string.errorServer, 1).show();
+			Toast.makeText(fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
 		}
 	}
 }

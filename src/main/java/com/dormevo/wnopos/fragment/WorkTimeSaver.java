@@ -49,12 +49,12 @@ final class WorkTimeSaver implements TaskCallback
         } else if (("10".equals(str)) || ("11".equals(str)))
         {
             IntentHelper.openLogin(this.fragment.activity);
-            Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, 1).show();
+            Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(str)) {
-            Toast.makeText(this.fragment.activity, R.string.errorServerExcetpion, 1)
+            Toast.makeText(this.fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)
                     .show();
         } else {
-            Toast.makeText(this.fragment.activity, R.string.errorServer, 1).show();
+            Toast.makeText(this.fragment.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dormevo.wnopos;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dormevo.product.b.TaskCallback;
@@ -63,9 +64,9 @@ final class OrderListLoadTask implements TaskCallback {
       activity.adapter = new OrderAdapter(activity, orders);
       activity.gridView.setAdapter(activity.adapter);
       if (orders.size() == 0) {
-        activity.emptyView.setVisibility(0);
+        activity.emptyView.setVisibility(View.VISIBLE);
       } else {
-        activity.emptyView.setVisibility(8);
+        activity.emptyView.setVisibility(View.GONE);
       }
 
       if (loadMode != 1) {

@@ -1,6 +1,7 @@
 package com.dormevo.wnopos;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 /**
  * Switches the shown order list when a tab is selected.
@@ -29,12 +30,11 @@ final class OrderTabSelectListener implements TabLayout.OnTabSelectedListener
         }else if (i == 5) {
             activity.showBarTabOrders();
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. This runs after the load call, so it sees
-        // shownOrders as that call left it.
+        // This runs after the load call, so it sees shownOrders as that call left it.
         if(activity.tableOrders.size() == 0)
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
         else
-            activity.emptyView.setVisibility(8);
+            activity.emptyView.setVisibility(View.GONE);
     }
 
     public final void onTabUnselected(TabLayout.Tab tab)

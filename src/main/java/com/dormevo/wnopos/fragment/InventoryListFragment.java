@@ -102,13 +102,13 @@ public abstract class InventoryListFragment<E> extends Fragment
                 loadData();
             } else {
                 // The Fragment shows in read-only state.
-                deleteButton.setVisibility(0);
-                // 8 is View.GONE and 0 is View.VISIBLE, so only the delete button stays.
-                saveButton.setVisibility(8);
+                deleteButton.setVisibility(View.VISIBLE);
+                // Only the delete button stays.
+                saveButton.setVisibility(View.GONE);
                 editable = false;
                 lockView();
                 remarkEdit.setEnabled(false);
-                saveButton.setVisibility(8);
+                saveButton.setVisibility(View.GONE);
                 setMenuVisibility(false);
                 mode = 1;
                 loadItemsAsync();

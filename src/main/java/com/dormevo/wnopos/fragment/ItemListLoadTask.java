@@ -1,6 +1,7 @@
 package com.dormevo.wnopos.fragment;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,9 +56,9 @@ final class ItemListLoadTask implements TaskCallback {
 			int i = fragment.cashCloseOuts.size();
 			// The empty view is GONE when close-outs came back and VISIBLE when the list is empty.
 			if(i > 0)
-				textview.setVisibility(8);
+				textview.setVisibility(View.GONE);
 			else
-				textview.setVisibility(0);
+				textview.setVisibility(View.VISIBLE);
 			CashCloseOutAdapter cashcloseoutadapter = new CashCloseOutAdapter(fragment.activity, fragment.cashCloseOuts);
 			fragment.listView.setAdapter(cashcloseoutadapter);
 		} else

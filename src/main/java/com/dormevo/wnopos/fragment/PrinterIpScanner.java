@@ -1,5 +1,6 @@
 package com.dormevo.wnopos.fragment;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.text.format.Formatter;
@@ -27,7 +28,7 @@ final class PrinterIpScanner implements TaskCallback {
     @Override
     public void doWork() {
         String currentIp = Formatter.formatIpAddress(((WifiManager) this.owner.printerActivity
-                .getSystemService("wifi")).getConnectionInfo().getIpAddress());
+                .getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
         currentIp = currentIp.substring(0, currentIp.lastIndexOf("."));
         List<String> localIps = NetworkUtil.scanHosts(currentIp, 8080);
         if (!localIps.isEmpty()) {

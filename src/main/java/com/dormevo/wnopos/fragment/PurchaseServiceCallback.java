@@ -1,6 +1,7 @@
 package com.dormevo.wnopos.fragment;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dormevo.product.b.TaskCallback;
@@ -34,7 +35,7 @@ final class PurchaseServiceCallback implements TaskCallback {
             // View.VISIBLE) and the list is emptied instead of refreshed.
             if (fragment.filterByLocation) {
                 fragment.filterByLocation = false;
-                fragment.tipView.setVisibility(0);
+                fragment.tipView.setVisibility(View.VISIBLE);
                 fragment.recordAdapter.setAllItems((List) null);
                 fragment.recordAdapter.refresh();
             } else {

@@ -1,5 +1,6 @@
 package com.dormevo.wnopos.fragment;
 
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.format.Formatter;
@@ -32,8 +33,7 @@ final class WifiScanTask implements TaskCallback {
     @Override
     public final void doWork() {
         try {
-            // "wifi" is the value of Context.WIFI_SERVICE.
-            WifiManager wifiManager = (WifiManager) fragment.printerActivity.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) fragment.printerActivity.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             String ipAddress = Formatter.formatIpAddress(wifiInfo.getIpAddress());
             ipAddress = ipAddress.substring(0, ipAddress.lastIndexOf("."));

@@ -35,7 +35,7 @@ final class CashCloseOutLoader implements TaskCallback {
     if ("1".equals(str)) {
       activity.selectedCashItem = ((CashCloseOut)this.result.get("serviceData"));
     } else if (("10".equals(str)) || ("11".equals(str))) {
-      IntentHelper.openLogin((Context) this.activity);
+      IntentHelper.openLogin(this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(str)) {
       Toast.makeText(this.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

@@ -34,7 +34,7 @@ final class CashCloseOutTask implements TaskCallback {
 			cc.finish();
 		} else if ("10".equals(serviceStatus)
 				|| "11".equals(serviceStatus)) {
-			IntentHelper.openLogin((Context) cc);
+			IntentHelper.openLogin(cc);
 			Toast.makeText(cc, R.string.msgLoginAgain, Toast.LENGTH_LONG)
 					.show();
 		} else if ("9".equals(serviceStatus)) {

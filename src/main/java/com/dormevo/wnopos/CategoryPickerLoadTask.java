@@ -50,7 +50,7 @@ final class CategoryPickerLoadTask implements TaskCallback {
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 
         } else if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {

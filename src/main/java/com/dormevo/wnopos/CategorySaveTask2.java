@@ -41,7 +41,7 @@ final class CategorySaveTask2 implements TaskCallback {
 			activity.categories = (List<Category>) result.get("serviceData");
             activity.initListAndSettings();
         } else if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {

@@ -40,7 +40,7 @@ final class CurrencyEditTask implements TaskCallback {
 		} else if ("9".equals(s)) {
 			Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
 		} else if ("11".equals(s)) {
-			IntentHelper.openLogin((Context) activity);
+			IntentHelper.openLogin(activity);
 			Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		}
 	}

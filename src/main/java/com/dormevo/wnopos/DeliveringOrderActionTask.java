@@ -33,7 +33,7 @@ final class DeliveringOrderActionTask implements TaskCallback {
         if (serviceStatus.equals("1")) {
             activity.loadOrders();
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
             Toast.makeText(activity, R.string.errorServerExcetpion,

@@ -58,7 +58,7 @@ final class DeliveryManSelectCallback implements TaskCallback {
             }
         } else if ("10".equals(status)
                 || "11".equals(status)) {
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

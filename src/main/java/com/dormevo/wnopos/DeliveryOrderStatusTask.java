@@ -41,7 +41,7 @@ final class DeliveryOrderStatusTask implements TaskCallback {
         if (serviceStatus.equals("1")) {
             activity.loadOrders();
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
             Toast.makeText(activity, R.string.errorServerExcetpion,

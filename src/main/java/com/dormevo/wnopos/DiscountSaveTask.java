@@ -40,7 +40,7 @@ final class DiscountSaveTask implements TaskCallback {
             activity.discounts = (List<Discount>) result.get("serviceData");
             activity.refreshDiscounts();
         } else if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(activity, R.string.errorServerExcetpion,

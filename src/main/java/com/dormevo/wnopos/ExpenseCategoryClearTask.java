@@ -40,7 +40,7 @@ final class ExpenseCategoryClearTask implements TaskCallback {
       messageDialog.setTitle(R.string.dlgTitleTableDeleteFail);
       messageDialog.show();
     } else if (("10".equals(str)) || ("11".equals(str))) {
-      IntentHelper.openLogin((Context) this.activity);
+      IntentHelper.openLogin(this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(str)) {
       Toast.makeText(this.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

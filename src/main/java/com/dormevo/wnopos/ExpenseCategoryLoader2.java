@@ -49,7 +49,7 @@ final class ExpenseCategoryLoader2 implements TaskCallback {
 			}
 		} else if ("10".equals(status) || "11".equals(status)) {
 			// session no longer valid
-			IntentHelper.openLogin((Context) activity);
+			IntentHelper.openLogin(activity);
 		}
 	}
 }

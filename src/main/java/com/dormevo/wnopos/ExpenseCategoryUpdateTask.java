@@ -39,7 +39,7 @@ final class ExpenseCategoryUpdateTask implements TaskCallback {
 
       activity.showCategoryList();
     } else if (("10".equals(str)) || ("11".equals(str))) {
-      IntentHelper.openLogin((Context) this.activity);
+      IntentHelper.openLogin(this.activity);
       Toast.makeText(this.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(str)) {
       Toast.makeText(this.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

@@ -40,12 +40,12 @@ final class ExpenseItemSaveCallback implements TaskCallback {
             this.activity.showItemList();
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
             // session no longer valid
-            IntentHelper.openLogin((Context) this.activity);
-            Toast.makeText(this.activity, (int) R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
+            IntentHelper.openLogin(this.activity);
+            Toast.makeText(this.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
-            Toast.makeText(this.activity, (int) R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity, (int) R.string.errorServer, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
         }
     }
 }

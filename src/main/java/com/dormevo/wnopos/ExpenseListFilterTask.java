@@ -42,7 +42,7 @@ final class ExpenseListFilterTask implements TaskCallback {
             activity.expenseList.clear();
             activity.showExpenseList();
         } else if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(activity, R.string.errorServerExcetpion,

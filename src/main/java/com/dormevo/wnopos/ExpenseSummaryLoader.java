@@ -57,7 +57,7 @@ final class ExpenseSummaryLoader implements TaskCallback {
 
 			this.activity.showExpenseList();
 		} else if (("10".equals(str)) || ("11".equals(str))) {
-			IntentHelper.openLogin((Context) this.activity);
+			IntentHelper.openLogin(this.activity);
 			Toast.makeText(this.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(str)) {
 			Toast.makeText(this.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

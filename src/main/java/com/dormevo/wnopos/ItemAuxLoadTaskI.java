@@ -34,7 +34,7 @@ final class ItemAuxLoadTaskI implements TaskCallback {
 			// This is sent only after categoryItemMap is set. Failure paths send nothing.
 			activity.loadHandler.sendEmptyMessage(0);
 		} else if ("10".equals(status) || "11".equals(status)) {
-			IntentHelper.openLogin((Context) activity);
+			IntentHelper.openLogin(activity);
 			Toast.makeText(activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {

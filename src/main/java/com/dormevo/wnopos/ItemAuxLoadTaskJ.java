@@ -35,7 +35,7 @@ final class ItemAuxLoadTaskJ implements TaskCallback {
 			// This is sent only after taxGroups is set. Failure paths send nothing.
 			activity.loadHandler.sendEmptyMessage(0);
 		} else if ("10".equals(status) || "11".equals(status)) {
-			IntentHelper.openLogin((Context) activity);
+			IntentHelper.openLogin(activity);
 			Toast.makeText(activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {

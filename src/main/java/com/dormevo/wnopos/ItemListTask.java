@@ -40,7 +40,7 @@ final class ItemListTask implements TaskCallback {
 			// data.
 			activity.loadHandler.sendEmptyMessage(0);
 		} else if ("10".equals(status) || "11".equals(status)) {
-			IntentHelper.openLogin((Context) activity);
+			IntentHelper.openLogin(activity);
 			Toast.makeText(activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {

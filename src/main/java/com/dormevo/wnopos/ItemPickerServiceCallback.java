@@ -46,7 +46,7 @@ final class ItemPickerServiceCallback
       activity.adapter.notifyDataSetChanged();
       activity.updateButton();
     } else if (("10".equals(str)) || ("11".equals(str))) {
-      IntentHelper.openLogin((Context) activity);
+      IntentHelper.openLogin(activity);
       Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(str)) {
       Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -57,7 +57,7 @@ final class LoadHoldOrdersTask implements TaskCallback {
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
             // On any status but "1", holdOrders keeps its previous list.
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG)
                     .show();
         } else if ("9".equals(serviceStatus)) {

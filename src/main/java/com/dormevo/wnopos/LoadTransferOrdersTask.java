@@ -61,7 +61,7 @@ final class LoadTransferOrdersTask implements TaskCallback {
                 || "11".equals(serviceStatus)) {
             // Status "10" or "11" opens the login screen. "9" and any other status only show a
             // toast.
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG)
                     .show();
         } else if ("9".equals(serviceStatus)) {

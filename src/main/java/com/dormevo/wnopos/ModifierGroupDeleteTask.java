@@ -32,7 +32,7 @@ final class ModifierGroupDeleteTask implements TaskCallback {
         if ("1".equals(status)) {
             activity.refresh();
         } else if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -38,7 +38,7 @@ final class NoteDeleteTask implements TaskCallback {
 			activity.noteList = (List<Note>) result.get("serviceData");
 			activity.showNotes();
 		} else if ("10".equals(s) || "11".equals(s)) {
-			IntentHelper.openLogin((Context) activity);
+			IntentHelper.openLogin(activity);
 			Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(s)) {
 			Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

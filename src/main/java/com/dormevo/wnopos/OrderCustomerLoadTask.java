@@ -66,7 +66,7 @@ final class OrderCustomerLoadTask implements TaskCallback {
       activity.finish();
     } else if ("10".equals(status) || "11".equals(status)) {
       // On any status other than "1", the list activity stays open and no order is opened.
-      IntentHelper.openLogin((Context) activity);
+      IntentHelper.openLogin(activity);
       Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(status)) {
       Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -57,7 +57,7 @@ final class OrderHoldLoadTask implements TaskCallback {
 				Toast.makeText(activity, R.string.empty, Toast.LENGTH_SHORT).show();
 			}
 		} else if ("10".equals(s) || "11".equals(s)) {
-			IntentHelper.openLogin((Context) activity);
+			IntentHelper.openLogin(activity);
 			Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(s)) {
 			Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

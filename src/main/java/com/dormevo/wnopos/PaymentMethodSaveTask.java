@@ -44,7 +44,7 @@ final class PaymentMethodSaveTask
     else
     if("10".equals(status) || "11".equals(status))
     {
-      IntentHelper.openLogin((Context) activity);
+      IntentHelper.openLogin(activity);
       Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else
     {

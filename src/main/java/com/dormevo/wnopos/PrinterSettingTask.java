@@ -60,7 +60,7 @@ final class PrinterSettingTask
             activity.showSettingsFragment();
         } else if ("10".equals(status) || "11".equals(status)) {
             // "10" and "11" open the login screen with a long toast.
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

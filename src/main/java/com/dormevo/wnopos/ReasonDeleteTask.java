@@ -38,7 +38,7 @@ final class ReasonDeleteTask implements TaskCallback {
 			this.activity.noteList = (List<Note>) result.get("serviceData");
 			this.activity.showNotes();
 		} else if ("10".equals(s) || "11".equals(s)) {
-			IntentHelper.openLogin((Context) this.activity);
+			IntentHelper.openLogin(this.activity);
 			Toast.makeText(this.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(s)) {
 			Toast.makeText(this.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -41,7 +41,7 @@ final class ReceiptDeleteAllConfirmListener implements ConfirmCallback, TaskCall
 		if ("1".equals(status)) {
 			activity.receiptFragment.resetOrders();
 		} else if ("10".equals(status) || "11".equals(status)) {
-			IntentHelper.openLogin((Context) activity);
+			IntentHelper.openLogin(activity);
 			Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {
 			Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -38,7 +38,7 @@ final class SaveTakeoutOrderTask implements TaskCallback {
             activity.refreshFragments();
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG)
                     .show();
         } else if ("9".equals(serviceStatus)) {

@@ -65,7 +65,7 @@ final class SplitOrderTask implements TaskCallback {
 
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) activity);
+            IntentHelper.openLogin(activity);
             Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG)
                     .show();
         } else if ("9".equals(serviceStatus)) {

@@ -42,7 +42,7 @@ final class TableDeleteTask
       dialog.show();
     } else if (("10".equals(str)) || ("11".equals(str))) {
       // "10" and "11" open login. "9" and any other status only show a long toast.
-      IntentHelper.openLogin((Context) activity);
+      IntentHelper.openLogin(activity);
       Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(str)) {
       Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -65,7 +65,7 @@ final class TableGroupLoadTask implements TaskCallback {
     } else if ("10".equals(ack) || "11".equals(ack)) {
       // Statuses "10" and "11" are handled alike: the login screen opens and a long toast asks the
       // user to sign in again.
-      IntentHelper.openLogin((Context) activity);
+      IntentHelper.openLogin(activity);
       Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(ack)) {
       Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

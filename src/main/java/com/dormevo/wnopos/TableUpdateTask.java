@@ -37,7 +37,7 @@ final class TableUpdateTask
       activity.tables = ((List)response.get("serviceData"));
       activity.showTables();
     } else if (("10".equals(str)) || ("11".equals(str))) {
-      IntentHelper.openLogin((Context) activity);
+      IntentHelper.openLogin(activity);
       Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
     } else if ("9".equals(str)) {
       Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -383,10 +383,10 @@ public abstract class TakeOrderAbstractActivity extends POSTransactionActivity {
      */
     private void openNextScreen() {
         if(settings.isLoginAfterCloseOrder()){
-            IntentHelper.openLogin((Context) this);
+            IntentHelper.openLogin(this);
         } else {
             if (order.getTableId() == -10L) {
-                IntentHelper.openLogin((Context) this);
+                IntentHelper.openLogin(this);
             } else {
                 IntentHelper.openTableList(this);
             }

@@ -46,7 +46,7 @@ final class TransferOrderTask implements TaskCallback {
             bv.showOrdered();
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) bv);
+            IntentHelper.openLogin(bv);
             Toast.makeText(bv, R.string.msgLoginAgain, Toast.LENGTH_LONG)
                     .show();
         } else if ("9".equals(serviceStatus)) {

@@ -43,7 +43,7 @@ final class DeleteItemCallback implements TaskCallback {
         } else if ("10".equals(status)
                 || "11".equals(status)) {
             // Status "10" and "11" both send the user to the login screen.
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

@@ -146,7 +146,7 @@ final class ExportCallback implements TaskCallback {
 
         } else if ("10".equals(status)
                 || "11".equals(status)) {
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 
         } else if ("9".equals(status)) {

@@ -44,7 +44,7 @@ final class CustomerSyncTask implements TaskCallback {
 			CustomerNameDialog.initCustomerList(fetch);
 		} else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
 			// session no longer valid: ask the user to log in again
-			IntentHelper.openLogin((Context) fetch.activity);
+			IntentHelper.openLogin(fetch.activity);
 			Toast.makeText(fetch.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(serviceStatus))
 			Toast.makeText(fetch.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -47,7 +47,7 @@ final class AddGiftCallback implements TaskCallback {
 		} else if ("10".equals(serviceStatus)
 				|| "11".equals(serviceStatus)) {
 			// Statuses "10" and "11" open the login screen and ask the user to log in again.
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain,
 					Toast.LENGTH_LONG).show();
 		} else if ("9".equals(serviceStatus)) {

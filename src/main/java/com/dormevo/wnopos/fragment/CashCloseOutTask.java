@@ -73,7 +73,7 @@ final class CashCloseOutTask implements TaskCallback {
                             fragment.activity.getCurrencySign()));
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {

@@ -80,7 +80,7 @@ final class CashCloseOutTask2 implements TaskCallback {
                 Toast.makeText(owner.activity, R.string.errorServer, Toast.LENGTH_LONG).show();
             }
         } else {
-            IntentHelper.openLogin((Context) owner.activity);
+            IntentHelper.openLogin(owner.activity);
             Toast.makeText(owner.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         }
     }

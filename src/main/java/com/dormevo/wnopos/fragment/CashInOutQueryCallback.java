@@ -42,7 +42,7 @@ final class CashInOutQueryCallback implements TaskCallback {
 			owner.refreshView();
 		} else if ("10".equals(status) || "11".equals(status)) {
 			// if session id is expired, log in again;
-			IntentHelper.openLogin((Context) owner.activity);
+			IntentHelper.openLogin(owner.activity);
 			Toast.makeText(owner.activity, R.string.msgLoginAgain,
 					Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {

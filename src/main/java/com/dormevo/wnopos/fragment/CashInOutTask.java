@@ -38,7 +38,7 @@ final class CashInOutTask implements TaskCallback {
 		    List<CashInOut> cashInOutList=(List<CashInOut>) result.get("serviceData");
 			CashInOutListFragment.showCashInOuts(fragment, cashInOutList);
 		} else if ("10".equals(status) || "11".equals(status)) {
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {
 			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

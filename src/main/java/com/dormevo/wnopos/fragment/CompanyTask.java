@@ -53,7 +53,7 @@ final class CompanyTask implements TaskCallback {
         }
         // On failure the application's company is left unchanged.
         if (("10".equals(str)) || ("11".equals(str))) {
-            IntentHelper.openLogin((Context) owner.settingActivity);
+            IntentHelper.openLogin(owner.settingActivity);
             Toast.makeText(owner.settingActivity, owner.settingActivity.getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
             return;
         }

@@ -47,7 +47,7 @@ final class DeleteGiftCallback implements TaskCallback {
 				|| "11".equals(serviceStatus)) {
 			// Statuses "10" and "11" both send the user back to login. Any other failure only
 			// shows a toast.
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain,
 					Toast.LENGTH_LONG).show();
 		} else if ("9".equals(serviceStatus)) {

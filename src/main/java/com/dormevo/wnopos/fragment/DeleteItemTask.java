@@ -43,7 +43,7 @@ final class DeleteItemTask implements TaskCallback {
         } else if ("1".equals(str)) {
             this.fragment.activity.returnToList();
         } else if ("10".equals(str) || "11".equals(str)) {
-            IntentHelper.openLogin((Context) this.fragment.activity);
+            IntentHelper.openLogin(this.fragment.activity);
             Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(str)) {
             Toast.makeText(this.fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -75,7 +75,7 @@ final class DiscountLoadCallback implements TaskCallback {
             return;
         }
         if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) this.fragment.activity);
+            IntentHelper.openLogin(this.fragment.activity);
             Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
             return;
         }

@@ -108,7 +108,7 @@ final class FieldSaveTaskCallback implements TaskCallback {
             }
 
         } else if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) owner.activity);
+            IntentHelper.openLogin(owner.activity);
             Toast.makeText(owner.activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {

@@ -44,7 +44,7 @@ final class ItemDeleteTask implements TaskCallback {
 			fragment.getFragmentManager().popBackStack();
 		} else if ("10".equals(s) || "11".equals(s)) {
 			IntentHelper
-					.openLogin((Context) fragment.activity);
+					.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(s)) {
 			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

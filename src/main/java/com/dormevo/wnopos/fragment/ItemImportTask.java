@@ -232,7 +232,7 @@ final class ItemImportTask implements TaskCallback {
 						fragment.loadCategories();
 						fragment.getFragmentManager().popBackStack();
 					} else if ("10".equals(s2) || "11".equals(s2)) {
-						IntentHelper.openLogin((Context) fragment.activity);
+						IntentHelper.openLogin(fragment.activity);
 						Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 					} else if ("9".equals(s2)) {
 						Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -63,7 +63,7 @@ final class ItemListLoadTask implements TaskCallback {
 			fragment.listView.setAdapter(cashcloseoutadapter);
 		} else
 		if("10".equals(s) || "11".equals(s)) {
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else
 		if("9".equals(s)) {

@@ -61,7 +61,7 @@ final class KitchenDisplayLoadTask implements TaskCallback {
         }
         // On failure kitchenDisplays keeps its previous value, which may still be null.
         if (("10".equals(str)) || ("11".equals(str))) {
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
             return;
         }

@@ -39,7 +39,7 @@ final class ListLoadHandler implements TaskCallback {
             host.bindAdapter();
         } else if ("10".equals(category) || 
 				"11".equals(category)) {
-        	IntentHelper.openLogin((Context) host.activity);
+        	IntentHelper.openLogin(host.activity);
         	Toast.makeText(host.activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
         } else if ("9".equals(category)) {

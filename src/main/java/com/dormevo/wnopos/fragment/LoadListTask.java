@@ -40,7 +40,7 @@ final class LoadListTask implements TaskCallback {
 			return;
 		}
 		if (("10".equals(str)) || ("11".equals(str))) {
-			IntentHelper.openLogin((Context) this.fragment.activity);
+			IntentHelper.openLogin(this.fragment.activity);
 			Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 			return;
 		}

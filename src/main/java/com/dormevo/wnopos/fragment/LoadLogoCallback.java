@@ -75,7 +75,7 @@ final class LoadLogoCallback implements TaskCallback {
                 owner.activity.showBitmapPreview(bitmap);
             }
         } else if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) owner.activity);
+            IntentHelper.openLogin(owner.activity);
             Toast.makeText(owner.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(owner.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -142,7 +142,7 @@ final class MemberPriceCallback implements TaskCallback {
             }
 
         } else if ("10".equals(type) || "11".equals(type)) {
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
         } else if ("9".equals(type)) {

@@ -43,7 +43,7 @@ final class MemberTypeListCallback implements TaskCallback {
         // Statuses "10" and "11" reopen login; "9" and any other status only show a toast, so the
         // list stays as it was.
         if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) this.fragment.activity);
+            IntentHelper.openLogin(this.fragment.activity);
             Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
             return;
         }

@@ -94,7 +94,7 @@ final class MemberTypeLoader implements TaskCallback {
         } else if ("10".equals(status) ||
                 "11".equals(status)) {
             // Ask the user to log in again.
-            IntentHelper.openLogin((Context) owner.activity);
+            IntentHelper.openLogin(owner.activity);
             // This runs right after the login screen is opened, so the message appears over it.
             Toast.makeText(owner.activity,
                     R.string.msgLoginAgain,

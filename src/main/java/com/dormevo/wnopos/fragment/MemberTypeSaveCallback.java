@@ -41,7 +41,7 @@ final class MemberTypeSaveCallback implements TaskCallback {
         }
         // Statuses "10" and "11" send the user back to the login screen.
         if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) this.fragment.activity);
+            IntentHelper.openLogin(this.fragment.activity);
             Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
             return;
         }

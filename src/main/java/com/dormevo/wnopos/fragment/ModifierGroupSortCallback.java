@@ -36,7 +36,7 @@ final class ModifierGroupSortCallback implements TaskCallback {
 
 		if ("10".equals(status) || "11".equals(status)) {
 			// if session id is expired, log in again;
-			IntentHelper.openLogin((Context) owner.activity);
+			IntentHelper.openLogin(owner.activity);
 			Toast.makeText(owner.activity, R.string.msgLoginAgain,
 					Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {

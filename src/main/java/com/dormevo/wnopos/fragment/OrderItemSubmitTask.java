@@ -70,7 +70,7 @@ final class OrderItemSubmitTask implements TaskCallback {
 		} else if ("10".equals(status)
 				|| "11".equals(status)) {
 			// restart
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {
 			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

@@ -49,7 +49,7 @@ final class OrderLoadCallback implements TaskCallback {
 			dialog.setConfirmListener(new OrderDialogCallback(OrderLoadCallback.this));
 			dialog.show();
 		} else if ("10".equals(status) || "11".equals(status)) {
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {
 			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

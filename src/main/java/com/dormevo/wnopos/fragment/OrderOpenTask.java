@@ -53,7 +53,7 @@ final class OrderOpenTask implements TaskCallback {
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
             // restart
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
             Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

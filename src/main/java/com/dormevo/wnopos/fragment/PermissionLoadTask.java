@@ -39,7 +39,7 @@ final class PermissionLoadTask implements TaskCallback {
             this.fragment.permissions = (List<RolePermission>) this.response.get("serviceData");
             this.fragment.permissionList.setAdapter(new RolePermissionAdapter(this.fragment));
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) this.fragment.activity);
+            IntentHelper.openLogin(this.fragment.activity);
             Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
             Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.errorServerExcetpion), Toast.LENGTH_LONG).show();

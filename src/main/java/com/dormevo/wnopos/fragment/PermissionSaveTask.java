@@ -42,7 +42,7 @@ final class PermissionSaveTask implements TaskCallback {
             this.fragment.activity.refreshMenu();
 
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) this.fragment.activity);
+            IntentHelper.openLogin(this.fragment.activity);
             Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
             Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.errorServerExcetpion), Toast.LENGTH_LONG).show();

@@ -40,7 +40,7 @@ final class PriceScheduleCallback implements TaskCallback {
             fragment.refreshView = price;
             fragment.refreshList();
         } else if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {

@@ -47,7 +47,7 @@ final class PrinterSaveTask implements TaskCallback {
             owner.activity.finish();
         } else if ("10".equals(serviceStatus)
                 || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) owner.activity);
+            IntentHelper.openLogin(owner.activity);
             Toast.makeText(owner.activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {

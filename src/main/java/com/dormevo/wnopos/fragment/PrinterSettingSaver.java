@@ -35,7 +35,7 @@ final class PrinterSettingSaver implements TaskCallback {
         if ("1".equals(status)) {
             fragment.activity.finish();
         } else if ("11".equals(status)) {
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain,
                     Toast.LENGTH_LONG).show();
 

@@ -52,7 +52,7 @@ final class ReceiptListCallback implements TaskCallback {
 			fragment.orders = (List<Order>) result.get("serviceData");
 			fragment.updateSummary();
 		} else if ("10".equals(status) || "11".equals(status)) {
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {
 			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

@@ -73,7 +73,7 @@ final class RecipeDataCallback implements TaskCallback {
             }
         } else if ("10".equals(status) || "11".equals(status)) {
             // login session expired
-            IntentHelper.openLogin((Context) this.owner.activity);
+            IntentHelper.openLogin(this.owner.activity);
             Toast.makeText(this.owner.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(this.owner.activity, R.string.errorServerExcetpion,

@@ -66,7 +66,7 @@ final class RecipeLoadCallback implements TaskCallback {
             }
         } else if ("10".equals(status) || "11".equals(status)) {
             // login session expired
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG)
                     .show();
         } else if ("9".equals(status)) {

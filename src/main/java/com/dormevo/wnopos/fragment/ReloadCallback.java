@@ -36,7 +36,7 @@ final class ReloadCallback implements TaskCallback {
         // Statuses "10" and "11" reopen login; "9" shows the exception message and the rest show
         // the generic error.
         if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) this.fragment.activity);
+            IntentHelper.openLogin(this.fragment.activity);
             Toast.makeText(this.fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
             return;
         }

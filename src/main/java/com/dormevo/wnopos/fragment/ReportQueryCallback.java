@@ -64,7 +64,7 @@ final class ReportQueryCallback implements TaskCallback {
 	        fragment.activity.showReport(fragment, fragment.reports, fragment.startDate + " " + fragment.startTime, fragment.endDate + " " + fragment.endTime);	
 	      }
 		else if ("10".equals(status) || "11".equals(status)) {
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain,
 					Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {

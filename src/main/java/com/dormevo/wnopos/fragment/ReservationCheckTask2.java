@@ -102,7 +102,7 @@ final class ReservationCheckTask2 implements TaskCallback {
                 fragment.back();
             } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
                 // Status "10" or "11" opens the login screen and asks the user to log in again.
-                IntentHelper.openLogin((Context) fragment.activity);
+                IntentHelper.openLogin(fragment.activity);
                 Toast.makeText(fragment.activity, fragment
                         .getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
             } else if ("9".equals(serviceStatus)) {

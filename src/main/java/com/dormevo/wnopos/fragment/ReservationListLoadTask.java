@@ -39,7 +39,7 @@ final class ReservationListLoadTask implements TaskCallback {
             List reservationList = (List) this.mapResult.get("serviceData");
             CashInOutListFragment.showCashInOuts(fragment, reservationList);
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, fragment.activity.getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
             Toast.makeText(fragment.activity, fragment.activity.getString(R.string.errorServerExcetpion), Toast.LENGTH_LONG).show();

@@ -43,7 +43,7 @@ final class RestartTask implements TaskCallback {
         }
         // On "10" or "11" nothing is reset and login opens instead.
         if (("10".equals(str)) || ("11".equals(str))) {
-            IntentHelper.openLogin((Context) owner.settingActivity);
+            IntentHelper.openLogin(owner.settingActivity);
             Toast.makeText(owner.settingActivity, owner.settingActivity.getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
             return;
         }

@@ -42,7 +42,7 @@ final class SaveItemTask implements TaskCallback {
 		}
 
 		if (("10".equals(status)) || ("11".equals(status))) {
-			IntentHelper.openLogin((Context) this.fragment.activity);
+			IntentHelper.openLogin(this.fragment.activity);
 			Toast.makeText(this.fragment.activity,
 					R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 			return;

@@ -61,7 +61,7 @@ final class SaveMemberLogCallback implements TaskCallback {
                 fragment.printAfterPayment();
             }
         } else if ("10".equals(type) || "11".equals(type)) {
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(type)) {
             Toast.makeText(fragment.activity, R.string.errorServerExcetpion,

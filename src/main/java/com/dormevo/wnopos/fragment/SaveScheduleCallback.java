@@ -45,7 +45,7 @@ final class SaveScheduleCallback implements TaskCallback {
             owner.resetSchedule();
             owner.showSchedule(owner.schedule);
         } else if ("10".equals(ack) || "11".equals(ack)) {
-            IntentHelper.openLogin((Context) owner.activity);
+            IntentHelper.openLogin(owner.activity);
             Toast.makeText(owner.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(ack)) {
             Toast.makeText(owner.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG)

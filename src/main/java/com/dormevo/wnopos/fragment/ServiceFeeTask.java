@@ -50,7 +50,7 @@ final class ServiceFeeTask implements TaskCallback {
         // Status "10" or "11" opens login. "9" shows the server-exception message. Anything else
         // shows the generic error.
         if (("10".equals(str)) || ("11".equals(str))) {
-            IntentHelper.openLogin((Context) owner.settingActivity);
+            IntentHelper.openLogin(owner.settingActivity);
             Toast.makeText(owner.settingActivity, owner.settingActivity.getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
             return;
         }

@@ -53,7 +53,7 @@ final class ServiceStatusCallback implements TaskCallback {
             String type = (String) response.get("serviceStatus");
             if (!"1".equals(type)) {
                 if ("10".equals(type) || "11".equals(type)) {
-                    IntentHelper.openLogin((Context) fragment.activity);
+                    IntentHelper.openLogin(fragment.activity);
                     Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
                 } else if ("9".equals(type)) {
                     Toast.makeText(fragment.activity, R.string.errorServerExcetpion,

@@ -35,7 +35,7 @@ final class ServiceStatusTask implements TaskCallback {
         // Status "1" needs no further action.
         if ("1".equals(serviceStatus)) {
         } else if ("10".equals(serviceStatus) || "11".equals(serviceStatus)) {
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, fragment.getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
         } else if ("9".equals(serviceStatus)) {
             Toast.makeText(fragment.activity, fragment.getString(R.string.errorServerExcetpion), Toast.LENGTH_LONG).show();

@@ -37,7 +37,7 @@ abstract class SplitBillTask implements TaskCallback {
             fragment.bills = (List<SplitBill>) result.get("serviceData");
             SplitBillFragment.updateView(fragment);
         } else if ("10".equals(status) || "11".equals(status)) {
-            IntentHelper.openLogin((Context) fragment.activity);
+            IntentHelper.openLogin(fragment.activity);
             Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
         } else if ("9".equals(status)) {
             Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

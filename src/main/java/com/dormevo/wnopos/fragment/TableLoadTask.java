@@ -49,7 +49,7 @@ final class TableLoadTask implements TaskCallback {
 			dialog.show();
 		} else if ("10".equals(status)
 				|| "11".equals(status)) {
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain,
 					Toast.LENGTH_LONG).show();
 		} else if ("9".equals(status)) {

@@ -42,7 +42,7 @@ final class TableLoadTask2 implements TaskCallback {
         }
         // Failure leaves both the summary and the application's company unchanged.
         if (("10".equals(str)) || ("11".equals(str))) {
-            IntentHelper.openLogin((Context) owner.settingActivity);
+            IntentHelper.openLogin(owner.settingActivity);
             Toast.makeText(owner.settingActivity, owner.settingActivity.getString(R.string.msgLoginAgain), Toast.LENGTH_LONG).show();
             return;
         }

@@ -46,7 +46,7 @@ final class TransferListTask implements TaskCallback {
 		// anything else shows the generic server error.
 		if (!"1".equals(s)) {
 			if ("10".equals(s) || "11".equals(s)) {
-				IntentHelper.openLogin((Context) fragment.activity);
+				IntentHelper.openLogin(fragment.activity);
 				Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 			} else if ("9".equals(s)) {
 				Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

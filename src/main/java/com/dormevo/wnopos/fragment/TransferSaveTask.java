@@ -42,7 +42,7 @@ final class TransferSaveTask implements TaskCallback {
 			fragment.activity.refreshTransfers();
 			fragment.activity.handleBack();
 		} else if ("10".equals(s) || "11".equals(s)) {
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
 		} else if ("9".equals(s)) {
 			Toast.makeText(fragment.activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();

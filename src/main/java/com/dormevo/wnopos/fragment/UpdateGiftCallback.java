@@ -46,7 +46,7 @@ final class UpdateGiftCallback implements TaskCallback {
 		} else if ("10".equals(serviceStatus)
 				|| "11".equals(serviceStatus)) {
 			// Statuses "10" and "11" open login. "9" and any other status only show a toast.
-			IntentHelper.openLogin((Context) fragment.activity);
+			IntentHelper.openLogin(fragment.activity);
 			Toast.makeText(fragment.activity, R.string.msgLoginAgain,
 					Toast.LENGTH_LONG).show();
 		} else if ("9".equals(serviceStatus)) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * End-of-day close-out and the close-out history (issue 15, jobs 4 and 5), from the home screen's
+ * End-of-day close-out and the close-out history, from the home screen's
  * pay in/out entry after logging in, against the replacement server with orders paid in cash.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class CashCloseOutTest extends BackOfficeTestSupport {
         return closed == null ? new ArrayList<CashCloseOut>() : closed;
     }
 
-    /** Job 4: expected cash from the start cash, pay ins/outs and cash sales; the close-out saved. */
+    /** Expected cash from the start cash, pay ins/outs and cash sales; the close-out saved. */
     @Test
     public void theCloseOutComputesTheExpectedCashAndStartsTheNextShiftWithTheCashLeft() throws Exception {
         startServer();
@@ -112,7 +112,7 @@ public class CashCloseOutTest extends BackOfficeTestSupport {
                 "endAmount", endAmount, "overShortAmount", overShort, "note", "counted twice"));
     }
 
-    /** Job 5: the history of the day, one close-out's detail, delete one, CSV, delete all. */
+    /** The history of the day, one close-out's detail, delete one, CSV, delete all. */
     @Test
     public void theHistoryListsExportsShowsAndDeletesTheCloseOutsOfTheRange() throws Exception {
         closedShift(7, "00:00", "00:01", 50.0, 5.0);

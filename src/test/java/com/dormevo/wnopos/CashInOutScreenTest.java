@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The current shift (issue 15, job 3) through the screen: logged in, the pay in/out screen opened
+ * The current shift through the screen: logged in, the pay in/out screen opened
  * from the home screen's popup, the start cash asked for, pay ins and outs recorded, edited and
  * deleted, and the shift the replacement server holds.
  */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The modifier group, kitchen note and item picker screens (issue 13, jobs 4, 5 and 7) started by
+ * The modifier group, kitchen note and item picker screens started by
  * intent after logging in, against the replacement POS server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class CatalogScreensTest extends TablesTestSupport {
         throw new AssertionError(name + " not listed");
     }
 
-    /** Job 4: the groups are listed; a tapped group is deleted on the server once confirmed. */
+    /** The groups are listed; a tapped group is deleted on the server once confirmed. */
     @Test
     public void listsAndDeletesModifierGroups() throws Exception {
         addSeed("modifierGroup", row("id", 1, "name", "Sauces", "sequence", 2));
@@ -83,7 +83,7 @@ public class CatalogScreensTest extends TablesTestSupport {
         waitUntil(() -> !screen(activity).contains("Sides"));
     }
 
-    /** Job 7: the notes of a chosen group are added, edited and deleted on the server. */
+    /** The notes of a chosen group are added, edited and deleted on the server. */
     @Test
     public void addsEditsAndDeletesKitchenNotesOfAGroup() throws Exception {
         addSeed("kitchenNote", row("id", 1, "name", "Cooking", "groupId", 0));
@@ -117,7 +117,7 @@ public class CatalogScreensTest extends TablesTestSupport {
         assertFalse(serverNotes().toString(), serverNotes().toString().contains("Medium"));
     }
 
-    /** Job 5: items already chosen come ticked; a tapped item is added and all picked go back. */
+    /** Items already chosen come ticked; a tapped item is added and all picked go back. */
     @Test
     public void picksItemsAndReturnsThem() throws Exception {
         addSeed("category", row("id", 1, "name", "Drinks", "sequence", 1, "backgroundColor", "#ffffffff",

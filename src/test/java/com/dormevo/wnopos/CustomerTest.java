@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Customers (issue 16, jobs 1 to 3), reached from the table list's popup after logging in, against
+ * Customers, reached from the table list's popup after logging in, against
  * the replacement POS server; what the server holds is read back through the app's own facade.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,7 +164,7 @@ public class CustomerTest extends TablesTestSupport {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
-    /** Job 1: the customers are listed, searched by tel or name, and sorted. */
+    /** The customers are listed, searched by tel or name, and sorted. */
     @Test
     public void listsSearchesAndSortsCustomers() throws Exception {
         addSeed("customer", row("id", 1, "name", "Cara", "tel", "555-3"));
@@ -189,7 +189,7 @@ public class CustomerTest extends TablesTestSupport {
         assertEquals(4, shown(activity).size());
     }
 
-    /** Job 1: a customer is added, edited and deleted on the detail screen. */
+    /** A customer is added, edited and deleted on the detail screen. */
     @Test
     public void addsEditsAndDeletesACustomer() throws Exception {
         addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1"));
@@ -226,7 +226,7 @@ public class CustomerTest extends TablesTestSupport {
         assertEquals("[Dan]", shown(activity).toString());
     }
 
-    /** Job 1: the list goes out to a CSV file, all customers are deleted, and the file comes back in. */
+    /** The list goes out to a CSV file, all customers are deleted, and the file comes back in. */
     @Test
     public void exportsDeletesAllAndImportsCustomers() throws Exception {
         addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1", "address1", "Apt 1", "email", "ann@example.com"));
@@ -256,7 +256,7 @@ public class CustomerTest extends TablesTestSupport {
         files[0].delete();
     }
 
-    /** Job 1: the customer's order history, from the detail screen's menu. */
+    /** The customer's order history, from the detail screen's menu. */
     @Test
     public void showsTheCustomersOrderHistory() throws Exception {
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
@@ -307,7 +307,7 @@ public class CustomerTest extends TablesTestSupport {
         return held.toString();
     }
 
-    /** Job 3: a prepaid deposit, reward points added, and points redeemed for gifts. */
+    /** A prepaid deposit, reward points added, and points redeemed for gifts. */
     @Test
     public void depositsAddsPointsAndRedeemsGifts() throws Exception {
         addSeed("memberType", row("id", 1, "name", "Gold", "isPrepaid", true, "isReward", true, "rewardPointUnit", 1));
@@ -428,7 +428,7 @@ public class CustomerTest extends TablesTestSupport {
         settle();
     }
 
-    /** Job 2: the payment screen's Customer button picks the customer the order is paid for. */
+    /** The payment screen's Customer button picks the customer the order is paid for. */
     @Test
     public void picksTheCustomerAnOrderIsPaidFor() throws Exception {
         seedPath = "src/test/resources/posserver/payment-seed.json";
@@ -505,7 +505,7 @@ public class CustomerTest extends TablesTestSupport {
         return null;
     }
 
-    /** Job 3: a prepaid member pays from the deposit; the server lowers the balance and logs the use. */
+    /** A prepaid member pays from the deposit; the server lowers the balance and logs the use. */
     @Test
     public void aPrepaidMemberPaysFromTheDeposit() throws Exception {
         seedPath = "src/test/resources/posserver/payment-seed.json";

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import printer.PrinterStandIn;
 
 /**
- * Devices reached from the program's start (issue 12): the cash drawer, displays, the scale and
+ * Devices reached from the program's start: the cash drawer, displays, the scale and
  * SMS, against the replacement POS server and the printer stand-in on 127.0.0.1:9100.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class DevicesTest extends TablesTestSupport {
         addSeed("tableGroup", row("tableGroupId", 1, "name", "Hall", "receiptPrinterId", 11));
     }
 
-    /** Job 5: the home screen's cash drawer button sends the drawer command to the receipt printer. */
+    /** The home screen's cash drawer button sends the drawer command to the receipt printer. */
     @Test
     public void theHomeScreenDrawerButtonKicksTheDrawer() throws Exception {
         seedReceiptPrinter();
@@ -94,7 +94,7 @@ public class DevicesTest extends TablesTestSupport {
         }
     }
 
-    /** Job 8: a listed reservation's context menu sends the guest an SMS, and the sent report is shown once. */
+    /** A listed reservation's context menu sends the guest an SMS, and the sent report is shown once. */
     @Test
     public void sendsAReservationGuestAnSms() throws Exception {
         addSeed("reservation", row("id", 1, "name", "Cara", "phone", "555-3", "guestNumber", 4, "tableId", 1,
@@ -139,7 +139,7 @@ public class DevicesTest extends TablesTestSupport {
     }
 
     /**
-     * Job 4: receipts that failed (the printer was off) are retried by PrintJobService until they
+     * Receipts that failed (the printer was off) are retried by PrintJobService until they
      * fail; the home screen's print list shows them, reprints one once the printer answers and
      * deletes the other.
      */
@@ -219,7 +219,7 @@ public class DevicesTest extends TablesTestSupport {
     }
 
     /**
-     * Job 6 (issue 17 job 7): Settings' kitchen display entry opens the display slots; display 1,
+     * Settings' kitchen display entry opens the display slots; display 1,
      * once bought, gets a name and an address; the server keeps it on.
      */
     @Test
@@ -257,7 +257,7 @@ public class DevicesTest extends TablesTestSupport {
         assertEquals("127.0.0.1", onDevice.get(0).getAddress());
     }
 
-    /** Issue 21 item 5: receipt printer 1 is switched to a PC adapter (type 30), then to Bluetooth (type 32). */
+    /** Receipt printer 1 is switched to a PC adapter (type 30), then to Bluetooth (type 32). */
     @Test
     public void receiptPrinterOneOpensThePcAdapterAndTheBluetoothForms() throws Exception {
         startServer();
@@ -283,7 +283,7 @@ public class DevicesTest extends TablesTestSupport {
         }
     }
 
-    /** Job 6: the customer display's address is kept in the settings and the display turned on. */
+    /** The customer display's address is kept in the settings and the display turned on. */
     @Test
     public void setsTheCustomerDisplaysAddress() throws Exception {
         startServer();
@@ -305,7 +305,7 @@ public class DevicesTest extends TablesTestSupport {
         assertTrue(saved.isEnableCustomerDisplay());
     }
 
-    /** Job 7: a paired Bluetooth device is chosen as the scale on the scale settings screen. */
+    /** A paired Bluetooth device is chosen as the scale on the scale settings screen. */
     @Test
     public void choosesAPairedDeviceAsTheScale() throws Exception {
         startServer();

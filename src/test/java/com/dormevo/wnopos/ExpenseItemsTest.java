@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Expense items and categories (issue 15, job 2), opened from the expense screen as the home
+ * Expense items and categories, opened from the expense screen as the home
  * screen's popup opens it, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Expenses (issue 15, job 1), from the home screen's popup after logging in, against the
+ * Expenses, from the home screen's popup after logging in, against the
  * replacement server holding the expense categories and items, one expense and an open shift.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -92,7 +92,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Inventory management (issue 14), reached from the table list's popup after logging in, against
+ * Inventory management, reached from the table list's popup after logging in, against
  * the replacement POS server; what the server holds after each action is read back from it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -255,7 +255,7 @@ public class InventoryTest extends TablesTestSupport {
         return names;
     }
 
-    /** Job 1: the popup opens inventory management with its menu and the server's lists. */
+    /** The popup opens inventory management with its menu and the server's lists. */
     @Test
     public void opensInventoryManagementWithTheServersLists() throws Exception {
         addSeed("inventoryCategory", row("id", 1, "name", "Dry goods"));
@@ -271,7 +271,7 @@ public class InventoryTest extends TablesTestSupport {
         assertEquals("[Store room]", names(activity.getLocations()).toString());
     }
 
-    /** Job 2: add and rename a category, delete a location with the items kept there. */
+    /** Add and rename a category, delete a location with the items kept there. */
     @Test
     public void addsRenamesAndDeletesCategoriesAndLocations() throws Exception {
         addSeed("inventoryCategory", row("id", 1, "name", "Dry goods"));
@@ -313,7 +313,7 @@ public class InventoryTest extends TablesTestSupport {
         assertEquals("[Store room]", names(activity.getLocations()).toString());
     }
 
-    /** Job 3: add an item, change it, filter the list by category, delete the item. */
+    /** Add an item, change it, filter the list by category, delete the item. */
     @Test
     public void addsChangesFiltersAndDeletesItems() throws Exception {
         seedPlaces();
@@ -357,7 +357,7 @@ public class InventoryTest extends TablesTestSupport {
         assertEquals("[Rice 0.0@0.0=0.0]", stock(held().getAnalysis()));
     }
 
-    /** Job 3: export the items to CSV, then import the file back into a chosen category and location. */
+    /** Export the items to CSV, then import the file back into a chosen category and location. */
     @Test
     public void exportsItemsToCsvAndImportsThemBack() throws Exception {
         emptyExportFolder();
@@ -401,7 +401,7 @@ public class InventoryTest extends TablesTestSupport {
         return rows.toString();
     }
 
-    /** Job 4: add a vendor, change it, delete it. */
+    /** Add a vendor, change it, delete it. */
     @Test
     public void addsChangesAndDeletesVendors() throws Exception {
         // (a reply without a record, "[]", reads as a failed call, so one vendor stays)
@@ -460,7 +460,7 @@ public class InventoryTest extends TablesTestSupport {
     }
 
     /**
-     * Job 5: a new purchase with a line raises the stock and averages its cost; the list by vendor,
+     * A new purchase with a line raises the stock and averages its cost; the list by vendor,
      * a purchase viewed and deleted, and the shown ones deleted all at once.
      */
     @Test
@@ -523,7 +523,7 @@ public class InventoryTest extends TablesTestSupport {
     }
 
     /**
-     * Job 6: a return to a vendor takes its line off the stock at the unit price; it is listed,
+     * A return to a vendor takes its line off the stock at the unit price; it is listed,
      * viewed and deleted, and the shown ones deleted all at once.
      */
     @Test
@@ -599,7 +599,7 @@ public class InventoryTest extends TablesTestSupport {
                 + "0001";
     }
 
-    /** Job 7: an adjustment of a location's stock at its cost; listed, viewed and deleted. */
+    /** An adjustment of a location's stock at its cost; listed, viewed and deleted. */
     @Test
     public void adjustsStockAndListsViewsAndDeletesAdjustments() throws Exception {
         seedPlaces();
@@ -645,7 +645,7 @@ public class InventoryTest extends TablesTestSupport {
         return rows.toString();
     }
 
-    /** Job 8: a transfer of stock from one location to another; listed and viewed with its line. */
+    /** A transfer of stock from one location to another; listed and viewed with its line. */
     @Test
     public void transfersStockBetweenLocationsAndListsAndViewsTransfers() throws Exception {
         seedPlaces();
@@ -707,7 +707,7 @@ public class InventoryTest extends TablesTestSupport {
         assertEquals("[Rice 10.0@2.0=20.0]", stock(held().getAnalysis()));
     }
 
-    /** Job 7: a stock check books the counted stock at cost; listed, viewed and deleted. */
+    /** A stock check books the counted stock at cost; listed, viewed and deleted. */
     @Test
     public void checksStockAndListsViewsAndDeletesChecks() throws Exception {
         seedPlaces();
@@ -741,7 +741,7 @@ public class InventoryTest extends TablesTestSupport {
     }
 
     /**
-     * Job 10: the stock analysis, a purchased feature, shows what is on hand at its cost and value,
+     * The stock analysis, a purchased feature, shows what is on hand at its cost and value,
      * by category and location, zero stock hidden unless asked for.
      */
     @Test
@@ -802,7 +802,7 @@ public class InventoryTest extends TablesTestSupport {
     }
 
     /**
-     * Job 9: a dish's recipe says what stock one sold dish consumes; an order paid takes it off the
+     * A dish's recipe says what stock one sold dish consumes; an order paid takes it off the
      * stock; a recipe line with quantity 0 is deleted.
      */
     @Test

@@ -37,7 +37,7 @@ import displays.KitchenDisplayStandIn;
 import posserver.PosServer;
 
 /**
- * Job 10 of the take-order area: KDSService pushes the open orders the server holds to the
+ * KDSService pushes the open orders the server holds to the
  * kitchen display their items route to (a stand-in display on 127.0.0.1:8988), and the cook's
  * answers from the display reach the server.
  */

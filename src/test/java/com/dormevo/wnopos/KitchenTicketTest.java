@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 import printer.PrinterStandIn;
 
 /**
- * Kitchen tickets (issue 12, job 3) for items sent or voided on the take-order screen, reached from login
+ * Kitchen tickets for items sent or voided on the take-order screen, reached from login
  * and the table map: each goes to the kitchen printer its item names (slot 21, the printer
  * stand-in) and holds only the items handed over. On a tablet, where the take-order screen shows
  * the order beside the items.
@@ -147,7 +147,7 @@ public class KitchenTicketTest extends TablesTestSupport {
         }
     }
 
-    /** Job 3: voiding the sent soup prints the soup's ticket. */
+    /** Voiding the sent soup prints the soup's ticket. */
     @Test
     public void aVoidedItemPrintsItsTicket() throws Exception {
         seed();
@@ -171,7 +171,7 @@ public class KitchenTicketTest extends TablesTestSupport {
         printsOnly(kitchenTickets().get(0), "Soup");
     }
 
-    /** Job 3: "Print order" prints the order slip, the bill of the order so far, on its receipt printer. */
+    /** "Print order" prints the order slip, the bill of the order so far, on its receipt printer. */
     @Test
     public void printOrderPrintsTheOrderSlipOnTheReceiptPrinter() throws Exception {
         seed();
@@ -201,7 +201,7 @@ public class KitchenTicketTest extends TablesTestSupport {
         }
     }
 
-    /** Job 3: a bread added to the open order and sent prints a ticket of the bread only. */
+    /** A bread added to the open order and sent prints a ticket of the bread only. */
     @Test
     public void sendingMoreItemsPrintsATicketOfTheNewOnesOnly() throws Exception {
         seed();
@@ -245,7 +245,7 @@ public class KitchenTicketTest extends TablesTestSupport {
         }
     }
 
-    /** Issue 24: one more soup, tapped after a soup was sent, is sent as a portion of its own. */
+    /** One more soup, tapped after a soup was sent, is sent as a portion of its own. */
     @Test
     @SuppressWarnings("unchecked")
     public void anItemSentBeforeIsOrderedAgain() throws Exception {

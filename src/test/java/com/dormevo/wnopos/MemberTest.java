@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Member types, gifts and the member analysis (issue 16, jobs 4 to 6), started with the session
+ * Member types, gifts and the member analysis, started with the session
  * a PIN login opens, against the replacement POS server; what the server holds is read back
  * through the app's own facades.
  */
@@ -87,7 +87,7 @@ public class MemberTest extends TablesTestSupport {
         return held;
     }
 
-    /** Job 4: member types are listed, added, edited and deleted. */
+    /** Member types are listed, added, edited and deleted. */
     @Test
     public void addsEditsAndDeletesAMemberType() throws Exception {
         addSeed("memberType", row("id", 1, "name", "Gold", "memberPriceId", 1, "isPrepaid", true, "isReward", false,
@@ -137,7 +137,7 @@ public class MemberTest extends TablesTestSupport {
         return held;
     }
 
-    /** Job 5: gifts are listed, added, edited, enabled or not, and deleted. */
+    /** Gifts are listed, added, edited, enabled or not, and deleted. */
     @Test
     public void addsEditsEnablesAndDeletesAGift() throws Exception {
         addSeed("memberGift", row("id", 1, "name", "Mug", "rewardPoint", 100, "enable", true));
@@ -201,7 +201,7 @@ public class MemberTest extends TablesTestSupport {
         return result;
     }
 
-    /** Job 6: the four member reports, each for a date range, from the home screen's popup. */
+    /** The four member reports, each for a date range, from the home screen's popup. */
     @Test
     public void reportsConsumptionAndTheMemberLogsByDateRange() throws Exception {
         addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1"));

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The category manager (issue 13, job 1) started by intent after logging in, against the
+ * The category manager started by intent after logging in, against the
  * replacement POS server; what the server holds is read back through the app's own facade.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class MgrCategoryTest extends TablesTestSupport {
         settle();
     }
 
-    /** Job 1: add a category, rename it, delete it; the list and the server follow. */
+    /** Add a category, rename it, delete it; the list and the server follow. */
     @Test
     public void addsEditsAndDeletesACategory() throws Exception {
         MgrCategoryActivity activity = categories();
@@ -109,7 +109,7 @@ public class MgrCategoryTest extends TablesTestSupport {
         assertTrue(!screen(activity).contains("Sweets"));
     }
 
-    /** Job 1: a category that still holds items is kept; the server's refusal is shown. */
+    /** A category that still holds items is kept; the server's refusal is shown. */
     @Test
     public void keepsACategoryThatHoldsItems() throws Exception {
         addSeed("item", row("id", 1, "name", "Tea", "categoryId", 1, "price", 2.0, "enable", true));
@@ -125,7 +125,7 @@ public class MgrCategoryTest extends TablesTestSupport {
         assertTrue(screen(activity).contains("Drinks"));
     }
 
-    /** Job 1: dragging a row renumbers the list from its size down to 1 on the server. */
+    /** Dragging a row renumbers the list from its size down to 1 on the server. */
     @Test
     public void draggingSavesTheOrder() throws Exception {
         MgrCategoryActivity activity = categories();
@@ -138,7 +138,7 @@ public class MgrCategoryTest extends TablesTestSupport {
         assertTrue(rows.toString(), rows.contains(first + "/1/#ffffffff/true"));
     }
 
-    /** Job 1: delete all empties the server and the list. */
+    /** Delete all empties the server and the list. */
     @Test
     public void deleteAllEmptiesTheList() throws Exception {
         MgrCategoryActivity activity = categories();
@@ -148,7 +148,7 @@ public class MgrCategoryTest extends TablesTestSupport {
         assertTrue(!screen(activity).contains("Drinks"));
     }
 
-    /** Job 1: a CSV file of 5 columns is imported; a bad row rejects the whole file with its message. */
+    /** A CSV file of 5 columns is imported; a bad row rejects the whole file with its message. */
     @Test
     public void importsCategoriesFromCsv() throws Exception {
         MgrCategoryActivity activity = categories();

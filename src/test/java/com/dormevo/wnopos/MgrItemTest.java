@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The item managers (issue 13, jobs 2 and 3) started by intent after logging in, against the
+ * The item managers started by intent after logging in, against the
  * replacement POS server: an item added through the form, and a category's items exported to CSV
  * and imported back.
  */
@@ -101,7 +101,7 @@ public class MgrItemTest extends TablesTestSupport {
         }
     }
 
-    /** Job 2: the category's items are written to a 22-column CSV file and read back into it. */
+    /** The category's items are written to a 22-column CSV file and read back into it. */
     @Test
     public void exportsItemsToCsvAndImportsThemBack() throws Exception {
         seedMenu();
@@ -134,7 +134,7 @@ public class MgrItemTest extends TablesTestSupport {
         assertEquals(items.toString(), 2, java.util.Collections.frequency(items, "Tea/2.5"));
     }
 
-    /** Job 2: an item added through the form goes to the selected category on the server, and is told saved. */
+    /** An item added through the form goes to the selected category on the server, and is told saved. */
     @Test
     public void addsAnItemToTheCategory() throws Exception {
         seedMenu();
@@ -166,7 +166,7 @@ public class MgrItemTest extends TablesTestSupport {
         throw new AssertionError(name + " not listed");
     }
 
-    /** Job 2: a listed item is edited, then deleted; delete all empties the category on the server. */
+    /** A listed item is edited, then deleted; delete all empties the category on the server. */
     @Test
     public void editsAndDeletesItems() throws Exception {
         seedMenu();
@@ -193,7 +193,7 @@ public class MgrItemTest extends TablesTestSupport {
         waitUntil(() -> serverItems().isEmpty());
     }
 
-    /** Job 2: the tax chosen for the category is set on each of its items on the server. */
+    /** The tax chosen for the category is set on each of its items on the server. */
     @Test
     @SuppressWarnings("unchecked")
     public void setsTheTaxOfAllItemsOfTheCategory() throws Exception {
@@ -217,7 +217,7 @@ public class MgrItemTest extends TablesTestSupport {
     }
 
     /**
-     * Job 2: the printers, kitchen displays, modifier groups and kitchen notes chosen from the menu
+     * The printers, kitchen displays, modifier groups and kitchen notes chosen from the menu
      * are set on each item of the category on the server.
      */
     @Test
@@ -264,7 +264,7 @@ public class MgrItemTest extends TablesTestSupport {
         settle();
     }
 
-    /** Job 2: an imported row whose barcode an item already has rejects the file with its message. */
+    /** An imported row whose barcode an item already has rejects the file with its message. */
     @Test
     public void importRejectsABarcodeAlreadyUsed() throws Exception {
         addSeed("category", row("id", 1, "name", "Drinks", "sequence", 1, "backgroundColor", "#ffffffff",
@@ -297,7 +297,7 @@ public class MgrItemTest extends TablesTestSupport {
     }
 
     /**
-     * Job 3: a retail item added through the form goes to the selected category; a barcode another
+     * A retail item added through the form goes to the selected category; a barcode another
      * item has is refused first.
      */
     @Test
@@ -331,7 +331,7 @@ public class MgrItemTest extends TablesTestSupport {
         assertTrue(serverItems().toString(), serverItems().contains("Juice/4.0"));
     }
 
-    /** Job 3: the retail edition writes its 15-column CSV file and reads it back. */
+    /** The retail edition writes its 15-column CSV file and reads it back. */
     @Test
     public void retailExportsAndImportsItems() throws Exception {
         seedMenu();

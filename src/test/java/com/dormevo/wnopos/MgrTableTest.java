@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Setting up tables and table groups (issue 8, jobs 5 and 6) after logging in, against the
+ * Setting up tables and table groups after logging in, against the
  * replacement POS server; what the server holds is read back through the app's own facades.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class MgrTableTest extends TablesTestSupport {
         settle();
     }
 
-    /** Job 5: add a table to a group, rename it, delete it; the list and the server follow. */
+    /** Add a table to a group, rename it, delete it; the list and the server follow. */
     @Test
     public void addsEditsAndDeletesATable() throws Exception {
         startServer();
@@ -109,7 +109,7 @@ public class MgrTableTest extends TablesTestSupport {
         assertTrue(!screen(activity).contains("T4"));
     }
 
-    /** Job 5: an empty name is refused. */
+    /** An empty name is refused. */
     @Test
     public void aTableNeedsAName() throws Exception {
         startServer();
@@ -122,7 +122,7 @@ public class MgrTableTest extends TablesTestSupport {
         assertTrue(add.isShowing());
     }
 
-    /** Job 5: a table in use can't be deleted, nor can all tables; delete all works once none is open. */
+    /** A table in use can't be deleted, nor can all tables; delete all works once none is open. */
     @Test
     public void tablesInUseAreNotDeletedAndDeleteAllEmptiesTheList() throws Exception {
         addSeed("order", row("id", 1, "tableId", 1, "tableName", "T1", "status", 0, "waiterName", "manager",
@@ -147,7 +147,7 @@ public class MgrTableTest extends TablesTestSupport {
         assertEquals("[T1/1, P1/2]", serverTables().toString());
     }
 
-    /** Job 5: dragging a table to another place stores the new order on the server. */
+    /** Dragging a table to another place stores the new order on the server. */
     @Test
     @SuppressWarnings("unchecked")
     public void draggingATableStoresTheNewOrder() throws Exception {
@@ -168,7 +168,7 @@ public class MgrTableTest extends TablesTestSupport {
         }
     }
 
-    /** Job 6: add a group with its receipt printer (a slot of the server's data), rename it, delete it while empty. */
+    /** Add a group with its receipt printer (a slot of the server's data), rename it, delete it while empty. */
     @Test
     public void addsEditsAndDeletesATableGroup() throws Exception {
         startServer();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The open-orders board (issue 11, job 1), opened from the home screen's order button after
+ * The open-orders board, opened from the home screen's order button after
  * logging in, with the open orders the replacement server holds.
  */
 @RunWith(RobolectricTestRunner.class)

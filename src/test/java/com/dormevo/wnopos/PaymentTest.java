@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Paying an order from the program's start (issue 10): the manager logs in with the PIN against
+ * Paying an order from the program's start: the manager logs in with the PIN against
  * the replacement POS server (seed payment-seed.json), an order of two lines (2 x 10.00 and
  * 1 x 3.50, tax 5 %) is sent to the server as the take-order screen sends it, the table map opens
  * it, and the ordered tab goes to payment, splits it or settles it. The checks read the order back
@@ -173,7 +173,7 @@ public class PaymentTest extends TablesTestSupport {
         return stored[0];
     }
 
-    /** Job 2: cash tendered above the total; the server holds the payment with its change. */
+    /** Cash tendered above the total; the server holds the payment with its change. */
     @Test
     public void cashTenderedAboveTheTotalIsPaidWithChange() throws Exception {
         Intent home = logIn();
@@ -226,7 +226,7 @@ public class PaymentTest extends TablesTestSupport {
         }
     }
 
-    /** Issue 22 item 6: with the server's own data (its printer slots not set up yet) a take-out order is paid. */
+    /** With the server's own data (its printer slots not set up yet) a take-out order is paid. */
     @Test
     public void aTakeoutOrderIsPaidWithTheServersOwnPrinterSlots() throws Exception {
         server.stop();
@@ -259,7 +259,7 @@ public class PaymentTest extends TablesTestSupport {
         });
     }
 
-    /** Job 1: pay exactly on the ordered tab settles the table's order with the default method. */
+    /** Pay exactly on the ordered tab settles the table's order with the default method. */
     @Test
     public void payExactlySettlesTheTableOrderInOneTap() throws Exception {
         Intent home = logIn();
@@ -276,7 +276,7 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(0, payment.getChangeAmt(), 0.001);
     }
 
-    /** Job 3: the 10 % service fee preset and the first gratuity preset (10 %) raise the total. */
+    /** The 10 % service fee preset and the first gratuity preset (10 %) raise the total. */
     @Test
     public void aServiceFeeAndAGratuityPresetAreAddedToTheTotal() throws Exception {
         Intent home = logIn();
@@ -305,7 +305,7 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(29.38, stored.getOrderPayments().get(0).getPaid(), 0.001);
     }
 
-    /** Job 3: a member whose type takes member price 1 is chosen at payment: the soup is repriced. */
+    /** A member whose type takes member price 1 is chosen at payment: the soup is repriced. */
     @Test
     public void aMemberChosenAtPaymentPaysTheMemberPrice() throws Exception {
         addSeed("memberType", row("id", 1, "name", "Silver", "memberPriceId", 1));
@@ -370,7 +370,7 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals("Staff", stored.getDiscountReason());
     }
 
-    /** Job 3: a prepaid member with reward pays from the balance; the server lowers it and adds points. */
+    /** A prepaid member with reward pays from the balance; the server lowers it and adds points. */
     @Test
     public void aPrepaidMemberPaysFromTheBalanceAndEarnsRewardPoints() throws Exception {
         addSeed("paymentMethod", row("id", 1, "name", "Cash", "type", 0, "enable", true, "beDefault", true));
@@ -415,7 +415,7 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(5 + 2, ann.getRewardPoint(), 0.001);
     }
 
-    /** Job 3: taxes excluded and a receipt note; the server holds the order without tax. */
+    /** Taxes excluded and a receipt note; the server holds the order without tax. */
     @Test
     public void taxesExcludedAndAReceiptNoteAreStoredWithThePayment() throws Exception {
         Intent home = logIn();
@@ -439,7 +439,7 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(23.5, stored.getOrderPayments().get(0).getPaid(), 0.001);
     }
 
-    /** Job 5: the tea moved to a new order on the same table; each order keeps its own lines. */
+    /** The tea moved to a new order on the same table; each order keeps its own lines. */
     @Test
     public void anOrderIsSplitIntoTwoOrdersOfTheTable() throws Exception {
         Intent home = logIn();
@@ -481,7 +481,7 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(0, ((Order) new ReceiptListClient(app).fetchOrder(order).get("serviceData")).getStatus());
     }
 
-    /** Job 3: the 10 % staff discount lowers the tax with the subtotal; the exact amount is paid. */
+    /** The 10 % staff discount lowers the tax with the subtotal; the exact amount is paid. */
     @Test
     public void aPresetDiscountBeforeTaxIsPaidExactly() throws Exception {
         Intent home = logIn();
@@ -507,7 +507,7 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(0, payment.getChangeAmt(), 0.001);
     }
 
-    /** Job 2: two tenders, card then cash; the second one settles the rest. */
+    /** Two tenders, card then cash; the second one settles the rest. */
     @Test
     public void aCardPartPaymentAndCashForTheRest() throws Exception {
         Intent home = logIn();
@@ -573,7 +573,7 @@ public class PaymentTest extends TablesTestSupport {
         });
     }
 
-    /** Job 6: the order-discount presets: an empty reason is refused, then add, edit and delete. */
+    /** The order-discount presets: an empty reason is refused, then add, edit and delete. */
     @Test
     public void discountPresetsAreAddedEditedAndDeletedOnTheServer() throws Exception {
         logIn();
@@ -613,7 +613,7 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals("[Staff 10.0%]", serverDiscounts().toString());
     }
 
-    /** Job 6: payment methods with an id up to 7 are fixed; an empty name is refused, a new one added. */
+    /** Payment methods with an id up to 7 are fixed; an empty name is refused, a new one added. */
     @Test
     public void builtInPaymentMethodsCannotBeDeletedAndANewOneIsAdded() throws Exception {
         logIn();
@@ -653,7 +653,7 @@ public class PaymentTest extends TablesTestSupport {
         return names;
     }
 
-    /** Job 6: the service-fee presets: an empty name is refused, then a fixed fee added, edited and deleted. */
+    /** The service-fee presets: an empty name is refused, then a fixed fee added, edited and deleted. */
     @Test
     public void serviceFeePresetsAreAddedEditedAndDeletedOnTheServer() throws Exception {
         logIn();
@@ -693,7 +693,7 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals("[Service 10.0%]", serverServiceFees().toString());
     }
 
-    /** Job 6: void reasons: an empty reason is refused, then add and delete. */
+    /** Void reasons: an empty reason is refused, then add and delete. */
     @Test
     public void voidReasonsAreAddedAndDeletedOnTheServer() throws Exception {
         logIn();
@@ -720,7 +720,7 @@ public class PaymentTest extends TablesTestSupport {
         waitForRows(list, before);
     }
 
-    /** Job 6: a gratuity percentage above 100 is refused; 12 is kept for the first preset. */
+    /** A gratuity percentage above 100 is refused; 12 is kept for the first preset. */
     @Test
     public void theFirstGratuityPercentageIsChanged() throws Exception {
         logIn();
@@ -740,7 +740,7 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals("[12%, 15%, 20%]", texts(list).toString());
     }
 
-    /** Job 7: going to payment from the ordered tab shows the amount on the customer display. */
+    /** Going to payment from the ordered tab shows the amount on the customer display. */
     @Test
     public void theCustomerDisplayShowsThePaymentWhenTheOrderGoesToPayment() throws Exception {
         try (KitchenDisplayStandIn display = new KitchenDisplayStandIn()) {
@@ -764,7 +764,7 @@ public class PaymentTest extends TablesTestSupport {
         }
     }
 
-    /** Job 4: the subtotal split in three equal bills, each paid in turn. */
+    /** The subtotal split in three equal bills, each paid in turn. */
     @Test
     public void theBillSplitInThreeEqualPartsIsPaidPartByPart() throws Exception {
         Intent home = logIn();
@@ -849,7 +849,7 @@ public class PaymentTest extends TablesTestSupport {
         assertTrue(activity.findViewById(R.id.btnPaymentSelected).isShown());
     }
 
-    /** Job 4: split by item: the soup and the tea (read from the server) on a bill each; the first paid. */
+    /** Split by item: the soup and the tea (read from the server) on a bill each; the first paid. */
     @Test
     public void theBillSplitByItemIsPaidPartByPart() throws Exception {
         Intent home = logIn();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The price schedule screen (issue 13, job 6) started by intent after logging in, against the
+ * The price schedule screen started by intent after logging in, against the
  * replacement POS server; what the server holds is read back through the app's own facade.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class PriceScheduleTest extends TablesTestSupport {
         throw new AssertionError(name + " not listed");
     }
 
-    /** Job 6: a schedule is created with its days and amount, updated, then deleted on the server. */
+    /** A schedule is created with its days and amount, updated, then deleted on the server. */
     @Test
     public void createsUpdatesAndDeletesASchedule() throws Exception {
         PriceScheduleActivity activity = schedules();
@@ -131,7 +131,7 @@ public class PriceScheduleTest extends TablesTestSupport {
         assertEquals("Lunch", serverSchedules().get(0).getName());
     }
 
-    /** Jobs 5 and 6: the items picked from the schedule's form come back to it and are saved with it. */
+    /** The items picked from the schedule's form come back to it and are saved with it. */
     @Test
     public void savesTheItemsPickedForASchedule() throws Exception {
         addSeed("category", row("id", 1, "name", "Drinks", "sequence", 1, "backgroundColor", "#ffffffff",
@@ -165,7 +165,7 @@ public class PriceScheduleTest extends TablesTestSupport {
         assertEquals("Tea", saved.getItemNames());
     }
 
-    /** Job 6: a percentage must lie in (0, 100]; 150 is refused on the form and nothing is saved. */
+    /** A percentage must lie in (0, 100]; 150 is refused on the form and nothing is saved. */
     @Test
     public void refusesAPercentageAbove100() throws Exception {
         PriceScheduleActivity activity = schedules();

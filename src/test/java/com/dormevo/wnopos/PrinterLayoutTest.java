@@ -46,8 +46,8 @@ import printer.PrinterStandIn;
 
 /**
  * Receipt printer 11 on PrinterActivity (started by intent, as the device settings start it) after
- * logging in, against the replacement POS server: its connection test and test print (issue 12,
- * job 1) and its layout and logo (job 2).
+ * logging in, against the replacement POS server: its connection test and test print and its layout
+ * and logo.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,7 +91,7 @@ public class PrinterLayoutTest extends TablesTestSupport {
         return (POSPrinterSetting) new RemotePrinterSettingService(app).fetchPrinterSetting(11).get("serviceData");
     }
 
-    /** Job 1: the connection test reaches the printer; the test print that follows prints a sample receipt. */
+    /** The connection test reaches the printer; the test print that follows prints a sample receipt. */
     @Test
     public void testsTheConnectionThenPrintsASampleReceipt() throws Exception {
         // the tablet's Wi-Fi: 127.0.0.5/24, the printer's network
@@ -115,7 +115,7 @@ public class PrinterLayoutTest extends TablesTestSupport {
         }
     }
 
-    /** Job 2: a new receipt header is previewed, then saved on the server. */
+    /** A new receipt header is previewed, then saved on the server. */
     @Test
     public void editsPreviewsAndSavesTheReceiptLayout() throws Exception {
         final PrinterActivity activity = receiptPrinter();
@@ -147,7 +147,7 @@ public class PrinterLayoutTest extends TablesTestSupport {
         assertEquals("Welcome", held().getHeader());
     }
 
-    /** Job 2: a cropped picture becomes the receipt logo on the server; delete removes it. */
+    /** A cropped picture becomes the receipt logo on the server; delete removes it. */
     @Test
     public void uploadsAndDeletesTheReceiptLogo() throws Exception {
         PrinterActivity activity = receiptPrinter();

@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import printer.PrinterStandIn;
 
 /**
- * What the receipt printer gets once an order is paid in cash (issue 12, jobs 3, 5 and 9), from
+ * What the receipt printer gets once an order is paid in cash, from
  * login through the table map, the ordered table and the payment screen, against the replacement
  * POS server (payment seed, with receipt printer 11 on the printer stand-in).
  */
@@ -103,7 +103,7 @@ public class ReceiptAfterPaymentTest extends TablesTestSupport {
         throw new AssertionError(type.getSimpleName() + " not started, only " + names);
     }
 
-    /** Jobs 3, 5, 9: a cash payment opens the drawer and prints the receipt with its order-number barcode. */
+    /** A cash payment opens the drawer and prints the receipt with its order-number barcode. */
     @Test
     public void aCashPaymentKicksTheDrawerAndPrintsTheReceipt() throws Exception {
         seedPath = "src/test/resources/posserver/payment-seed.json";

@@ -33,7 +33,7 @@ import java.util.Map;
 import printer.PrinterStandIn;
 
 /**
- * Receipt history (issue 11, jobs 2 to 4), opened from the home screen's popup after logging in,
+ * Receipt history, opened from the home screen's popup after logging in,
  * with orders paid on the replacement server in the test and receipt printer 11 on the printer
  * stand-in.
  */
@@ -103,7 +103,7 @@ public class ReceiptsTest extends BackOfficeTestSupport {
         return waitForDialog(ReceiptDetailDialog.class);
     }
 
-    /** Job 2: the day's receipts with their count and total; one found by its number. */
+    /** The day's receipts with their count and total; one found by its number. */
     @Test
     public void theReceiptsOfTheRangeShowWithTheirTotalsAndOneIsFoundByNumber() throws Exception {
         ReceiptListActivity screen = receipts();
@@ -119,7 +119,7 @@ public class ReceiptsTest extends BackOfficeTestSupport {
         assertEquals("$15.00", text(screen, R.id.totalAmount));
     }
 
-    /** Job 3: one receipt reprinted, e-mailed, refunded with a reason and deleted. */
+    /** One receipt reprinted, e-mailed, refunded with a reason and deleted. */
     @Test
     public void aReceiptIsReprintedEmailedRefundedAndDeleted() throws Exception {
         ReceiptListActivity screen = receipts();
@@ -160,7 +160,7 @@ public class ReceiptsTest extends BackOfficeTestSupport {
         assertEquals("[1003]", listed(screen).toString());
     }
 
-    /** Job 4: the receipts of the range exported to CSV, then all deleted. */
+    /** The receipts of the range exported to CSV, then all deleted. */
     @Test
     public void theReceiptsOfTheRangeAreExportedToCsvAndDeleted() throws Exception {
         ReceiptListActivity screen = receipts();

@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 import printer.PrinterStandIn;
 
 /**
- * Reports (issue 11, job 5), opened from the home screen's popup after logging in, run on the
+ * Reports, opened from the home screen's popup after logging in, run on the
  * orders paid on the replacement server in the test, printed to the printer stand-in (receipt
  * printer 11), exported to CSV and e-mailed.
  */

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reservations (issue 8, job 7), reached from the table list after logging in, against the
+ * Reservations, reached from the table list after logging in, against the
  * replacement POS server; what the server holds is read back through the app's own facade.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class ReservationTest extends TablesTestSupport {
                 .format(new java.util.Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000));
     }
 
-    /** Job 7: add a reservation for a table and see it listed by date. */
+    /** Add a reservation for a table and see it listed by date. */
     @Test
     public void addsAReservationAndListsItByDate() throws Exception {
         startServer();
@@ -139,7 +139,7 @@ public class ReservationTest extends TablesTestSupport {
         assertEquals("", ((EditText) form(activity).findViewById(R.id.reservationName)).getText().toString());
     }
 
-    /** Job 7: pick a listed reservation, change it, then delete it. */
+    /** Pick a listed reservation, change it, then delete it. */
     @Test
     public void editsAndDeletesAListedReservation() throws Exception {
         ReservationActivity activity = caraListed();
@@ -174,7 +174,7 @@ public class ReservationTest extends TablesTestSupport {
         }
     }
 
-    /** Job 7: the reminder sent to a listed guest holds the name, guests, table, date and time. */
+    /** The reminder sent to a listed guest holds the name, guests, table, date and time. */
     @Test
     @Config(shadows = OnePartSms.class)
     public void theGuestsReminderHoldsTheBooking() throws Exception {
@@ -197,7 +197,7 @@ public class ReservationTest extends TablesTestSupport {
                 sms.getText());
     }
 
-    /** Job 7: a name and a phone are needed. */
+    /** A name and a phone are needed. */
     @Test
     public void aReservationNeedsANameAndAPhone() throws Exception {
         startServer();
@@ -213,7 +213,7 @@ public class ReservationTest extends TablesTestSupport {
         assertEquals("[]", serverReservations().toString());
     }
 
-    /** Job 7: a table booked within the reservation interval is refused for another booking. */
+    /** A table booked within the reservation interval is refused for another booking. */
     @Test
     public void aTableBookedCloseByIsRefused() throws Exception {
         addSeed("reservation", row("id", 1, "name", "Ann", "phone", "555", "guestNumber", 2, "tableId", 2,

@@ -67,7 +67,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
- * General settings (issue 17, job 1): SettingActivity, which nothing opens, started by intent with
+ * General settings: SettingActivity, which nothing opens, started by intent with
  * the session a PIN login opens, against the replacement POS server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -212,7 +212,7 @@ public class SettingsTest extends TablesTestSupport {
         assertTrue(new AppPreferences(app).isTakeOut());
     }
 
-    /** Job 2: the kitchen printer entry of Settings lists the kitchen printers and opens one. */
+    /** The kitchen printer entry of Settings lists the kitchen printers and opens one. */
     @Test
     public void opensAKitchenPrinterFromSettings() throws Exception {
         addSeed("printer", row("id", 21, "printerName", "Grill", "printerType", 31, "ip", "127.0.0.1", "enable", true));
@@ -234,7 +234,7 @@ public class SettingsTest extends TablesTestSupport {
         assertEquals("Grill", printer.getStringExtra("kitchen"));
     }
 
-    /** Job 2: the report printer screen (printer type 2) shows printer 31 and opens it. */
+    /** The report printer screen (printer type 2) shows printer 31 and opens it. */
     @Test
     public void opensTheReportPrinter() throws Exception {
         addSeed("printer", row("id", 31, "printerName", "Office", "printerType", 31, "ip", "127.0.0.1", "enable", true));
@@ -264,7 +264,7 @@ public class SettingsTest extends TablesTestSupport {
         return activity.getSupportFragmentManager().findFragmentById(id).getView();
     }
 
-    /** Job 3 (and job 4's pick): the company profile, its currency picked from the currencies. */
+    /** The company profile, its currency picked from the currencies. */
     @Test
     public void editsTheCompanyProfile() throws Exception {
         addSeed("currency", row("id", 2, "code", "EUR", "desc", "Euro", "sign", "E", "use", true));
@@ -327,7 +327,7 @@ public class SettingsTest extends TablesTestSupport {
         return held;
     }
 
-    /** Job 4: currencies added, edited and deleted on the server. */
+    /** Currencies added, edited and deleted on the server. */
     @Test
     public void addsEditsAndDeletesCurrencies() throws Exception {
         startServer();
@@ -385,7 +385,7 @@ public class SettingsTest extends TablesTestSupport {
         throw new AssertionError(account + " not listed");
     }
 
-    /** Job 5: users added, their PIN changed and deleted on the server. */
+    /** Users added, their PIN changed and deleted on the server. */
     @Test
     public void addsEditsAndDeletesUsers() throws Exception {
         startServer();
@@ -412,7 +412,7 @@ public class SettingsTest extends TablesTestSupport {
         assertFalse(serverUsers().toString().contains("cook"));
     }
 
-    /** Issue 23: a user added on the Users screen logs in with the new PIN. */
+    /** A user added on the Users screen logs in with the new PIN. */
     @Test
     public void aNewUserLogsInWithTheNewPin() throws Exception {
         startServer();
@@ -452,7 +452,7 @@ public class SettingsTest extends TablesTestSupport {
         assertTrue(serverUsers().contains("manager 1234 1"));
     }
 
-    /** Job 5: a role's permission switched off is saved on the server. */
+    /** A role's permission switched off is saved on the server. */
     @SuppressWarnings("unchecked")
     @Test
     public void savesARolesPermissions() throws Exception {
@@ -478,7 +478,7 @@ public class SettingsTest extends TablesTestSupport {
         assertFalse(shown);
     }
 
-    /** Job 8: the database backed up to the device's storage and restored from it. */
+    /** The database backed up to the device's storage and restored from it. */
     @Test
     public void backsUpTheDatabaseAndRestoresIt() throws Exception {
         startServer();
@@ -540,7 +540,7 @@ public class SettingsTest extends TablesTestSupport {
         }
     }
 
-    /** Job 8: the database backed up to Google Drive (the stand-in's folder) and restored from it. */
+    /** The database backed up to Google Drive (the stand-in's folder) and restored from it. */
     @Test
     public void backsUpToGoogleDriveAndRestoresFromIt() throws Exception {
         DatabaseBackupFragment data = dataScreen();
@@ -576,7 +576,7 @@ public class SettingsTest extends TablesTestSupport {
         }
     }
 
-    /** Job 8: the demo restaurant chosen (the sushi bar) replaces the database with its sample. */
+    /** The demo restaurant chosen (the sushi bar) replaces the database with its sample. */
     @Test
     public void loadsADemoRestaurant() throws Exception {
         DatabaseBackupFragment data = dataScreen();
@@ -599,7 +599,7 @@ public class SettingsTest extends TablesTestSupport {
         DatabaseManager.getInstance().closeDatabase();
     }
 
-    /** Job 8: clearing open orders deletes the orders and frees their tables, the menu stays; a new restaurant empties it. */
+    /** Clearing open orders deletes the orders and frees their tables, the menu stays; a new restaurant empties it. */
     @Test
     public void clearsOpenOrdersThenStartsANewRestaurant() throws Exception {
         DatabaseBackupFragment data = dataScreen();
@@ -621,7 +621,7 @@ public class SettingsTest extends TablesTestSupport {
         assertEquals("Demo Restaurant", storedCompany().getName());
     }
 
-    /** Job 8: e-mailing the database sends a copy of it as the attachment. */
+    /** E-mailing the database sends a copy of it as the attachment. */
     @Test
     public void emailsTheDatabase() throws Exception {
         DatabaseBackupFragment data = dataScreen();
@@ -632,7 +632,7 @@ public class SettingsTest extends TablesTestSupport {
         assertEquals(new File(StoragePaths.dbDir), attached.getParentFile());
         assertEquals("Demo Restaurant", query(attached, "select name from rest_company"));
     }
-    /** Job 9: the store lists prices and answers unpaid; a purchase it records unlocks the package. */
+    /** The store lists prices and answers unpaid; a purchase it records unlocks the package. */
     @Test
     public void listsPackagesUnpaidUntilTheStoreRecordsAPurchase() throws Exception {
         startServer();
@@ -650,7 +650,7 @@ public class SettingsTest extends TablesTestSupport {
         }
     }
 
-    /** Job 10: About shows the name and version; Support lists its channels and opens the website. */
+    /** About shows the name and version; Support lists its channels and opens the website. */
     @Test
     public void showsAboutAndSupport() throws Exception {
         SettingPreferenceFragment settings = settings();
@@ -680,7 +680,7 @@ public class SettingsTest extends TablesTestSupport {
         return held;
     }
 
-    /** Job 6: a user's work time of the day edited, then deleted, on the server. */
+    /** A user's work time of the day edited, then deleted, on the server. */
     @Test
     public void editsAndDeletesAWorkTime() throws Exception {
         final String today = DateFormatUtil.getCurrentDate();
@@ -722,7 +722,7 @@ public class SettingsTest extends TablesTestSupport {
         idle();
     }
 
-    /** Issue 23: the time clock lists the work times of the day picked with its pickers. */
+    /** The time clock lists the work times of the day picked with its pickers. */
     @Test
     public void listsTheWorkTimesOfThePickedRange() throws Exception {
         String yesterday = com.dormevo.wnopos.util.DateUtil.addDays(DateFormatUtil.getCurrentDate(), -1);
@@ -744,7 +744,7 @@ public class SettingsTest extends TablesTestSupport {
     }
 
     /**
-     * Job 6: the home screen's time clock, after the manager's PIN, exports the day's work times
+     * The home screen's time clock, after the manager's PIN, exports the day's work times
      * to a CSV mailed to the company, then deletes all of them on the server, not the day before.
      */
     @Test
@@ -793,7 +793,7 @@ public class SettingsTest extends TablesTestSupport {
         assertEquals(1, serverWorkTimes(yesterday).size());
     }
 
-    /** Job 8: auto backup by clock time schedules BackupService, whose run copies the database. */
+    /** Auto backup by clock time schedules BackupService, whose run copies the database. */
     @Test
     public void autoBackupSchedulesTheBackupServiceThatCopiesTheDatabase() throws Exception {
         startServer();

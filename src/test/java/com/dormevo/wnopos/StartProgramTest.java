@@ -63,7 +63,7 @@ public class StartProgramTest extends TablesTestSupport {
                 activity.getString(R.string.dormevo_app_name));
     }
 
-    /** Job 1: start the program; the licence check refuses and says so. */
+    /** Start the program; the licence check refuses and says so. */
     @Test
     public void theLauncherStartsTheLicenceCheckWhichRefusesWithRetryAndBack() throws Exception {
         LoginActivity activity = launch();
@@ -87,7 +87,7 @@ public class StartProgramTest extends TablesTestSupport {
         assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 
-    /** Job 2: register from the login screen; the dialog checks the e-mail, the licence server refuses. */
+    /** Register from the login screen; the dialog checks the e-mail, the licence server refuses. */
     @Test
     public void registrationChecksTheEmailAndTheLicenceServerRefusesTheKey() throws Exception {
         LoginActivity activity = launch();
@@ -163,7 +163,7 @@ public class StartProgramTest extends TablesTestSupport {
         return next[0];
     }
 
-    /** Job 3: log in with a PIN; a waiter lands on the table list. */
+    /** Log in with a PIN; a waiter lands on the table list. */
     @Test
     public void aWaitersPinOpensTheTableListAndKeepsTheUser() throws Exception {
         LoginFragment fragment = loginScreen();
@@ -239,7 +239,7 @@ public class StartProgramTest extends TablesTestSupport {
         }
     }
 
-    /** Job 4: punch in, start and end a break, punch out, each step offered by the server's state. */
+    /** Punch in, start and end a break, punch out, each step offered by the server's state. */
     @Test
     public void punchInBreakAndPunchOut() throws Exception {
         LoginFragment fragment = loginScreen();
@@ -263,7 +263,7 @@ public class StartProgramTest extends TablesTestSupport {
         assertEquals("in ", offered(dialog));
     }
 
-    /** Job 5: the login screen shows the clock and the server's state. */
+    /** The login screen shows the clock and the server's state. */
     @Test
     public void theLoginScreenShowsTheClockAndTheServersState() throws Exception {
         LoginFragment fragment = loginScreen();
@@ -294,7 +294,7 @@ public class StartProgramTest extends TablesTestSupport {
         });
     }
 
-    /** Job 6: logging in brings the server's tables and groups into the device. */
+    /** Logging in brings the server's tables and groups into the device. */
     @Test
     public void loggingInBringsTheServersMasterDataIntoTheDevice() throws Exception {
         loginWith(loginScreen(), "1234");
@@ -305,7 +305,7 @@ public class StartProgramTest extends TablesTestSupport {
         assertEquals("[Hall, Terrace]", groups.toString());
     }
 
-    /** Job 7: the home screen offers the server's table groups and shows the tables of the first. */
+    /** The home screen offers the server's table groups and shows the tables of the first. */
     @Test
     public void theHomeScreenShowsTheServersTables() throws Exception {
         Intent next = loginWith(loginScreen(), "1234");

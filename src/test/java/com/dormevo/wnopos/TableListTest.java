@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The home screen's tables (issue 8, jobs 1 to 4): from the launcher's login to the table list,
+ * The home screen's tables: from the launcher's login to the table list,
  * against the replacement POS server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class TableListTest extends TablesTestSupport {
         return (Order) intent.getParcelableExtra("bundleOrder");
     }
 
-    /** Job 1: the first group's tables with their open orders; switching the group shows its tables. */
+    /** The first group's tables with their open orders; switching the group shows its tables. */
     @Test
     public void theTableMapShowsTheGroupsTablesWithTheirOrdersAndSwitchesGroup() throws Exception {
         openOrder(1, 1, "T1", "manager", 3);
@@ -78,7 +78,7 @@ public class TableListTest extends TablesTestSupport {
         assertEquals(1, ((POSApp) app).getTableGroupId());
     }
 
-    /** Job 2: a free table asks for the person count and opens the take-order screen with a new order. */
+    /** A free table asks for the person count and opens the take-order screen with a new order. */
     @Test
     public void aFreeTableAsksThePersonCountAndOpensANewOrder() throws Exception {
         startServer();
@@ -98,7 +98,7 @@ public class TableListTest extends TablesTestSupport {
         assertEquals(0, order.getId());
     }
 
-    /** Issue 21 item 2: at the phone size, with every button of the home screen on, a table shows whole and is tapped. */
+    /** At the phone size, with every button of the home screen on, a table shows whole and is tapped. */
     @Test
     public void onAPhoneATableShowsUnderAllTheButtons() throws Exception {
         for (String feature : new String[] { "prefTakeOut", "prefDelivery", "prefBarTab", "prefReservation" }) {
@@ -125,7 +125,7 @@ public class TableListTest extends TablesTestSupport {
         assertNull(shownDialog(PersonNumberDialog.class));
     }
 
-    /** Job 2: an open table opens its order; a table with several orders asks which one. */
+    /** An open table opens its order; a table with several orders asks which one. */
     @Test
     public void anOpenTableOpensItsOrderOrAsksWhichOfSeveral() throws Exception {
         openOrder(1, 1, "T1", "manager", 2);
@@ -162,7 +162,7 @@ public class TableListTest extends TablesTestSupport {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Job 2 with reservations on: a free table booked around now is refused with the booked window. */
+    /** With reservations on, a free table booked around now is refused with the booked window. */
     @Test
     public void aTableBookedAroundNowIsRefused() throws Exception {
         addSeed("reservation", row("id", 1, "name", "Ann", "phone", "555", "guestNumber", 2, "tableId", 2,
@@ -184,7 +184,7 @@ public class TableListTest extends TablesTestSupport {
         assertNotNull(waitForDialog(PersonNumberDialog.class));
     }
 
-    /** Job 3: takeout without a name prompt opens the takeout screen with a takeout order. */
+    /** Takeout without a name prompt opens the takeout screen with a takeout order. */
     @Test
     public void takeoutStartsATakeoutOrder() throws Exception {
         startServer();
@@ -199,7 +199,7 @@ public class TableListTest extends TablesTestSupport {
         assertEquals(11, order.getReceiptPrinterId());
     }
 
-    /** Job 3: a bar tab asks for the name, refuses an empty one, and opens the order under the name. */
+    /** A bar tab asks for the name, refuses an empty one, and opens the order under the name. */
     @Test
     public void aBarTabAsksForANameAndRefusesAnEmptyOne() throws Exception {
         startServer();
@@ -223,7 +223,7 @@ public class TableListTest extends TablesTestSupport {
         assertEquals("Bob", order.getTableName());
     }
 
-    /** Job 3: a takeout with the name prompt on carries the typed name. */
+    /** A takeout with the name prompt on carries the typed name. */
     @Test
     public void aNamedTakeoutCarriesTheName() throws Exception {
         startServer();

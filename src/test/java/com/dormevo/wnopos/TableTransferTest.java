@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Moving a table's order to another table and combining it into another order (issue 8, job 4):
+ * Moving a table's order to another table and combining it into another order:
  * from the table map into the order, against the replacement POS server. On a tablet, where the
  * take-order screen shows the order beside the items.
  */

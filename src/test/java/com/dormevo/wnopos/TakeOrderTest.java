@@ -75,7 +75,7 @@ import displays.KitchenDisplayStandIn;
 import printer.PrinterStandIn;
 
 /**
- * Taking orders from the program's start (issue 9): the waiter logs in with the PIN, taps a free
+ * Taking orders from the program's start: the waiter logs in with the PIN, taps a free
  * table on the table map, and works on the take-order screen it opens, against the replacement
  * POS server (the menu comes to the local database by the login's sync). On a tablet, where the
  * take-order screen shows the order beside the items, unless a test says otherwise.
@@ -196,7 +196,7 @@ public class TakeOrderTest extends TablesTestSupport {
         return (List<Order>) new ServiceHelper(app).getTransferOrders(0).get("serviceData");
     }
 
-    /** Jobs 1-3: an item scanned twice is one line of 2; sending saves the order on the server. */
+    /** An item scanned twice is one line of 2; sending saves the order on the server. */
     @Test
     public void aWaiterTakesAnOrderForAFreeTableAndSendsIt() throws Exception {
         seedMenu();
@@ -232,7 +232,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(TableListActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    /** Issue 22 item 1: a price schedule switched off leaves the item's price. */
+    /** A price schedule switched off leaves the item's price. */
     @Test
     public void aScheduleSwitchedOffLeavesThePrice() throws Exception {
         seedMenu();
@@ -245,7 +245,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(6, activity.getOrderItems().get(0).getItemPrice(), 0.001);
     }
 
-    /** Issue 21 item 1: on a tablet the order stands beside the items; the waiter taps an item's tile to order it. */
+    /** On a tablet the order stands beside the items; the waiter taps an item's tile to order it. */
     @Test
     public void onATabletAnItemTileTappedJoinsTheOrderBesideIt() throws Exception {
         seedMenu();
@@ -260,7 +260,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertTrue(ordering.findViewById(android.R.id.list).isShown());
     }
 
-    /** Issue 21 item 6: on a phone the screen has one pane, and its "more" popup splits the bill by item. */
+    /** On a phone the screen has one pane, and its "more" popup splits the bill by item. */
     @Test
     @Config(qualifiers = "w320dp-h470dp-port")
     public void onAPhoneTheMorePopupSplitsTheBillByItem() throws Exception {
@@ -275,7 +275,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals((short) 2, next.getShortExtra("bundleSplitType", (short) 0));
     }
 
-    /** Job 4: on the ordered tab a sent item is selected and voided with a reason. */
+    /** On the ordered tab a sent item is selected and voided with a reason. */
     @Test
     public void aSentItemIsVoidedWithAReason() throws Exception {
         seedMenu();
@@ -313,7 +313,7 @@ public class TakeOrderTest extends TablesTestSupport {
         dialog.findViewById(R.id.btnConfirm).performClick();
     }
 
-    /** Issue 22 item 2: voiding 1 of a sent line of 3 leaves 2 on it; the voided one is a void line. */
+    /** Voiding 1 of a sent line of 3 leaves 2 on it; the voided one is a void line. */
     @Test
     public void partOfASentLineIsVoided() throws Exception {
         seedMenu();
@@ -346,7 +346,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(1, ((OrderItem) ticket[0].getParcelableArrayListExtra("bundleOrderItem").get(0)).getQty(), 0.001);
     }
 
-    /** Issue 22 item 2, with the orders kept on the device: voiding 1 of 3 sent leaves 2 on the line. */
+    /** With the orders kept on the device, voiding 1 of 3 sent leaves 2 on the line. */
     @Test
     public void partOfASentLineIsVoidedOnTheDevice() throws Exception {
         seedMenu();
@@ -401,7 +401,7 @@ public class TakeOrderTest extends TablesTestSupport {
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
     }
 
-    /** Job 4: on the ordered tab one sent item gets a new price, another a discount and the on-table mark. */
+    /** On the ordered tab one sent item gets a new price, another a discount and the on-table mark. */
     @Test
     public void sentItemsArePricedDiscountedAndMarked() throws Exception {
         seedMenu();
@@ -446,7 +446,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(0, itemsOnTheServer(1).get(0).getStatus());
     }
 
-    /** Job 4: a sent item is reprinted on its kitchen printer. */
+    /** A sent item is reprinted on its kitchen printer. */
     @Test
     public void aSentItemIsReprintedOnItsKitchenPrinter() throws Exception {
         addSeed("printer", row("id", 21, "printerName", "Kitchen", "printerType", 31, "printType", 2,
@@ -467,7 +467,7 @@ public class TakeOrderTest extends TablesTestSupport {
         }
     }
 
-    /** Job 10: with a kitchen display set up, the table list starts KDSService, which sends it the open order. */
+    /** With a kitchen display set up, the table list starts KDSService, which sends it the open order. */
     @Test
     public void theTableListStartsTheKitchenDisplayService() throws Exception {
         addSeed("kitchenDisplay", row("id", 1, "name", "Kitchen", "address", "127.0.0.1", "enable", true));
@@ -493,7 +493,7 @@ public class TakeOrderTest extends TablesTestSupport {
         }
     }
 
-    /** Issue 22 item 5: an item set to kitchen display 2, taken and sent, reaches that display. */
+    /** An item set to kitchen display 2, taken and sent, reaches that display. */
     @Test
     public void aSentItemReachesItsKitchenDisplay() throws Exception {
         addSeed("kitchenDisplay", row("id", 2, "name", "Kitchen", "address", "127.0.0.1", "enable", true));
@@ -521,7 +521,7 @@ public class TakeOrderTest extends TablesTestSupport {
         }
     }
 
-    /** Job 7: the driver's screen of waiting deliveries opens empty when the server holds none. */
+    /** The driver's screen of waiting deliveries opens empty when the server holds none. */
     @Test
     public void theDriverSeesNoDeliveriesWhenThereAreNone() throws Exception {
         startServer();
@@ -538,7 +538,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(0, orders.getCount());
     }
 
-    /** Job 5: the whole order is voided with a reason; the table is free again. */
+    /** The whole order is voided with a reason; the table is free again. */
     @Test
     public void theWholeOrderIsVoidedWithAReason() throws Exception {
         seedMenu();
@@ -574,7 +574,7 @@ public class TakeOrderTest extends TablesTestSupport {
         return waitForDialog(RetrieveOrderDialog.class);
     }
 
-    /** Job 6: a take-out order is held on the server, retrieved from the list, and a hold deleted. */
+    /** A take-out order is held on the server, retrieved from the list, and a hold deleted. */
     @Test
     public void aTakeoutOrderIsHeldRetrievedAndDeleted() throws Exception {
         seedMenu();
@@ -619,7 +619,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertTrue(holdsOnTheServer().isEmpty());
     }
 
-    /** Issue 22 item 3: a pickup order (table id -2) is held on the server and retrieved. */
+    /** A pickup order (table id -2) is held on the server and retrieved. */
     @Test
     public void aPickupOrderIsHeldAndRetrieved() throws Exception {
         seedMenu();
@@ -670,7 +670,7 @@ public class TakeOrderTest extends TablesTestSupport {
         addSeed("order", order);
     }
 
-    /** Job 7: a delivery customer is entered, the order taken on the take-out screen and sent. */
+    /** A delivery customer is entered, the order taken on the take-out screen and sent. */
     @Test
     public void aDeliveryCustomerIsEnteredAndTheOrderSent() throws Exception {
         seedMenu();
@@ -710,7 +710,7 @@ public class TakeOrderTest extends TablesTestSupport {
     }
 
     /**
-     * Job 7: the driver logs in to the waiting deliveries, takes the order out, and on the
+     * The driver logs in to the waiting deliveries, takes the order out, and on the
      * deliveries under way marks it delivered.
      */
     @Test
@@ -782,7 +782,7 @@ public class TakeOrderTest extends TablesTestSupport {
         return retail.get();
     }
 
-    /** Job 8: a retail sale scans its items and goes to payment with them. */
+    /** A retail sale scans its items and goes to payment with them. */
     @Test
     public void aRetailSaleScansItsItemsAndGoesToPayment() throws Exception {
         seedMenu();
@@ -803,7 +803,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(14, order.getSubTotal(), 0.001);
     }
 
-    /** Job 8, with stock kept: a sale the stock can't serve stays, naming what is short. */
+    /** With stock kept, a sale the stock can't serve stays, naming what is short. */
     @Test
     public void aRetailSaleShortOfStockIsStopped() throws Exception {
         seedMenu();
@@ -823,7 +823,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 9: at the kiosk the guest picks an item and submits; the server holds the table's order. */
+    /** At the kiosk the guest picks an item and submits; the server holds the table's order. */
     @Test
     public void aGuestOrdersAtTheKiosk() throws Exception {
         seedMenu();
@@ -836,7 +836,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(1, held.getOrderItems().get(0).getQty(), 0.001);
     }
 
-    /** Issues 22 item 4 and 29: the kiosk shows the stored price, and the order adds the tax to it once. */
+    /** The kiosk shows the stored price, and the order adds the tax to it once. */
     @Test
     public void aKioskOrderIsTaxedOnce() throws Exception {
         addSeed("category", row("id", 1, "name", "Mains", "sequence", 1, "backgroundColor", "#ffffffff",
@@ -926,7 +926,7 @@ public class TakeOrderTest extends TablesTestSupport {
         return tab;
     }
 
-    /** Job 2: a modifier picked for a line shows under it and goes into the running total. */
+    /** A modifier picked for a line shows under it and goes into the running total. */
     @Test
     public void aModifierPickedForALineAddsItsPrice() throws Exception {
         seedMenu();
@@ -953,7 +953,7 @@ public class TakeOrderTest extends TablesTestSupport {
     }
 
     /**
-     * Issue 29: a modifier and an item from the camera scan go into the order at their stored
+     * A modifier and an item from the camera scan go into the order at their stored
      * prices (without tax, as the seed's company keeps them), and the order adds the 5 % tax once.
      */
     @Test
@@ -1019,7 +1019,7 @@ public class TakeOrderTest extends TablesTestSupport {
         return dialog.getWindow().getDecorView().getWidth();
     }
 
-    /** Issue 32: on a landscape tablet the dialogs are wide enough for their titles and modifier rows. */
+    /** On a landscape tablet the dialogs are wide enough for their titles and modifier rows. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theGuestsAndModifierDialogsAreWideEnough() throws Exception {
@@ -1038,7 +1038,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertTrue(row.getBottom() <= groups.getHeight());
     }
 
-    /** Issue 32: on a phone held upright the same dialogs still fit the screen's width. */
+    /** On a phone held upright the same dialogs still fit the screen's width. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-mdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -1049,7 +1049,7 @@ public class TakeOrderTest extends TablesTestSupport {
         }
     }
 
-    /** Job 2: a line's minus button lowers its quantity, and at one removes the line. */
+    /** A line's minus button lowers its quantity, and at one removes the line. */
     @Test
     public void theMinusButtonLowersALineAndRemovesItAtOne() throws Exception {
         seedMenu();
@@ -1066,7 +1066,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertTrue(activity.getOrderItems().isEmpty());
     }
 
-    /** Job 2: the selected line's quantity and price are changed; the running total follows. */
+    /** The selected line's quantity and price are changed; the running total follows. */
     @Test
     public void aLinesQuantityAndPriceAreChanged() throws Exception {
         seedMenu();
@@ -1104,7 +1104,7 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(TableListActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    /** Job 2: a preset kitchen note is put on a line. */
+    /** A preset kitchen note is put on a line. */
     @Test
     public void aKitchenNoteIsAddedToALine() throws Exception {
         seedMenu();
@@ -1138,7 +1138,7 @@ public class TakeOrderTest extends TablesTestSupport {
         shadowOf(socket).getInputStreamFeeder().write(new byte[] { (byte) (weight / 256), (byte) (weight % 256) });
     }
 
-    /** Job 2: a scale item tapped on the menu is weighed; the scale's reading is the line's quantity. */
+    /** A scale item tapped on the menu is weighed; the scale's reading is the line's quantity. */
     @Test
     public void aScaleItemIsWeighedOnTheBluetoothScale() throws Exception {
         seedMenu();

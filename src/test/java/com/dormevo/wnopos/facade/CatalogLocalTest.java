@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The menu facades without a server (issue 13, jobs 1 and 2): the category manager's calls and
+ * The menu facades without a server: the category manager's calls and
  * the item screen's category-wide settings reach the local database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class CatalogLocalTest {
         return names;
     }
 
-    /** Job 1: add, rename, reorder and delete categories; a category holding items is not deleted. */
+    /** Add, rename, reorder and delete categories; a category holding items is not deleted. */
     @Test
     @SuppressWarnings("unchecked")
     public void categoriesAreAddedRenamedSortedAndDeleted() {
@@ -96,7 +96,7 @@ public class CatalogLocalTest {
         assertEquals("[Food/2]", names(categories.fetchCategories()).toString());
     }
 
-    /** Job 2: taxes, take-out taxes and printers set for a category reach its items only. */
+    /** Taxes, take-out taxes and printers set for a category reach its items only. */
     @Test
     @SuppressWarnings("unchecked")
     public void categoryWideSettingsReachTheCategoryItemsOnly() {

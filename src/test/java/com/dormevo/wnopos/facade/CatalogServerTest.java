@@ -37,7 +37,7 @@ import java.util.Map;
 import posserver.PosServer;
 
 /**
- * The menu facades in server mode (issue 13, jobs 1, 2 and 5) against the replacement POS server:
+ * The menu facades in server mode against the replacement POS server:
  * the category manager's calls, the item screen's category-wide settings and the item picker's
  * lookups.
  */
@@ -117,7 +117,7 @@ public class CatalogServerTest {
         return rows;
     }
 
-    /** Job 1: the category manager's calls change what the server holds; a used category stays. */
+    /** The category manager's calls change what the server holds; a used category stays. */
     @Test
     public void categoryCallsReachTheServer() {
         CategoryFacade categories = new CategoryFacade(context);
@@ -142,7 +142,7 @@ public class CatalogServerTest {
         assertEquals(3, categoryRows(categories.fetchCategories()).size());
     }
 
-    /** Job 2: taxes and printers set for a category reach each of its items and no other. */
+    /** Taxes and printers set for a category reach each of its items and no other. */
     @Test
     @SuppressWarnings("unchecked")
     public void categoryWideSettingsReachTheCategoryItems() {
@@ -162,7 +162,7 @@ public class CatalogServerTest {
         assertEquals(0, soup.getTax1Id());
     }
 
-    /** Jobs 2 and 5: the item screens read categories with their items, the picker one category's items. */
+    /** The item screens read categories with their items, the picker one category's items. */
     @Test
     @SuppressWarnings("unchecked")
     public void categoriesComeWithTheirItems() {

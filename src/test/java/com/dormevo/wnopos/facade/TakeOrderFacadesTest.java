@@ -103,7 +103,7 @@ public class TakeOrderFacadesTest {
         return (List<Order>) new ServiceHelper(context).getTransferOrders(0).get("serviceData");
     }
 
-    /** Job 3: a new order is saved with its items; a later send adds the new items to it. */
+    /** A new order is saved with its items; a later send adds the new items to it. */
     @Test
     public void aSentOrderIsStoredAndLaterItemsAreAddedToIt() {
         ItemService items = new ItemService(context);
@@ -122,7 +122,7 @@ public class TakeOrderFacadesTest {
         assertEquals("Cola", stored.get(1).getItemName());
     }
 
-    /** Jobs 4 and 5: void one sent item with its reason, then the whole order. */
+    /** Void one sent item with its reason, then the whole order. */
     @Test
     public void aSentItemAndThenTheWholeOrderAreVoided() {
         Order order = (Order) new ItemService(context)
@@ -145,7 +145,7 @@ public class TakeOrderFacadesTest {
         assertTrue(open == null || open.isEmpty());
     }
 
-    /** Job 7: a delivery order goes out with a driver picked from the delivery staff, then is delivered. */
+    /** A delivery order goes out with a driver picked from the delivery staff, then is delivered. */
     @Test
     @SuppressWarnings("unchecked")
     public void aDeliveryOrderIsDispatchedToTheDriverAndDelivered() {
@@ -170,7 +170,7 @@ public class TakeOrderFacadesTest {
         assertEquals(1, ((List<Order>) deliveries.loadOrders(2).get("serviceData")).size());
     }
 
-    /** Job 6: a take-out order is held, listed, its items retrieved, and the hold deleted. */
+    /** A take-out order is held, listed, its items retrieved, and the hold deleted. */
     @Test
     @SuppressWarnings("unchecked")
     public void aTakeoutOrderIsHeldRetrievedAndDeleted() {

@@ -21,14 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Reordering by drag on the item and modifier group screens (issue 13, jobs 2 and 4), started by
+ * Reordering by drag on the item and modifier group screens, started by
  * intent after logging in; the drop goes to the screens' own drop listeners and the new order is
  * read back from the replacement POS server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DragOrderTest extends TablesTestSupport {
 
-    /** Job 2: dropping the top item below the next renumbers the category's items size..1. */
+    /** Dropping the top item below the next renumbers the category's items size..1. */
     @Test
     @SuppressWarnings("unchecked")
     public void draggingAnItemSavesTheOrder() throws Exception {
@@ -54,7 +54,7 @@ public class DragOrderTest extends TablesTestSupport {
         }
     }
 
-    /** Job 4: dropping the top group below the next renumbers the groups size..1. */
+    /** Dropping the top group below the next renumbers the groups size..1. */
     @Test
     @SuppressWarnings("unchecked")
     public void draggingAModifierGroupSavesTheOrder() throws Exception {

@@ -40,6 +40,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Reservations, reached from the table list after logging in, against the
@@ -51,6 +52,17 @@ public class ReservationTest extends TablesTestSupport {
     private static final String FEATURE = "com.dormevo.wnopos.feature.reservation";
 
     @SuppressWarnings("unchecked")
+    /** Waits for the server to hold just the given reservations, as name/guests/table. */
+    private void serverHolds(final String expected) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(serverReservations().toString());
+            }
+        });
+        assertEquals(expected, serverReservations().toString());
+    }
+
     private List<String> serverReservations() {
         List<String> held = new ArrayList<String>();
         Map<String, List<Reservation>> byDate = (Map<String, List<Reservation>>) new ReservationFacade(app)
@@ -133,7 +145,7 @@ public class ReservationTest extends TablesTestSupport {
         assertEquals("T1", ((Button) form(activity).findViewById(R.id.reservationTable)).getText().toString());
         form(activity).findViewById(R.id.btnSave).performClick();
         settle();
-        assertEquals("[Ann/3/T1]", serverReservations().toString());
+        serverHolds("[Ann/3/T1]");
         waitForTexts(activity, "Ann");
         // the form is cleared for the next one
         assertEquals("", ((EditText) form(activity).findViewById(R.id.reservationName)).getText().toString());
@@ -152,7 +164,7 @@ public class ReservationTest extends TablesTestSupport {
         form(activity).findViewById(R.id.subtractNumber).performClick();
         form(activity).findViewById(R.id.btnSave).performClick();
         settle();
-        assertEquals("[Cara B/3/T1]", serverReservations().toString());
+        serverHolds("[Cara B/3/T1]");
         waitForTexts(activity, "Cara B");
 
         list = (ExpandableListView) activity.findViewById(R.id.expand_listView);
@@ -161,7 +173,7 @@ public class ReservationTest extends TablesTestSupport {
         form(activity).findViewById(R.id.btnDelete).performClick();
         waitForDialog(ConfirmDialog2.class).findViewById(R.id.btnConfirm).performClick();
         settle();
-        assertEquals("[]", serverReservations().toString());
+        serverHolds("[]");
         assertTrue(screen(activity).toString(), !screen(activity).contains("Cara B"));
     }
 

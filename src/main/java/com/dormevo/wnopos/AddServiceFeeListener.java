@@ -9,7 +9,7 @@ import com.dormevo.wnopos.bean.ServiceFee;
 import java.util.Map;
 
 /**
- * Adds the new service fee: the facade sends it to the insert (remote "add") under the name deleteServiceFee.
+ * Adds the new service fee: the facade sends it to the insert (remote "add") under the name addServiceFee.
  */
 final class AddServiceFeeListener implements ResultListener {
     final ServiceFeeActivity activity;
@@ -24,7 +24,7 @@ final class AddServiceFeeListener implements ResultListener {
         new ProgressDialogTask(new ServiceFeeLoadCallback(activity) {
             @Override
             Map<String, Object> call() {
-                return activity.serviceFeeService.deleteServiceFee(serviceFee);
+                return activity.serviceFeeService.addServiceFee(serviceFee);
             }
         }, activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }

@@ -9,7 +9,7 @@ import com.dormevo.wnopos.bean.ServiceFee;
 import java.util.Map;
 
 /**
- * Deletes the service fee: the facade sends the id to the delete under the name loadServiceFeeById.
+ * Deletes the service fee: the facade sends the id to the delete under the name deleteServiceFee.
  */
 final class DeleteServiceFeeListener implements DismissListener {
     final ServiceFeeActivity activity;
@@ -25,7 +25,7 @@ final class DeleteServiceFeeListener implements DismissListener {
         new ProgressDialogTask(new ServiceFeeLoadCallback(activity) {
             @Override
             Map<String, Object> call() {
-                return activity.serviceFeeService.loadServiceFeeById(serviceFee.getId());
+                return activity.serviceFeeService.deleteServiceFee(serviceFee.getId());
             }
         }, activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }

@@ -36,22 +36,22 @@ public final class ServiceFeeFacade {
         return result;
     }
 
-    public Map<String, Object> deleteServiceFee(ServiceFee serviceFee) {
+    public Map<String, Object> addServiceFee(ServiceFee serviceFee) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = serviceFeeCrossService.addServiceFee(serviceFee);
         } else {
-            result = serviceFeeService.deleteServiceFee(serviceFee);
+            result = serviceFeeService.addServiceFee(serviceFee);
         }
         return result;
     }
 
-    public Map<String, Object> loadServiceFeeById(int serviceFeeId) {
+    public Map<String, Object> deleteServiceFee(int serviceFeeId) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = serviceFeeCrossService.deleteServiceFee(serviceFeeId);
         } else {
-            result = serviceFeeService.toggleServiceFee(serviceFeeId);
+            result = serviceFeeService.deleteServiceFee(serviceFeeId);
         }
         return result;
     }

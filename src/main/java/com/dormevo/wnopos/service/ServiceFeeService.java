@@ -37,11 +37,11 @@ public final class ServiceFeeService {
 	    }
 
 	    /**
-	     * Deletes a service fee
+	     * Adds a service fee
 	     * @param serviceFee service fee
 	     * @return service fee list
 	     */
-	    public final Map<String, Object> deleteServiceFee(ServiceFee serviceFee){
+	    public final Map<String, Object> addServiceFee(ServiceFee serviceFee){
 	        Map<String, Object> resultMap = new HashMap<String, Object>();
 	        factory.runInTransaction(
 	        		new DeleteServiceFeeTask(this,serviceFee,resultMap)
@@ -50,11 +50,11 @@ public final class ServiceFeeService {
 	    }
 
 	    /**
-	     * Updates status of a service fee
+	     * Deletes a service fee
 	     * @param id id of service fee
 	     * @return service fee list
 	     */
-	    public final Map<String, Object> toggleServiceFee(int id){
+	    public final Map<String, Object> deleteServiceFee(int id){
 	        Map<String, Object> resultMap = new HashMap<String, Object>();
 	        factory.runInTransaction(
 	        		new ToggleServiceFeeTask(this,id,resultMap)

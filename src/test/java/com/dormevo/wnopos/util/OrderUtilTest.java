@@ -122,8 +122,8 @@ public class OrderUtilTest {
         fee.setName("Service");
         fee.setAmount(10);
         fee.setPercentage(true);
-        // added as ServiceFeeActivity's add button adds it (the facade's add is named deleteServiceFee)
-        new ServiceFeeFacade(app).deleteServiceFee(fee);
+        // added as ServiceFeeActivity's add button adds it (the facade's addServiceFee)
+        new ServiceFeeFacade(app).addServiceFee(fee);
         company.setServiceFeeIdDineIn(app.getServiceFees().get(0).getId());
         company.setIncludeServiceFeeDineIn(true);
 

@@ -49,14 +49,14 @@ public final class MemberGiftFacade {
     }
 
     /**
-     * In server mode the id goes to deleteGift; locally it goes to getGift.
+     * In server mode the id goes to deleteGift; locally it goes to deleteGift.
      */
     public final Map<String, Object> deleteMemberGift(int giftId) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteMemberGift.deleteGift(giftId);
         } else {
-            mapResponse = this.localMemberGift.getGift(giftId);
+            mapResponse = this.localMemberGift.deleteGift(giftId);
         }
         return mapResponse;
     }
@@ -75,14 +75,14 @@ public final class MemberGiftFacade {
     }
 
     /**
-     * The gift goes to addGift on the server and to deleteGift locally.
+     * The gift goes to addGift on the server and to addGift locally.
      */
     public final Map<String, Object> addMemberGift(MemberGift gift) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteMemberGift.addGift(gift);
         } else {
-            mapResponse = this.localMemberGift.deleteGift(gift);
+            mapResponse = this.localMemberGift.addGift(gift);
         }
         return mapResponse;
     }

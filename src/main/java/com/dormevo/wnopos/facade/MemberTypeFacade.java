@@ -72,14 +72,14 @@ public final class MemberTypeFacade {
     }
 
     /**
-     * The member type goes to addMemberType on the server and to deleteType locally.
+     * The member type goes to addMemberType on the server and to addType locally.
      */
     public final Map<String, Object> addMemberType(MemberType memberType) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteMemberType.addMemberType(memberType);
         } else {
-            mapResponse = this.localMemberType.deleteType(memberType);
+            mapResponse = this.localMemberType.addType(memberType);
         }
         return mapResponse;
     }

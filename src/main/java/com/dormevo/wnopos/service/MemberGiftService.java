@@ -32,7 +32,7 @@ public final class MemberGiftService {
         return result;
     }
 
-    public final Map<String, Object> getGift(int id) {
+    public final Map<String, Object> deleteGift(int id) {
         Map<String, Object> result = new HashMap();
         new MemberGiftByKeyTask(this, id, result).run();
         return result;
@@ -47,7 +47,7 @@ public final class MemberGiftService {
         return result;
     }
 
-    public final Map<String, Object> deleteGift(MemberGift gift) {
+    public final Map<String, Object> addGift(MemberGift gift) {
         Map<String, Object> result = new HashMap();
         new MemberGiftDeleteTask(this, gift, result).run();
         return result;

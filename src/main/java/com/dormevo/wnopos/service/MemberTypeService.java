@@ -48,7 +48,7 @@ public final class MemberTypeService {
         return result;
     }
 
-    public final Map<String, Object> deleteType(MemberType type) {
+    public final Map<String, Object> addType(MemberType type) {
         Map<String, Object> result = new HashMap();
         new MemberTypeDeleteTask(this, type, result).run();
         return result;

@@ -27,7 +27,7 @@ public final class ExpenseFacade {
     }
 
     /**
-     * The server path calls update and the local path calls addExpense, with the same four
+     * The server path calls update and the local path calls updateExpense, with the same four
      * arguments.
      */
     public final Map<String, Object> save(Expense expense, String tenantId, String employeeId, String query) {
@@ -35,20 +35,20 @@ public final class ExpenseFacade {
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpense.update(expense, tenantId, employeeId, query);
         } else {
-            mapResponse = this.localExpense.addExpense(expense, tenantId, employeeId, query);
+            mapResponse = this.localExpense.updateExpense(expense, tenantId, employeeId, query);
         }
         return mapResponse;
     }
 
     /**
-     * The lookup id goes to add on the server and to updateExpense locally.
+     * The lookup id goes to add on the server and to addExpense locally.
      */
     public final Map<String, Object> addExpense(Expense expense, long lookupId, String tenantId, String employeeId, String query) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteExpense.add(expense, lookupId, tenantId, employeeId, query);
         } else {
-            mapResponse = this.localExpense.updateExpense(expense, lookupId, tenantId, employeeId, query);
+            mapResponse = this.localExpense.addExpense(expense, lookupId, tenantId, employeeId, query);
         }
         return mapResponse;
     }

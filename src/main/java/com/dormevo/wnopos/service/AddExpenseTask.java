@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Transaction body for addExpense. filter1, filter2 and filter3 receive startDate, endDate and
+ * Transaction body for updateExpense. filter1, filter2 and filter3 receive startDate, endDate and
  * orderBy in that order.
  */
 final class AddExpenseTask implements TransactionBody {

@@ -70,7 +70,7 @@ public final class ExpenseItemService {
      * @param categoryId The category ID
      * @return a map contains the updated item list
      */
-    public Map<String, Object> listExpenseItemsByCategory(final int categoryId) {
+    public Map<String, Object> deleteExpenseItemsByCategory(final int categoryId) {
         final Map<String, Object> result = new HashMap<String, Object>();
         // Runs in a transaction, unlike listExpenseItems. The returned serviceData comes from
         // getAllExpenseItems and so covers every category.

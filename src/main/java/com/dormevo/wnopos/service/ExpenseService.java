@@ -26,7 +26,7 @@ public final class ExpenseService {
     ExpenseDao expenseDao = database.getExpenseDao();
 
     /**
-     * add expense.
+     * update expense.
      *
      * @param expense data
      * @param startDate the first day of date range
@@ -34,7 +34,7 @@ public final class ExpenseService {
      * @param orderBy clause for sort
      * @return updated expense list
      */
-    public Map<String, Object> addExpense(final Expense expense, final String startDate,
+    public Map<String, Object> updateExpense(final Expense expense, final String startDate,
             final String endDate, final String orderBy) {
         final Map<String, Object> result = new HashMap<String, Object>();
         // startDate, endDate and orderBy are only used to re-read the list after the write. The
@@ -44,7 +44,7 @@ public final class ExpenseService {
     }
     
     /**
-     * update expense.
+     * add expense.
      *
      * @param expense data
      * @param oldExpenseId the old expense ID to be updated
@@ -53,7 +53,7 @@ public final class ExpenseService {
      * @param orderBy clause for sort
      * @return updated expense list
      */
-    public Map<String, Object> updateExpense(final Expense expense, final long oldExpenseId, final String startDate,
+    public Map<String, Object> addExpense(final Expense expense, final long oldExpenseId, final String startDate,
             final String endDate, final String orderBy) {
         final Map<String, Object> result = new HashMap<String, Object>();
         // oldExpenseId is a long and is passed unchanged to the task, while deleteExpense takes an

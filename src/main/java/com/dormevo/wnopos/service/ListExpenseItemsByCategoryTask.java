@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The itemId field holds the categoryId passed by listExpenseItemsByCategory.
+ * The itemId field holds the categoryId passed by deleteExpenseItemsByCategory.
  */
 final class ListExpenseItemsByCategoryTask implements TransactionBody {
 	final ExpenseItemService service;

@@ -7,14 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Transaction body for updateExpense. It writes the expense together with the old id, then
+ * Transaction body for addExpense. It writes the expense together with the old id, then
  * re-reads the filtered list.
  */
 final class UpdateExpenseTask implements TransactionBody {
 	final ExpenseService service;
 	final Expense expense;
 	/**
-	 * Holds the oldExpenseId from updateExpense and is passed to the DAO with the expense.
+	 * Holds the oldExpenseId from addExpense and is passed to the DAO with the expense.
 	 */
 	final long expenseId;
 	final String filter1;

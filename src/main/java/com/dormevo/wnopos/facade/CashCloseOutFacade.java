@@ -55,7 +55,7 @@ public final class CashCloseOutFacade {
         if (settings.isEnableServer()) {
             result = cashCloseOutService.fetchByTime(startDate, endDate);
         } else {
-            result = cashCloseOutManager.checkUser(startDate, endDate);
+            result = cashCloseOutManager.listCashCloseOuts(startDate, endDate);
         }
         return result;
     }
@@ -69,7 +69,7 @@ public final class CashCloseOutFacade {
         if (settings.isEnableServer()) {
             result = cashInOutService.fetchCloseOut(startDate, endDate, userId);
         } else {
-            result = cashCloseOutManager.checkUserWithId(startDate, endDate, userId);
+            result = cashCloseOutManager.sumCashAmounts(startDate, endDate, userId);
         }
         return result;
     }
@@ -79,7 +79,7 @@ public final class CashCloseOutFacade {
         if (settings.isEnableServer()) {
             result = cashCloseOutService.fetchCurrent();
         } else {
-            result = cashCloseOutManager.loadAll();
+            result = cashCloseOutManager.loadOpenCashCloseOut();
         }
         return result;
     }
@@ -89,7 +89,7 @@ public final class CashCloseOutFacade {
         if (settings.isEnableServer()) {
             result = cashCloseOutService.deleteById(id);
         } else {
-            result = cashCloseOutManager.loadCustomer(id);
+            result = cashCloseOutManager.deleteCashCloseOut(id);
         }
         return result;
     }
@@ -104,7 +104,7 @@ public final class CashCloseOutFacade {
         } else {
             // The local manager takes date and time as four separate values. Only the server path
             // joins them, so "d" and "t" become "d t".
-            result = cashCloseOutManager.searchCustomers(startDate, endDate, startTime, endTime);
+            result = cashCloseOutManager.deleteCashCloseOuts(startDate, endDate, startTime, endTime);
         }
         return result;
     }

@@ -37,34 +37,34 @@ public final class CashCloseOutService {
     }
 
     /**
-     * checkUser, checkUserWithId and loadAll call execute() directly, not through runInTransaction
-     * like the other methods.
+     * listCashCloseOuts, sumCashAmounts and loadOpenCashCloseOut call execute() directly, not
+     * through runInTransaction like the other methods.
      */
-    public Map<String, Object> checkUser(String firstName, String lastName) {
+    public Map<String, Object> listCashCloseOuts(String firstName, String lastName) {
         Map<String, Object> result = new HashMap();
         new ValidateUserTask(this, firstName, lastName, result).execute();
         return result;
     }
 
-    public Map<String, Object> checkUserWithId(String firstName, String lastName, long id) {
+    public Map<String, Object> sumCashAmounts(String firstName, String lastName, long id) {
         Map<String, Object> result = new HashMap();
         new CashSummaryTask(this, id, firstName, lastName, result).execute();
         return result;
     }
 
-    public Map<String, Object> loadAll() {
+    public Map<String, Object> loadOpenCashCloseOut() {
         Map<String, Object> result = new HashMap();
         new CashCloseOutTask3(this, result).execute();
         return result;
     }
 
-    public Map<String, Object> loadCustomer(long id) {
+    public Map<String, Object> deleteCashCloseOut(long id) {
         Map<String, Object> result = new HashMap();
         daoManager.runInTransaction(new LoadCustomerTask(this, id, result));
         return result;
     }
 
-    public Map<String, Object> searchCustomers(String firstName, String lastName, String phone, String cardNum) {
+    public Map<String, Object> deleteCashCloseOuts(String firstName, String lastName, String phone, String cardNum) {
         Map<String, Object> result = new HashMap();
         daoManager.runInTransaction(new SearchCustomersTask(this, firstName, lastName, phone, cardNum, result));
         return result;

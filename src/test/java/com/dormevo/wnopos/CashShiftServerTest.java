@@ -94,7 +94,7 @@ public class CashShiftServerTest {
         payOut.setAmount(20.0);
         assertEquals("1", payInOut.saveCashInOut(payOut).get("serviceStatus"));
         CashInOut last = records.get(2);
-        assertEquals(2, ((List<CashInOut>) payInOut.loadCashInOuts(last.getId(), shift.getId())
+        assertEquals(2, ((List<CashInOut>) payInOut.deleteCashInOut(last.getId(), shift.getId())
                 .get("serviceData")).size());
         assertEquals(2, ((List<CashInOut>) payInOut.loadCashInOuts(shift.getId()).get("serviceData")).size());
 

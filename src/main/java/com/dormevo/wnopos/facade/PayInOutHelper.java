@@ -41,14 +41,14 @@ public final class PayInOutHelper {
     }
 
     /**
-     * Updates the record. The local controller's update is the method named deleteCashInOut.
+     * Updates the record. The local controller's update is the method named updateCashInOut.
      */
     public Map<String, Object> saveCashInOut(CashInOut cashInOut) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = cashInOutCrossService.updateCashInOut(cashInOut);
         } else {
-            result = cashInOutService.deleteCashInOut(cashInOut);
+            result = cashInOutService.updateCashInOut(cashInOut);
         }
         return result;
     }
@@ -56,12 +56,12 @@ public final class PayInOutHelper {
     /**
      * Deletes the record of the given id and answers with the records of the close-out.
      */
-    public Map<String, Object> loadCashInOuts(long id, long closeOutId) {
+    public Map<String, Object> deleteCashInOut(long id, long closeOutId) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = cashInOutCrossService.deleteCashInOut(id, closeOutId);
         } else {
-            result = cashInOutService.getCashInOutList(id, closeOutId);
+            result = cashInOutService.deleteCashInOut(id, closeOutId);
         }
         return result;
     }

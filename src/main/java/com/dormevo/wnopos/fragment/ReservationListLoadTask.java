@@ -26,7 +26,7 @@ final class ReservationListLoadTask implements TaskCallback {
     @Override
     public void doWork() {
         // The records are filtered by the given id and by the fragment's current close-out.
-        this.mapResult = fragment.activity.getPayInOutHelper().loadCashInOuts(this.reservationId,
+        this.mapResult = fragment.activity.getPayInOutHelper().deleteCashInOut(this.reservationId,
                 fragment.cashCloseOut.getId());
     }
 

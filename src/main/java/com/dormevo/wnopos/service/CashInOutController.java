@@ -19,7 +19,7 @@ public final class CashInOutController {
     /**
      * The range bounds go unchanged to CashInOutRangeTask, which runs inside runInTransaction.
      */
-    public Map<String, Object> getCashInOutList(long rangeStart, long rangeEnd) {
+    public Map<String, Object> deleteCashInOut(long rangeStart, long rangeEnd) {
         Map<String, Object> map = new HashMap<String, Object>();
         daoFactory.runInTransaction(new CashInOutRangeTask(this, rangeStart, rangeEnd, map));
         return map;
@@ -27,7 +27,7 @@ public final class CashInOutController {
 
     /**
      * saveCashInOut and getCashInOut call execute() directly, outside runInTransaction.
-     * deleteCashInOut runs CashInOutListTask inside one.
+     * updateCashInOut runs CashInOutListTask inside one.
      */
     public Map<String, Object> saveCashInOut(CashInOut cashinout) {
         Map<String, Object> map = new HashMap<String, Object>();
@@ -35,7 +35,7 @@ public final class CashInOutController {
         return map;
     }
 
-    public Map<String, Object> deleteCashInOut(CashInOut cashinout) {
+    public Map<String, Object> updateCashInOut(CashInOut cashinout) {
         Map<String, Object> map = new HashMap<String, Object>();
         daoFactory.runInTransaction(new CashInOutListTask(this, cashinout, map));
         return map;

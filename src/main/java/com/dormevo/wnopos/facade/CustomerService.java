@@ -75,7 +75,7 @@ public final class CustomerService {
         if (settings.isEnableServer()) {
             result = customerCrossService.deleteAllCustomers();
         } else {
-            result = customerService.listAllCustomers();
+            result = customerService.deleteAllCustomers();
         }
         return result;
     }

@@ -55,7 +55,7 @@ public final class CustomerManager {
         return result;
     }
 
-    public final Map<String, Object> listAllCustomers() {
+    public final Map<String, Object> deleteAllCustomers() {
         final Map<String, Object> result = new HashMap<>();
         daoFactory.runInTransaction(new ResetStatusTask(this, result));
         return result;

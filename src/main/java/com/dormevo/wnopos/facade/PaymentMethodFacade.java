@@ -33,7 +33,7 @@ public final class PaymentMethodFacade {
         if (settings.isEnableServer()) {
             result = paymentMethodCrossService.deletePaymentMethod(id);
         } else {
-            result = paymentMethodService.getPaymentMethod(id);
+            result = paymentMethodService.deletePaymentMethod(id);
         }
         return result;
 
@@ -57,7 +57,7 @@ public final class PaymentMethodFacade {
         if (settings.isEnableServer()) {
             result = paymentMethodCrossService.updatePaymentMethod(paymentMethod);
         } else {
-            result = paymentMethodService.deletePaymentMethod(paymentMethod);
+            result = paymentMethodService.updatePaymentMethod(paymentMethod);
         }
         return result;
     }

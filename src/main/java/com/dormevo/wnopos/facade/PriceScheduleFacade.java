@@ -33,7 +33,7 @@ public final class PriceScheduleFacade {
         if (settings.isEnableServer()) {
             result = priceScheduleCrossService.delete(id);
         } else {
-            result = priceScheduleService.getPriceSchedule(id);
+            result = priceScheduleService.deletePriceSchedule(id);
         }
         return result;
     }
@@ -53,7 +53,7 @@ public final class PriceScheduleFacade {
         if (settings.isEnableServer()) {
             result = priceScheduleCrossService.update(priceSchedule);
         } else {
-            result = priceScheduleService.deletePriceSchedule(priceSchedule);
+            result = priceScheduleService.updatePriceSchedule(priceSchedule);
         }
         return result;
     }

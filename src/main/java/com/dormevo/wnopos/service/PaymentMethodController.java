@@ -22,9 +22,9 @@ public final class PaymentMethodController {
         paymentMethodDao = daoFactory.getPaymentMethodDao();
     }
 
-    public Map<String, Object> getPaymentMethod(int id) {
+    public Map<String, Object> deletePaymentMethod(int id) {
         Map<String, Object> result = new HashMap<String, Object>();
-        // Runs inside runInTransaction, as do save and delete. The two list methods below call
+        // Runs inside runInTransaction, as do save and update. The two list methods below call
         // execute() directly instead.
         daoFactory.runInTransaction(new PaymentMethodByIdTask(this, id, result));
         return result;
@@ -36,7 +36,7 @@ public final class PaymentMethodController {
         return result;
     }
 
-    public Map<String, Object> deletePaymentMethod(PaymentMethod method) {
+    public Map<String, Object> updatePaymentMethod(PaymentMethod method) {
         Map<String, Object> result = new HashMap<String, Object>();
         daoFactory.runInTransaction(new DeletePaymentMethodTask(this, method, result));
         return result;

@@ -22,7 +22,7 @@ public final class PriceScheduleController {
         priceScheduleDao = service.getPriceScheduleDao();
     }
 
-    public Map<String, Object> getPriceSchedule(long id) {
+    public Map<String, Object> deletePriceSchedule(long id) {
         Map<String, Object> map = new HashMap<String, Object>();
         service.runInTransaction(new PriceScheduleByIdTask(this, id, map));
         return map;
@@ -34,7 +34,7 @@ public final class PriceScheduleController {
         return map;
     }
 
-    public Map<String, Object> deletePriceSchedule(PriceSchedule ps) {
+    public Map<String, Object> updatePriceSchedule(PriceSchedule ps) {
         Map<String, Object> map = new HashMap<String, Object>();
         service.runInTransaction(new DeletePriceScheduleTask(this, ps, map));
         return map;

@@ -53,14 +53,14 @@ public final class MemberRewardLogFacade {
     }
 
     /**
-     * The log goes to redeemRewardLog on the server and to updateLog locally.
+     * The log goes to redeemRewardLog on the server and to redeemLog locally.
      */
-    public final Map<String, Object> deleteMemberRewardLog(MemberRewardLog log) {
+    public final Map<String, Object> redeemMemberRewardLog(MemberRewardLog log) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteMemberRewardLog.redeemRewardLog(log);
         } else {
-            mapResponse = this.localMemberRewardLog.updateLog(log);
+            mapResponse = this.localMemberRewardLog.redeemLog(log);
         }
         return mapResponse;
     }

@@ -33,7 +33,7 @@ public final class ModifierGroupFacade {
         if (settings.isEnableServer()) {
             result = modifierGroupService.deleteModifierGroup(id);
         } else {
-            result = modifierGroupCrossService.getModifierGroup(id);
+            result = modifierGroupCrossService.deleteModifierGroup(id);
         }
         return result;
     }

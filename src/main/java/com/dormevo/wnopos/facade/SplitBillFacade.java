@@ -48,8 +48,8 @@ public final class SplitBillFacade {
      */
     public Map<String, Object> addSplitBill(SplitBill splitBill, long orderId) {
         splitBill.setOrderId(orderId);
-        // the service's deleteSplitBill runs the insert task
-        splitBillService.deleteSplitBill(splitBill);
+        // the service's addSplitBill runs the insert task
+        splitBillService.addSplitBill(splitBill);
         return splitBillService.listSplitBills(orderId);
     }
 
@@ -98,7 +98,7 @@ public final class SplitBillFacade {
             SplitBill splitBill = new SplitBill();
             splitBill.setOrderId(orderId);
             splitBill.setAmount(total);
-            splitBillService.deleteSplitBill(splitBill);
+            splitBillService.addSplitBill(splitBill);
             billId = splitBill.getId();
         }
         return splitBillService.splitOrderItems(orderId, billId, items, total);

@@ -31,7 +31,7 @@ final class RefreshRewardTask implements TaskCallback {
 
     @Override
     public final void doWork() {
-        result = host.memberPrepaidService.deleteMemberRewardLog(rewardLog);
+        result = host.memberPrepaidService.redeemMemberRewardLog(rewardLog);
         // This loop runs whatever the redeem returned, because status is read only in
         // onWorkFinished. An empty list adds nothing.
         for (MemberGiftLog giftLog : giftLogs) {

@@ -33,7 +33,7 @@ public final class MemberRewardLogService {
      * The only call here wrapped in runInTransaction, so everything the DAO method writes falls in
      * one transaction.
      */
-    public final Map<String, Object> updateLog(MemberRewardLog log) {
+    public final Map<String, Object> redeemLog(MemberRewardLog log) {
         Map<String, Object> result = new HashMap();
         this.facade.runInTransaction(new MemberRewardLogUpdateTask(this, log, result));
         return result;

@@ -6,7 +6,7 @@ import com.dormevo.wnopos.database.TransactionBody;
 import java.util.Map;
 
 /**
- * Run by updateLog through runInTransaction. It reports status "1" only, with no "serviceData".
+ * Run by redeemLog through runInTransaction. It reports status "1" only, with no "serviceData".
  */
 final class MemberRewardLogUpdateTask implements TransactionBody {
     final MemberRewardLogService service;

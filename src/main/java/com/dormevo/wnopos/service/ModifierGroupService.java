@@ -21,7 +21,7 @@ public final class ModifierGroupService {
         modifierGroupDao = transactionHelper.getModifierGroupDao();
     }
 
-    public Map<String, Object> getModifierGroup(long groupId) {
+    public Map<String, Object> deleteModifierGroup(long groupId) {
         Map<String, Object> result = new HashMap<>();
         transactionHelper.runInTransaction(new DeleteModifierGroupTask(this, groupId, result));
         return result;

@@ -31,7 +31,7 @@ public final class SplitBillService {
    /**
     * Runs the task body directly, not through runInTransaction.
     */
-   public final Map<String, Object> deleteSplitBill(SplitBill splitBill) {
+   public final Map<String, Object> addSplitBill(SplitBill splitBill) {
       HashMap<String, Object> result = new HashMap<>();
       new SplitBillSaveTask(this, splitBill, result).run();
       return result;

@@ -75,53 +75,53 @@ public final class InventoryFacade {
     }
 
     /**
-     * The id goes to deleteCategory on the server and to loadItemAnalysis locally.
+     * The id goes to deleteCategory on the server and to deleteCategory locally.
      */
     public final Map<String, Object> deleteCategory(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteCategory(id);
         } else {
-            mapResponse = this.localInventory.loadItemAnalysis(id);
+            mapResponse = this.localInventory.deleteCategory(id);
         }
         return mapResponse;
     }
 
     /**
-     * The criteria string goes to addLocation on the server and to removeCategory locally.
+     * The criteria string goes to addLocation on the server and to addLocation locally.
      */
     public final Map<String, Object> addLocation(String criteria) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.addLocation(criteria);
         } else {
-            mapResponse = this.localInventory.removeCategory(criteria);
+            mapResponse = this.localInventory.addLocation(criteria);
         }
         return mapResponse;
     }
 
     /**
-     * The field goes to updateLocation on the server and to removeField locally.
+     * The field goes to updateLocation on the server and to updateLocation locally.
      */
     public final Map<String, Object> updateLocation(Field field) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.updateLocation(field);
         } else {
-            mapResponse = this.localInventory.removeField(field);
+            mapResponse = this.localInventory.updateLocation(field);
         }
         return mapResponse;
     }
 
     /**
-     * The id goes to deleteLocation on the server and to loadLocationById locally.
+     * The id goes to deleteLocation on the server and to deleteLocation locally.
      */
     public final Map<String, Object> deleteLocation(long id) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteLocation(id);
         } else {
-            mapResponse = this.localInventory.loadLocationById(id);
+            mapResponse = this.localInventory.deleteLocation(id);
         }
         return mapResponse;
     }
@@ -190,14 +190,14 @@ public final class InventoryFacade {
     }
 
     /**
-     * The server path calls updateVendor and the local path calls deleteVendor.
+     * The server path calls updateVendor and the local path calls updateVendor.
      */
     public final Map<String, Object> updateInventoryVendor(InventoryVendor vendor) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.updateVendor(vendor);
         } else {
-            mapResponse = this.localInventory.deleteVendor(vendor);
+            mapResponse = this.localInventory.updateVendor(vendor);
         }
         return mapResponse;
     }
@@ -216,7 +216,7 @@ public final class InventoryFacade {
     }
 
     /**
-     * The range and paging strings go unchanged to fetchPurchase on the server and to loadAnalysis
+     * The range and paging strings go unchanged to fetchPurchase on the server and to loadPurchases
      * locally.
      */
     public final Map<String, Object> searchPurchases(String range, String paging) {
@@ -224,7 +224,7 @@ public final class InventoryFacade {
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchPurchase(range, paging);
         } else {
-            mapResponse = this.localInventory.loadAnalysis(range, paging);
+            mapResponse = this.localInventory.loadPurchases(range, paging);
         }
         return mapResponse;
     }
@@ -270,14 +270,14 @@ public final class InventoryFacade {
     }
 
     /**
-     * The id and status id go to fetchOperationItem on the server and to loadStockLevel locally.
+     * The id and status id go to fetchOperationItem on the server and to loadOperationItems locally.
      */
     public final Map<String, Object> listOperationItems(long id, int statusId) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchOperationItem(id, statusId);
         } else {
-            mapResponse = this.localInventory.loadStockLevel(id, statusId);
+            mapResponse = this.localInventory.loadOperationItems(id, statusId);
         }
         return mapResponse;
     }
@@ -322,14 +322,14 @@ public final class InventoryFacade {
     }
 
     /**
-     * The range and paging strings go to fetchReturn on the server and to loadReport locally.
+     * The range and paging strings go to fetchReturn on the server and to loadReturns locally.
      */
     public final Map<String, Object> searchReturns(String range, String paging) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchReturn(range, paging);
         } else {
-            mapResponse = this.localInventory.loadReport(range, paging);
+            mapResponse = this.localInventory.loadReturns(range, paging);
         }
         return mapResponse;
     }
@@ -374,14 +374,14 @@ public final class InventoryFacade {
     }
 
     /**
-     * The range and paging strings go to fetchAdjust on the server and to loadTrend locally.
+     * The range and paging strings go to fetchAdjust on the server and to loadAdjusts locally.
      */
     public final Map<String, Object> searchAdjusts(String range, String paging) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchAdjust(range, paging);
         } else {
-            mapResponse = this.localInventory.loadTrend(range, paging);
+            mapResponse = this.localInventory.loadAdjusts(range, paging);
         }
         return mapResponse;
     }
@@ -423,14 +423,14 @@ public final class InventoryFacade {
     }
 
     /**
-     * The range and paging strings go to fetchCheck on the server and to loadAdjustReport locally.
+     * The range and paging strings go to fetchCheck on the server and to loadChecks locally.
      */
     public final Map<String, Object> searchChecks(String range, String paging) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchCheck(range, paging);
         } else {
-            mapResponse = this.localInventory.loadAdjustReport(range, paging);
+            mapResponse = this.localInventory.loadChecks(range, paging);
         }
         return mapResponse;
     }
@@ -472,40 +472,40 @@ public final class InventoryFacade {
     }
 
     /**
-     * The server path calls fetchCheckItem and the local path calls loadCategories.
+     * The server path calls fetchCheckItem and the local path calls loadCheckItems.
      */
     public final Map<String, Object> listCheckItems() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchCheckItem();
         } else {
-            mapResponse = this.localInventory.loadCategories();
+            mapResponse = this.localInventory.loadCheckItems();
         }
         return mapResponse;
     }
 
     /**
-     * The server path calls fetchDish and the local path calls loadLocations.
+     * The server path calls fetchDish and the local path calls loadDishes.
      */
     public final Map<String, Object> listDishes() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchDish();
         } else {
-            mapResponse = this.localInventory.loadLocations();
+            mapResponse = this.localInventory.loadDishes();
         }
         return mapResponse;
     }
 
     /**
-     * The server path calls fetchDishModifier and the local path calls loadVendors.
+     * The server path calls fetchDishModifier and the local path calls loadDishModifiers.
      */
     public final Map<String, Object> listDishModifiers() {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchDishModifier();
         } else {
-            mapResponse = this.localInventory.loadVendors();
+            mapResponse = this.localInventory.loadDishModifiers();
         }
         return mapResponse;
     }
@@ -521,40 +521,40 @@ public final class InventoryFacade {
     }
 
     /**
-     * The recipe goes to addModifierRecipe on the server and to updateRecipe locally.
+     * The recipe goes to addModifierRecipe on the server and to addModifierRecipe locally.
      */
     public final Map<String, Object> saveModifierRecipe(InventoryDishRecipe recipe) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.addModifierRecipe(recipe);
         } else {
-            mapResponse = this.localInventory.updateRecipe(recipe);
+            mapResponse = this.localInventory.addModifierRecipe(recipe);
         }
         return mapResponse;
     }
 
     /**
-     * The recipe goes to updateItemRecipe on the server and to deleteRecipe locally.
+     * The recipe goes to updateItemRecipe on the server and to updateDishRecipe locally.
      */
     public final Map<String, Object> updateDishRecipe(InventoryDishRecipe recipe) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.updateItemRecipe(recipe);
         } else {
-            mapResponse = this.localInventory.deleteRecipe(recipe);
+            mapResponse = this.localInventory.updateDishRecipe(recipe);
         }
         return mapResponse;
     }
 
     /**
-     * The recipe goes to updateModifierRecipe on the server and to syncRecipe locally.
+     * The recipe goes to updateModifierRecipe on the server and to updateModifierRecipe locally.
      */
     public final Map<String, Object> updateModifierRecipe(InventoryDishRecipe recipe) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.updateModifierRecipe(recipe);
         } else {
-            mapResponse = this.localInventory.syncRecipe(recipe);
+            mapResponse = this.localInventory.updateModifierRecipe(recipe);
         }
         return mapResponse;
     }
@@ -573,14 +573,14 @@ public final class InventoryFacade {
     }
 
     /**
-     * The recipe goes to deleteModifierRecipe on the server and to archiveRecipe locally.
+     * The recipe goes to deleteModifierRecipe on the server and to deleteModifierRecipe locally.
      */
     public final Map<String, Object> deleteModifierRecipe(InventoryDishRecipe recipe) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.deleteModifierRecipe(recipe);
         } else {
-            mapResponse = this.localInventory.archiveRecipe(recipe);
+            mapResponse = this.localInventory.deleteModifierRecipe(recipe);
         }
         return mapResponse;
     }
@@ -594,7 +594,7 @@ public final class InventoryFacade {
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteInventory.fetchItemRecipe(offset, limit);
         } else {
-            mapResponse = this.localInventory.loadStockPage(offset, limit);
+            mapResponse = this.localInventory.loadRecipes(offset, limit);
         }
         return mapResponse;
     }

@@ -68,7 +68,7 @@ public final class InventoryService
    * Calls the task body directly on this thread rather than through daoFactory.execute. That body
    * calls updateVendor with the vendor object and returns the vendor list.
    */
-  public final Map<String, Object> deleteVendor(InventoryVendor vendor) {
+  public final Map<String, Object> updateVendor(InventoryVendor vendor) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     DeleteVendorTask task = new DeleteVendorTask(this, vendor, result);
@@ -87,7 +87,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> loadTrend(String first, String second) {
+  public final Map<String, Object> loadAdjusts(String first, String second) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     AdjustReportBody task = new AdjustReportBody(this, result, first, second);
@@ -101,7 +101,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> loadAdjustReport(String first, String second) {
+  public final Map<String, Object> loadChecks(String first, String second) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     CheckReportBody task = new CheckReportBody(this, result, first, second);
@@ -145,13 +145,13 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> loadItemAnalysis(long id) {
+  public final Map<String, Object> deleteCategory(long id) {
     HashMap<String, Object> result = new HashMap<>();
     this.daoFactory.execute(new DeleteCategoryBody(this, id, result));
     return result;
   }
 
-  public final Map<String, Object> removeCategory(String category) {
+  public final Map<String, Object> addLocation(String category) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     InsertLocationBody task = new InsertLocationBody(this, category, result);
@@ -159,7 +159,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> removeField(Field field) {
+  public final Map<String, Object> updateLocation(Field field) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     UpdateLocationBody task = new UpdateLocationBody(this, field, result);
@@ -167,7 +167,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> loadLocationById(long id) {
+  public final Map<String, Object> deleteLocation(long id) {
     HashMap<String, Object> result = new HashMap<>();
     this.daoFactory.execute(new DeleteLocationBody(this, id, result));
     return result;
@@ -196,7 +196,7 @@ public final class InventoryService
   /**
    * The task behind this method puts queryPurchases(first, second) in serviceData.
    */
-  public final Map<String, Object> loadAnalysis(String first, String second) {
+  public final Map<String, Object> loadPurchases(String first, String second) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     LoadAnalysisTask task = new LoadAnalysisTask(this, result, first, second);
@@ -233,7 +233,7 @@ public final class InventoryService
   /**
    * The task behind this method puts queryReturns(first, second) in serviceData.
    */
-  public final Map<String, Object> loadReport(String first, String second) {
+  public final Map<String, Object> loadReturns(String first, String second) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     LoadReportTask task = new LoadReportTask(this, result, first, second);
@@ -293,7 +293,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> loadCategories() {
+  public final Map<String, Object> loadCheckItems() {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     CostedAnalysisBody task = new CostedAnalysisBody(this, result);
@@ -301,7 +301,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> loadLocations() {
+  public final Map<String, Object> loadDishes() {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     DishesBody task = new DishesBody(this, result);
@@ -309,7 +309,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> loadVendors() {
+  public final Map<String, Object> loadDishModifiers() {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     ModifiersBody task = new ModifiersBody(this, result);
@@ -325,7 +325,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> updateRecipe(InventoryDishRecipe recipe) {
+  public final Map<String, Object> addModifierRecipe(InventoryDishRecipe recipe) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     SaveRecipeModifiersBody task = new SaveRecipeModifiersBody(this, recipe, result);
@@ -333,7 +333,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> deleteRecipe(InventoryDishRecipe recipe) {
+  public final Map<String, Object> updateDishRecipe(InventoryDishRecipe recipe) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     UpdateRecipeBody task = new UpdateRecipeBody(this, recipe, result);
@@ -341,7 +341,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> syncRecipe(InventoryDishRecipe recipe) {
+  public final Map<String, Object> updateModifierRecipe(InventoryDishRecipe recipe) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     UpdateRecipeModifiersBody task = new UpdateRecipeModifiersBody(this, recipe, result);
@@ -349,7 +349,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> archiveRecipe(InventoryDishRecipe recipe) {
+  public final Map<String, Object> deleteModifierRecipe(InventoryDishRecipe recipe) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     DeleteRecipeModifiersBody task = new DeleteRecipeModifiersBody(this, recipe, result);
@@ -357,7 +357,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> loadStockPage(int first, int second) {
+  public final Map<String, Object> loadRecipes(int first, int second) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     RecipesBody task = new RecipesBody(this, result, first, second);
@@ -365,7 +365,7 @@ public final class InventoryService
     return result;
   }
 
-  public final Map<String, Object> loadStockLevel(long id, int value) {
+  public final Map<String, Object> loadOperationItems(long id, int value) {
     HashMap<String, Object> result = new HashMap<>();
     DaoFactory factory = this.daoFactory;
     OperationItemsBody task = new OperationItemsBody(this, result, id, value);

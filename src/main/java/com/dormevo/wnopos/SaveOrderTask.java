@@ -24,7 +24,7 @@ final class SaveOrderTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = bv.orderFacade.saveOrder(bv.order);
+        result = bv.orderFacade.voidOrder(bv.order);
         // Printing starts here, before onWorkFinished runs. It needs status "1", kitchen printing
         // enabled and non-empty printer settings.
         String serviceStatus = (String) result.get("serviceStatus");

@@ -27,7 +27,7 @@ final class SubmitOrderTask implements TaskCallback {
     @Override
     public void doWork() {
         // Submits the order passed to the constructor, which need not be bv.order.
-        result = bv.orderFacade.submitOrder(order);
+        result = bv.orderFacade.updateOrderCustomer(order);
 
     }
 

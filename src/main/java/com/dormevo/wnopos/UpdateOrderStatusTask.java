@@ -28,7 +28,7 @@ final class UpdateOrderStatusTask implements TaskCallback {
     @Override
     public void doWork() {
         // orderId and type are passed through unchanged, and nothing here checks them.
-        result = bv.orderFacade.updateOrderStatus(orderId, type);
+        result = bv.orderFacade.updatePersonNum(orderId, type);
 
     }
 

@@ -126,7 +126,7 @@ public final class ItemService {
         if (settings.isEnableServer()) {
             result = takeOrderCrossService.updateOrderItemPrice(orderItem);
         } else {
-            result = orderService.cancelOrderItem(orderItem);
+            result = orderService.updateOrderItemPrice(orderItem);
         }
         return result;
     }
@@ -138,12 +138,12 @@ public final class ItemService {
     /**
      * Stores the item's discount (a removed discount included).
      */
-    public Map<String, Object> deleteOrderItem(OrderItem orderItem) {
+    public Map<String, Object> discountOrderItem(OrderItem orderItem) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = takeOrderCrossService.discountOrderItem(orderItem);
         } else {
-            result = orderService.deleteOrderItem(orderItem);
+            result = orderService.discountOrderItem(orderItem);
         }
         return result;
     }

@@ -35,11 +35,11 @@ public final class OrderDiscountFacade {
         this.enabledFlag = this.settings.isUseInventoryManage();
     }
 
-    public Map<String, Object> updateOrder(final long id) {
+    public Map<String, Object> markReceiptPrinted(final long id) {
         if (settings.isEnableServer()) {
             return paymentCrossService.printReceipt(id);
         } else {
-            return discountService.deleteOrder(id);
+            return discountService.markReceiptPrinted(id);
         }
     }
 
@@ -54,7 +54,7 @@ public final class OrderDiscountFacade {
         }
     }
 
-    public Map<String, Object> applyItemDiscounts(List<OrderItem> orderItems) {
+    public Map<String, Object> checkInventoryQty(List<OrderItem> orderItems) {
         if (settings.isEnableServer()) {
             return paymentCrossService.checkInventoryQty(orderItems);
         } else {

@@ -59,7 +59,7 @@ public final class OrderFacade {
         if (settings.isEnableServer()) {
             result = reportCrossService.deleteAll(startDate, endDate, startTime, endTime);
         } else {
-            result = reportService.searchOrders(startDate, endDate, startTime, endTime);
+            result = reportService.deleteOrders(startDate, endDate, startTime, endTime);
         }
         return result;
     }

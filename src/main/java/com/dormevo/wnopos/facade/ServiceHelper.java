@@ -31,34 +31,34 @@ public final class ServiceHelper {
     }
 
     /** Voids (cancels) the whole order. */
-    public final Map<String, Object> saveOrder(Order order) {
+    public final Map<String, Object> voidOrder(Order order) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = remoteOrderService.voidOrder(order, settings.isUseInventoryManage());
         } else {
-            result = localOrderService.deleteOrder(order, settings.isUseInventoryManage());
+            result = localOrderService.voidOrder(order, settings.isUseInventoryManage());
         }
         return result;
     }
 
     /** Stores the order's customer. */
-    public final Map<String, Object> submitOrder(Order order) {
+    public final Map<String, Object> updateOrderCustomer(Order order) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = remoteOrderService.updateCustomer(order);
         } else {
-            result = localOrderService.saveOrder(order);
+            result = localOrderService.updateOrderCustomer(order);
         }
         return result;
     }
 
     /** Stores the order's person count. */
-    public final Map<String, Object> updateOrderStatus(long orderId, int personNum) {
+    public final Map<String, Object> updatePersonNum(long orderId, int personNum) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = remoteOrderService.updatePersonNum(orderId, personNum);
         } else {
-            result = localOrderService.assignOrderNumber(orderId, personNum);
+            result = localOrderService.updatePersonNum(orderId, personNum);
         }
         return result;
     }
@@ -69,7 +69,7 @@ public final class ServiceHelper {
         if (settings.isEnableServer()) {
             result = remoteOrderService.transferTable(order, table, account);
         } else {
-            result = localOrderService.createOrder(order, table, account);
+            result = localOrderService.moveOrderToTable(order, table, account);
         }
         return result;
     }

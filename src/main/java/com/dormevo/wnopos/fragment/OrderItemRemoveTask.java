@@ -25,7 +25,7 @@ final class OrderItemRemoveTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = fragment.noteService.deleteOrderItem(item);
+        result = fragment.noteService.discountOrderItem(item);
     }
 
     @Override

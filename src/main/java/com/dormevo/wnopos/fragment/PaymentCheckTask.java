@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Calls applyItemDiscounts before checkout when inventory management is on. Only status "1" goes
+ * Calls checkInventoryQty before checkout when inventory management is on. Only status "1" goes
  * on to checkout.
  */
 final class PaymentCheckTask implements TaskCallback {
@@ -27,7 +27,7 @@ final class PaymentCheckTask implements TaskCallback {
     public final void doWork() {
         // Reads order.getOrderItems(), not fragment.orderItems. refreshItemList keeps them the
         // same unless skipOrderSync is set.
-        serviceResult = fragment.discountService.applyItemDiscounts(fragment.order.getOrderItems());
+        serviceResult = fragment.discountService.checkInventoryQty(fragment.order.getOrderItems());
     }
 
     @Override

@@ -26,12 +26,12 @@ final class ServiceStatusCallback implements TaskCallback {
 
     @Override
     public final void doWork() {
-        // Printing and the server update share one try, so a print failure skips updateOrder and
+        // Printing and the server update share one try, so a print failure skips markReceiptPrinted and
         // reports the print error instead.
         try {
             fragment.receiptPrinter.printItemReceipt(fragment.receiptPrinterSetting,
                     fragment.order, fragment.orderItems);
-            response = fragment.discountService.updateOrder(fragment.order.getId());
+            response = fragment.discountService.markReceiptPrinted(fragment.order.getId());
             // 0 marks success, and onWorkFinished reads response only then. Otherwise errorCode
             // holds a string resource id that is shown as a toast.
             errorCode = 0;

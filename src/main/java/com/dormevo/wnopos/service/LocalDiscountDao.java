@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Order and discount service. deleteOrder and saveOrder each run in their own transaction; the
- * shortage check and the discount load execute directly.
+ * Order and discount service. markReceiptPrinted and saveOrder each run in their own
+ * transaction; the shortage check and the discount load execute directly.
  */
 public final class LocalDiscountDao {
 
@@ -44,7 +44,7 @@ public final class LocalDiscountDao {
         inventoryDao = daoFactory.getInventoryDao();
     }
 
-    public final Map<String, Object> deleteOrder(long id) {
+    public final Map<String, Object> markReceiptPrinted(long id) {
         Map<String, Object> result = new HashMap<>();
         daoFactory.runInTransaction(new DeleteOrderTask(this, id, result));
         return result;

@@ -79,7 +79,7 @@ public final class OrderController {
     /**
      * Runs StoreUpdateTask inside runInTransaction with the search arguments.
      */
-    public Map<String, Object> searchOrders(String keyword, String filter, String dateFrom, String dateTo) {
+    public Map<String, Object> deleteOrders(String keyword, String filter, String dateFrom, String dateTo) {
         Map<String, Object> map = new HashMap<String, Object>();
         service.runInTransaction(new StoreUpdateTask(this, keyword, filter, dateFrom,
                 dateTo, map));

@@ -94,7 +94,7 @@ public final class OrderService {
       return result;
    }
 
-   public final Map<String, Object> saveOrder(Order order) {
+   public final Map<String, Object> updateOrderCustomer(Order order) {
       HashMap<String, Object> result = new HashMap<>();
       this.serviceFactory.runInTransaction(new OrderSaveTask(this, order, result));
       return result;
@@ -109,7 +109,7 @@ public final class OrderService {
    /**
     * Runs OrderItemCancelTask directly, outside runInTransaction.
     */
-   public final Map<String, Object> deleteOrderItem(OrderItem orderItem) {
+   public final Map<String, Object> discountOrderItem(OrderItem orderItem) {
       HashMap<String, Object> result = new HashMap<>();
       new OrderItemCancelTask(this, orderItem, result).run();
       return result;
@@ -118,7 +118,7 @@ public final class OrderService {
    /**
     * Runs OrderItemDeleteTask directly, outside runInTransaction.
     */
-   public final Map<String, Object> cancelOrderItem(OrderItem orderItem) {
+   public final Map<String, Object> updateOrderItemPrice(OrderItem orderItem) {
       HashMap<String, Object> result = new HashMap<>();
       new OrderItemDeleteTask(this, orderItem, result).run();
       return result;
@@ -148,7 +148,7 @@ public final class OrderService {
    /**
     * Numbering runs outside runInTransaction.
     */
-   public final Map<String, Object> assignOrderNumber(long orderId, int count) {
+   public final Map<String, Object> updatePersonNum(long orderId, int count) {
       HashMap<String, Object> result = new HashMap<>();
       new OrderNumberTask(this, orderId, count, result).run();
       return result;
@@ -164,13 +164,13 @@ public final class OrderService {
     * sendToKitchen decides in OrderKitchenTask whether stock is restored or the items are deleted
     * after the cancel.
     */
-   public final Map<String, Object> deleteOrder(Order order, boolean sendToKitchen) {
+   public final Map<String, Object> voidOrder(Order order, boolean sendToKitchen) {
       HashMap<String, Object> result = new HashMap<>();
       this.serviceFactory.runInTransaction(new OrderKitchenTask(this, order, sendToKitchen, result));
       return result;
    }
 
-   public final Map<String, Object> createOrder(Order order, Table table, String label) {
+   public final Map<String, Object> moveOrderToTable(Order order, Table table, String label) {
       HashMap<String, Object> result = new HashMap<>();
       this.serviceFactory.runInTransaction(new OrderCreateTask(this, order, table, label, result));
       return result;

@@ -140,7 +140,7 @@ public class TakeOrderFacadesTest {
         assertEquals(1, openOrdersOnTheServer().size());
         order.setCancelReason("Guest left");
         order.setCancelPerson("waiter");
-        assertEquals("1", new ServiceHelper(context).saveOrder(order).get("serviceStatus"));
+        assertEquals("1", new ServiceHelper(context).voidOrder(order).get("serviceStatus"));
         List<Order> open = openOrdersOnTheServer();
         assertTrue(open == null || open.isEmpty());
     }

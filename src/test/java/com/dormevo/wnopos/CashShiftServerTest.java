@@ -50,7 +50,7 @@ public class CashShiftServerTest {
         NetworkManager.getInstance().setCookieManager(new CookieManager());
         DatabaseManager.initializeInstance2(context);
         // log in: the server answers "10" to a session without one
-        new RolePermissionFacade2(context).findRolePermissions("5678");
+        new RolePermissionFacade2(context).login("5678");
     }
 
     @After

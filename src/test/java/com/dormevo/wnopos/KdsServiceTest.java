@@ -65,7 +65,7 @@ public class KdsServiceTest {
         display = new KitchenDisplayStandIn();
         app = (POSApp) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("serverIp", "127.0.0.1").commit();
-        assertEquals("1", new RolePermissionFacade2(app).findRolePermissions("5678").get("serviceStatus"));
+        assertEquals("1", new RolePermissionFacade2(app).login("5678").get("serviceStatus"));
     }
 
     @After

@@ -27,12 +27,12 @@ public final class ReservationFacade {
         this.reservationCtrlService = new ReservationService();
     }
 
-    public Map<String, Object> loadReservationById(int id) {
+    public Map<String, Object> loadReservationsByTable(int id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = reservationCrossService.fetchReservation(id);
         } else {
-            result = reservationCtrlService.getReservationDetail(id);
+            result = reservationCtrlService.getTableReservations(id);
         }
         return result;
 
@@ -41,10 +41,10 @@ public final class ReservationFacade {
     /**
      * The status and the isReservation flag pass unchanged to either side.
      */
-    public Map<String, Object> loadReservationsByStatus(int status, boolean isReservation) {
+    public Map<String, Object> loadReservationsByTime(int status, boolean isReservation) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = reservationCrossService.fetchReservationsByStatus(status, isReservation);
+            result = reservationCrossService.fetchReservationsByTime(status, isReservation);
         } else {
             result = reservationCtrlService.loadReservationMap(status, isReservation);
         }
@@ -101,7 +101,7 @@ public final class ReservationFacade {
         return result;
     }
 
-    public Map<String, Object> loadReservations() {
+    public Map<String, Object> loadTables() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = reservationCrossService.fetchTables();
@@ -111,7 +111,7 @@ public final class ReservationFacade {
         return result;
     }
 
-    public Map<String, Object> listReservations() {
+    public Map<String, Object> loadCustomers() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
             result = reservationCrossService.fetchCustomers();

@@ -26,7 +26,7 @@ public final class RolePermissionFacade2 {
     /**
      * In server mode the username goes to login; locally it goes to findUser.
      */
-    public final Map<String, Object> findRolePermissions(String username) {
+    public final Map<String, Object> login(String username) {
         Map<String, Object> mapResponse = new HashMap<>();
         if (this.settings.isEnableServer()) {
             mapResponse = this.remoteRolePermission.login(username);

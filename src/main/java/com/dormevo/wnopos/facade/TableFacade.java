@@ -96,7 +96,7 @@ public final class TableFacade {
         if (settings.isEnableServer()) {
             result = tableCrossService.updateTableSequence(tableMap);
         } else {
-            result = tableService.updateTableStatus(tableMap);
+            result = tableService.updateTableSequence(tableMap);
         }
         return result;
     }

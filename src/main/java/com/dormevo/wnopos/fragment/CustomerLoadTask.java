@@ -23,7 +23,7 @@ final class CustomerLoadTask implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.service.listReservations();
+		result = fragment.service.loadCustomers();
 	}
 
 	@SuppressWarnings("unchecked")

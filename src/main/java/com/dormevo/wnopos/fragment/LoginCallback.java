@@ -35,7 +35,7 @@ final class LoginCallback implements TaskCallback {
 	@Override
 	public void doWork() {
 		// Only the entered password is sent. No account name is passed to the lookup.
-		result = loginHelper.findRolePermissions(fragment.password);
+		result = loginHelper.login(fragment.password);
 		if ("1".equals(result.get("serviceStatus")) && fragment.settings.isEnableServer()) {
 			// bring the server's tables into the device before the permissions and caches are
 			// read from them

@@ -34,7 +34,7 @@ final class ReservationCheckTask implements TaskCallback {
 		String reservedDateTime = fragment.reservation.getReservedDate() + " "
 				+ fragment.reservation.getReservedTime();
 
-		result = fragment.service.loadReservationById(fragment.reservation
+		result = fragment.service.loadReservationsByTable(fragment.reservation
 				.getTableId());
 		boolean isPass = true;
 		String serviceStatus = (String) result.get("serviceStatus");

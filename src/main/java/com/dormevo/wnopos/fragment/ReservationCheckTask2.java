@@ -47,7 +47,7 @@ final class ReservationCheckTask2 implements TaskCallback {
 
         // The table's reservations are loaded even when no table is selected; the check below then
         // skips them.
-        mapResult = fragment.service.loadReservationById(fragment.reservation.getTableId());
+        mapResult = fragment.service.loadReservationsByTable(fragment.reservation.getTableId());
         boolean isValid = true;
 
         // if no any reservation's time overlap with current one

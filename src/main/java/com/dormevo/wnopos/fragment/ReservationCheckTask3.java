@@ -35,7 +35,7 @@ final class ReservationCheckTask3 implements TaskCallback {
 
 	@Override
 	public final void doWork() {
-		result = fragment.reservationService.loadReservationById((int) table.getId());
+		result = fragment.reservationService.loadReservationsByTable((int) table.getId());
 	}
 
 	@Override

@@ -31,7 +31,7 @@ final class TableLoadTask implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.service.loadReservations();
+		result = fragment.service.loadTables();
 	}
 
 	@SuppressWarnings("unchecked")

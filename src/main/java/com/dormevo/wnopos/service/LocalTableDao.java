@@ -68,8 +68,8 @@ public final class LocalTableDao {
 
     }
 
-    // 批量更新餐桌Status
-    public final Map<String, Object> updateTableStatus(Map<String, Integer> map) {
+    // 批量更新餐桌Sequence
+    public final Map<String, Object> updateTableSequence(Map<String, Integer> map) {
         Map<String, Object> result = new HashMap<>();
         daoFactory.runInTransaction(new UpdateTableStatusTask(this, map, result));
         return result;

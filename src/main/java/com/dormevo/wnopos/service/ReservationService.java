@@ -30,17 +30,17 @@ public final class ReservationService {
     }
 
     /**
-     * Returns all information for a given reservation id
+     * Returns the reservations of a given table
      *
-     * @param reservationId id of the reservation
-     * @return all information for the given reservation id
+     * @param reservationId id of the table
+     * @return the reservations of the given table
      */
-    public final Map<String, Object> getReservationDetail(int reservationId) {
+    public final Map<String, Object> getTableReservations(int reservationId) {
         // Runs the task directly, not through runInTransaction; a DAO exception propagates and no
         // map is returned.
         final Map<String, Object> resultMap = new HashMap<String, Object>();
        
-            	// get reservation detail from the database
+            	// get the table's reservations from the database
                 new ReservationDetailTask(this, resultMap, reservationId).run();
      
         return resultMap;

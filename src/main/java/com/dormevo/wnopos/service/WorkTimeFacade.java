@@ -75,7 +75,7 @@ public final class WorkTimeFacade {
         if (settings.isEnableServer()) {
             result = timeClockCrossService.punchOut(workTime);
         } else {
-            result = workTimeService.loadWorkTimes(workTime);
+            result = workTimeService.punchOut(workTime);
         }
         return result;
     }

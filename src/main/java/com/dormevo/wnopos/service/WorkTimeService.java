@@ -49,7 +49,7 @@ public final class WorkTimeService {
     /**
      * Ends the given work time through endWorkTime and returns a status only, with no list.
      */
-    public final Map<String, Object> loadWorkTimes(WorkTime worktime) {
+    public final Map<String, Object> punchOut(WorkTime worktime) {
         HashMap<String, Object> hashmap = new HashMap<>();
         daoFactory.runInTransaction(new WorkTimeUpdateTask(this, worktime, hashmap));
         return hashmap;

@@ -23,7 +23,7 @@ public final class RemoteReservationService extends ServiceClientBase {
     }
 
     /** The reservations from the given second of the day on, by date. */
-    public final Map<String, Object> fetchReservationsByStatus(int secondOfDay, boolean isHistory) {
+    public final Map<String, Object> fetchReservationsByTime(int secondOfDay, boolean isHistory) {
         return send("reservationService/fetchByTime.action", body("secondOfDay", secondOfDay, "isHistory", isHistory),
                 "{", new ReservationMapTypeA().getType());
     }

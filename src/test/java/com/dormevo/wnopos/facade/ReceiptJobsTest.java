@@ -51,7 +51,7 @@ public class ReceiptJobsTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("serverIp", "127.0.0.1").commit();
         NetworkManager.getInstance().setCookieManager(new CookieManager());
         DatabaseManager.initializeInstance2(context);
-        new RolePermissionFacade2(context).findRolePermissions("5678");
+        new RolePermissionFacade2(context).login("5678");
         receipts = new OrderFacade(context);
         today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }

@@ -75,7 +75,7 @@ public class ServerJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void anOrderTakenAtATableShowsItOpenOnTheTableScreen() {
-        new RolePermissionFacade2(context).findRolePermissions("5678");
+        new RolePermissionFacade2(context).login("5678");
         Order order = new Order();
         order.setTableId(1);
         OrderItem tea = new OrderItem();

@@ -53,7 +53,7 @@ public class ServerModeTest {
     }
 
     private Map<String, Object> login(String pin) {
-        return new RolePermissionFacade2(context).findRolePermissions(pin);
+        return new RolePermissionFacade2(context).login(pin);
     }
 
     @Test

@@ -50,7 +50,7 @@ public class ServerSyncTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("serverIp", "127.0.0.1").commit();
         NetworkManager.getInstance().setCookieManager(new CookieManager());
         DatabaseManager.initializeInstance2(context);
-        new RolePermissionFacade2(context).findRolePermissions("1234");
+        new RolePermissionFacade2(context).login("1234");
     }
 
     @After

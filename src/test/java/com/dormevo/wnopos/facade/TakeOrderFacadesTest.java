@@ -61,7 +61,7 @@ public class TakeOrderFacadesTest {
         NetworkManager.getInstance().setCookieManager(new CookieManager());
         // as POSApp.onCreate does: the local database the facades open
         DatabaseManager.initializeInstance2(context);
-        assertEquals("1", new RolePermissionFacade2(context).findRolePermissions("5678").get("serviceStatus"));
+        assertEquals("1", new RolePermissionFacade2(context).login("5678").get("serviceStatus"));
     }
 
     @After

@@ -25,7 +25,7 @@ final class ItemAuxLoadTaskH implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = activity.itemService.fetchTaxRules();
+        result = activity.itemService.fetchKitchenNotes();
     }
 
     @Override

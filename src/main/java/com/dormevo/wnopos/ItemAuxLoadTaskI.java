@@ -23,7 +23,7 @@ final class ItemAuxLoadTaskI implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = activity.itemService.fetchCategoryItemMap();
+		result = activity.itemService.fetchModifierGroupOptions();
 	}
 
 	@Override

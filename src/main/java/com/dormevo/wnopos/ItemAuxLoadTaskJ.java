@@ -24,7 +24,7 @@ final class ItemAuxLoadTaskJ implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = activity.itemService.fetchTaxGroups();
+		result = activity.itemService.fetchModifierGroups();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class ItemAuxLoadTaskK implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = activity.itemService.fetchTaxGroupRuleMap();
+		result = activity.itemService.fetchKitchenNoteOptions();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class DeleteItemCallback implements TaskCallback {
 
     @Override
     public void doWork() {
-        serviceData = MgrItemFragment.apiService.deleteCategory(fragment.categoryId);
+        serviceData = MgrItemFragment.apiService.deleteItemsByCategory(fragment.categoryId);
     }
 
     @Override

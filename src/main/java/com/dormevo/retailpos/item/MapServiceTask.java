@@ -29,7 +29,7 @@ final class MapServiceTask implements TaskCallback {
    */
   @Override
   public void doWork() {
-    serviceResult = MgrItemFragment.apiService.request(params);
+    serviceResult = MgrItemFragment.apiService.sortItems(params);
   }
 
   /**

@@ -26,7 +26,7 @@ final class SettingSaveTask implements TaskCallback {
   private int fourthInt;
 
   /**
-   * The four values are passed to saveSettings in this order, together with the fragment's current
+   * The four values are passed to updateCategoryTaxes in this order, together with the fragment's current
    * category id.
    */
   public SettingSaveTask(MgrItemFragment f, int first, int second, int third, int fourth) {
@@ -39,7 +39,7 @@ final class SettingSaveTask implements TaskCallback {
 
   @Override
   public void doWork() {
-    serviceResult = MgrItemFragment.apiService.saveSettings(fragment.categoryId, firstInt, secondInt,
+    serviceResult = MgrItemFragment.apiService.updateCategoryTaxes(fragment.categoryId, firstInt, secondInt,
         thirdInt, fourthInt);
   }
 

@@ -66,7 +66,7 @@ public final class ReportDataProvider
      * Same server or offline switch as fetchItemMap; the chosen source's map is returned without
      * merging or wrapping.
      */
-    public final Map<String, Object> fetchCategoryItemMap()
+    public final Map<String, Object> fetchModifierGroupOptions()
     {
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
@@ -83,7 +83,7 @@ public final class ReportDataProvider
     /**
      * Same switch; no argument is involved, so the result depends only on the current mode.
      */
-    public final Map<String, Object> fetchTaxGroupRuleMap()
+    public final Map<String, Object> fetchKitchenNoteOptions()
     {
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
@@ -134,15 +134,15 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get sales for various categories of food or drink.
+     * Sets the sort order of the menu items.
      * 
      * @param map
-     *            the condition for the query.
-     * @return sales for various categories.
+     *            item id to sequence.
+     * @return the chosen source's result map.
      */
-    public final Map<String, Object> request(Map<String, Integer> map)
+    public final Map<String, Object> sortItems(Map<String, Integer> map)
     {
-        // The query map is forwarded as is; this class reads none of its keys and does not check
+        // The sequence map is forwarded as is; this class reads none of its keys and does not check
         // for null or empty.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
@@ -157,17 +157,15 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get all sole information for a specific date.
+     * Enables a menu item.
      * 
      * @param date
-     *            the specific date
-     * @return all sole information for a specific date. Alia: A daily order
-     *         list.
+     *            the id of the item
+     * @return the chosen source's result map.
      */
-    public final Map<String, Object> getOrderReport(long date)
+    public final Map<String, Object> enableItem(long date)
     {
-        // The date value is passed through untouched; its unit is whatever the chosen source
-        // expects.
+        // The item id is passed through untouched.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
@@ -181,19 +179,19 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get sales summary grouped by employee.
+     * Deletes the menu items of a category (the item screen's delete all).
      * 
      * @param date
-     *            the specific date
-     * @return sales summary grouped by employee.
+     *            the id of the category
+     * @return the chosen source's result map.
      */
-    public final Map<String, Object> deleteCategory(long date)
+    public final Map<String, Object> deleteItemsByCategory(long date)
     {
-        // Same pass-through of date as getOrderReport.
+        // Same pass-through of the id as enableItem.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.disableItem(date);
+            result = reportSource.deleteItemsByCategory(date);
         }
         else
         {
@@ -207,7 +205,7 @@ public final class ReportDataProvider
      */
     public final Map<String, Object> fetchItems(long date)
     {
-        // Same pass-through of date as getOrderReport.
+        // Same pass-through of the id as enableItem.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
@@ -221,24 +219,17 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get Summary by date. For daily report, this method assigned to day(1),
-     * month(2), year(3). For weekly report, this method assigned to
-     * previous week(4), this week(5), next week(6). For monthly report, this
-     * method assigned to previous month(4), this month(5), next month(6).
+     * Sets the printers of every menu item of a category.
      * 
      * @param condition
-     *            the condition for the time. As previous day, this day, next
-     *            day when condition equals 1; as 2012, 2013, 2014 when
-     *            condition equals 3
+     *            the id of the category
      * @param date
-     *            the specific date
-     * @return Summary report of business, Alia: daily report, weekly report,
-     *         monthly report.
+     *            the printer ids, joined with ","
+     * @return the chosen source's result map.
      */
-    public final Map<String, Object> getReportByIdAndDate(long condition, String date)
+    public final Map<String, Object> updateCategoryPrinters(long condition, String date)
     {
-        // condition and date are forwarded unchanged; the period codes in the doc above are
-        // interpreted by the source, not here.
+        // condition and date are forwarded unchanged.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
@@ -246,23 +237,21 @@ public final class ReportDataProvider
         }
         else
         {
-            result = demoService.updateItemName(condition, date);
+            result = demoService.updateCategoryPrinters(condition, date);
         }
         return result;
     }
 
     /**
-     * Get all detailed sales logs in a specific month.
+     * Sets the kitchen displays of every menu item of a category.
      * 
      * @param condition
-     *            this condition is day or week. If this value equals 1, the
-     *            date mean specific day, else mean specific month.
+     *            the id of the category
      * @param date
-     *            the specific date
-     * @return every day sales records in month, grouped by day. otherwise, the
-     *         records of the month, grouped by week.
+     *            the kitchen display ids, joined with ","
+     * @return the chosen source's result map.
      */
-    public final Map<String, Object> getDetailByIdAndDate(long condition, String date)
+    public final Map<String, Object> updateCategoryKitchenDisplays(long condition, String date)
     {
         // condition and date go through untouched to either source.
         Map<String, Object> result = new HashMap<String, Object>();
@@ -272,33 +261,30 @@ public final class ReportDataProvider
         }
         else
         {
-            result = demoService.updateItemCode(condition, date);
+            result = demoService.updateCategoryKitchenDisplays(condition, date);
         }
         return result;
     }
 
     /**
-     * Get Summary by date. For weekly report, this method assigned to previous
-     * week(4), this week(5), next week(6). For monthly report, this method
-     * assigned to previous month(4), this month(5), next month(6).
+     * Sets the taxes (mode 1) or take-out taxes (mode 2) of every menu item of a category.
      * 
      * @param condition
-     *            the condition for the time. As previous day, this day, next
-     *            day when condition equals 1; As the previous week, this week,
-     *            next week.
+     *            the id of the category
      * @param startDate
-     *            the start date for the specific duration
+     *            tax 1 (1 when chosen, else 0)
+     * @param startYear
+     *            tax 2 (2 when chosen, else 0)
      * @param endDate
-     *            the end date for the specific duration
-     * @return business summary in duration from the beginning of the specific
-     *         duration to yesterday(this day in this week, this day in this
-     *         month).
+     *            tax 3 (3 when chosen, else 0)
+     * @param endYear
+     *            the mode: 1 for the taxes, 2 for the take-out taxes
+     * @return the chosen source's result map.
      */
-    public final Map<String, Object> saveSettings(long condition, int startDate, int startYear, int endDate,
+    public final Map<String, Object> updateCategoryTaxes(long condition, int startDate, int startYear, int endDate,
             int endYear)
     {
-        // All five range values are forwarded in the same order; nothing here checks that the
-        // start comes before the end.
+        // All five values are forwarded in the same order; nothing here checks them.
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
@@ -306,7 +292,7 @@ public final class ReportDataProvider
         }
         else
         {
-            result = demoService.updateItemLevels(condition, startDate, startYear, endDate, endYear);
+            result = demoService.updateCategoryTaxes(condition, startDate, startYear, endDate, endYear);
         }
         return result;
     }
@@ -314,7 +300,7 @@ public final class ReportDataProvider
     /**
      * Same switch, with condition and date forwarded unchanged.
      */
-    public final Map<String, Object> getSettledByIdAndDate(long condition, String date)
+    public final Map<String, Object> updateCategoryModifierGroups(long condition, String date)
     {
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
@@ -323,7 +309,7 @@ public final class ReportDataProvider
         }
         else
         {
-            result = demoService.updateItemUnit(condition, date);
+            result = demoService.updateCategoryModifierGroups(condition, date);
         }
         return result;
     }
@@ -331,7 +317,7 @@ public final class ReportDataProvider
     /**
      * Same switch, with condition and date forwarded unchanged.
      */
-    public final Map<String, Object> getCancelledByIdAndDate(long condition, String date)
+    public final Map<String, Object> updateCategoryKitchenNotes(long condition, String date)
     {
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
@@ -340,7 +326,7 @@ public final class ReportDataProvider
         }
         else
         {
-            result = demoService.updateItemNote(condition, date);
+            result = demoService.updateCategoryKitchenNotes(condition, date);
         }
         return result;
     }
@@ -382,11 +368,11 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get overview of the current month sales status.
+     * The kitchen notes.
      * 
-     * @return overview of the current month sales status
+     * @return the chosen source's result map with the kitchen notes
      */
-    public final Map<String, Object> fetchTaxRules()
+    public final Map<String, Object> fetchKitchenNotes()
     {
         // Same switch with no arguments.
         Map<String, Object> result = new HashMap<String, Object>();
@@ -402,12 +388,11 @@ public final class ReportDataProvider
     }
 
     /**
-     * Get overview of the current and last year sales status. The result
-     * consists of two yearSummary Object.
+     * The modifier groups.
      * 
-     * @return overview of the current and last year sales status
+     * @return the chosen source's result map with the modifier groups
      */
-    public final Map<String, Object> fetchTaxGroups()
+    public final Map<String, Object> fetchModifierGroups()
     {
         // Same switch with no arguments.
         Map<String, Object> result = new HashMap<String, Object>();

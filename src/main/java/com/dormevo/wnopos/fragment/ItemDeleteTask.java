@@ -25,7 +25,7 @@ final class ItemDeleteTask implements TaskCallback {
 
 	@Override
 	public final void doWork() {
-		result = fragment.dataManager.deleteCategory(fragment.categoryId);
+		result = fragment.dataManager.deleteItemsByCategory(fragment.categoryId);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class ItemOrderSaveTask implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.dataManager.request(sequenceMap);
+		result = fragment.dataManager.sortItems(sequenceMap);
 	}
 
 	@Override

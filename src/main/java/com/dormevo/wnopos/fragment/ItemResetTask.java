@@ -30,7 +30,7 @@ final class ItemResetTask implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.dataManager.saveSettings(fragment.categoryId, tax1Id, tax2Id, tax3Id, mode);
+		result = fragment.dataManager.updateCategoryTaxes(fragment.categoryId, tax1Id, tax2Id, tax3Id, mode);
 	}
 
 	@Override

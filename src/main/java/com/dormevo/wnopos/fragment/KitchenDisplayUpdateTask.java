@@ -24,7 +24,7 @@ final class KitchenDisplayUpdateTask implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.dataManager.getDetailByIdAndDate(fragment.categoryId, kitchenDisplayIds);
+		result = fragment.dataManager.updateCategoryKitchenDisplays(fragment.categoryId, kitchenDisplayIds);
 	}
 
 	@Override

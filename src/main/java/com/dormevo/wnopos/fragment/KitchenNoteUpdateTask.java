@@ -24,7 +24,7 @@ final class KitchenNoteUpdateTask implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.dataManager.getCancelledByIdAndDate(fragment.categoryId, kitchenNoteIds.toString());
+		result = fragment.dataManager.updateCategoryKitchenNotes(fragment.categoryId, kitchenNoteIds.toString());
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class ModifierGroupUpdateTask implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.dataManager.getSettledByIdAndDate(fragment.categoryId, modifierGroupIds.toString());
+		result = fragment.dataManager.updateCategoryModifierGroups(fragment.categoryId, modifierGroupIds.toString());
 	}
 
 	@Override

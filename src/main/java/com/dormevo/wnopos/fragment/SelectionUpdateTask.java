@@ -24,7 +24,7 @@ final class SelectionUpdateTask implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.dataManager.getReportByIdAndDate(fragment.categoryId, printerIds);
+		result = fragment.dataManager.updateCategoryPrinters(fragment.categoryId, printerIds);
 	}
 
 	@Override

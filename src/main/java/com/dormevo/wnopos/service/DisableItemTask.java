@@ -19,7 +19,7 @@ final class DisableItemTask implements TransactionBody {
     public final void execute() {
         // setEnabled must return true before the item itself is disabled. Otherwise nothing more
         // is written and status is "25".
-        if (service.setItemEnabled(this.itemId, false)) {
+        if (service.canToggleItem(this.itemId, false)) {
             service.itemDao.disable(this.itemId);
             this.result.put("serviceStatus", "1");
         } else {

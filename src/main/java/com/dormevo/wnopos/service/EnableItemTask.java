@@ -19,7 +19,7 @@ final class EnableItemTask implements TransactionBody {
     public final void execute() {
         // Mirrors DisableItemTask: the item is enabled only when setEnabled returns true.
         // Otherwise status is "25" and nothing more is written.
-        if (service.setItemEnabled(this.itemId, true)) {
+        if (service.canToggleItem(this.itemId, true)) {
             service.itemDao.enable(this.itemId);
             this.result.put("serviceStatus", "1");
         } else {

@@ -92,7 +92,7 @@ public final class ItemService {
      * Runs the task directly and then reads itemEnabled, which each call overwrites. When reached
      * from enable or disable, it runs inside their runInTransaction call.
      */
-    public boolean setItemEnabled(long id, boolean enabled) {
+    public boolean canToggleItem(long id, boolean enabled) {
         new SetItemEnabledTask(this, id, enabled).execute();
         return itemEnabled;
     }
@@ -106,13 +106,13 @@ public final class ItemService {
     /**
      * Runs without runInTransaction; the update is a single DAO call.
      */
-    public Map<String, Object> updateItemName(long itemId, String name) {
+    public Map<String, Object> updateCategoryPrinters(long itemId, String name) {
         Map<String, Object> result = new HashMap<>();
         new UpdateItemNameTask(this, itemId, name, result).execute();
         return result;
     }
 
-    public Map<String, Object> updateItemCode(long itemId, String code) {
+    public Map<String, Object> updateCategoryKitchenDisplays(long itemId, String code) {
         Map<String, Object> result = new HashMap<>();
         new UpdateItemCodeTask(this, itemId, code, result).execute();
         return result;
@@ -121,19 +121,19 @@ public final class ItemService {
     /**
      * The four values reach the DAO in the order l1 to l4. Their range is not checked here.
      */
-    public Map<String, Object> updateItemLevels(long itemId, int l1, int l2, int l3, int l4) {
+    public Map<String, Object> updateCategoryTaxes(long itemId, int l1, int l2, int l3, int l4) {
         Map<String, Object> result = new HashMap<>();
         new UpdateItemLevelsTask(this, itemId, l1, l2, l3, l4, result).execute();
         return result;
     }
 
-    public Map<String, Object> updateItemUnit(long itemId, String unit) {
+    public Map<String, Object> updateCategoryModifierGroups(long itemId, String unit) {
         Map<String, Object> result = new HashMap<>();
         new UpdateItemUnitTask(this, itemId, unit, result).execute();
         return result;
     }
 
-    public Map<String, Object> updateItemNote(long itemId, String note) {
+    public Map<String, Object> updateCategoryKitchenNotes(long itemId, String note) {
         Map<String, Object> result = new HashMap<>();
         new UpdateItemNoteTask(this, itemId, note, result).execute();
         return result;

@@ -56,7 +56,7 @@ public final class DbReportSource extends ServiceClientBase {
     }
 
     /** Deletes every item of the category (the item screen's delete all); 25 while one is in use. */
-    public final Map<String, Object> disableItem(long categoryId) {
+    public final Map<String, Object> deleteItemsByCategory(long categoryId) {
         return send("itemService/deleteByCategory.action", body("categoryId", categoryId), null, null);
     }
 

@@ -107,9 +107,9 @@ public class CatalogLocalTest {
         items.add(item("Soup", 102));
         itemFacade.insertItems(items);
 
-        assertEquals("1", itemFacade.saveSettings(101, 1, 0, 3, 1).get("serviceStatus"));
-        itemFacade.saveSettings(101, 0, 2, 0, 2);
-        itemFacade.getReportByIdAndDate(101, "1,3");
+        assertEquals("1", itemFacade.updateCategoryTaxes(101, 1, 0, 3, 1).get("serviceStatus"));
+        itemFacade.updateCategoryTaxes(101, 0, 2, 0, 2);
+        itemFacade.updateCategoryPrinters(101, "1,3");
         for (Item item : (List<Item>) itemFacade.fetchItems(101).get("serviceData")) {
             assertEquals(1, item.getTax1Id());
             assertEquals(0, item.getTax2Id());

@@ -147,9 +147,9 @@ public class CatalogServerTest {
     @SuppressWarnings("unchecked")
     public void categoryWideSettingsReachTheCategoryItems() {
         ReportDataProvider itemFacade = new ReportDataProvider(context);
-        assertEquals("1", itemFacade.saveSettings(1, 1, 0, 3, 1).get("serviceStatus"));
-        itemFacade.saveSettings(1, 0, 2, 0, 2);
-        itemFacade.getReportByIdAndDate(1, "1,3");
+        assertEquals("1", itemFacade.updateCategoryTaxes(1, 1, 0, 3, 1).get("serviceStatus"));
+        itemFacade.updateCategoryTaxes(1, 0, 2, 0, 2);
+        itemFacade.updateCategoryPrinters(1, "1,3");
         List<Item> drinks = (List<Item>) itemFacade.fetchItems(1).get("serviceData");
         assertEquals(2, drinks.size());
         for (Item item : drinks) {

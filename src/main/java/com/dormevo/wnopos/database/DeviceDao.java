@@ -128,22 +128,23 @@ public final class DeviceDao {
 
     /**
      * The category-wide settings of the item screen: every item of the category gets the printers
-     * (updateName), kitchen displays (updateCode), modifier groups (updateUnit) or kitchen note
-     * groups (updateNote) given as ids joined with ",".
+     * (setCategoryPrinters), kitchen displays (setCategoryKitchenDisplays), modifier groups
+     * (setCategoryModifierGroups) or kitchen note groups (setCategoryKitchenNotes) given as ids
+     * joined with ",".
      */
-    public void updateName(long categoryId, String printerIds) {
+    public void setCategoryPrinters(long categoryId, String printerIds) {
         setCategoryColumn(categoryId, "printerId", printerIds);
     }
 
-    public void updateCode(long categoryId, String kitchenDisplayIds) {
+    public void setCategoryKitchenDisplays(long categoryId, String kitchenDisplayIds) {
         setCategoryColumn(categoryId, "kitchenDisplayIds", kitchenDisplayIds);
     }
 
-    public void updateUnit(long categoryId, String modifierGroupIds) {
+    public void setCategoryModifierGroups(long categoryId, String modifierGroupIds) {
         setCategoryColumn(categoryId, "modifierGroupIds", modifierGroupIds);
     }
 
-    public void updateNote(long categoryId, String kitchenNoteGroupIds) {
+    public void setCategoryKitchenNotes(long categoryId, String kitchenNoteGroupIds) {
         setCategoryColumn(categoryId, "kitchenNoteGroupIds", kitchenNoteGroupIds);
     }
 
@@ -151,7 +152,7 @@ public final class DeviceDao {
      * Sets the taxes (mode 1) or take-out taxes (mode 2) of every item of the category; tax slot N
      * holds N when chosen, else 0.
      */
-    public void updateLevels(long categoryId, int tax1Id, int tax2Id, int tax3Id, int mode) {
+    public void setCategoryTaxes(long categoryId, int tax1Id, int tax2Id, int tax3Id, int mode) {
         String prefix = mode == 2 ? "takeoutTax" : "tax";
         ContentValues values = new ContentValues();
         values.put(prefix + "1Id", tax1Id);

@@ -129,7 +129,7 @@ public final class OrderDao {
      * Moves the order to another table: the new table is opened and the old one is freed when no
      * open order is left on it.
      */
-    public long createOrder(Order order, Table toTable, String account) {
+    public long moveToTable(Order order, Table toTable, String account) {
         long fromTableId = order.getTableId();
         ContentValues values = new ContentValues();
         values.put("tableid", toTable.getId());
@@ -166,7 +166,7 @@ public final class OrderDao {
     /**
      * Sets the number of guests of the order.
      */
-    public void assignOrderNumber(long orderId, int personNum) {
+    public void updatePersonNum(long orderId, int personNum) {
         ContentValues values = new ContentValues();
         values.put("personnum", personNum);
         db.update("rest_order", values, "rowid=?", new String[] { String.valueOf(orderId) });
@@ -175,7 +175,7 @@ public final class OrderDao {
     /**
      * Writes the order's customer.
      */
-    public void saveOrder(Order order) {
+    public void updateCustomer(Order order) {
         ContentValues values = new ContentValues();
         values.put("customerId", order.getCustomerId());
         values.put("customerName", order.getCustomerName());
@@ -219,7 +219,7 @@ public final class OrderDao {
     /**
      * Deletes the closed orders (with their items, modifiers and payments) that ended in the range.
      */
-    public void updateStoreStatus(String startDate, String endDate, String startTime, String endTime) {
+    public void deleteClosedOrders(String startDate, String endDate, String startTime, String endTime) {
         String where = "select rowid from rest_order where status<>0 and endtime>=? and endtime<=?";
         String[] args = new String[] { startDate + " " + startTime, endDate + " " + endTime };
         db.delete("rest_order_modifier", "orderId in (" + where + ")", args);
@@ -231,7 +231,7 @@ public final class OrderDao {
     /**
      * Records that the order's receipt has been printed.
      */
-    public void deleteOrder(long orderId) {
+    public void markReceiptPrinted(long orderId) {
         ContentValues values = new ContentValues();
         values.put("isReceipt", 1);
         db.update("rest_order", values, "rowid=?", new String[] { String.valueOf(orderId) });

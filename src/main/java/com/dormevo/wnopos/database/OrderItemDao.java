@@ -97,7 +97,7 @@ public final class OrderItemDao {
     /**
      * Puts the quantity of a voided item back on the menu item's count (the reverse of deduct).
      */
-    public void markCancelled(OrderItem item) {
+    public void restoreItemCount(OrderItem item) {
         db.execSQL("update rest_item set qty=qty+? where rowid=?", new Object[] { item.getQty(), item.getItemId() });
     }
 
@@ -208,7 +208,7 @@ public final class OrderItemDao {
      * Voids an item (status 1) with its cancel reason. A part of it (orderQty below qty) is voided
      * as a line of its own, which the bean then stands for; the rest stays on the line.
      */
-    public void removeOrderItem(OrderItem item) {
+    public void voidOrderItem(OrderItem item) {
         if (item.getOrderQty() > 0 && item.getOrderQty() < item.getQty()) {
             db.execSQL("update rest_order_item set qty=qty-? where rowid=?", new Object[] { item.getOrderQty(), item.getId() });
             item.setId(0);
@@ -254,7 +254,7 @@ public final class OrderItemDao {
     /**
      * A menu item may be switched on or off only while no open order holds it.
      */
-    public boolean setEnabled(long itemId, boolean enabled) {
+    public boolean canToggleItem(long itemId, boolean enabled) {
         Cursor cursor = db.rawQuery("select count(*) from rest_order_item as a, rest_order as b"
                 + " where a.orderId=b.rowid and b.status=0 and a.itemId=?", new String[] { String.valueOf(itemId) });
         boolean onOpenOrder = cursor.moveToFirst() && cursor.getInt(0) > 0;

@@ -49,7 +49,7 @@ public final class ReservationDao {
      * The reservations of the table with this id (the table screen checks them before opening
      * the table).
      */
-    public List<Reservation> findById(int tableId) {
+    public List<Reservation> findByTableId(int tableId) {
         return readReservations(" where tableId=?", new String[] { String.valueOf(tableId) });
     }
 

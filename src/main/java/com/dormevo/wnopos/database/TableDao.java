@@ -107,7 +107,7 @@ public final class TableDao {
     /**
      * Sets the sort position of each table; the key is the table id.
      */
-    public void updateStatus(Map<String, Integer> sequenceMap) {
+    public void updateSequence(Map<String, Integer> sequenceMap) {
         ContentValues values = new ContentValues();
         for (Map.Entry<String, Integer> entry : sequenceMap.entrySet()) {
             values.put("sequence", entry.getValue());

@@ -22,7 +22,7 @@ final class DeleteOrderTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        localDiscountDao.orderDao.deleteOrder(id);
+        localDiscountDao.orderDao.markReceiptPrinted(id);
         result.put("serviceStatus", "1");
     }
 }

@@ -17,7 +17,7 @@ final class DisableItemTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        // setEnabled must return true before the item itself is disabled. Otherwise nothing more
+        // canToggleItem must return true before the item itself is disabled. Otherwise nothing more
         // is written and status is "25".
         if (service.canToggleItem(this.itemId, false)) {
             service.itemDao.disable(this.itemId);

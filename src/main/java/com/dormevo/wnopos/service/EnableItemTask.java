@@ -17,7 +17,7 @@ final class EnableItemTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        // Mirrors DisableItemTask: the item is enabled only when setEnabled returns true.
+        // Mirrors DisableItemTask: the item is enabled only when canToggleItem returns true.
         // Otherwise status is "25" and nothing more is written.
         if (service.canToggleItem(this.itemId, true)) {
             service.itemDao.enable(this.itemId);

@@ -55,7 +55,7 @@ public final class ItemService {
     }
 
     /**
-     * Status "25" means itemStatusDao.setEnabled returned false, and itemDao.disable was not
+     * Status "25" means itemStatusDao.canToggleItem returned false, and itemDao.disable was not
      * called.
      */
     public Map<String, Object> disableItem(long itemId) {

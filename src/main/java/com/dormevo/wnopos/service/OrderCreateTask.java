@@ -27,7 +27,7 @@ final class OrderCreateTask implements TransactionBody {
 
    @Override
    public final void run() {
-      long orderId = this.owner.orderDao.createOrder(this.order, this.table, this.label);
+      long orderId = this.owner.orderDao.moveToTable(this.order, this.table, this.label);
       Order createdOrder = this.owner.orderDao.queryOrderById(orderId);
       this.params.put("serviceStatus", "1");
       this.params.put("serviceData", createdOrder);

@@ -24,11 +24,11 @@ final class OrderItemUpdateTask implements com.dormevo.wnopos.database.Transacti
     public final void execute() {
         // Removal comes first, then either the kitchen add or the cancel mark; the refresh runs
         // after both branches.
-        service.orderItemDao.removeOrderItem(item);
+        service.orderItemDao.voidOrderItem(item);
         if (addToKitchen)
             service.kitchenDao.restoreItemStock(item);
         else
-            service.orderItemDao.markCancelled(item);
+            service.orderItemDao.restoreItemCount(item);
         service.orderItemDao.refreshOrderItem(item);
         result.put("serviceStatus", "1");
     }

@@ -22,7 +22,7 @@ final class OrderNumberTask implements TransactionBody {
 
    @Override
    public final void run() {
-      this.owner.orderDao.assignOrderNumber(this.orderId, this.count);
+      this.owner.orderDao.updatePersonNum(this.orderId, this.count);
       this.params.put("serviceStatus", "1");
    }
 }

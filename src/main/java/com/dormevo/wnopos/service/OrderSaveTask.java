@@ -5,8 +5,8 @@ import com.dormevo.wnopos.bean.Order;
 import java.util.Map;
 
 /**
- * Calls saveOrder only, then puts status "1"; an exception from the DAO leaves the map without a
- * status.
+ * Calls updateCustomer only, then puts status "1"; an exception from the DAO leaves the map without
+ * a status.
  */
 final class OrderSaveTask implements com.dormevo.wnopos.database.TransactionBody {
     final OrderService service;
@@ -21,7 +21,7 @@ final class OrderSaveTask implements com.dormevo.wnopos.database.TransactionBody
 
     @Override
     public final void execute() {
-        service.orderDao.saveOrder(order);
+        service.orderDao.updateCustomer(order);
         result.put("serviceStatus", "1");
     }
 }

@@ -20,11 +20,11 @@ final class ReservationDetailTask implements TransactionBody {
 	
     @Override
     public final void run() {
-    	 // serviceStatus is put before the lookup, but an exception from findById still propagates
+    	 // serviceStatus is put before the lookup, but an exception from findByTableId still propagates
     	 // out of run.
     	 this.resultMap.put("serviceStatus", "1");
             this.resultMap.put("serviceData",
-            		     service.reservationDao.findById(this.reservationId)
+            		     service.reservationDao.findByTableId(this.reservationId)
                              );
             
     }

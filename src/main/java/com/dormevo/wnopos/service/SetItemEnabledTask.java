@@ -15,8 +15,8 @@ final class SetItemEnabledTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        // Stores setEnabled's result in service.itemEnabled. Enable and disable read it to decide
+        // Stores canToggleItem's result in service.itemEnabled. Enable and disable read it to decide
         // whether to go on.
-        service.itemEnabled = service.itemStatusDao.setEnabled(this.itemId, this.enabled);
+        service.itemEnabled = service.itemStatusDao.canToggleItem(this.itemId, this.enabled);
     }
 }

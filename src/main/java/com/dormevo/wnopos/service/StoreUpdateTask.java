@@ -28,9 +28,9 @@ final class StoreUpdateTask implements TransactionBody {
 
 	@Override
 	public final void run() {
-		hub.orderDao.updateStoreStatus(this.startDate, this.endDate,
+		hub.orderDao.deleteClosedOrders(this.startDate, this.endDate,
 				this.storeCode, this.operatorId);
-		// Reached only if updateStoreStatus returns normally; an exception leaves serviceStatus
+		// Reached only if deleteClosedOrders returns normally; an exception leaves serviceStatus
 		// unset.
 		this.resultMap.put("serviceStatus", "1");
 	}

@@ -18,12 +18,12 @@ final class UpdateItemCodeTask implements TransactionBody {
     }
 
     /**
-     * Status "1" is set once updateCode returns. The code is passed on with no null or empty check
-     * here.
+     * Status "1" is set once setCategoryKitchenDisplays returns. The code is passed on with no null
+     * or empty check here.
      */
     @Override
     public final void execute() {
-        service.itemDao.updateCode(this.itemId, this.code);
+        service.itemDao.setCategoryKitchenDisplays(this.itemId, this.code);
         this.result.put("serviceStatus", "1");
     }
 }

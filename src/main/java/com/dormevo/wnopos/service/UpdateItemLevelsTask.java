@@ -29,7 +29,7 @@ final class UpdateItemLevelsTask implements TransactionBody {
      */
     @Override
     public final void execute() {
-        service.itemDao.updateLevels(this.itemId, this.level1, this.level2, this.level3, this.level4);
+        service.itemDao.setCategoryTaxes(this.itemId, this.level1, this.level2, this.level3, this.level4);
         this.result.put("serviceStatus", "1");
     }
 }

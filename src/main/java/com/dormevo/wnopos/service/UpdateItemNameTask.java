@@ -18,12 +18,12 @@ final class UpdateItemNameTask implements TransactionBody {
     }
 
     /**
-     * Status "1" is set once updateName returns. The name is passed on with no null or empty check
-     * here.
+     * Status "1" is set once setCategoryPrinters returns. The name is passed on with no null or
+     * empty check here.
      */
     @Override
     public final void execute() {
-        service.itemDao.updateName(this.itemId, this.name);
+        service.itemDao.setCategoryPrinters(this.itemId, this.name);
         this.result.put("serviceStatus", "1");
     }
 }

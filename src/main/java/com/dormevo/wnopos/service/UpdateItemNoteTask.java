@@ -19,9 +19,9 @@ final class UpdateItemNoteTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        // Status "1" is set once updateNote returns. The note is passed on with no null or empty
-        // check here.
-        service.itemDao.updateNote(this.itemId, this.note);
+        // Status "1" is set once setCategoryKitchenNotes returns. The note is passed on with no
+        // null or empty check here.
+        service.itemDao.setCategoryKitchenNotes(this.itemId, this.note);
         this.result.put("serviceStatus", "1");
     }
 }

@@ -19,9 +19,9 @@ final class UpdateItemUnitTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        // Status "1" is set once updateUnit returns. The unit is passed on with no null or empty
-        // check here.
-        service.itemDao.updateUnit(this.itemId, this.unit);
+        // Status "1" is set once setCategoryModifierGroups returns. The unit is passed on with no
+        // null or empty check here.
+        service.itemDao.setCategoryModifierGroups(this.itemId, this.unit);
         this.result.put("serviceStatus", "1");
     }
 }

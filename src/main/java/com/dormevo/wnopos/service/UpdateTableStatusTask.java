@@ -22,7 +22,7 @@ final class UpdateTableStatusTask implements TransactionBody {
 
     @Override
     public final void execute() {
-        localTableDao.tableDao.updateStatus(statuses);
+        localTableDao.tableDao.updateSequence(statuses);
         result.put("serviceStatus", "1");
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 public final class CustomerManager {
     CustomerDao customerDao;
-    OrderDao customerInfoDao;
+    OrderDao orderDao;
     private DaoFactory daoFactory = new DaoFactory();
 
     /**
@@ -20,7 +20,7 @@ public final class CustomerManager {
      */
     public CustomerManager() {
         customerDao = daoFactory.getCustomerDao();
-        customerInfoDao = daoFactory.getOrderDao();
+        orderDao = daoFactory.getOrderDao();
     }
 
     public final Map<String, Object> updateCustomer(final Customer cust) {

@@ -26,7 +26,7 @@ final class OrderItemUpdateTask implements com.dormevo.wnopos.database.Transacti
         // after both branches.
         service.orderItemDao.voidOrderItem(item);
         if (addToKitchen)
-            service.kitchenDao.restoreItemStock(item);
+            service.inventoryDao.restoreItemStock(item);
         else
             service.orderItemDao.restoreItemCount(item);
         service.orderItemDao.refreshOrderItem(item);

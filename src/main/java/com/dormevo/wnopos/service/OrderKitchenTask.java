@@ -31,7 +31,7 @@ final class OrderKitchenTask implements TransactionBody {
       // true restores stock for the items through the inventory DAO and does not delete them.
       // false deletes the items instead.
       if (this.sendToKitchen) {
-         this.owner.kitchenDao.restoreOrderStock(this.order.getOrderItems());
+         this.owner.inventoryDao.restoreOrderStock(this.order.getOrderItems());
       } else {
          this.owner.orderItemDao.deleteOrderItems(this.order.getOrderItems());
       }

@@ -41,7 +41,7 @@ final class OrderPlaceTask implements com.dormevo.wnopos.database.TransactionBod
                 // receive it.
                 service.orderWriter.insertOrder(order, customer);
                 service.orderItemDao.insertOrderItems(order.getOrderItems(), order.getId(), flag);
-                service.kitchenDao.deductOrderStock(order.getOrderItems());
+                service.inventoryDao.deductOrderStock(order.getOrderItems());
                 order.setInventoryDishRecipeMap(service.orderItemDao.buildInventoryDishRecipeMap(order.getOrderItems()));
                 // prefOrderNum stores the middle part s without prefix or suffix, and only after
                 // the order and its items are inserted.

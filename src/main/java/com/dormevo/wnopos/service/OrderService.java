@@ -46,15 +46,11 @@ public final class OrderService {
    List<ModifierGroup> modifierGroups;
    List<Note> notes;
    List<String> noteNames;
-   private CustomerDao modifierDao;
-   InventoryDao kitchenDao;
-   /**
-    * customerDao holds the CategoryDao, itemDao the NoteDao, categoryDao the KitchenNoteDao,
-    * kitchenDao the InventoryDao and modifierDao the CustomerDao.
-    */
-   CategoryDao customerDao;
-   NoteDao itemDao;
-   KitchenNoteDao categoryDao;
+   private CustomerDao customerDao;
+   InventoryDao inventoryDao;
+   CategoryDao categoryDao;
+   NoteDao noteDao;
+   KitchenNoteDao kitchenNoteDao;
    ModifierDao modifierGroupDao;
    DeviceDao itemLookupDao;
 
@@ -68,15 +64,15 @@ public final class OrderService {
       this.itemLookupDao = this.serviceFactory.getDeviceDao();
       this.orderItemDao = this.serviceFactory.getOrderItemDao();
       this.splitBillDao = this.serviceFactory.getSplitBillDao();
-      this.itemDao = this.serviceFactory.getNoteDao();
+      this.noteDao = this.serviceFactory.getNoteDao();
       this.orderWriter = this.serviceFactory.getOrderDao2();
-      this.customerDao = this.serviceFactory.getCategoryDao();
+      this.categoryDao = this.serviceFactory.getCategoryDao();
       this.modifierGroupDao = this.serviceFactory.getModifierDao();
-      this.categoryDao = this.serviceFactory.getKitchenNoteDao();
+      this.kitchenNoteDao = this.serviceFactory.getKitchenNoteDao();
       this.orderDao = this.serviceFactory.getOrderDao();
       this.tableDao = this.serviceFactory.getTableDao();
-      this.kitchenDao = this.serviceFactory.getInventoryDao();
-      this.modifierDao = this.serviceFactory.getCustomerDao();
+      this.inventoryDao = this.serviceFactory.getInventoryDao();
+      this.customerDao = this.serviceFactory.getCustomerDao();
    }
 
    /**

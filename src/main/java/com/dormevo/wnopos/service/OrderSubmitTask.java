@@ -27,7 +27,7 @@ final class OrderSubmitTask implements com.dormevo.wnopos.database.TransactionBo
                 // flag is passed on to insertOrderItems, so the DAO receives the same choice as
                 // this branch.
                 service.orderItemDao.insertOrderItems(order.getOrderItems(), order.getId(), flag);
-                service.kitchenDao.deductOrderStock(order.getOrderItems());
+                service.inventoryDao.deductOrderStock(order.getOrderItems());
                 // The recipe map is built after the kitchen update and attached to the order
                 // returned as serviceData.
                 order.setInventoryDishRecipeMap(service.orderItemDao.buildInventoryDishRecipeMap(order.getOrderItems()));

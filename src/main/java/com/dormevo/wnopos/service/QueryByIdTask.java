@@ -1,7 +1,7 @@
 package com.dormevo.wnopos.service;
 
 /**
- * Stores the categoryDao lookup for id in service.noteNames, replacing the previous value.
+ * Stores the kitchenNoteDao lookup for id in service.noteNames, replacing the previous value.
  */
 final class QueryByIdTask implements com.dormevo.wnopos.database.TransactionBody {
     final OrderService service;
@@ -14,6 +14,6 @@ final class QueryByIdTask implements com.dormevo.wnopos.database.TransactionBody
 
     @Override
     public final void execute() {
-        service.noteNames = service.categoryDao.findById(id);
+        service.noteNames = service.kitchenNoteDao.findById(id);
     }
 }

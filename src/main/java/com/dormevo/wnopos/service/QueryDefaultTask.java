@@ -14,6 +14,6 @@ final class QueryDefaultTask implements com.dormevo.wnopos.database.TransactionB
 
     @Override
     public final void execute() {
-        service.notes = service.itemDao.getNotesByType(type);
+        service.notes = service.noteDao.getNotesByType(type);
     }
 }

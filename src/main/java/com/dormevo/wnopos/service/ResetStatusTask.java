@@ -14,7 +14,7 @@ final class ResetStatusTask implements TransactionBody {
     public final void execute() {
         // If isInUse() is true, nothing is deleted and status is "25". Otherwise all customers are
         // removed and status is "1".
-        if(owner.customerInfoDao.isInUse()) {
+        if(owner.orderDao.isInUse()) {
             this.R.put("serviceStatus", "25");
         } else {
             owner.customerDao.deleteAllCustomers();

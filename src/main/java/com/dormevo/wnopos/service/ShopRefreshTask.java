@@ -1,7 +1,7 @@
 package com.dormevo.wnopos.service;
 
 /**
- * Replaces service.categories with whatever customerDao.findAll returns.
+ * Replaces service.categories with whatever categoryDao.findAll returns.
  */
 final class ShopRefreshTask implements com.dormevo.wnopos.database.TransactionBody {
     final OrderService service;
@@ -12,6 +12,6 @@ final class ShopRefreshTask implements com.dormevo.wnopos.database.TransactionBo
 
     @Override
     public final void execute() {
-        service.categories = service.customerDao.findAll();
+        service.categories = service.categoryDao.findAll();
     }
 }

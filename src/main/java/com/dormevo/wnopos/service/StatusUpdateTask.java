@@ -16,7 +16,7 @@ final class StatusUpdateTask implements TransactionBody {
     public final void execute() {
         // A customer still in use is kept and status "25" returned. Only an unused one is deleted,
         // with status "1".
-        if(owner.customerInfoDao.isInUse(this.num)) {
+        if(owner.orderDao.isInUse(this.num)) {
             this.R.put("serviceStatus", "25");
         } else {
             owner.customerDao.deleteCustomer(this.num);

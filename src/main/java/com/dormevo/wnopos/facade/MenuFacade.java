@@ -21,18 +21,18 @@ import java.util.Map;
 public final class MenuFacade {
     private AppPreferences settings;
     private OrderService menuCrossService;
-    private CustomerService itemCtrlCrossService;
+    private CustomerService remoteCustomer;
     private LocalCategoryDao menuService;
-    private CustomerManager itemCtrlService;
+    private CustomerManager localCustomer;
     private Context context;
 
     public MenuFacade(Context context) {
         this.context = context;
         this.settings = new AppPreferences(context);
         this.menuCrossService = new OrderService(context);
-        this.itemCtrlCrossService = new CustomerService(context);
+        this.remoteCustomer = new CustomerService(context);
         this.menuService = new LocalCategoryDao();
-        this.itemCtrlService = new CustomerManager();
+        this.localCustomer = new CustomerManager();
     }
 
     public Map<String, Object> fetchOrders(long id) {
@@ -49,9 +49,9 @@ public final class MenuFacade {
     public Map<String, Object> fetchCustomer(long id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = itemCtrlCrossService.fetchCustomer(id);
+            result = remoteCustomer.fetchCustomer(id);
         } else {
-            result = itemCtrlService.findCustomer(id);
+            result = localCustomer.findCustomer(id);
         }
         return result;
     }

@@ -17,23 +17,23 @@ import java.util.Map;
  */
 public final class ModifierGroupFacade {
     private AppPreferences settings;
-    private ModifierGroupService modifierGroupService;
-    private com.dormevo.wnopos.service.ModifierGroupService modifierGroupCrossService;
+    private ModifierGroupService remoteModifierGroup;
+    private com.dormevo.wnopos.service.ModifierGroupService localModifierGroup;
     private Context context;
 
     public ModifierGroupFacade(Context context) {
         this.context = context;
         this.settings = new AppPreferences(context);
-        this.modifierGroupService = new ModifierGroupService(context);
-        this.modifierGroupCrossService = new com.dormevo.wnopos.service.ModifierGroupService();
+        this.remoteModifierGroup = new ModifierGroupService(context);
+        this.localModifierGroup = new com.dormevo.wnopos.service.ModifierGroupService();
     }
 
     public Map<String, Object> deleteModifierGroup(long id) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = modifierGroupService.deleteModifierGroup(id);
+            result = remoteModifierGroup.deleteModifierGroup(id);
         } else {
-            result = modifierGroupCrossService.deleteModifierGroup(id);
+            result = localModifierGroup.deleteModifierGroup(id);
         }
         return result;
     }
@@ -45,9 +45,9 @@ public final class ModifierGroupFacade {
     public Map<String, Object> saveModifierGroup(ModifierGroup modifierGroup, List<Modifier> modifiers) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = modifierGroupService.updateModifierGroup(modifierGroup, modifiers);
+            result = remoteModifierGroup.updateModifierGroup(modifierGroup, modifiers);
         } else {
-            result = modifierGroupCrossService.saveModifierGroup(modifierGroup, modifiers);
+            result = localModifierGroup.saveModifierGroup(modifierGroup, modifiers);
         }
         return result;
     }
@@ -55,9 +55,9 @@ public final class ModifierGroupFacade {
     public Map<String, Object> loadModifierGroups() {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = modifierGroupService.fetchModifierGroups();
+            result = remoteModifierGroup.fetchModifierGroups();
         } else {
-            result = modifierGroupCrossService.listModifierGroups();
+            result = localModifierGroup.listModifierGroups();
         }
         return result;
     }
@@ -68,9 +68,9 @@ public final class ModifierGroupFacade {
     public Map<String, Object> updateSortOrder(Map<String, Integer> modiferGroupMap) {
         Map<String, Object> result = new HashMap<>();
         if (settings.isEnableServer()) {
-            result = modifierGroupService.updateModifierSequence(modiferGroupMap);
+            result = remoteModifierGroup.updateModifierSequence(modiferGroupMap);
         } else {
-            result = modifierGroupCrossService.sortModifierGroups(modiferGroupMap);
+            result = localModifierGroup.sortModifierGroups(modiferGroupMap);
         }
         return result;
     }

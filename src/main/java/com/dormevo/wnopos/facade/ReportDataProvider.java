@@ -25,8 +25,8 @@ public final class ReportDataProvider
     private Context       context;
     private AppPreferences       settings;
 
-    private DbReportSource reportSource;
-    private ItemService  demoService;
+    private DbReportSource remoteItems;
+    private ItemService  localItems;
 
     /**
      * Both sources are built up front, so each call below only chooses between them and creates
@@ -37,8 +37,8 @@ public final class ReportDataProvider
         context = mContext;
         settings = new AppPreferences(context);
 
-        reportSource = new DbReportSource(mContext);
-        demoService = new ItemService();
+        remoteItems = new DbReportSource(mContext);
+        localItems = new ItemService();
     }
 
     /**
@@ -53,11 +53,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.listItemSpecs();
+            result = remoteItems.listItemSpecs();
         }
         else
         {
-            result = demoService.listItemSpecs();
+            result = localItems.listItemSpecs();
         }
         return result;
     }
@@ -71,11 +71,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.listModifierGroupOptions();
+            result = remoteItems.listModifierGroupOptions();
         }
         else
         {
-            result = demoService.listModifierGroupOptions();
+            result = localItems.listModifierGroupOptions();
         }
         return result;
     }
@@ -88,11 +88,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.listKitchenNoteOptions();
+            result = remoteItems.listKitchenNoteOptions();
         }
         else
         {
-            result = demoService.listKitchenNoteOptions();
+            result = localItems.listKitchenNoteOptions();
         }
         return result;
     }
@@ -106,11 +106,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.saveItem(item);
+            result = remoteItems.saveItem(item);
         }
         else
         {
-            result = demoService.saveItem(item);
+            result = localItems.saveItem(item);
         }
         return result;
     }
@@ -124,11 +124,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.deleteItem(item);
+            result = remoteItems.deleteItem(item);
         }
         else
         {
-            result = demoService.deleteItem(item);
+            result = localItems.deleteItem(item);
         }
         return result;
     }
@@ -147,11 +147,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.sortItems(map);
+            result = remoteItems.sortItems(map);
         }
         else
         {
-            result = demoService.sortItems(map);
+            result = localItems.sortItems(map);
         }
         return result;
     }
@@ -169,11 +169,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.enableItem(date);
+            result = remoteItems.enableItem(date);
         }
         else
         {
-            result = demoService.enableItem(date);
+            result = localItems.enableItem(date);
         }
         return result;
     }
@@ -191,11 +191,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.deleteItemsByCategory(date);
+            result = remoteItems.deleteItemsByCategory(date);
         }
         else
         {
-            result = demoService.disableItem(date);
+            result = localItems.disableItem(date);
         }
         return result;
     }
@@ -209,11 +209,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.listItems(date);
+            result = remoteItems.listItems(date);
         }
         else
         {
-            result = demoService.listItems(date);
+            result = localItems.listItems(date);
         }
         return result;
     }
@@ -233,11 +233,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.updateItemName(condition, date);
+            result = remoteItems.updateItemName(condition, date);
         }
         else
         {
-            result = demoService.updateCategoryPrinters(condition, date);
+            result = localItems.updateCategoryPrinters(condition, date);
         }
         return result;
     }
@@ -257,11 +257,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.updateItemCode(condition, date);
+            result = remoteItems.updateItemCode(condition, date);
         }
         else
         {
-            result = demoService.updateCategoryKitchenDisplays(condition, date);
+            result = localItems.updateCategoryKitchenDisplays(condition, date);
         }
         return result;
     }
@@ -288,11 +288,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.updateItemLevels(condition, startDate, startYear, endDate, endYear);
+            result = remoteItems.updateItemLevels(condition, startDate, startYear, endDate, endYear);
         }
         else
         {
-            result = demoService.updateCategoryTaxes(condition, startDate, startYear, endDate, endYear);
+            result = localItems.updateCategoryTaxes(condition, startDate, startYear, endDate, endYear);
         }
         return result;
     }
@@ -305,11 +305,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.updateItemUnit(condition, date);
+            result = remoteItems.updateItemUnit(condition, date);
         }
         else
         {
-            result = demoService.updateCategoryModifierGroups(condition, date);
+            result = localItems.updateCategoryModifierGroups(condition, date);
         }
         return result;
     }
@@ -322,11 +322,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.updateItemNote(condition, date);
+            result = remoteItems.updateItemNote(condition, date);
         }
         else
         {
-            result = demoService.updateCategoryKitchenNotes(condition, date);
+            result = localItems.updateCategoryKitchenNotes(condition, date);
         }
         return result;
     }
@@ -340,11 +340,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.saveItems(list);
+            result = remoteItems.saveItems(list);
         }
         else
         {
-            result = demoService.saveItems(list);
+            result = localItems.saveItems(list);
         }
         return result;
     }
@@ -358,11 +358,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.listCategories();
+            result = remoteItems.listCategories();
         }
         else
         {
-            result = demoService.listCategories();
+            result = localItems.listCategories();
         }
         return result;
     }
@@ -378,11 +378,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.listKitchenNotes();
+            result = remoteItems.listKitchenNotes();
         }
         else
         {
-            result = demoService.listKitchenNotes();
+            result = localItems.listKitchenNotes();
         }
         return result;
     }
@@ -398,11 +398,11 @@ public final class ReportDataProvider
         Map<String, Object> result = new HashMap<String, Object>();
         if (settings.isEnableServer())
         {
-            result = reportSource.listModifierGroups();
+            result = remoteItems.listModifierGroups();
         }
         else
         {
-            result = demoService.listModifierGroups();
+            result = localItems.listModifierGroups();
         }
         return result;
     }

@@ -24,12 +24,12 @@ import java.util.List;
 public class CustomerDetailActivity extends POSActivity {
 
     private CustomerService helper;
-    private MemberTypeFacade orderHelper;
-    private MemberPrepaidLogFacade itemHelper;
-    private CouponFacade reportHelper;
-    private MemberRewardLogFacade paymentHelper;
-    private MemberGiftFacade cardHelper;
-    private MemberGiftLogFacade pointHelper;
+    private MemberTypeFacade memberTypeFacade;
+    private MemberPrepaidLogFacade prepaidLogFacade;
+    private CouponFacade couponFacade;
+    private MemberRewardLogFacade rewardLogFacade;
+    private MemberGiftFacade giftFacade;
+    private MemberGiftLogFacade giftLogFacade;
 
     private FragmentManager fragmentManager;
     private ReceiptListFragment receiptListFragment;
@@ -57,12 +57,12 @@ public class CustomerDetailActivity extends POSActivity {
         fragmentManager = getSupportFragmentManager();
 
         helper = new CustomerService(this);
-        orderHelper = new MemberTypeFacade(this);
-        reportHelper = new CouponFacade(this);
-        itemHelper=new MemberPrepaidLogFacade(this);
-        paymentHelper=new MemberRewardLogFacade(this);
-        cardHelper=new MemberGiftFacade(this);
-        pointHelper=new MemberGiftLogFacade(this);
+        memberTypeFacade = new MemberTypeFacade(this);
+        couponFacade = new CouponFacade(this);
+        prepaidLogFacade=new MemberPrepaidLogFacade(this);
+        rewardLogFacade=new MemberRewardLogFacade(this);
+        giftFacade=new MemberGiftFacade(this);
+        giftLogFacade=new MemberGiftLogFacade(this);
 
         Intent intent = getIntent();
         // A null customer means a new customer is being added. In that case the edit fragment gets
@@ -172,28 +172,28 @@ public class CustomerDetailActivity extends POSActivity {
         return helper;
     }
 
-    public final MemberTypeFacade getOrderHelper() {
-        return orderHelper;
+    public final MemberTypeFacade getMemberTypeFacade() {
+        return memberTypeFacade;
     }
 
     public final List<Customer> getCustomers() {
         return customers;
     }
 
-    public final MemberPrepaidLogFacade getItemHelper() {
-        return itemHelper;
+    public final MemberPrepaidLogFacade getPrepaidLogFacade() {
+        return prepaidLogFacade;
     }
 
-    public final MemberRewardLogFacade getPaymentHelper() {
-        return paymentHelper;
+    public final MemberRewardLogFacade getRewardLogFacade() {
+        return rewardLogFacade;
     }
 
-    public final MemberGiftFacade getCardHelper() {
-        return cardHelper;
+    public final MemberGiftFacade getGiftFacade() {
+        return giftFacade;
     }
 
-    public final MemberGiftLogFacade getPointHelper() {
-        return pointHelper;
+    public final MemberGiftLogFacade getGiftLogFacade() {
+        return giftLogFacade;
     }
 
 }

@@ -52,11 +52,11 @@ public final class CustomerEditFragment extends Fragment implements
         OnClickListener {
 
     CustomerService customerService;
-    MemberTypeFacade memberGiftService;
-    MemberPrepaidLogFacade memberRewardService;
-    MemberRewardLogFacade memberPrepaidService;
-    MemberGiftFacade memberTypeService;
-    MemberGiftLogFacade customerTypeService;
+    MemberTypeFacade memberTypeFacade;
+    MemberPrepaidLogFacade prepaidLogFacade;
+    MemberRewardLogFacade rewardLogFacade;
+    MemberGiftFacade giftFacade;
+    MemberGiftLogFacade giftLogFacade;
 
     /**
      * Package-private so CustomerDeleteConfirmListener can read activity and customer.
@@ -119,11 +119,11 @@ public final class CustomerEditFragment extends Fragment implements
 
         // init service facade
         customerService = activity.getHelper();
-        memberGiftService = activity.getOrderHelper();
-        memberRewardService = activity.getItemHelper();
-        memberPrepaidService = activity.getPaymentHelper();
-        memberTypeService = activity.getCardHelper();
-        customerTypeService = activity.getPointHelper();
+        memberTypeFacade = activity.getMemberTypeFacade();
+        prepaidLogFacade = activity.getPrepaidLogFacade();
+        rewardLogFacade = activity.getRewardLogFacade();
+        giftFacade = activity.getGiftFacade();
+        giftLogFacade = activity.getGiftLogFacade();
         if (customer == null) {
             // new customer
             resetForm();

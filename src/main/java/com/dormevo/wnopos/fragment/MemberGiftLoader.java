@@ -26,7 +26,7 @@ final class MemberGiftLoader implements TaskCallback {
 
     @Override
     public final void doWork() {
-        response = owner.memberTypeService.listMemberGiftSummaries();
+        response = owner.giftFacade.listMemberGiftSummaries();
 
     }
 

@@ -33,7 +33,7 @@ final class MemberTypeLoader implements TaskCallback {
 
     @Override
     public final void doWork() {
-        response = owner.memberGiftService.listMemberTypes();
+        response = owner.memberTypeFacade.listMemberTypes();
 
     }
 

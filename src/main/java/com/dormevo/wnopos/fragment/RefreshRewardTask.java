@@ -31,11 +31,11 @@ final class RefreshRewardTask implements TaskCallback {
 
     @Override
     public final void doWork() {
-        result = host.memberPrepaidService.redeemMemberRewardLog(rewardLog);
+        result = host.rewardLogFacade.redeemMemberRewardLog(rewardLog);
         // This loop runs whatever the redeem returned, because status is read only in
         // onWorkFinished. An empty list adds nothing.
         for (MemberGiftLog giftLog : giftLogs) {
-            host.customerTypeService.saveMemberGiftLog(giftLog);
+            host.giftLogFacade.saveMemberGiftLog(giftLog);
         }
     }
 

@@ -16,7 +16,7 @@ final class SaveAndRefreshTask implements TaskCallback {
     @Override
     public final void doWork() {
         host.customerService.updateCustomer(host.customer);
-        host.memberRewardService.saveMemberPrepaidLog(host.prepaidLog);
+        host.prepaidLogFacade.saveMemberPrepaidLog(host.prepaidLog);
     }
 
     @Override

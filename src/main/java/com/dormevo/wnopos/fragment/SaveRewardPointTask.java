@@ -19,7 +19,7 @@ final class SaveRewardPointTask implements TaskCallback {
         // Must come before updateCustomer so the stored customer carries the typed value.
         host.customer.setRewardPoint(NumberUtil.parseNumber(host.integralValueView.getText().toString()));
         host.customerService.updateCustomer(host.customer);
-        host.memberPrepaidService.saveMemberRewardLog(host.rewardLog);
+        host.rewardLogFacade.saveMemberRewardLog(host.rewardLog);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class CashCloseOutLoader implements TaskCallback {
 
   @Override
   public final void doWork() {
-    this.result = this.activity.Cittemlist.fetch();
+    this.result = this.activity.cashCloseOutFacade.fetch();
   }
 
   @Override

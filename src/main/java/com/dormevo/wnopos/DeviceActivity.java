@@ -18,7 +18,7 @@ import com.dormevo.wnopos.util.AppPreferences;
 public class DeviceActivity extends POSActivity {
 
 	private DeviceService deviceHelper;
-	private KitchenDisplayFacade printerHelper;
+	private KitchenDisplayFacade kitchenDisplayFacade;
 
 
 	@Override
@@ -26,7 +26,7 @@ public class DeviceActivity extends POSActivity {
 		super.onCreate(savedInstanceState);
 
 		deviceHelper = new DeviceService(this);
-		printerHelper = new KitchenDisplayFacade(this);
+		kitchenDisplayFacade = new KitchenDisplayFacade(this);
 
 		// printerType defaults to 1, the receipt printer screen. Values outside 1 to 5 attach no
 		// fragment.
@@ -73,7 +73,7 @@ public class DeviceActivity extends POSActivity {
 	}
 
 	public final KitchenDisplayFacade getKitchenDisplayFacade() {
-		return printerHelper;
+		return kitchenDisplayFacade;
 	}
 
 

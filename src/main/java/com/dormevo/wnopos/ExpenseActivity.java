@@ -68,7 +68,7 @@ public class ExpenseActivity extends POSActivity implements View.OnClickListener
     ExpenseFacade expenseDb;
     List<Expense> expenseList;
     ExpenseItemFacade eitemDb;
-    CashCloseOutFacade Cittemlist;
+    CashCloseOutFacade cashCloseOutFacade;
     Expense selectedExpense;
 
 
@@ -150,7 +150,7 @@ public class ExpenseActivity extends POSActivity implements View.OnClickListener
         expenseDatasource = new PayInOutHelper(this);
         expenseDb = new ExpenseFacade(this);
         eitemDb = new ExpenseItemFacade(this);
-        Cittemlist = new CashCloseOutFacade(this);
+        cashCloseOutFacade = new CashCloseOutFacade(this);
         categoryDb = new ExpenseCategoryFacade(this);
 
         totalLayout = (LinearLayout) findViewById(R.id.totalLayout);

@@ -41,7 +41,7 @@ public class OrderListActivity extends POSActivity implements
     List<Order> allOrders;
     List<Order> dineInOrders;
     List<Order> searchResults;
-    List<Order> tableOrders;
+    List<Order> shownOrders;
     GridView gridView;
     OrderAdapter adapter;
     MenuFacade orderService;
@@ -122,7 +122,7 @@ public class OrderListActivity extends POSActivity implements
 		} else if (filterMode == MODE_SEARCH) {
 			order = searchResults.get(arg2);
 		} else if (filterMode == MODE_TABLE) {
-			order = tableOrders.get(arg2);
+			order = shownOrders.get(arg2);
 		} else {
 			order = allOrders.get(arg2);
 		}
@@ -161,15 +161,15 @@ public class OrderListActivity extends POSActivity implements
 	}
 
     /**
-     * Copies allOrders into the existing tableOrders, so showTableOrders or filterByTableId must
+     * Copies allOrders into the existing shownOrders, so showTableOrders or filterByTableId must
      * have created that list first. After the copy the shown list matches allOrders position for
      * position, which MODE_ALL relies on.
      */
     final void showAllOrders() {
         filterMode = MODE_ALL;
-        tableOrders.clear();
-        tableOrders.addAll(allOrders);
-        adapter = new OrderAdapter(this, tableOrders);
+        shownOrders.clear();
+        shownOrders.addAll(allOrders);
+        adapter = new OrderAdapter(this, shownOrders);
         adapter.notifyDataSetChanged();
         gridView.setAdapter(adapter);
     }
@@ -184,13 +184,13 @@ public class OrderListActivity extends POSActivity implements
         searchResults.clear();
         String orderNum = query.trim();
         if (orderNum.length() > 0) {
-            for (Order curr : tableOrders) {
+            for (Order curr : shownOrders) {
                 if (curr.getOrderNum().contains(orderNum)) {
                     searchResults.add(curr);
                 }
             }
         } else {
-            searchResults.addAll(tableOrders);
+            searchResults.addAll(shownOrders);
         }
         Collections.sort(searchResults, new OrderNumberComparator(this, (byte) 0));
         adapter = new OrderAdapter(this, searchResults);
@@ -205,15 +205,15 @@ public class OrderListActivity extends POSActivity implements
     // Orders placed at a real table
     final void showTableOrders() {
         filterMode = MODE_TABLE;
-        tableOrders = new ArrayList<Order>();
+        shownOrders = new ArrayList<Order>();
         for (Order curr : allOrders) {
             // Table ids above zero are real tables. Delivery, pickup and bar tab use -1, -2 and
             // -3.
             if (curr.getTableId() > 0) {
-                tableOrders.add(curr);
+                shownOrders.add(curr);
             }
         }
-        adapter = new OrderAdapter(this, tableOrders);
+        adapter = new OrderAdapter(this, shownOrders);
         gridView.setAdapter(adapter);
     }
 
@@ -231,15 +231,15 @@ public class OrderListActivity extends POSActivity implements
 
     final void filterByTableId(int tableId){
         filterMode = MODE_TABLE;
-        // Builds a new list on every call and sets MODE_TABLE, so taps index tableOrders. Adapters
+        // Builds a new list on every call and sets MODE_TABLE, so taps index shownOrders. Adapters
         // still holding the previous list keep their data.
-        tableOrders = new ArrayList<Order>();
+        shownOrders = new ArrayList<Order>();
         for (Order curr : allOrders) {
             if (curr.getTableId() == tableId) {
-                tableOrders.add(curr);
+                shownOrders.add(curr);
             }
         }
-        adapter = new OrderAdapter(this, tableOrders);
+        adapter = new OrderAdapter(this, shownOrders);
         gridView.setAdapter(adapter);
     }
 

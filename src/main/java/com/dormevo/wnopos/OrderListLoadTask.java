@@ -42,7 +42,7 @@ final class OrderListLoadTask implements TaskCallback {
    */
   public OrderListLoadTask(OrderListActivity activity) {
     // loadMode starts at 0, so onWorkFinished takes the branch that fills allOrders and
-    // tableOrders.
+    // shownOrders.
     this.activity = activity;
     this.loadMode = 0;
   }
@@ -70,11 +70,11 @@ final class OrderListLoadTask implements TaskCallback {
       }
 
       if (loadMode != 1) {
-        // allOrders is appended to, not replaced. tableOrders becomes a new list copying orders,
-        // so later changes to tableOrders leave orders itself untouched.
+        // allOrders is appended to, not replaced. shownOrders becomes a new list copying orders,
+        // so later changes to shownOrders leave orders itself untouched.
         activity.allOrders.addAll(orders);
-        activity.tableOrders = new ArrayList<Order>();
-        activity.tableOrders.addAll(orders);
+        activity.shownOrders = new ArrayList<Order>();
+        activity.shownOrders.addAll(orders);
       }
 
       // searchResults is reset to an empty list on every successful load.

@@ -31,7 +31,7 @@ final class OrderTabSelectListener implements TabLayout.OnTabSelectedListener
             activity.showBarTabOrders();
         }
         // This runs after the load call, so it sees shownOrders as that call left it.
-        if(activity.tableOrders.size() == 0)
+        if(activity.shownOrders.size() == 0)
             activity.emptyView.setVisibility(View.VISIBLE);
         else
             activity.emptyView.setVisibility(View.GONE);

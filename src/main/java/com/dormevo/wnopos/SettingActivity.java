@@ -16,8 +16,8 @@ import com.dormevo.wnopos.fragment.SettingPreferenceFragment;
 public class SettingActivity extends POSActivity {
 
 	private DeviceService posService;
-	private ServiceFeeFacade staffService;
-	private KdsOrderFacade tableService;
+	private ServiceFeeFacade serviceFeeFacade;
+	private KdsOrderFacade kdsOrderFacade;
 	SettingHelper settingHelper;
 	/**
 	 * Set by markSettingsChanged and never cleared in this class.
@@ -31,8 +31,8 @@ public class SettingActivity extends POSActivity {
 
 		posService = new DeviceService(this);
 		settingHelper = new SettingHelper(this);
-		staffService = new ServiceFeeFacade(this);
-		tableService = new KdsOrderFacade(this);
+		serviceFeeFacade = new ServiceFeeFacade(this);
+		kdsOrderFacade = new KdsOrderFacade(this);
 		// This toast is shown every time the activity is created, including after recreation.
 		Toast.makeText(this, getString(R.string.msgServerSettingMode), Toast.LENGTH_LONG).show();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -85,7 +85,7 @@ public class SettingActivity extends POSActivity {
 	}
 
 	public final ServiceFeeFacade getServiceFeeFacade() {
-		return staffService;
+		return serviceFeeFacade;
 	}
 
 }

@@ -94,7 +94,7 @@ public class TableListActivity extends POSTransactionActivity
     private boolean hasRightFragment;
 
     private PosDataService dataService;
-    private ReservationFacade settingService;
+    private ReservationFacade reservationFacade;
 
     /**
      * Sets up the buttons from the settings and permissions, restores the last table group and
@@ -104,7 +104,7 @@ public class TableListActivity extends POSTransactionActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataService = new PosDataService(this);
-        settingService = new ReservationFacade(this);
+        reservationFacade = new ReservationFacade(this);
         receiptPrintHelper = new PrintJobFacade();
         wifiSignal = new WifiSignal(this);
         LogViewer logViewer = new LogViewer(this);
@@ -569,8 +569,8 @@ public class TableListActivity extends POSTransactionActivity
         return dataService;
     }
 
-    public final ReservationFacade getSettingService() {
-        return settingService;
+    public final ReservationFacade getReservationFacade() {
+        return reservationFacade;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dormevo.wnopos.receipt.PrinterManager;
 public class TimeClockActivity extends POSActivity {
 
     private TimeClockService timeClockService;
-    private PrinterManager timeClockHelper;
+    private PrinterManager printerManager;
     private FragmentManager fm;
     private TimeClockListFragment timeClockFragment;
 
@@ -26,7 +26,7 @@ public class TimeClockActivity extends POSActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
         setTitle(R.string.timeClockTitle);
-        timeClockHelper = new PrinterManager(this);
+        printerManager = new PrinterManager(this);
         timeClockService = new TimeClockService(this);
         fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -42,15 +42,15 @@ public class TimeClockActivity extends POSActivity {
         return timeClockService;
     }
 
-    public final PrinterManager getTimeClockHelper() {
-        return timeClockHelper;
+    public final PrinterManager getPrinterManager() {
+        return printerManager;
     }
 
     /**
      * A fresh printer manager for the next print.
      */
     public final void initPrinter() {
-        timeClockHelper = new PrinterManager(this);
+        printerManager = new PrinterManager(this);
     }
 
     public final String getDateFormat() {

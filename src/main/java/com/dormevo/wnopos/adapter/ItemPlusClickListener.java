@@ -31,7 +31,7 @@ final class ItemPlusClickListener implements View.OnClickListener {
         // The modifier prompt takes precedence. The kitchen-note prompt then runs from the
         // callback, not from here.
         if (item.isModifierMust()) {
-            List<ModifierGroup> modifierGroups = adapter.settings
+            List<ModifierGroup> modifierGroups = adapter.itemService
                     .getModifierGroups(item.getModifierGroupId()
                                     .toString(), item.getTax1Id(),
                             item.getTax2Id(), item.getTax3Id(),

@@ -36,7 +36,7 @@ final class ModifierItemClickListener implements View.OnClickListener {
 
                 // getModifierGroupId() must be non-null whenever modifiers are required, because
                 // toString() is called on it.
-                List<ModifierGroup> modifierGroups = adapter.settings
+                List<ModifierGroup> modifierGroups = adapter.itemService
                         .getModifierGroups(item.getModifierGroupId().toString(),
                                 item.getTax1Id(), item.getTax2Id(),
                                 item.getTax3Id(),

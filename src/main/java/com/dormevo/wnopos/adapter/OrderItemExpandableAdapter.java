@@ -37,7 +37,7 @@ public final class OrderItemExpandableAdapter extends BaseExpandableListAdapter 
     int selectedGroup = -1;
     TakeOrderAbstractActivity activity;
     OrderingFragment panel;
-    ItemService settings;
+    ItemService itemService;
     private LayoutInflater inflater;
     private Context context;
     private Resources resources;
@@ -99,7 +99,7 @@ public final class OrderItemExpandableAdapter extends BaseExpandableListAdapter 
      * note is chosen.
      */
     void showKitchenNoteDialog(boolean isAdding, OrderItem item, int groupPosition) {
-        KitchenNoteDialog2 dialog = new KitchenNoteDialog2(activity, item, settings);
+        KitchenNoteDialog2 dialog = new KitchenNoteDialog2(activity, item, itemService);
         dialog.setTitle(R.string.dlgSelectKitchenNote);
         dialog.setListener(new RemarkCallback(this, item, isAdding, groupPosition));
         dialog.show();
@@ -118,7 +118,7 @@ public final class OrderItemExpandableAdapter extends BaseExpandableListAdapter 
         this.orderItems = orderItemList;
         this.context = context;
         this.panel = panel;
-        this.settings = service;
+        this.itemService = service;
         inflater = LayoutInflater.from(context);
         POSApp posApp = (POSApp) context.getApplicationContext();
         company = posApp.getCompany();

@@ -35,7 +35,7 @@ final class OrderItemListLoader implements TaskCallback {
     public void doWork() {
         // Loads the items of the fragment's current order. The result replaces the fragment's list
         // on success.
-        result = fragment.noteService.loadOrderItems(fragment.order.getId());
+        result = fragment.orderItemFacade.loadOrderItems(fragment.order.getId());
     }
 
     @Override

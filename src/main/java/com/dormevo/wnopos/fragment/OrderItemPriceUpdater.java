@@ -26,7 +26,7 @@ final class OrderItemPriceUpdater implements TaskCallback {
 	public void doWork() {
 		double oldPrice = item.getItemPrice();
 		item.setItemPrice(price);
-		result = fragment.noteService.updateOrderItemPrice(item);
+		result = fragment.orderItemFacade.updateOrderItemPrice(item);
 		if (!"1".equals(result.get("serviceStatus"))) {
 			item.setItemPrice(oldPrice);
 		}

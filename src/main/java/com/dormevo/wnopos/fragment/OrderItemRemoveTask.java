@@ -25,7 +25,7 @@ final class OrderItemRemoveTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        result = fragment.noteService.discountOrderItem(item);
+        result = fragment.orderItemFacade.discountOrderItem(item);
     }
 
     @Override

@@ -32,7 +32,7 @@ final class OrderItemRestartTask implements TaskCallback {
 	public void doWork() {
 		item.setStatus(0);
 		item.setStartTime(DateUtil.getCurrentDateTime());
-		Map<String, Object> result = fragment.noteService.updateOrderItemStatus(item);
+		Map<String, Object> result = fragment.orderItemFacade.updateOrderItemStatus(item);
 		status = (String) result.get("serviceStatus");
 		if ("1".equals(status)) {
 			try {

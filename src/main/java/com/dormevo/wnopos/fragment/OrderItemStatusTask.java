@@ -35,7 +35,7 @@ final class OrderItemStatusTask implements TaskCallback {
     public void doWork() {
         item.setStatus(status);
         item.setStartTime(DateUtil.getCurrentDateTime());
-        result = fragment.noteService.updateOrderItemStatus(item);
+        result = fragment.orderItemFacade.updateOrderItemStatus(item);
     }
 
     @Override

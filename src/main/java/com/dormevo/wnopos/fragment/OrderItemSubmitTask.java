@@ -35,7 +35,7 @@ final class OrderItemSubmitTask implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		Map<String, Object> result = fragment.noteService.voidOrderItem(item);
+		Map<String, Object> result = fragment.orderItemFacade.voidOrderItem(item);
 		status = (String) result.get("serviceStatus");
 		if ("1".equals(status)) {
 			try {

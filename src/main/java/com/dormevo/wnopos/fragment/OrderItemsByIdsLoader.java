@@ -28,7 +28,7 @@ final class OrderItemsByIdsLoader implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.noteService.transferOrderItem(orderId, groupId, itemId);
+		result = fragment.orderItemFacade.transferOrderItem(orderId, groupId, itemId);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ final class OrderLoadCallback implements TaskCallback {
 
 	@Override
 	public void doWork() {
-		result = fragment.userDao.fetchOrder(fragment.selectedOrder);
+		result = fragment.orderFacade.fetchOrder(fragment.selectedOrder);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ final class OrderLoadCallback implements TaskCallback {
 			// open order detail dialog
 			ReceiptDetailDialog dialog = new ReceiptDetailDialog(
 					fragment.activity, fragment.selectedOrder,
-					fragment.userDao, fragment.company,
+					fragment.orderFacade, fragment.company,
 					fragment.rolePermissions, fragment.dateFormat,
 					fragment.timeFormat);
 			// Confirming the dialog reruns the receipt query, so the list reflects any change made

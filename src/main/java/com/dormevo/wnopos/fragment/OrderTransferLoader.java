@@ -37,7 +37,7 @@ final class OrderTransferLoader implements TaskCallback {
     @Override
     public void doWork() {
         // Only the source order's id is sent. The service decides which orders are listed.
-        result = fragment.noteService.fetchTransferOrders(order.getId());
+        result = fragment.orderItemFacade.fetchTransferOrders(order.getId());
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class OrderedFragment extends Fragment implements
     private RolePermission paymentPermission;
     private boolean discountAfterTax;
     private List<PaymentMethod> paymentMethods;
-    ItemService noteService;
+    ItemService orderItemFacade;
     OrderDiscountFacade discountService;
     private POSApp app;
 
@@ -133,7 +133,7 @@ public final class OrderedFragment extends Fragment implements
         preferences = activity.getSettings();
         app = (POSApp) activity.getApplicationContext();
         paymentMethods = app.getPaymentMethods();
-        noteService = activity.getItemService();
+        orderItemFacade = activity.getItemService();
         discountService = activity.getDiscountFacade();
         company = activity.getCompany();
         currencySign = company.getCurrencySign();
@@ -553,7 +553,7 @@ public final class OrderedFragment extends Fragment implements
      * Void reasons come from the note list.
      */
     protected final void voidItem(final OrderItem item) {
-        List<Note> reasonList = noteService.listNotes();
+        List<Note> reasonList = orderItemFacade.listNotes();
         final VoidItemDialog voidDialog = new VoidItemDialog(
                 this.activity, reasonList, item);
         voidDialog.setTitle(R.string.lbVoidOrderItem);

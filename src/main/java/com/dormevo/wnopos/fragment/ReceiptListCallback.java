@@ -35,7 +35,7 @@ final class ReceiptListCallback implements TaskCallback {
 		if (fragment.userSpinner.getSelectedItemPosition() != 0) {
 			staffAccount = fragment.selectedUser.getAccount();
 		}
-		result = fragment.userDao.searchOrders(fragment.fromDate, fragment.toDate,
+		result = fragment.orderFacade.searchOrders(fragment.fromDate, fragment.toDate,
 				fragment.fromTime, fragment.toTime,
 				fragment.orderNumberEdit.getText().toString(),
 				fragment.cancelCheckBox.isChecked(),

@@ -55,7 +55,7 @@ public class ReceiptListFragment extends Fragment
      */
     POSActivity activity;
     User selectedUser;
-    OrderFacade userDao;
+    OrderFacade orderFacade;
     Company company;
     Order selectedOrder;
     Map<Integer, RolePermission> rolePermissions;
@@ -150,7 +150,7 @@ public class ReceiptListFragment extends Fragment
 
         // Created here rather than in onCreate. Both the user load and searchOrders below depend
         // on it.
-        userDao = new OrderFacade(activity);
+        orderFacade = new OrderFacade(activity);
 
         // set SelectDateFrom
         fromDate = DateUtil.pickValue(fromDate, toDateLimit, toDate, fromTimeValue, toTimeValue, currentTimeValue);
@@ -170,7 +170,7 @@ public class ReceiptListFragment extends Fragment
 
         // A placeholder user holding only the "All" label is put at index 0. Spinner positions
         // then index straight into users, so the list and the adapter must stay in the same order.
-        users = userDao.loadUsers();
+        users = orderFacade.loadUsers();
         selectedUser = new User();
         selectedUser.setAccount(activity.getString(R.string.lbAll));
         users.add(0, selectedUser);

@@ -106,7 +106,7 @@ public final class TableListFragment extends Fragment implements AdapterView.OnI
 		super.onActivityCreated(savedInstanceState);
 		settings = new AppPreferences(activity);
 		tableService = activity.getDataService();
-		reservationService = activity.getSettingService();
+		reservationService = activity.getReservationFacade();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.dormevo.wnopos.bean.ServiceFee;
 import java.util.Map;
 
 /**
- * Adds the new service fee: the facade sends it to the insert (remote "add") under the name addServiceFee.
+ * Adds the new service fee: the facade sends it to the insert (remote "add").
  */
 final class AddServiceFeeListener implements ResultListener {
     final ServiceFeeActivity activity;

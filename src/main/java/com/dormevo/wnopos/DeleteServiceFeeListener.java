@@ -9,7 +9,7 @@ import com.dormevo.wnopos.bean.ServiceFee;
 import java.util.Map;
 
 /**
- * Deletes the service fee: the facade sends the id to the delete under the name deleteServiceFee.
+ * Deletes the service fee: the facade sends its id to the delete.
  */
 final class DeleteServiceFeeListener implements DismissListener {
     final ServiceFeeActivity activity;

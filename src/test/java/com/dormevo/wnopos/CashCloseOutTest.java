@@ -106,6 +106,36 @@ public class CashCloseOutTest extends BackOfficeTestSupport {
         assertEquals(shift.getEndTime(), nextShift.getStartTime());
     }
 
+    /** On the device: the start cash opens the shift; the close-out ends it and the next starts with the cash left. */
+    @Test
+    public void onTheDeviceTheCloseOutEndsTheShiftAndStartsTheNextOne() throws Exception {
+        startServer();
+        TableListActivity home = homeScreen("5678");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
+                .commit();
+        buy("com.dormevo.wnopos.feature.payinout");
+        CashInOutActivity screen = open(CashInOutActivity.class, popup(home, R.id.menu_pay_in_out));
+        StartAmountDialog start = waitForDialog(StartAmountDialog.class);
+        ((EditText) start.findViewById(R.id.etAmount)).setText("100");
+        start.findViewById(R.id.btnConfirm).performClick();
+        settle();
+
+        shadowOf(screen).clickMenuItem(R.id.menu_closeout);
+        CashCloseOutActivity closeOut = open(CashCloseOutActivity.class, nextStarted(screen));
+        assertEquals("$100.00", text(closeOut, R.id.cashExpected));
+        ((EditText) closeOut.findViewById(R.id.nextCashTotal)).setText("50");
+        closeOut.findViewById(R.id.btnCloseOut).performClick();
+        settle();
+        assertTrue(closeOut.isFinishing());
+
+        List<CashCloseOut> closed = history();
+        assertEquals(1, closed.size());
+        assertEquals(100.0, closed.get(0).getStartAmount(), 0.001);
+        assertEquals(50.0, closed.get(0).getEndAmount(), 0.001);
+        CashCloseOut nextShift = (CashCloseOut) new CashCloseOutFacade(app).fetch().get("serviceData");
+        assertEquals(50.0, nextShift.getStartAmount(), 0.001);
+    }
+
     private void closedShift(long id, String start, String end, double endAmount, double overShort) {
         addSeed("cashCloseOut", row("id", id, "startDate", today, "startTime", start, "endDate", today,
                 "endTime", end, "startAmount", 100.0, "inAmount", 30.0, "outAmount", 20.0, "cashSaleAmount", 45.0,

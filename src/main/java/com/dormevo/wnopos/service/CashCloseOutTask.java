@@ -6,7 +6,7 @@ import com.dormevo.wnopos.database.TransactionBody;
 import java.util.Map;
 
 /**
- * Saves the close-out, then reads one back through the DAO.
+ * Opens the close-out with its start cash, then reads the open one back through the DAO.
  */
 final class CashCloseOutTask implements TransactionBody {
 	final CashCloseOutService service;
@@ -19,7 +19,7 @@ final class CashCloseOutTask implements TransactionBody {
 	}
 	@Override
 	public final void execute() {
-		service.cashCloseOutDao.saveAndStartNext(closeOut);
+		service.cashCloseOutDao.insert(closeOut);
 	    // Unlike the other tasks, serviceData here is a single CashCloseOut, not a list.
 	    CashCloseOut obj = service.cashCloseOutDao.getOpenCloseOut();
 		result.put("serviceData", obj);

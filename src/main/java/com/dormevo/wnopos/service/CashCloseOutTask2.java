@@ -20,12 +20,12 @@ final class CashCloseOutTask2
   }
 
   /**
-   * Builds the close-out through cashCloseOutDao and writes only serviceStatus. No serviceData
-   * entry is put.
+   * Closes the close-out and starts the next through cashCloseOutDao, and writes only
+   * serviceStatus. No serviceData entry is put.
    */
   @Override
   public final void execute() {
-    this.service.cashCloseOutDao.insert(this.cashCloseOut);
+    this.service.cashCloseOutDao.saveAndStartNext(this.cashCloseOut);
     this.result.put("serviceStatus", "1");
   }
 }

@@ -308,18 +308,7 @@ public class PaymentTest extends TablesTestSupport {
     /** A member whose type takes member price 1 is chosen at payment: the soup is repriced. */
     @Test
     public void aMemberChosenAtPaymentPaysTheMemberPrice() throws Exception {
-        addSeed("memberType", row("id", 1, "name", "Silver", "memberPriceId", 1));
-        addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1", "memberTypeId", 1));
-        server.stop();
-        server = null;
-        startServer();
-        Intent home = logIn();
-        OrderItem soup = item("Soup", 10, 2);
-        soup.setMemberPrice1(8);
-        Order order = sendOrder(soup);
-        payAsMember(openPayment(home));
-
-        Order stored = paidOrder(order);
+        Order stored = paidAsMember(row("id", 1, "name", "Silver", "memberPriceId", 1));
         assertEquals(1, stored.getCustomerId());
         assertEquals(1, stored.getOrderMemberType());
         // 2 x 8.00 + 3.50; the taxes stay as the order was loaded (only the subtotal is recomputed)
@@ -328,8 +317,21 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(stored.getAmount(), stored.getOrderPayments().get(0).getPaid(), 0.001);
     }
 
-    /** The payment screen's Customer button picks the one customer; once repriced, paid exactly. */
-    private void payAsMember(final PaymentActivity activity) throws Exception {
+    /**
+     * The order with a soup of member price 8.00, paid exactly for Ann, a member of the given type,
+     * picked with the payment screen's Customer button; as the server holds it once paid.
+     */
+    private Order paidAsMember(com.google.gson.JsonObject memberType) throws Exception {
+        addSeed("memberType", memberType);
+        addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1", "memberTypeId", 1));
+        server.stop();
+        server = null;
+        startServer();
+        Intent home = logIn();
+        OrderItem soup = item("Soup", 10, 2);
+        soup.setMemberPrice1(8);
+        Order order = sendOrder(soup);
+        final PaymentActivity activity = openPayment(home);
         press(activity, R.id.btnCustomer);
         Intent picker = nextStarted(activity);
         CustomerActivity customers = build(CustomerActivity.class, picker);
@@ -346,24 +348,14 @@ public class PaymentTest extends TablesTestSupport {
             }
         });
         press(activity, R.id.btnExact, R.id.btnPay);
+        return paidOrder(order);
     }
 
     /** A member type's percentage discount is taken off the subtotal at the member price. */
     @Test
     public void aMemberTypesDiscountIsTakenOffTheMemberPrices() throws Exception {
         // the server's discount 1 is the staff's 10 %
-        addSeed("memberType", row("id", 1, "name", "Silver", "memberPriceId", 1, "discountId", 1));
-        addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1", "memberTypeId", 1));
-        server.stop();
-        server = null;
-        startServer();
-        Intent home = logIn();
-        OrderItem soup = item("Soup", 10, 2);
-        soup.setMemberPrice1(8);
-        Order order = sendOrder(soup);
-        payAsMember(openPayment(home));
-
-        Order stored = paidOrder(order);
+        Order stored = paidAsMember(row("id", 1, "name", "Silver", "memberPriceId", 1, "discountId", 1));
         assertEquals(19.5, stored.getSubTotal(), 0.001);
         // 10 % of 19.50
         assertEquals(1.95, stored.getDiscountAmt(), 0.001);

@@ -499,9 +499,11 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(0, payment.getChangeAmt(), 0.001);
     }
 
-    /** Two tenders, card then cash; the second one settles the rest. */
-    @Test
-    public void aCardPartPaymentAndCashForTheRest() throws Exception {
+    /**
+     * 10.00 of the order paid by card, then cash chosen and the given keys pressed on the payment
+     * screen; the order as the server holds it once paid.
+     */
+    private Order cardPartThenCash(int... cashKeys) throws Exception {
         Intent home = logIn();
         Order order = sendOrder();
         PaymentActivity activity = openPayment(home);
@@ -510,9 +512,14 @@ public class PaymentTest extends TablesTestSupport {
         methods.getChildAt(1).findViewById(R.id.btnPaymentMethod).performClick();
         press(activity, R.id.number1, R.id.number0, R.id.btnPay);
         methods.getChildAt(0).findViewById(R.id.btnPaymentMethod).performClick();
-        press(activity, R.id.btnExact, R.id.btnPay);
+        press(activity, cashKeys);
+        return paidOrder(order);
+    }
 
-        Order stored = paidOrder(order);
+    /** Two tenders, card then cash; the second one settles the rest. */
+    @Test
+    public void aCardPartPaymentAndCashForTheRest() throws Exception {
+        Order stored = cardPartThenCash(R.id.btnExact, R.id.btnPay);
         assertEquals(24.68, stored.getAmount(), 0.001);
         assertEquals(2, stored.getOrderPayments().size());
         assertEquals("Card", stored.getOrderPayments().get(0).getPaymentMethodName());
@@ -525,16 +532,7 @@ public class PaymentTest extends TablesTestSupport {
     /** After a card part payment, Exact and then typed digits tender cash against the rest only. */
     @Test
     public void digitsTypedAfterExactKeepTheEarlierPart() throws Exception {
-        Intent home = logIn();
-        Order order = sendOrder();
-        PaymentActivity activity = openPayment(home);
-        android.view.ViewGroup methods = (android.view.ViewGroup) activity.findViewById(R.id.paymentTypeLayout);
-        methods.getChildAt(1).findViewById(R.id.btnPaymentMethod).performClick();
-        press(activity, R.id.number1, R.id.number0, R.id.btnPay);
-        methods.getChildAt(0).findViewById(R.id.btnPaymentMethod).performClick();
-        press(activity, R.id.btnExact, R.id.number2, R.id.number0, R.id.btnPay);
-
-        Order stored = paidOrder(order);
+        Order stored = cardPartThenCash(R.id.btnExact, R.id.number2, R.id.number0, R.id.btnPay);
         assertEquals(2, stored.getOrderPayments().size());
         OrderPayment cash = stored.getOrderPayments().get(1);
         assertEquals(14.68, cash.getAmount(), 0.001);

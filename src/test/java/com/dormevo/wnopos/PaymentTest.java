@@ -765,15 +765,11 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals((short) 1, next.getShortExtra("bundleSplitType", (short) 0));
         final SplitBillActivity activity = build(SplitBillActivity.class, next);
         final ListView bills = (ListView) activity.findViewById(android.R.id.list);
-        idle();
-        press(activity, R.id.btnEqual);
-        IntegerFieldDialog2 parts = waitForDialog(IntegerFieldDialog2.class);
-        ((EditText) parts.findViewById(R.id.fieldValue)).setText("3");
-        parts.findViewById(R.id.btnConfirm).performClick();
+        splitEqually(activity, order, 3);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return stored(order).size() == 3 && activity.findViewById(R.id.btnPaymentSelected).isShown();
+                return activity.findViewById(R.id.btnPaymentSelected).isShown();
             }
         });
 
@@ -811,6 +807,21 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals("[Cash 8.22, Cash 8.22, Cash 8.24]", payments.toString());
     }
 
+    /** The split screen's Equal button splits the order in the given number of bills, stored on the server. */
+    private void splitEqually(SplitBillActivity activity, final Order order, final int count) throws Exception {
+        idle();
+        press(activity, R.id.btnEqual);
+        IntegerFieldDialog2 parts = waitForDialog(IntegerFieldDialog2.class);
+        ((EditText) parts.findViewById(R.id.fieldValue)).setText(String.valueOf(count));
+        parts.findViewById(R.id.btnConfirm).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stored(order).size() == count;
+            }
+        });
+    }
+
     /** The subtotal split in seven equal bills: the last takes what the others leave, so all can be paid. */
     @Test
     public void theBillSplitInSevenEqualPartsAddsUpToTheSubtotal() throws Exception {
@@ -819,17 +830,7 @@ public class PaymentTest extends TablesTestSupport {
         TakeOrderActivity ordered = openTable(home);
         ordered.onMenuItemClick(new RoboMenuItem(R.id.menuSplitAmount));
         final SplitBillActivity activity = build(SplitBillActivity.class, nextStarted(ordered));
-        idle();
-        press(activity, R.id.btnEqual);
-        IntegerFieldDialog2 parts = waitForDialog(IntegerFieldDialog2.class);
-        ((EditText) parts.findViewById(R.id.fieldValue)).setText("7");
-        parts.findViewById(R.id.btnConfirm).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return stored(order).size() == 7;
-            }
-        });
+        splitEqually(activity, order, 7);
         idle();
         List<String> amounts = new ArrayList<String>();
         for (SplitBill bill : stored(order)) {

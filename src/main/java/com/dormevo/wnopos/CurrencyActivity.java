@@ -38,11 +38,11 @@ public class CurrencyActivity extends POSActivity implements AdapterView.OnItemC
 	//Shows the loaded currencies, or the empty view if there are none
 	static void showCurrencies(CurrencyActivity activity) {
 		TextView emptyView = (TextView) activity.findViewById(R.id.emptyView);
-		// The adapter is set only when there are rows. When the list is empty, just the empty view
-		// is switched on.
+		// The adapter is set on every load, so no row of an earlier list stays after the last one
+		// is deleted. When the list is empty, the empty view is switched on as well.
+		activity.listView.setAdapter(new CurrencyAdapter(activity, activity.currencyList));
 		if (activity.currencyList.size() > 0) {
 			emptyView.setVisibility(View.GONE);
-			activity.listView.setAdapter(new CurrencyAdapter(activity, activity.currencyList));
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
 		}

@@ -3,6 +3,7 @@ package com.dormevo.wnopos;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -77,7 +78,9 @@ public class SupportActivity extends POSActivity implements
                 intent.setType("application/octet-stream");
                 intent.putExtra(android.content.Intent.EXTRA_EMAIL, emails);
                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-                uri = Uri.parse("file://" + path);
+                // A content URI of the app's file provider: another app may not read a file URI.
+                uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
                 startActivity(intent);
                 break;

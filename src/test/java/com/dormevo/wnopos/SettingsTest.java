@@ -357,6 +357,30 @@ public class SettingsTest extends TablesTestSupport {
         assertEquals(1, serverCurrencies().size());
     }
 
+    /** On the device, a currency added and deleted as the last one leaves no row to tap. */
+    @Test
+    public void onTheDeviceTheLastCurrencyDeletedLeavesNoRow() throws Exception {
+        startServer();
+        login("1234");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
+                .commit();
+        CurrencyActivity currencies = start(CurrencyActivity.class, new Intent(app, CurrencyActivity.class));
+        shadowOf(currencies).clickMenuItem(R.id.menu_add);
+        CurrencyDialog dialog = waitForDialog(CurrencyDialog.class);
+        ((EditText) dialog.findViewById(R.id.valCurrencyCode)).setText("EUR");
+        ((EditText) dialog.findViewById(R.id.valCurrencySign)).setText("E");
+        ((EditText) dialog.findViewById(R.id.valCurrencyDesc)).setText("Euro");
+        dialog.findViewById(R.id.btnSave).performClick();
+        waitForTexts(currencies, "EUR");
+        ListView rows = (ListView) currencies.findViewById(R.id.listView);
+        for (int left = rows.getCount(); left > 0; left--) {
+            currencies.onItemLongClick(null, null, 0, 0);
+            waitForDialog(CurrencyDialog.class).findViewById(R.id.btnDelete).performClick();
+            settle();
+        }
+        assertEquals(0, rows.getCount());
+    }
+
     @SuppressWarnings("unchecked")
     private List<String> serverUsers() {
         List<String> held = new ArrayList<String>();
@@ -624,12 +648,19 @@ public class SettingsTest extends TablesTestSupport {
     /** E-mailing the database sends a copy of it as the attachment. */
     @Test
     public void emailsTheDatabase() throws Exception {
+        useTheAppsStorage();
         DatabaseBackupFragment data = dataScreen();
         data.onPreferenceClick(data.findPreference("prefEmailDb"));
         Intent mail = nextStarted(database);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        File attached = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(new File(StoragePaths.dbDir), attached.getParentFile());
+        Uri stream = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        // the file provider's name for the storage folder, then the database folder
+        assertEquals("/storage/" + new File(StoragePaths.storageRoot).getName() + "/db",
+                new File(stream.getPath()).getParent());
+        File attached = File.createTempFile("attached", ".db");
+        java.io.InputStream in = app.getContentResolver().openInputStream(stream);
+        java.nio.file.Files.copy(in, attached.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        in.close();
         assertEquals("Demo Restaurant", query(attached, "select name from rest_company"));
     }
     /** The store lists prices and answers unpaid; a purchase it records unlocks the package. */
@@ -650,9 +681,19 @@ public class SettingsTest extends TablesTestSupport {
         }
     }
 
+    /**
+     * StoragePaths keeps the folder of the first test that loads it, while each test has its own
+     * external storage: the storage is set to the folder the app writes to.
+     */
+    private static void useTheAppsStorage() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(StoragePaths.storageRoot).getParentFile().toPath());
+    }
+
     /** About shows the name and version; Support lists its channels and opens the website. */
     @Test
     public void showsAboutAndSupport() throws Exception {
+        useTheAppsStorage();
         SettingPreferenceFragment settings = settings();
         click(settings, "prefAbout");
         AboutActivity about = start(AboutActivity.class, nextStarted(activity));
@@ -666,6 +707,10 @@ public class SettingsTest extends TablesTestSupport {
         rows.performItemClick(null, 0, 0);
         Intent opened = nextStarted(support);
         assertEquals("http://support.example", opened.getDataString());
+        // the crash log goes to the mail app as content, which another app may read
+        rows.performItemClick(null, 4, 4);
+        android.net.Uri log = nextStarted(support).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", log.getScheme());
     }
 
     @SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package com.dormevo.product.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.dormevo.product.R;
 
@@ -27,7 +28,10 @@ public class MailUtils {
             intent.putExtra(Intent.EXTRA_EMAIL, new String[] {address});
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, new File(path).getName());
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
+        // A content URI of the app's file provider: another app may not read a file URI.
+        intent.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 

@@ -1,7 +1,10 @@
 package com.dormevo.wnopos;
 
+import android.widget.Toast;
+
 import com.dormevo.product.b.TaskCallback;
 import com.dormevo.wnopos.adapter.DeliveringOrderAdapter;
+import com.dormevo.wnopos.util.IntentHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -22,12 +25,22 @@ final class DeliveringOrderLoadTask implements TaskCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void onWorkFinished() {
-        activity.orders = (List) result.get("serviceData");
-        activity.orderAdapter = new DeliveringOrderAdapter(activity, activity.orders);
-        activity.gridView.setAdapter(activity.orderAdapter);
-        // activity.checked points at the adapter's own array, so it must be reassigned whenever
-        // the adapter is replaced.
-        activity.selected = activity.orderAdapter.checked;
+        String status = (String) result.get("serviceStatus");
+        if ("1".equals(status)) {
+            activity.orders = (List) result.get("serviceData");
+            activity.orderAdapter = new DeliveringOrderAdapter(activity, activity.orders);
+            activity.gridView.setAdapter(activity.orderAdapter);
+            // activity.checked points at the adapter's own array, so it must be reassigned whenever
+            // the adapter is replaced.
+            activity.selected = activity.orderAdapter.checked;
+        } else if ("10".equals(status) || "11".equals(status)) {
+            IntentHelper.openLogin(activity);
+            Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
+        } else if ("9".equals(status)) {
+            Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(activity, R.string.errorServer, Toast.LENGTH_LONG).show();
+        }
 
     }
 

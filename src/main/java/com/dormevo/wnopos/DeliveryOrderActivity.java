@@ -67,6 +67,8 @@ public class DeliveryOrderActivity extends POSActivity implements
 		Collections.sort(activity.filteredOrders, new OrderNumComparator(activity, (byte) 0));
 		activity.orderAdapter = new DeliveryOrderAdapter(activity, activity.filteredOrders);
 		activity.orderGrid.setAdapter(activity.orderAdapter);
+		// The marks are read from the adapter shown, as the load task does.
+		activity.selected = activity.orderAdapter.checked;
 	}
 
 	@Override
@@ -156,7 +158,7 @@ public class DeliveryOrderActivity extends POSActivity implements
 				for (int i = 0, len = selected.length; i < len; i++) {
 					if (selected[i]) {
 						canDelivery = true;
-						selectedOrders.add(orders.get(i));
+						selectedOrders.add((Order) orderAdapter.getItem(i));
 					}
 				}
 				if (canDelivery) {

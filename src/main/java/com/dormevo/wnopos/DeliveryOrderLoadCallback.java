@@ -1,8 +1,11 @@
 package com.dormevo.wnopos;
 
+import android.widget.Toast;
+
 import com.dormevo.product.b.TaskCallback;
 import com.dormevo.wnopos.adapter.DeliveryOrderAdapter;
 import com.dormevo.wnopos.bean.Order;
+import com.dormevo.wnopos.util.IntentHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -30,12 +33,22 @@ final class DeliveryOrderLoadCallback implements TaskCallback {
 
 	@Override
 	public final void onWorkFinished() {
-		activity.orders = (List<Order>) response.get("serviceData");
-		activity.orderAdapter = new DeliveryOrderAdapter(activity, activity.orders);
-		activity.orderGrid.setAdapter(activity.orderAdapter);
-		// selected has to be taken from the new adapter. Otherwise it would keep pointing at
-		// the previous adapter's checked state.
-		activity.selected = activity.orderAdapter.checked;
+		String status = (String) response.get("serviceStatus");
+		if ("1".equals(status)) {
+			activity.orders = (List<Order>) response.get("serviceData");
+			activity.orderAdapter = new DeliveryOrderAdapter(activity, activity.orders);
+			activity.orderGrid.setAdapter(activity.orderAdapter);
+			// selected has to be taken from the new adapter. Otherwise it would keep pointing at
+			// the previous adapter's checked state.
+			activity.selected = activity.orderAdapter.checked;
+		} else if ("10".equals(status) || "11".equals(status)) {
+			IntentHelper.openLogin(activity);
+			Toast.makeText(activity, R.string.msgLoginAgain, Toast.LENGTH_LONG).show();
+		} else if ("9".equals(status)) {
+			Toast.makeText(activity, R.string.errorServerExcetpion, Toast.LENGTH_LONG).show();
+		} else {
+			Toast.makeText(activity, R.string.errorServer, Toast.LENGTH_LONG).show();
+		}
 	}
 
 }

@@ -60,6 +60,8 @@ public class DeliveryingOrderActivity extends POSActivity implements
 		}
 		activity.orderAdapter = new DeliveringOrderAdapter(activity, list);
 		activity.gridView.setAdapter(activity.orderAdapter);
+		// The marks are read from the adapter shown, as the load task does.
+		activity.selected = activity.orderAdapter.checked;
 	}
 
 	@Override
@@ -110,10 +112,10 @@ public class DeliveryingOrderActivity extends POSActivity implements
 				break;
 			case R.id.btnDeliveried:
 				selectedOrders.clear();
-				// Each true index in selected is taken as a position in orders.
+				// Each true index in selected is taken as a position in the list shown.
 				for (int i = 0; i < selected.length; i++) {
 					if (selected[i]) {
-						selectedOrders.add(orders.get(i));
+						selectedOrders.add((Order) orderAdapter.getItem(i));
 					}
 				}
 				if (selectedOrders.size() > 0) {
@@ -147,7 +149,7 @@ public class DeliveryingOrderActivity extends POSActivity implements
 		selectedOrders.clear();
 		for (int i = 0; i < selected.length; i++) {
 			if (selected[i]) {
-				selectedOrders.add(orders.get(i));
+				selectedOrders.add((Order) orderAdapter.getItem(i));
 			}
 		}
 		// The map needs exactly one selected order. Otherwise a toast asks the user to select one.

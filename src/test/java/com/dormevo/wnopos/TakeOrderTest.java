@@ -14,7 +14,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -59,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.android.controller.ServiceController;
@@ -765,6 +770,57 @@ public class TakeOrderTest extends TablesTestSupport {
             }
         });
         assertEquals(1, deliveriesOnTheServer(2).get(0).getId());
+    }
+
+    /** On the deliveries under way, the order a search shows is the one marked delivered. */
+    @Test
+    public void theDeliveryASearchShowsIsTheOneMarkedDelivered() throws Exception {
+        seedDelivery(1, 1, "Ann");
+        seedDelivery(3, 1, "Cid");
+        startServer();
+        login("4444");
+        PackageUtils.applyPurchase(app, new PurchaseRecord("inapp", "order-1", "com.dormevo.wnopos.feature.delivery",
+                System.currentTimeMillis()));
+        DeliveryingOrderActivity underWay = Robolectric.buildActivity(DeliveryingOrderActivity.class).setup().get();
+        final GridView onTheWay = (GridView) underWay.findViewById(R.id.deliveryGridView);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return onTheWay.getAdapter() != null && onTheWay.getCount() == 2;
+            }
+        });
+        Menu menu = new MenuBuilder(underWay);
+        underWay.onCreateOptionsMenu(menu);
+        ((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search))).setQuery("3", false);
+        idle();
+        onTheWay.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        underWay.findViewById(R.id.btnDeliveried).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return deliveriesOnTheServer(2).size() == 1;
+            }
+        });
+        assertEquals(3, deliveriesOnTheServer(2).get(0).getId());
+    }
+
+    /** The delivered orders, refused for want of a login, lead back to the login. */
+    @Test
+    public void theDeliveredOrdersRefusedForWantOfALoginLeadToTheLogin() throws Exception {
+        startServer();
+        login("4444");
+        // the server's session is lost
+        com.dormevo.product.util.NetworkManager.getInstance().setCookieManager(new java.net.CookieManager());
+        DeliveredOrderActivity delivered = Robolectric.buildActivity(DeliveredOrderActivity.class).setup().get();
+        final String again = app.getString(R.string.msgLoginAgain);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(LoginActivity.class.getName(), nextStarted(delivered).getComponent().getClassName());
     }
 
     /** The retail screen with a new retail order, as PaymentActivity.startRetail opens it. */

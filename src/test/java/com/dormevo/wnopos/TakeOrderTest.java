@@ -44,6 +44,7 @@ import com.dormevo.wnopos.dialog.OrderItemPriceDialog;
 import com.dormevo.wnopos.dialog.PaymentDiscountDialog;
 import com.dormevo.wnopos.dialog.PersonNumberDialog;
 import com.dormevo.wnopos.dialog.RetrieveOrderDialog;
+import com.dormevo.wnopos.dialog.StockSearchDialog;
 import com.dormevo.wnopos.dialog.ScaleDialog;
 import com.dormevo.wnopos.dialog.VoidItemDialog;
 import com.dormevo.wnopos.dialog.VoidOrderDialog;
@@ -857,6 +858,33 @@ public class TakeOrderTest extends TablesTestSupport {
         assertEquals(2, order.getOrderItems().size());
         assertEquals(2, order.getOrderItems().get(0).getQty(), 0.001);
         assertEquals(14, order.getSubTotal(), 0.001);
+    }
+
+    /** The stock search lists what a typed code matches and finds an item by each of its codes. */
+    @Test
+    public void theStockSearchFindsAnItemByEachOfItsCodes() throws Exception {
+        seedMenu();
+        addSeed("item", row("id", 13, "name", "Tea", "categoryId", 1, "price", 3.0, "barCode1", "4713",
+                "barCode2", "5713", "enable", true));
+        startServer();
+        TakeOrderRetailActivity activity = openRetail();
+        activity.findViewById(R.id.menu_quick_search).performClick();
+        StockSearchDialog search = waitForDialog(StockSearchDialog.class);
+        EditText code = (EditText) search.findViewById(R.id.autoComp);
+        // a code with hits lists them; one without empties the list shown
+        code.setText("47");
+        ListView hits = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals(3, hits.getCount());
+        code.setText("479");
+        assertEquals(0, hits.getCount());
+
+        scan(code, "5713");
+        idle();
+        scan(code, "4711");
+        idle();
+        scan(code, "4713");
+        idle();
+        assertEquals("Tea", ((TextView) search.findViewById(R.id.item_name)).getText().toString());
     }
 
     /** With stock kept, a sale the stock can't serve stays, naming what is short. */

@@ -34,10 +34,9 @@ final class BarcodeKeyListener implements View.OnKeyListener {
                 // Items with no barcode at all are skipped before the comparison.
                 if (!TextUtils.isEmpty(item.getBarCode1()) || !TextUtils.isEmpty(item.getBarCode2()) || !TextUtils.isEmpty(item.getBarCode3())) {
                     if (barcode.equals(item.getBarCode1()) || barcode.equals(item.getBarCode2()) || barcode.equals(item.getBarCode3())) {
-                        owner.selectedItem = item;
-                        // The matched code is written into barCode1 of the item in allItems
-                        // itself, so the detail view shows the code that was entered even when it
-                        // matched barCode2 or barCode3.
+                        // A clone takes the matched code into barCode1, so the item in allItems
+                        // keeps its own barcodes for later searches.
+                        owner.selectedItem = item.clone();
                         owner.selectedItem.setBarCode1(barcode);
                         break;
                     }

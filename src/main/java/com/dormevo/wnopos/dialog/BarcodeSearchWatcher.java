@@ -78,8 +78,9 @@ final class BarcodeSearchWatcher implements TextWatcher {
                     owner.items.add(item2);
                 }
             }
+            // The list shown is told of every change, a search with no hits included.
+            owner.listAdapter.notifyDataSetChanged();
             if (!owner.items.isEmpty()) {
-                owner.listAdapter.notifyDataSetChanged();
                 if (!owner.popup.isShowing()) {
                     owner.popup.showAsDropDown(owner.searchEdit);
                 }

@@ -305,6 +305,20 @@ public class PaymentTest extends TablesTestSupport {
         assertEquals(29.38, stored.getOrderPayments().get(0).getPaid(), 0.001);
     }
 
+    /** Pay typed in the gratuity dialog leaves what is above the base as the tip, in cents. */
+    @Test
+    public void payTypedForTheGratuityLeavesTheRestAsTheTipInCents() throws Exception {
+        Intent home = logIn();
+        sendOrder();
+        PaymentActivity activity = openPayment(home);
+        press(activity, R.id.menu_gratuity);
+        com.dormevo.wnopos.dialog.GratuityDialog tip = waitForDialog(com.dormevo.wnopos.dialog.GratuityDialog.class);
+        EditText pay = (EditText) tip.findViewById(R.id.etPay);
+        // the pay field opens at the base
+        pay.setText(new java.math.BigDecimal(pay.getText().toString()).add(new java.math.BigDecimal("2.1")).toPlainString());
+        assertEquals("2.1", ((EditText) tip.findViewById(R.id.edtGratuityAmount)).getText().toString());
+    }
+
     /** A member whose type takes member price 1 is chosen at payment: the soup is repriced. */
     @Test
     public void aMemberChosenAtPaymentPaysTheMemberPrice() throws Exception {

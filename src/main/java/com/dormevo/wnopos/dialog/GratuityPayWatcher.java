@@ -26,12 +26,12 @@ final class GratuityPayWatcher implements TextWatcher {
             String pay = dialog.payEdit.getText().toString();
             if (!TextUtils.isEmpty(pay)) {
                 double payNum = NumberUtil.parseNumber(pay);
-                // Pay above the base becomes the tip as a plain double, so base 100 and pay 120
-                // give "20.0". Pay at or below the base gives "0". GratuityAmountWatcher then
-                // updates the percentage.
+                // Pay above the base becomes the tip to the company's decimal places, so base 100
+                // and pay 120.10 give "20.1". Pay at or below the base gives "0".
+                // GratuityAmountWatcher then updates the percentage.
                 if (payNum > dialog.subTotal) {
                     double gratuity = payNum - dialog.subTotal;
-                    dialog.amountEdit.setText(gratuity + "");
+                    dialog.amountEdit.setText(NumberUtil.formatNumber(gratuity, dialog.decimalPlace));
                 } else {
                     dialog.amountEdit.setText("0");
                 }

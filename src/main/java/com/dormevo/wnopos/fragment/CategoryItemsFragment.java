@@ -42,6 +42,10 @@ public final class CategoryItemsFragment extends Fragment
         f.category = category;
         f.items = TakeOrderItemsFragment.itemsByCategory.get(category.getId());
         f.activity = activity;
+        // The id is kept for a page that the system recreates with the empty constructor.
+        Bundle args = new Bundle();
+        args.putLong("categoryId", category.getId());
+        f.setArguments(args);
 
         return f;
     }
@@ -64,6 +68,20 @@ public final class CategoryItemsFragment extends Fragment
     public void onResume()
     {
         super.onResume();
+        if (items == null)
+        {
+            // Recreated by the system: the category and its items are found again by id.
+            long categoryId = getArguments().getLong("categoryId");
+            for (Category c : TakeOrderItemsFragment.categories)
+            {
+                if (c.getId() == categoryId)
+                {
+                    category = c;
+                }
+            }
+            items = TakeOrderItemsFragment.itemsByCategory.get(categoryId);
+            activity = (TakeOrderAbstractActivity) getActivity();
+        }
 
         // Recomputes each item's ordered quantity from scratch. It resets to 0, then adds the qty
         // of every order line with the same item id; lines of 2 and 1.5 give 3.5.

@@ -137,11 +137,6 @@ public final class ReportCriteriaFragment extends Fragment
 					.isPrefEnabled(this.reportNames[i]);
 		}
 		this.listView.setAdapter(new ReportCheckboxAdapter(this, this.activity));
-		// The query reads the date and time fields when its background work runs, not at this
-		// call.
-		if (this.activity.autoSearch) {
-			search();
-		}
 		// Start and end dates are recomputed from today's date, the default in and out times and
 		// the current time.
 		this.startDate = DateUtil.pickValue(this.startDate, this.endDay,
@@ -159,6 +154,11 @@ public final class ReportCriteriaFragment extends Fragment
 						+ " "
 						+ DateFormatUtil.formatTime(this.endTime,
 								this.timeFormat));
+		// The query reads the date and time fields when its background work runs, so it starts
+		// only once they are set.
+		if (this.activity.autoSearch) {
+			search();
+		}
 	}
 
 	@Override

@@ -761,7 +761,14 @@ public class TakeOrderTest extends TablesTestSupport {
                 return onTheWay.getAdapter() != null && onTheWay.getCount() == 2;
             }
         });
+        deliverTheFirstShown(underWay, onTheWay);
+        assertEquals(1, deliveriesOnTheServer(2).get(0).getId());
+    }
+
+    /** Marks the first order the grid shows, presses delivered and waits for the server to hold one delivered. */
+    private void deliverTheFirstShown(DeliveryingOrderActivity underWay, GridView onTheWay) throws Exception {
         onTheWay.performItemClick(onTheWay.getChildAt(0), 0, 0);
+        // the tapped order is marked when the grid redraws it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         underWay.findViewById(R.id.btnDeliveried).performClick();
         waitUntil(new Callable<Boolean>() {
@@ -770,7 +777,6 @@ public class TakeOrderTest extends TablesTestSupport {
                 return deliveriesOnTheServer(2).size() == 1;
             }
         });
-        assertEquals(1, deliveriesOnTheServer(2).get(0).getId());
     }
 
     /** On the deliveries under way, the order a search shows is the one marked delivered. */
@@ -794,15 +800,7 @@ public class TakeOrderTest extends TablesTestSupport {
         underWay.onCreateOptionsMenu(menu);
         ((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search))).setQuery("3", false);
         idle();
-        onTheWay.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        underWay.findViewById(R.id.btnDeliveried).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return deliveriesOnTheServer(2).size() == 1;
-            }
-        });
+        deliverTheFirstShown(underWay, onTheWay);
         assertEquals(3, deliveriesOnTheServer(2).get(0).getId());
     }
 

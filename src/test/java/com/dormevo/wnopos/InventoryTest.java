@@ -547,11 +547,24 @@ public class InventoryTest extends TablesTestSupport {
         assertEquals("10.0", ((EditText) shown(activity).getView().findViewById(R.id.etItemPurchaseQty)).getText()
                 .toString());
         type(activity, R.id.etItemPurchaseQty, "4");
+        type(activity, R.id.etItemPurchaseUnitPrice, "2.5");
         click(activity, R.id.btnPurchaseItemEditSave);
         assertTrue(shown(activity) instanceof InventoryReturnEditFragment);
         waitForTexts(activity, "Rice");
+        // the line opened again keeps the unit price entered, not the item's cost; its spinner
+        // reports the line's item once, after layout, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            tap((ListView) shown(activity).getView().findViewById(R.id.lv_table), "Rice");
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        assertEquals("2.5", ((EditText) shown(activity).getView().findViewById(R.id.etItemPurchaseUnitPrice))
+                .getText().toString());
+        click(activity, R.id.btnPurchaseItemEditSave);
         click(activity, R.id.btnOrerationSave);
-        assertEquals("[Rice 6.0@2.0=12.0]", stock(held().getAnalysis()));
+        // 4 returned at 2.50 take 10.00 off the 20.00 held
+        assertEquals("[Rice 6.0@1.67=10.0]", stock(held().getAnalysis()));
         assertEquals("[Bean Co/waiter, Mill Co/manager]", returns());
         assertTrue(shown(activity) instanceof InventoryReturnListFragment);
         waitForTexts(activity, "Bean Co", "Mill Co");

@@ -221,17 +221,17 @@ public final class InventoryOperationItemEditFragment2 extends
 
     unitText.setText(selectedAnalysis.getUnit());
 
-    // Only the first selection in edit mode shows the stored qty and amount. Later selections, and
-    // all selections in add mode, load the chosen item's stock qty and amount.
+    // Only the first selection in edit mode shows the stored qty, unit price and amount. Later
+    // selections, and all selections in add mode, load the chosen item's stock qty, cost and amount.
     if (initialBind && !TextUtils.isEmpty(operationItem.getItemName())) {
       qtyInput.setText((operationItem.getQty() + ""));
+      unitPriceInput.setText(OrderUtil.format(operationItem.getUnitPrice()));
       initialBind = false;
       amountView.setText(activity.formatAmount(operationItem.getAmount()));
     } else {
       qtyInput.setText((selectedAnalysis.getQty() + ""));
+      unitPriceInput.setText(OrderUtil.format(selectedAnalysis.getCost()));
       amountView.setText(activity.formatAmount(selectedAnalysis.getAmount()));
     }
-    // set the appropriate unit price
-    unitPriceInput.setText(OrderUtil.format(selectedAnalysis.getCost()));
   }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dormevo.product.util.DateFormatUtil;
@@ -81,6 +82,14 @@ public class ReportsTest extends BackOfficeTestSupport {
         Intent next = popup(home, R.id.menu_report);
         assertEquals(ReportListActivity.class.getName(), next.getComponent().getClassName());
         ReportListActivity screen = open(ReportListActivity.class, next);
+
+        // the payment report ticked stays ticked when its row is drawn again, as after a scroll
+        ListView picks = (ListView) screen.findViewById(R.id.listView);
+        View payment = picks.getAdapter().getView(1, null, picks);
+        payment.findViewById(R.id.checkBox).performClick();
+        picks.getAdapter().getView(1, payment, picks);
+        assertTrue(((android.widget.CheckBox) payment.findViewById(R.id.checkBox)).isChecked());
+        payment.findViewById(R.id.checkBox).performClick();
 
         screen.findViewById(R.id.btnSearch).performClick();
         final ReportListActivity reports = screen;

@@ -48,9 +48,9 @@ final class ReportCheckboxAdapter extends BasePosAdapter {
 		} else {
 			h = (ReportViewHolder) convertView.getTag();
 		}
-		// The box shows the saved preference, not selected[]. Preferences change only after a
-		// successful query.
-		if (settings.isPrefEnabled(fragment.reportNames[position])) {
+		// The box shows selected[], which starts from the saved preference and keeps each toggle
+		// when the row is drawn again.
+		if (fragment.selected[position]) {
 			h.checkBox.setChecked(true);
 		} else {
 			h.checkBox.setChecked(false);

@@ -788,6 +788,29 @@ public class SettingsTest extends TablesTestSupport {
         });
     }
 
+    /** Open round the clock, from midnight to midnight: the time clock first lists the range its fields show. */
+    @Test
+    public void theTimeClockFirstListsTheRangeItsFieldsShow() throws Exception {
+        String today = DateFormatUtil.getCurrentDate();
+        addSeed("workTime", row("id", 1, "userId", 2, "punchIn", today + " 09:00", "punchOut", today + " 17:00",
+                "punchStatus", 3));
+        extraSeed.add("company", row("id", 1, "name", "Demo Restaurant", "currencySign", "$", "decimalPlace", 2,
+                "timeIn", "00:00", "timeOut", "00:00", "defaultTimeIn", "00:00", "defaultTimeOut", "00:00"));
+        startServer();
+        login("1234");
+        TimeClockActivity clock = start(TimeClockActivity.class, new Intent(app, TimeClockActivity.class));
+        final ExpandableListView list = (ExpandableListView) form(clock, R.id.contentFragment).findViewById(R.id.list);
+        String tomorrow = com.dormevo.wnopos.util.DateUtil.addDays(today, 1);
+        assertTrue(((EditText) form(clock, R.id.contentFragment).findViewById(R.id.endDateTime)).getText().toString()
+                .startsWith(com.dormevo.wnopos.util.DateUtil.formatDate(tomorrow, clock.getDateFormat())));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1;
+            }
+        });
+    }
+
     /**
      * The home screen's time clock, after the manager's PIN, exports the day's work times
      * to a CSV mailed to the company, then deletes all of them on the server, not the day before.

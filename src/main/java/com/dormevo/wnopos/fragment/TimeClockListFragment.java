@@ -159,11 +159,6 @@ public final class TimeClockListFragment extends Fragment implements View.OnClic
                 + defaultTimeIn.substring(3, 5));
         defaultEndMinutes = Integer.valueOf(defaultTimeOut.substring(0, 2)
                 + defaultTimeOut.substring(3, 5));
-        // Built from today's date and the default times before pickValue and pickOtherValue run.
-        // The dates they pick reach the edit texts but not these two values.
-        startDateTimeValue = startDate + " " + defaultTimeIn;
-        endDateTimeValue = endDate + " " + defaultTimeOut;
-
         startDate = DateUtil.pickValue(startDate, endDateCode, endDate,
                 defaultStartMinutes, defaultEndMinutes, currentMinutes);
         startDateTimeEdit.setText(DateUtil.formatDate(startDate, dateFormat)
@@ -173,6 +168,10 @@ public final class TimeClockListFragment extends Fragment implements View.OnClic
                 defaultStartMinutes, defaultEndMinutes, currentMinutes);
         endDateTimeEdit.setText(DateUtil.formatDate(endDate, dateFormat) + " "
                 + DateFormatUtil.formatTime(defaultTimeOut, timeFormat));
+        // Built from the dates pickValue and pickOtherValue chose, so the first load, search and
+        // export cover the range the edit texts show.
+        startDateTimeValue = startDate + " " + defaultTimeIn;
+        endDateTimeValue = endDate + " " + defaultTimeOut;
         timeClockService = activity.getTimeClockService();
         POSApp pos = (POSApp) activity.getApplicationContext();
         printerSetting = pos.getDefaultPrinterSetting();

@@ -476,12 +476,11 @@ public class SettingsTest extends TablesTestSupport {
         assertTrue(serverUsers().contains("manager 1234 1"));
     }
 
-    /** A role's permission switched off is saved on the server. */
-    @SuppressWarnings("unchecked")
-    @Test
-    public void savesARolesPermissions() throws Exception {
-        startServer();
-        login("1234");
+    /**
+     * The second role's first permission switched off on the role screen and saved; the list
+     * redrawn from the reply shows the role's saved permissions.
+     */
+    private void switchOffTheSecondRolesFirstPermission() throws Exception {
         RolePermissionActivity roles = start(RolePermissionActivity.class, new Intent(app, RolePermissionActivity.class));
         ListView roleList = (ListView) form(roles, R.id.leftFragment).findViewById(R.id.roleList);
         roleList.performItemClick(roleList.getChildAt(1), 1, 1);
@@ -491,6 +490,27 @@ public class SettingsTest extends TablesTestSupport {
         permissions.getChildAt(0).findViewById(R.id.permissionShow).performClick();
         editor.findViewById(R.id.btnPermissionSave).performClick();
         settle();
+        assertFalse(((android.widget.CheckBox) permissions.getAdapter().getView(0, null, permissions)
+                .findViewById(R.id.permissionShow)).isChecked());
+    }
+
+    /** On the device, a role's permission switched off is saved and shown. */
+    @Test
+    public void onTheDeviceARolesSavedPermissionsAreShown() throws Exception {
+        startServer();
+        login("1234");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
+                .commit();
+        switchOffTheSecondRolesFirstPermission();
+    }
+
+    /** A role's permission switched off is saved on the server. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void savesARolesPermissions() throws Exception {
+        startServer();
+        login("1234");
+        switchOffTheSecondRolesFirstPermission();
 
         boolean shown = true;
         for (RolePermission permission : (List<RolePermission>) new RolePermissionFacade(app)

@@ -646,7 +646,7 @@ public final class PosServer {
             }
             table("rolePermission").addAll(incoming);
             bump("rest_role_permission");
-            return table("rolePermission");
+            return incoming;
         });
         registerItems(item);
         registerLoginAndSync();

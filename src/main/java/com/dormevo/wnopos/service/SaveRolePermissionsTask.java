@@ -22,8 +22,9 @@ final class SaveRolePermissionsTask implements TransactionBody {
 	public final void run() {
 		//save permissions and get role permissions list
         owner.rolePermissionDao.save(permissions);
-        // Read after the save, in the same task, so serviceData is taken from the stored state.
-        List<RolePermission> permissions = owner.rolePermissionDao.getByRoleId(1);
+        // Read after the save, in the same task, so serviceData is the saved role's stored state.
+        List<RolePermission> permissions = owner.rolePermissionDao
+                .getByRoleId(((RolePermission) this.permissions.get(0)).getRoleId());
         this.resultMap.put("serviceStatus", "1");
         this.resultMap.put("serviceData", permissions);
 	}

@@ -763,12 +763,15 @@ public class ConnectBlueBluetoothManager implements IStarBluetoothManager {
 		port.writePort(cmd, 0, cmd.length);
 		String response = getPrinterResponse("*AGSM:", 0, timeoutMillis);
 
-		// Only 2 (PINCODE) and 4 (SSP) are recognized; any other reported value leaves the result
-		// null.
+		// 1 (DISABLE), 2 (PINCODE) and 4 (SSP) are recognized, as setSecuritySetting writes them;
+		// any other reported value leaves the result null.
 		StarBluetoothManager.StarBluetoothSecurity security = null;
 
 		// Check SPP security
-		if (response.startsWith("*AGSM:2")) {
+		if (response.startsWith("*AGSM:1")) {
+			// Disabled.
+			security = StarBluetoothManager.StarBluetoothSecurity.DISABLE;
+		} else if (response.startsWith("*AGSM:2")) {
 			// PIN code.
 			security = StarBluetoothManager.StarBluetoothSecurity.PINCODE;
 		} else if (response.startsWith("*AGSM:4")) {

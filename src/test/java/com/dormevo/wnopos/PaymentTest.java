@@ -336,6 +336,13 @@ public class PaymentTest extends TablesTestSupport {
      * picked with the payment screen's Customer button; as the server holds it once paid.
      */
     private Order paidAsMember(com.google.gson.JsonObject memberType) throws Exception {
+        PaymentActivity activity = payingAsMember(memberType);
+        press(activity, R.id.btnExact, R.id.btnPay);
+        return paidOrder(activity.getOrder());
+    }
+
+    /** The payment screen of the order with a soup of member price 8.00, once Ann is chosen. */
+    private PaymentActivity payingAsMember(com.google.gson.JsonObject memberType) throws Exception {
         addSeed("memberType", memberType);
         addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1", "memberTypeId", 1));
         server.stop();
@@ -344,16 +351,9 @@ public class PaymentTest extends TablesTestSupport {
         Intent home = logIn();
         OrderItem soup = item("Soup", 10, 2);
         soup.setMemberPrice1(8);
-        Order order = sendOrder(soup);
+        sendOrder(soup);
         final PaymentActivity activity = openPayment(home);
-        press(activity, R.id.btnCustomer);
-        Intent picker = nextStarted(activity);
-        CustomerActivity customers = build(CustomerActivity.class, picker);
-        ListView list = (ListView) customers.findViewById(R.id.customerListView);
-        waitForRows(list, 1);
-        shadowOf(list).performItemClick(0);
-        shadowOf(activity).receiveResult(picker, shadowOf(customers).getResultCode(),
-                shadowOf(customers).getResultIntent());
+        chooseCustomer(activity, "Ann");
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -361,8 +361,40 @@ public class PaymentTest extends TablesTestSupport {
                 return activity.getOrder().getSubTotal() == 19.5;
             }
         });
-        press(activity, R.id.btnExact, R.id.btnPay);
-        return paidOrder(order);
+        return activity;
+    }
+
+    /** Picks the named customer with the payment screen's Customer button. */
+    private void chooseCustomer(PaymentActivity activity, final String name) throws Exception {
+        press(activity, R.id.btnCustomer);
+        Intent picker = nextStarted(activity);
+        CustomerActivity customers = build(CustomerActivity.class, picker);
+        final ListView list = (ListView) customers.findViewById(R.id.customerListView);
+        final int[] row = { -1 };
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    if (name.equals(((com.dormevo.wnopos.bean.Customer) list.getAdapter().getItem(i)).getName())) {
+                        row[0] = i;
+                    }
+                }
+                return row[0] >= 0;
+            }
+        });
+        shadowOf(list).performItemClick(row[0]);
+        shadowOf(activity).receiveResult(picker, shadowOf(customers).getResultCode(),
+                shadowOf(customers).getResultIntent());
+    }
+
+    /** Bob, who is no member, chosen after Ann: the soup is back at its own price. */
+    @Test
+    public void aCustomerChosenAfterAMemberPaysTheItemPrices() throws Exception {
+        addSeed("customer", row("id", 2, "name", "Bob", "tel", "555-2"));
+        PaymentActivity activity = payingAsMember(row("id", 1, "name", "Silver", "memberPriceId", 1));
+        chooseCustomer(activity, "Bob");
+        // 2 x 10.00 + 3.50
+        assertEquals(23.5, activity.getOrder().getSubTotal(), 0.001);
     }
 
     /** A member type's percentage discount is taken off the subtotal at the member price. */

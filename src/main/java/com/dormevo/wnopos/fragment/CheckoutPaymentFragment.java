@@ -526,11 +526,11 @@ public final class CheckoutPaymentFragment extends Fragment implements
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[])null);
         } else {
             for (OrderItem item : orderItems) {
+                // reset item price: the discount taken off it is added back before it is cleared
+                item.setItemPrice(item.getItemPrice() + item.getDiscountAmt());
                 // set discount amount
                 item.setDiscountAmt(0);
                 item.setDiscountName("");
-                // reset item price
-                item.setItemPrice(item.getItemPrice());
             }
             applyDiscount(0,0,"");
             paidAmount = 0;

@@ -12,8 +12,8 @@ final class CashInOutListTask implements com.dormevo.wnopos.database.Transaction
 
     @Override
     public final void execute() {
-        // Deletes first, then lists by the deleted entry's closeOutId, so the list holds what
-        // remains for that close-out.
+        // Updates first, then lists by the entry's closeOutId, so the list holds the close-out's
+        // entries as they stand after the change.
         controller.cashInOutDao.update(cashInOut);
         List<CashInOut> arraylist = controller.cashInOutDao.getByCloseOutId(cashInOut.getCloseOutId());
         result.put("serviceData", arraylist);

@@ -19,9 +19,9 @@ final class DeleteServiceFeeTask implements TransactionBody {
 
 	@Override
 	public final void run() {
-		//delete service fee
+		//add service fee
 		owner.serviceFeeDao.insert(fee);
-		// Read after the delete, so serviceData is the full list as it stands afterwards.
+		// Read after the insert, so serviceData is the full list as it stands afterwards.
 		List<ServiceFee> serviceFees = owner.serviceFeeDao.getAll();
 		this.resultMap.put("serviceStatus", "1");
 		this.resultMap.put("serviceData", serviceFees);

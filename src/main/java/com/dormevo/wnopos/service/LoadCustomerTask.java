@@ -5,7 +5,7 @@ import com.dormevo.wnopos.database.TransactionBody;
 import java.util.Map;
 
 /**
- * Runs the close-out DAO's customer load for the given id, then sets status "1" in result.
+ * Deletes the close-out of the given id through the close-out DAO, then sets status "1" in result.
  */
 final class LoadCustomerTask implements TransactionBody {
 

@@ -20,9 +20,9 @@ final class ToggleServiceFeeTask implements TransactionBody {
 
 	@Override
 	public final void run() {
-		// update service fee status		
+		// delete service fee
 		owner.serviceFeeDao.delete(feeId);
-		// Read after toggle(feeId), so serviceData is the full list as it stands after the change.
+		// Read after the delete, so serviceData is the full list as it stands after the change.
 		List<ServiceFee> serviceFees = owner.serviceFeeDao.getAll();			
         this.resultMap.put("serviceStatus", "1");
         this.resultMap.put("serviceData",serviceFees);

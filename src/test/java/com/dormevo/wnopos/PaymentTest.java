@@ -426,14 +426,7 @@ public class PaymentTest extends TablesTestSupport {
         android.view.ViewGroup methods = (android.view.ViewGroup) activity.findViewById(R.id.paymentTypeLayout);
         final android.view.View prepaid = methods.getChildAt(1).findViewById(R.id.btnPaymentMethod);
         assertTrue(!prepaid.isEnabled());
-        press(activity, R.id.btnCustomer);
-        Intent picker = nextStarted(activity);
-        CustomerActivity customers = build(CustomerActivity.class, picker);
-        ListView list = (ListView) customers.findViewById(R.id.customerListView);
-        waitForRows(list, 1);
-        shadowOf(list).performItemClick(0);
-        shadowOf(activity).receiveResult(picker, shadowOf(customers).getResultCode(),
-                shadowOf(customers).getResultIntent());
+        chooseCustomer(activity, "Ann");
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -327,13 +327,8 @@ public class SettingsTest extends TablesTestSupport {
         return held;
     }
 
-    /** Currencies added, edited and deleted on the server. */
-    @Test
-    public void addsEditsAndDeletesCurrencies() throws Exception {
-        startServer();
-        login("1234");
-        CurrencyActivity currencies = start(CurrencyActivity.class, new Intent(app, CurrencyActivity.class));
-        waitForTexts(currencies, "USD");
+    /** The euro added with the currency screen's add dialog. */
+    private static void addEuro(CurrencyActivity currencies) throws Exception {
         shadowOf(currencies).clickMenuItem(R.id.menu_add);
         CurrencyDialog dialog = waitForDialog(CurrencyDialog.class);
         ((EditText) dialog.findViewById(R.id.valCurrencyCode)).setText("EUR");
@@ -341,10 +336,28 @@ public class SettingsTest extends TablesTestSupport {
         ((EditText) dialog.findViewById(R.id.valCurrencyDesc)).setText("Euro");
         dialog.findViewById(R.id.btnSave).performClick();
         waitForTexts(currencies, "EUR");
+    }
+
+    /** Logged in with the server's data, then switched to the device's own store. */
+    private void logInOnTheDevice() throws Exception {
+        startServer();
+        login("1234");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
+                .commit();
+    }
+
+    /** Currencies added, edited and deleted on the server. */
+    @Test
+    public void addsEditsAndDeletesCurrencies() throws Exception {
+        startServer();
+        login("1234");
+        CurrencyActivity currencies = start(CurrencyActivity.class, new Intent(app, CurrencyActivity.class));
+        waitForTexts(currencies, "USD");
+        addEuro(currencies);
         assertTrue(serverCurrencies().contains("EUR Euro"));
 
         currencies.onItemLongClick(null, null, 1, 1);
-        dialog = waitForDialog(CurrencyDialog.class);
+        CurrencyDialog dialog = waitForDialog(CurrencyDialog.class);
         ((EditText) dialog.findViewById(R.id.valCurrencyDesc)).setText("Euro zone");
         dialog.findViewById(R.id.btnSave).performClick();
         settle();
@@ -360,18 +373,9 @@ public class SettingsTest extends TablesTestSupport {
     /** On the device, a currency added and deleted as the last one leaves no row to tap. */
     @Test
     public void onTheDeviceTheLastCurrencyDeletedLeavesNoRow() throws Exception {
-        startServer();
-        login("1234");
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
-                .commit();
+        logInOnTheDevice();
         CurrencyActivity currencies = start(CurrencyActivity.class, new Intent(app, CurrencyActivity.class));
-        shadowOf(currencies).clickMenuItem(R.id.menu_add);
-        CurrencyDialog dialog = waitForDialog(CurrencyDialog.class);
-        ((EditText) dialog.findViewById(R.id.valCurrencyCode)).setText("EUR");
-        ((EditText) dialog.findViewById(R.id.valCurrencySign)).setText("E");
-        ((EditText) dialog.findViewById(R.id.valCurrencyDesc)).setText("Euro");
-        dialog.findViewById(R.id.btnSave).performClick();
-        waitForTexts(currencies, "EUR");
+        addEuro(currencies);
         ListView rows = (ListView) currencies.findViewById(R.id.listView);
         for (int left = rows.getCount(); left > 0; left--) {
             currencies.onItemLongClick(null, null, 0, 0);
@@ -497,10 +501,7 @@ public class SettingsTest extends TablesTestSupport {
     /** On the device, a role's permission switched off is saved and shown. */
     @Test
     public void onTheDeviceARolesSavedPermissionsAreShown() throws Exception {
-        startServer();
-        login("1234");
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
-                .commit();
+        logInOnTheDevice();
         switchOffTheSecondRolesFirstPermission();
     }
 

@@ -154,6 +154,18 @@ public class MgrItemTest extends TablesTestSupport {
         assertTrue(serverItems().toString(), serverItems().contains("Juice/4.0"));
     }
 
+    /** On the device, the item screen loads the printers it chooses from and lists the category's items. */
+    @Test
+    public void onTheDeviceListsTheCategoryItems() throws Exception {
+        seedMenu();
+        startServer();
+        login("1234");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
+                .commit();
+        MgrItemActivity activity = Robolectric.buildActivity(MgrItemActivity.class).setup().get();
+        waitForTexts(activity, "Drinks", "Tea", "Coffee");
+    }
+
     private static void tapItem(MgrItemActivity activity, String name) throws Exception {
         ListView list = (ListView) activity.findViewById(R.id.listView);
         for (int i = 0; i < list.getCount(); i++) {

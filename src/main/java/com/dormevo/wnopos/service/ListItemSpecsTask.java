@@ -14,12 +14,12 @@ final class ListItemSpecsTask implements TransactionBody {
     }
 
     /**
-     * Stores itemSpecDao.queryList's result as "serviceData". The status is "1" whenever no
+     * Stores itemSpecDao.loadCompanyValues's printer names by id as "serviceData". The status is "1" whenever no
      * exception is thrown.
      */
     @Override
     public final void execute() {
-        this.result.put("serviceData", service.itemSpecDao.queryList());
+        this.result.put("serviceData", service.itemSpecDao.loadCompanyValues());
         this.result.put("serviceStatus", "1");
     }
 }

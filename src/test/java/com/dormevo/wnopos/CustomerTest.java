@@ -256,6 +256,24 @@ public class CustomerTest extends TablesTestSupport {
         files[0].delete();
     }
 
+    /** On the device, delete all removes the synced customers from the store and the list. */
+    @Test
+    public void onTheDeviceDeletesAllCustomers() throws Exception {
+        addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1"));
+        startServer();
+        login("1234");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
+                .commit();
+        CustomerActivity activity = start(CustomerActivity.class, new Intent(app, CustomerActivity.class));
+        assertEquals("[Ann]", shown(activity).toString());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_delete_all);
+        waitForDialog(ConfirmDialog2.class).findViewById(R.id.btnConfirm).performClick();
+        settle();
+        assertEquals("[]", shown(activity).toString());
+        assertEquals("[]", String.valueOf(new CustomerService(app).fetchCustomers().get("serviceData")));
+    }
+
     /** The customer's order history, from the detail screen's menu. */
     @Test
     public void showsTheCustomersOrderHistory() throws Exception {

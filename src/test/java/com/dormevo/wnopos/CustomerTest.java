@@ -260,10 +260,7 @@ public class CustomerTest extends TablesTestSupport {
     @Test
     public void onTheDeviceDeletesAllCustomers() throws Exception {
         addSeed("customer", row("id", 1, "name", "Ann", "tel", "555-1"));
-        startServer();
-        login("1234");
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
-                .commit();
+        logInOnTheDevice();
         CustomerActivity activity = start(CustomerActivity.class, new Intent(app, CustomerActivity.class));
         assertEquals("[Ann]", shown(activity).toString());
 

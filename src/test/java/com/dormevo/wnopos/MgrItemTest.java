@@ -158,10 +158,7 @@ public class MgrItemTest extends TablesTestSupport {
     @Test
     public void onTheDeviceListsTheCategoryItems() throws Exception {
         seedMenu();
-        startServer();
-        login("1234");
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
-                .commit();
+        logInOnTheDevice();
         MgrItemActivity activity = Robolectric.buildActivity(MgrItemActivity.class).setup().get();
         waitForTexts(activity, "Drinks", "Tea", "Coffee");
     }

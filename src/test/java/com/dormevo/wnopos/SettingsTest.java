@@ -338,14 +338,6 @@ public class SettingsTest extends TablesTestSupport {
         waitForTexts(currencies, "EUR");
     }
 
-    /** Logged in with the server's data, then switched to the device's own store. */
-    private void logInOnTheDevice() throws Exception {
-        startServer();
-        login("1234");
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
-                .commit();
-    }
-
     /** Currencies added, edited and deleted on the server. */
     @Test
     public void addsEditsAndDeletesCurrencies() throws Exception {

@@ -303,6 +303,14 @@ public abstract class TablesTestSupport {
         return nextStarted(activity);
     }
 
+    /** Logged in with the server's data, then switched to the device's own store. */
+    protected void logInOnTheDevice() throws Exception {
+        startServer();
+        login("1234");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enableServer", false)
+                .commit();
+    }
+
     /** The table list as login opens it, with the tables of its first group on screen. */
     protected TableListActivity home(String pin) throws Exception {
         Intent next = login(pin);
